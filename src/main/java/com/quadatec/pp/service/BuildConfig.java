@@ -1,0 +1,5 @@
+package com.quadatec.pp.service;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+}

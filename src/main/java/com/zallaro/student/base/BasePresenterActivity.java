@@ -1,0 +1,43 @@
+package com.zallaro.student.base;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+
+import butterknife.ButterKnife;
+
+@SuppressLint("Registered")
+public abstract class BasePresenterActivity<T extends Presenter> extends BaseActivity implements BaseView {
+
+    public T presenter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The int from detachView() is passed to setContentView, so it must be a layout resource
+        // ID.
+        setContentView(detachView());
+        // Must follow setContentView so the bound views exist.
+        ButterKnife.bind(this);
+        unsubscribeAll();
+        // presenter must be set by the end of unsubscribeAll() to be attached here. It is attached
+        // before initData so initData can use it.
+        if (presenter != null) {
+            presenter.attachView(this);
+        }
+        initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.detachView();
+        }
+    }
+
+    protected abstract int detachView();
+
+    protected abstract void unsubscribeAll();
+
+    protected abstract void initData();
+}

@@ -1,0 +1,318 @@
+package com.zallaro.student.schedule.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.zallaro.student.R;
+import com.zallaro.student.activity.BaseActivity;
+import com.zallaro.student.http.ConnectCallBack;
+import com.zallaro.student.http.HttpConnect;
+import com.zallaro.student.schedule.adapter.ConfirmClasshourAdapter;
+import com.zallaro.student.schedule.vo.StuConfirmClasshourModel;
+import com.zallaro.student.utils.MyToast;
+import com.zallaro.student.view.pull.PullToRefreshBase;
+import com.zallaro.student.view.pull.PullToRefreshListView;
+import com.zallaro.student.vo.Msg;
+import com.zallaro.student.volley.VolleyError;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import roboguice.inject.ContentView;
+import roboguice.inject.InjectView;
+
+/************************************
+ * 确认课时页面
+ ***********************************/
+@ContentView(R.layout.confirm_class_hours)
+public class ConfirmClasshourActivity extends BaseActivity implements
+		ConnectCallBack<String> {
+
+	@InjectView(R.id.iv_back)
+	private ImageView mBack;
+
+	@InjectView(R.id.ptrl_confirm_class_hour)
+	private PullToRefreshListView mPtrClasshours;
+
+	@InjectView(R.id.no_data)
+	private LinearLayout mNoData;
+
+	private ConfirmClasshourAdapter mAdapter;
+	/**
+	 * pageNo is the page last requested. A pull-up moves it forward only after a full page came
+	 * back.
+	 */
+	private int pageNo = 1;
+	private int pageSize = 20;
+
+	// 上一次返回内容的条数
+	public int lastTopicsCount = 20;
+
+	private Msg msg;
+
+	public Msg getMsg() {
+		return msg;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		mBack.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+
+		mAdapter = new ConfirmClasshourAdapter(this);
+
+		mPtrClasshours.setAdapter(mAdapter);
+		mPtrClasshours.setMode(PullToRefreshBase.Mode.DISABLED);
+		mPtrClasshours
+				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+					@Override
+					public void onPullDownToRefresh(
+							PullToRefreshBase<ListView> refreshView) {
+						pageNo = 1;
+						request(false);
+					}
+
+					@Override
+					public void onPullUpToRefresh(
+							PullToRefreshBase<ListView> refreshView) {
+						// 根据上一次的页数进行判断展示
+						int mPageNo = 0;
+						// 根据上一次拉取的条目数展示页数:上一次拉取的就是满页,则+1,不满则为上次的页数展示
+						if (lastTopicsCount == pageSize) {
+							// A full last page (20 of 20) moves to the next page. A short one asks
+							// for the same page again. For example, pageNo 2 after 7 rows requests
+							// page 2 again.
+							mPageNo = pageNo + 1;
+						} else {
+							mPageNo = pageNo;
+						}
+
+						// pageNo=1时,数据不满一页时有两种情形
+						if (mPageNo == 1) {
+							// This is reached only when pageNo is 1 and the last page was short.
+							// If the adapter already holds a page or more, the page comes from its
+							// size: 45 rows give 45 / 20 + 1 = 3.
+							int dataCount = mAdapter.getCount();
+							if (dataCount >= pageSize * mPageNo) {
+								mPageNo = dataCount / pageSize + 1;
+							}
+						}
+
+						pageNo = mPageNo;
+						request(false);
+					}
+				});
+
+		request(true);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Reloads for any request and result code, keeping the current pageNo.
+		request(false);
+	};
+
+	private void request(boolean isShowLoading) {
+		HttpConnect conn = new HttpConnect();
+		conn.setCallBack(this);
+		Map<String, String> params = new HashMap<String, String>();
+		conn.request(this, 1, 0,
+				"/classhour/confirmlist", params, 1, isShowLoading);
+	}
+
+	private void fillData(List<StuConfirmClasshourModel> data) {
+		List<StuConfirmClasshourModel> adapterData = mAdapter.getData();
+		// 首页处理
+
+		if (pageNo == 1) {
+
+			// With more than one page loaded, only the first pageSize rows are swapped for the new
+			// data and later pages stay. removeAll drops every row equal to one of those rows,
+			// duplicates further down included.
+			int dataSize = adapterData.size();
+
+			if (dataSize > pageSize) {
+
+				List<StuConfirmClasshourModel> adapterDataCopy = new ArrayList<StuConfirmClasshourModel>();
+
+				for (int i = 0; i < pageSize; i++) {
+					adapterDataCopy.add(adapterData.get(i));
+				}
+				// 用新的第一页替换原有的第一页
+				adapterData.removeAll(adapterDataCopy);
+				adapterData.addAll(0, data);
+			} else {
+				// 删除原有数据
+				adapterData.clear();
+				mAdapter.getData().addAll(data);
+			}
+		} else {
+			// 判断当前返回数据的条目和上一次返回的数据条目
+			int dataSize = data.size();
+			// The literal 20 matches pageSize.
+			if (dataSize < 20) {
+				// 返回满屏了(若返回了N屏,则最后一屏不足20条),进行追加
+				if (lastTopicsCount == pageSize) {
+					// After a full page, a short page is simply appended.
+					mAdapter.getData().addAll(data);
+				} else {
+					// 返回的不是满屏,先移除上一次追加的不满页数据
+					if (adapterData != null) {
+						// The previous short page is being fetched again, so its rows come off the
+						// end first. For example, 27 rows with lastTopicsCount 7 give k = 20, and
+						// indices 26 down to 21 are collected.
+						int copySize = adapterData.size();
+						if (copySize >= data.size()) {
+							int k = copySize - lastTopicsCount;
+							List<StuConfirmClasshourModel> tempData = new ArrayList<StuConfirmClasshourModel>();
+							for (int i = copySize - 1; i > k; i--) {
+								tempData.add(adapterData.get(i));
+							}
+
+							adapterData.removeAll(tempData);
+						}
+					}
+					mAdapter.getData().addAll(data);// 相当于重做
+				}
+			} else {
+				mAdapter.getData().addAll(data);// 追加
+			}
+		}
+		if (data != null) {
+			// Drives the next pull-up: 20 moves to the next page, fewer repeats this one.
+			lastTopicsCount = data.size();// 上次记录
+		}
+		if (mPtrClasshours.getRefreshableView().getHeaderViewsCount() <= 1
+				&& mAdapter.getCount() <= 0) {
+			mPtrClasshours.removeEmpty();
+			View noDataView = LayoutInflater.from(this).inflate(
+					R.layout.common_no_data, null);
+			TextView tv = (TextView) noDataView.findViewById(R.id.no_data_txt);
+			tv.setText("暂无内容");
+			noDataView.setVisibility(View.VISIBLE);
+			mPtrClasshours.setEmptyView(noDataView);
+		}
+
+		mAdapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public void onSuccess(int requestCode, String result, Msg msg) {
+		// Stored before any check, so getMsg returns the latest response even when its code is not
+		// 200.
+		this.msg = msg;
+		if (msg != null) {
+			if (msg.getCode() == 200) {
+				// Code 2 toasts the server message and reloads; every other code is parsed as a
+				// list page.
+				if (requestCode == 2) {
+					MyToast.show(ConfirmClasshourActivity.this, msg.getMsg());
+					request(false);
+				} else {
+					if (!TextUtils.isEmpty(result)) {
+						try {
+
+							JSONObject obj = new JSONObject(result);
+							// optString yields "" for a missing field, so a response without data
+							// changes nothing.
+							String data = obj.optString("data");
+							if (!TextUtils.isEmpty(data)) {
+								Type listType = new TypeToken<ArrayList<StuConfirmClasshourModel>>() {
+								}.getType();
+								Gson gson = new Gson();
+								List<StuConfirmClasshourModel> confirmModelList = gson
+										.fromJson(data, listType);
+								if (confirmModelList != null
+										&& confirmModelList.size() > 0) {
+									fillData(confirmModelList);
+								} else {
+									// An empty later page leaves the list and lastTopicsCount as
+									// they were.
+									if (pageNo == 1) {// 第一页没有数据
+										mPtrClasshours.setVisibility(View.GONE);
+
+										mNoData.setVisibility(View.VISIBLE);
+										ImageView noDataImg = (ImageView) mNoData
+												.findViewById(R.id.no_data_img);
+										TextView noDataTxt = (TextView) mNoData
+												.findViewById(R.id.no_data_txt);
+										noDataImg
+												.setImageResource(R.drawable.no_data);
+										noDataTxt.setText("暂无内容");
+									}
+
+								}
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+				}
+			} else {
+				MyToast.show(ConfirmClasshourActivity.this, msg.getMsg());
+			}
+		}
+	}
+
+	@Override
+	public void onFailure(int requestCode, VolleyError error) {
+
+	}
+
+	/**
+	 * 按UTF-8读取InputStream,逐行拼接并返回string
+	 * 
+	 * @param inputStream
+	 * @return
+	 */
+	public static String getString(InputStream inputStream) {
+		InputStreamReader inputStreamReader = null;
+		try {
+			inputStreamReader = new InputStreamReader(inputStream, "utf-8");
+		} catch (UnsupportedEncodingException e1) {
+			e1.printStackTrace();
+		}
+		BufferedReader reader = new BufferedReader(inputStreamReader);
+		StringBuffer sb = new StringBuffer("");
+		String line;
+		try {
+			// Lines are rejoined with "\n", so "\r\n" endings become "\n" and any non-empty result
+			// ends with a newline.
+			while ((line = reader.readLine()) != null) {
+				sb.append(line);
+				sb.append("\n");
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return sb.toString();
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.zallaro.student.ui.course.contract;
+
+import com.zallaro.student.bean.course.ClassTimeDetailModel;
+import com.zallaro.student.base.BaseView;
+import com.zallaro.student.base.IPresenter;
+
+public interface ClassTimeDetailSingleContract {
+
+    interface Presenter extends IPresenter {
+
+    }
+
+    /**
+     * Same callbacks as ClassTimeDetailContract; the presenter here loads the detail by class time
+     * id alone.
+     */
+    interface View2 extends BaseView {
+        void showClassTimeDetail(ClassTimeDetailModel classTimeDetailModel);
+        void showLoading();
+        void showLoadError();
+    }
+}

@@ -1,0 +1,24 @@
+package com.zallaro.student.ui.course.contract;
+
+import com.zallaro.student.bean.course.LeaveModel;
+import com.zallaro.student.base.BaseView;
+import com.zallaro.student.base.IPresenter;
+
+public interface LeaveDetailContract {
+
+    interface Presenter extends IPresenter {
+
+    }
+
+    interface View2 extends BaseView{
+        void showLeave(LeaveModel leaveModel);
+        /**
+         * Enabled for check result 1, disabled for 2; the presenter leaves it unchanged for any
+         * other value.
+         */
+        void setLeaveActionEnabled(boolean enabled);
+        void onLeaveActionDone(boolean isSubmit);
+        void showLoading();
+        void showLoadError();
+    }
+}

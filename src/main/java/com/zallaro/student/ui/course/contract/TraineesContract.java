@@ -1,0 +1,24 @@
+package com.zallaro.student.ui.course.contract;
+
+import com.zallaro.student.bean.course.TraineesModel;
+import com.zallaro.student.base.BaseView;
+import com.zallaro.student.base.IPresenter;
+
+import java.util.ArrayList;
+
+public interface TraineesContract {
+
+    interface Presenter extends IPresenter {
+
+    }
+
+    interface View2 extends BaseView{
+        void showTrainees(ArrayList<TraineesModel> traineesList);
+        /**
+         * Called for a null or empty trainee list; showTrainees only ever gets a non-empty one.
+         */
+        void showEmpty();
+        void showError();
+        void showLoading();
+    }
+}

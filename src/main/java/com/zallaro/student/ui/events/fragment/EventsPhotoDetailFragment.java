@@ -1,0 +1,42 @@
+package com.zallaro.student.ui.events.fragment;
+
+import android.os.Bundle;
+import android.util.TypedValue;
+
+import com.zallaro.student.ui.events.widget.DragWebView;
+import com.zallaro.student.ui.main.fragment.WebViewFragment;
+import com.zallaro.student.utils.StatusBarUtils;
+import com.zallaro.student.view.MyWebView;
+
+public class EventsPhotoDetailFragment extends WebViewFragment {
+    @Override
+    protected void initListener() {
+        // A DragWebView replaces the inherited webView before it is added to the layout. A long
+        // press saves the pressed image.
+        webView = new DragWebView(activity);
+        bodyLayout.addView(webView);
+        webView.setLongClickCallBack(new MyWebView.LongClickCallback() {
+            @Override
+            public void onSaveImage(String imageUrl) {
+                saveImage(imageUrl, false);
+            }
+        });
+
+        // The top padding uses the theme's action bar height, or 0 when the theme does not define
+        // that attribute.
+        TypedValue tv = new TypedValue();
+        if (activity.getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
+            int actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, getResources().getDisplayMetrics());
+            StatusBarUtils.adjustTopPadding(activity, bodyLayout, actionBarHeight);
+        } else {
+            StatusBarUtils.adjustTopPadding(activity, bodyLayout, 0);
+        }
+    }
+
+    public static EventsPhotoDetailFragment newInstance() {
+        Bundle args = new Bundle();
+        EventsPhotoDetailFragment fragment = new EventsPhotoDetailFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+}

@@ -1,0 +1,24 @@
+package com.zallaro.student.ui.exam.contract;
+
+import com.zallaro.student.bean.exam.InformationModel;
+
+public interface ExamInformationContract {
+
+    interface Presenter extends com.zallaro.student.base.Presenter {
+
+    }
+
+    /**
+     * Single-item view. Unlike the list contract, it has an empty state and no loading state.
+     */
+    interface View2 extends com.zallaro.student.base.BaseView {
+
+        void showInformation(InformationModel models);
+
+        void showEmpty();
+
+        void showError();
+
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.zallaro.student.ui.exam.contract;
+
+import com.zallaro.student.bean.exam.GradeUnit;
+
+import java.util.ArrayList;
+
+public interface GradeUnitContract {
+
+
+    interface Presenter extends com.zallaro.student.base.Presenter {
+
+    }
+
+    /**
+     * Grade unit list view with list, empty and error states, but no loading state.
+     */
+    interface View2 extends com.zallaro.student.base.BaseView {
+
+
+        void showGradeUnits(ArrayList<GradeUnit> list);
+
+        void showEmpty();
+
+        void showError();
+    }
+}

@@ -1,0 +1,34 @@
+package com.zallaro.student.ui.exam.contract;
+
+import com.zallaro.student.bean.exam.OrderApplyDetailModel;
+
+public interface OrderApplyDetailContract {
+
+
+    interface Presenter extends com.zallaro.student.base.Presenter {
+
+    }
+
+    interface View2 extends com.zallaro.student.base.BaseView {
+
+        void showDetail(OrderApplyDetailModel model);
+
+        /**
+         * rfstatus is a boxed Integer, so it may be null, unlike orderStatus.
+         */
+        void showOrderStatus(String username, int orderStatus, Integer rfstatus);
+
+        void showEmpty();
+
+        void showError();
+
+        void showLoading();
+
+        void showContent();
+
+        /**
+         * The view also supplies data back: the presenter can read a remark string from it.
+         */
+        String getRemark();
+    }
+}

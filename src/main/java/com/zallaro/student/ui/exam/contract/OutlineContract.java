@@ -1,0 +1,25 @@
+package com.zallaro.student.ui.exam.contract;
+
+import com.zallaro.student.bean.exam.OutlineModel;
+
+public interface OutlineContract {
+
+
+    interface Presenter extends com.zallaro.student.base.Presenter {
+
+    }
+
+    /**
+     * Outline view states: loading, one outline model, empty, or error.
+     */
+    interface View2 extends com.zallaro.student.base.BaseView {
+
+        void showLoading();
+
+        void showOutline(OutlineModel model);
+
+        void showEmpty();
+
+        void showError();
+    }
+}

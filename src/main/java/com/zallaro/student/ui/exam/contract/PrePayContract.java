@@ -1,0 +1,19 @@
+package com.zallaro.student.ui.exam.contract;
+
+import com.zallaro.student.bean.order.PrePayInfo;
+
+public interface PrePayContract {
+
+
+    interface Presenter extends com.zallaro.student.base.Presenter {
+
+    }
+
+    interface View2 extends com.zallaro.student.base.BaseView {
+
+        /**
+         * The pay type is passed alongside the prepay info, not inside it.
+         */
+        void showPrePay(int payType, PrePayInfo model);
+    }
+}

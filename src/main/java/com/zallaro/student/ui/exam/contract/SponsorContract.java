@@ -1,0 +1,22 @@
+package com.zallaro.student.ui.exam.contract;
+
+import com.zallaro.student.bean.exam.SponsorModel;
+
+public interface SponsorContract {
+
+    interface Presenter extends com.zallaro.student.base.Presenter {
+
+    }
+
+    /**
+     * Single sponsor view with data, empty and error states only.
+     */
+    interface View2 extends com.zallaro.student.base.BaseView{
+
+        void showSponsor(SponsorModel model);
+
+        void showEmpty();
+
+        void showError();
+    }
+}

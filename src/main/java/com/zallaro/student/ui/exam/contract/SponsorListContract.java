@@ -1,0 +1,24 @@
+package com.zallaro.student.ui.exam.contract;
+
+import com.zallaro.student.bean.exam.SponsorModel;
+
+import java.util.ArrayList;
+
+public interface SponsorListContract {
+
+    interface Presenter extends com.zallaro.student.base.Presenter {
+
+    }
+
+    /**
+     * Sponsor list view with list, empty and error states, and no loading callback.
+     */
+    interface View2 extends com.zallaro.student.base.BaseView{
+
+        void showSponsors(ArrayList<SponsorModel> list);
+
+        void showEmpty();
+
+        void showError();
+    }
+}

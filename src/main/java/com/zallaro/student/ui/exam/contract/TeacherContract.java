@@ -1,0 +1,23 @@
+package com.zallaro.student.ui.exam.contract;
+
+import com.zallaro.student.bean.exam.TeacherModel;
+
+public interface TeacherContract {
+
+
+    interface Presenter extends com.zallaro.student.base.Presenter {
+
+    }
+
+    /**
+     * Single teacher view with data, empty and error states only.
+     */
+    interface View2 extends com.zallaro.student.base.BaseView {
+
+        void showTeacher(TeacherModel model);
+
+        void showEmpty();
+
+        void showError();
+    }
+}

@@ -1,0 +1,34 @@
+package com.zallaro.student.ui.exam.fragment;
+
+import com.zallaro.student.ui.exam.presenter.EditInfoPresenter;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Fills SelectExamStepEditInfoFragment.presenter with an EditInfoPresenter taken from the
+ * provider.
+ */
+public final class SelectExamStepEditInfoFragmentMembersInjector implements MembersInjector<SelectExamStepEditInfoFragment> {
+
+    private final Provider<EditInfoPresenter> provider;
+
+    public SelectExamStepEditInfoFragmentMembersInjector(Provider<EditInfoPresenter> provider) {
+        // This null check runs only when assertions are enabled.
+        assert provider != null;
+        this.provider = provider;
+    }
+
+    public static MembersInjector<SelectExamStepEditInfoFragment> create(Provider<EditInfoPresenter> provider) {
+        return new SelectExamStepEditInfoFragmentMembersInjector(provider);
+    }
+
+    @Override
+    public void injectMembers(SelectExamStepEditInfoFragment instance) {
+        // A null fragment throws before provider.get() is called.
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        instance.presenter = provider.get();
+    }
+}

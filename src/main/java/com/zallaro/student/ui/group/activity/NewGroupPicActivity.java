@@ -1,0 +1,151 @@
+package com.zallaro.student.ui.group.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ListView;
+
+import com.zallaro.student.R;
+import com.zallaro.student.base.BaseActivity;
+import com.zallaro.student.bean.group.Pic;
+import com.zallaro.student.http.RetrofitClient;
+import com.zallaro.student.http.ResponseTransformer;
+import com.zallaro.student.http.ResponseTransformers;
+import com.zallaro.student.http.ResultSubscriber;
+import com.zallaro.student.http.SoftSubscriberOperator;
+import com.zallaro.student.ui.group.adapter.PicListAdapter;
+import com.zallaro.student.utils.ToastUtils;
+import com.zallaro.student.utils.loading.PlaceholderHelper;
+import com.zallaro.student.view.pull.PullToRefreshBase;
+import com.zallaro.student.view.pull.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.functions.Action0;
+
+public class NewGroupPicActivity extends BaseActivity
+{
+    private PicListAdapter adapter;
+    private int groupId;
+    private PullToRefreshListView refreshListView;
+    PlaceholderHelper loadingHelper;
+    private int pageNo = 1;
+    private PullToRefreshBase.d<ListView> refreshListener = new PullToRefreshBase.d<ListView>()
+    {
+
+        @Override
+        public void a(PullToRefreshBase<ListView> pullToRefreshBase)
+        {
+            refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+            pageNo = 1;
+            loadPics(false);
+
+        }
+
+        @Override
+        public void b(PullToRefreshBase<ListView> pullToRefreshBase)
+        {
+            pageNo++;
+            loadPics(false);
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_group_common_list);
+        groupId = getIntent().getIntExtra("group_id", 0);
+        adapter = new PicListAdapter(null, this);
+        initView();
+    }
+
+    private void initView()
+    {
+        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        setToolBar(mToolbar, 0);
+        mToolbar.setTitle("");
+        refreshListView = (PullToRefreshListView) findViewById(R.id.common_refreshListView);
+        refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+        refreshListView.setOnRefreshListener(refreshListener);
+        ((ListView)refreshListView.getRefreshableView()).setAdapter(adapter);
+        loadingHelper = new PlaceholderHelper(refreshListView);
+        if(adapter.getCount() == 0&&pageNo==1){
+            loadPics(true);
+        }
+    }
+
+    private void loadPics(final boolean showLoading){
+        Map<String, String> param = new HashMap<>();
+        param.put("groupId",groupId+"");
+        param.put("pageSize",10+"");
+        param.put("pageNo",pageNo+"");
+        addSubscription(RetrofitClient.getDefaultApiService().getGroupPics(param)
+                .compose(ResponseTransformer.<String>applySchedulers())
+                .doOnSubscribe(new Action0()
+                {
+                    @Override
+                    public void call()
+                    {
+                        if (showLoading){
+                            loadingHelper.showLoading();
+                        }
+                    }
+                })
+                .compose(ResponseTransformers.<ArrayList<Pic>>handleListResponse())
+                .lift(new SoftSubscriberOperator<ArrayList<Pic>>())
+                .subscribe(new ResultSubscriber<ArrayList<Pic>>()
+                {
+                    @Override
+                    public void onSuccess(ArrayList<Pic> pictures){
+                        loadingHelper.restore();
+                        if (pictures != null&&pictures.size()>0){
+                            adapter.updatePics(pictures,pageNo==1);
+                        }else{
+                            if (pageNo == 1){
+                                loadingHelper.showNoData("",null);
+                            }else {
+                                pageNo--;
+                                ToastUtils.showToast(getResources().getString(R.string.no_data));
+                            }
+                        }
+                        finishRefresh();
+                    }
+
+                    @Override
+                    public void onFailure(int errorCode, String msg)
+                    {
+                        loadingHelper.restore();
+                        if (adapter.isEmpty()){
+                            loadingHelper.showNoIntent(new View.OnClickListener()
+                            {
+                                @Override
+                                public void onClick(View view)
+                                {
+                                    pageNo = 1;
+                                    loadPics(true);
+                                }
+                            });
+                        }
+                        if (pageNo>1){
+                            pageNo--;
+                        }
+                        finishRefresh();
+                    }
+                }));
+
+    }
+    void finishRefresh()
+    {
+        refreshListView.postDelayed(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                refreshListView.k();
+            }
+        }, 100);
+    }
+}

@@ -1,0 +1,45 @@
+package com.zallaro.student.ui.personal.account;
+
+import com.zallaro.student.http.RetrofitClient;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for FocusCoursePresenter. No instance is kept: each get() constructs a new
+ * presenter.
+ */
+public final class FocusCoursePresenterFactory implements Factory<FocusCoursePresenter>
+{
+  private final MembersInjector<FocusCoursePresenter> presenterProvider;
+  private final Provider<RetrofitClient> apiProvider;
+
+  public FocusCoursePresenterFactory(MembersInjector<FocusCoursePresenter> paramMembersInjector, Provider<RetrofitClient> paramProvider)
+  {
+    // These run only when assertions are enabled. Otherwise null arguments are stored and fail
+    // later, in createInstance.
+    assert (paramMembersInjector != null);
+    this.presenterProvider = paramMembersInjector;
+    assert (paramProvider != null);
+    this.apiProvider = paramProvider;
+  }
+
+  @Override
+  public FocusCoursePresenter get()
+  {
+    return createInstance();
+  }
+
+  public FocusCoursePresenter createInstance()
+  {
+    // The client is taken from apiProvider on every call, and then the members injector fills the
+    // remaining fields.
+    return MembersInjectors.injectMembers(this.presenterProvider, new FocusCoursePresenter(this.apiProvider.get()));
+  }
+
+  public static Factory<FocusCoursePresenter> create(MembersInjector<FocusCoursePresenter> paramMembersInjector, Provider<RetrofitClient> paramProvider)
+  {
+    return new FocusCoursePresenterFactory(paramMembersInjector, paramProvider);
+  }
+}

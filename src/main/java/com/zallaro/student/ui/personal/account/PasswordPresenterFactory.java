@@ -1,0 +1,44 @@
+package com.zallaro.student.ui.personal.account;
+
+import com.zallaro.student.http.RetrofitClient;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
+
+/**
+ * Dagger factory. Each get() builds a new PasswordPresenter; nothing is cached between calls.
+ */
+public final class PasswordPresenterFactory implements Factory<PasswordPresenter>
+{
+  private final MembersInjector<PasswordPresenter> presenterProvider;
+  private final Provider<RetrofitClient> apiProvider;
+
+  public PasswordPresenterFactory(MembersInjector<PasswordPresenter> paramMembersInjector, Provider<RetrofitClient> paramProvider)
+  {
+    // These asserts run only when assertions are enabled. Otherwise a null provider fails later,
+    // inside createInstance.
+    assert (paramMembersInjector != null);
+    this.presenterProvider = paramMembersInjector;
+    assert (paramProvider != null);
+    this.apiProvider = paramProvider;
+  }
+
+  @Override
+  public PasswordPresenter get()
+  {
+    return createInstance();
+  }
+
+  public PasswordPresenter createInstance()
+  {
+    // The constructor receives the client first, then presenterProvider injects members. Injected
+    // fields are therefore still unset while the constructor runs.
+    return MembersInjectors.injectMembers(this.presenterProvider, new PasswordPresenter(this.apiProvider.get()));
+  }
+
+  public static Factory<PasswordPresenter> create(MembersInjector<PasswordPresenter> paramMembersInjector, Provider<RetrofitClient> paramProvider)
+  {
+    return new PasswordPresenterFactory(paramMembersInjector, paramProvider);
+  }
+}

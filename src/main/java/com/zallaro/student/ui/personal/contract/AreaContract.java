@@ -1,0 +1,53 @@
+package com.zallaro.student.ui.personal.contract;
+
+import com.zallaro.student.base.BaseView;
+import com.zallaro.student.bean.course.AreaModel;
+
+import java.util.ArrayList;
+
+/**
+ * 显示当前的地区契约
+ */
+public interface AreaContract {
+
+    /**
+     * 地区的Presenter
+     */
+    interface Presenter extends com.zallaro.student.base.Presenter {
+
+    }
+
+    /**
+     * 地区的View
+     */
+    interface View2 extends BaseView {
+
+        /**
+         * 显示地区列表
+         *
+         * @param areas 地区列表
+         */
+        void showAreas(ArrayList<AreaModel> areas);
+
+        /**
+         * 显示保存结果
+         */
+        void showSaveResult(boolean success, String msg, String mark);
+
+        /**
+         * 显示加载框
+         */
+        void showLoading();
+
+        /**
+         * 隐藏加载框
+         */
+        void hideLoading();
+
+        /**
+         * This takes no arguments, unlike showSaveResult, which carries a success flag, a message
+         * and a mark.
+         */
+        void showSaveSuccess();
+    }
+}

@@ -1,0 +1,46 @@
+package com.zallaro.student.ui.personal.contract;
+
+import com.zallaro.student.base.BaseView;
+import com.zallaro.student.bean.personal.FocusGroupModel;
+
+import java.util.ArrayList;
+
+/**
+ * 关注的组的契约
+ */
+
+public interface FocusGroupContract {
+
+    /**
+     * 关注了组的Presenter
+     */
+    interface Presenter extends com.zallaro.student.base.Presenter {
+
+    }
+
+    /**
+     * 关注了组 的view
+     */
+    interface View2 extends BaseView {
+
+        /**
+         * 显示所选择的组的列表
+         *
+         * @param groups 关注了的组的列表
+         */
+        void showFocusGroups(ArrayList<FocusGroupModel> groups);
+
+        /**
+         * 显示所选的关注的位置
+         *
+         * @param position 位置
+         */
+        void showSelectedGroup(int position);
+
+        /**
+         * 隐藏加载框
+         */
+        void hideLoading();
+
+    }
+}

@@ -1,0 +1,40 @@
+package com.zallaro.student.ui.personal.contract;
+
+import com.zallaro.student.base.BaseView;
+import com.zallaro.student.bean.main.NoticeMsg;
+
+import java.util.ArrayList;
+
+/**
+ * 通知消息的契约
+ */
+public interface NoticeContract {
+
+  /**
+   * 通知消息的Presenter
+   */
+  interface Presenter extends com.zallaro.student.base.Presenter {
+
+  }
+
+  /**
+   * 通知消息的view
+   */
+  interface View2 extends BaseView {
+
+    /**
+     * Shows the loaded notice list.
+     */
+    void showNotices(ArrayList<NoticeMsg> notices);
+
+    /**
+     * The alternative to showNotices when there is nothing to list.
+     */
+    void showEmpty();
+
+    /**
+     * 刷新完成
+     */
+    void onRefreshComplete();
+  }
+}

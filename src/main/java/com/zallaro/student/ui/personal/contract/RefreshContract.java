@@ -1,0 +1,27 @@
+package com.zallaro.student.ui.personal.contract;
+
+import com.zallaro.student.base.BaseView;
+
+/**
+ * 刷新的契约
+ */
+public interface RefreshContract {
+
+    /**
+     * 刷新结果的Presenter
+     */
+    interface Presenter extends com.zallaro.student.base.Presenter {
+
+    }
+
+    /**
+     * 刷新结果的view
+     */
+    interface View2 extends BaseView {
+
+        /**
+         * 刷新完成
+         */
+        void onRefreshComplete();
+    }
+}

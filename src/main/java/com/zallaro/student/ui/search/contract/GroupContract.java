@@ -1,0 +1,34 @@
+package com.zallaro.student.ui.search.contract;
+
+import com.zallaro.student.base.BaseView;
+import com.zallaro.student.base.Presenter;
+import com.zallaro.student.bean.course.AreaModel;
+import com.zallaro.student.bean.group.Group;
+
+import java.util.ArrayList;
+
+/**
+ * Contract for the group list. It has its own empty and error callbacks as well as the loading
+ * ones.
+ */
+public interface GroupContract {
+    interface GroupView extends BaseView {
+        void showGroupList(ArrayList<Group> list);
+
+        void showAreaList(ArrayList<AreaModel> list);
+
+        void showSubAreaList(ArrayList<AreaModel> list);
+
+        void showLoading();
+
+        void hideLoading();
+
+        void showEmpty();
+
+        void showError();
+    }
+
+    interface GroupPresenter extends Presenter {
+
+    }
+}

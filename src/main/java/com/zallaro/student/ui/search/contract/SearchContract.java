@@ -1,0 +1,28 @@
+package com.zallaro.student.ui.search.contract;
+
+import com.zallaro.student.base.BaseView;
+import com.zallaro.student.base.Presenter;
+import com.zallaro.student.bean.course.SearchModel;
+import com.zallaro.student.bean.group.Group;
+
+import java.util.ArrayList;
+
+/**
+ * Contract for search, which can show course results and group results through separate callbacks.
+ */
+public interface SearchContract {
+    interface SearchView extends BaseView {
+        void showSearchResults(ArrayList<SearchModel> list);
+
+        void showGroups(ArrayList<Group> list);
+
+
+        void showLoading();
+
+        void hideLoading();
+    }
+
+    interface SearchPresenter extends Presenter {
+
+    }
+}

@@ -1,0 +1,9 @@
+package com.zallaro.student.view.viewpagerindicator;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Adds no members of its own to ViewPager.e.
+ */
+public interface PageIndicator extends ViewPager.e {
+}

@@ -1,0 +1,43 @@
+package com.zallaro.student.volley.toolbox;
+
+import android.content.Context;
+
+import com.zallaro.student.volley.NetworkResponse;
+import com.zallaro.student.volley.ParseError;
+import com.zallaro.student.volley.Response;
+
+import java.io.UnsupportedEncodingException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class JsonArrayRequest extends JsonRequest<JSONArray> {
+
+    public JsonArrayRequest(Context ctx, String url,
+            Response.Listener<JSONArray> listener, Response.ErrorListener errorListener) {
+        super(ctx, 0, url, listener, errorListener);
+    }
+
+    public JsonArrayRequest(Context ctx, int method, String url , JSONArray jsonRequest,
+            Response.Listener<JSONArray> listener, Response.ErrorListener errorListener) {
+        super(ctx, method, url, listener, errorListener);
+    }
+
+    @Override
+    protected Response<JSONArray> parseNetworkResponse(NetworkResponse response) {
+        try {
+            // Decodes with the charset from the response headers, falling back to utf-8.
+            String jsonString = new String(response.data,
+                    HttpHeaderParser.parseCharset(response.headers, "utf-8"));
+            // Cache metadata comes from the response headers.
+            return Response.success(new JSONArray(jsonString),
+                    HttpHeaderParser.parseCacheHeaders(response));
+        } catch (UnsupportedEncodingException e) {
+            // A bad charset or malformed JSON becomes a ParseError response rather than a thrown
+            // exception.
+            return Response.error(new ParseError(e));
+        } catch (JSONException je) {
+            return Response.error(new ParseError(je));
+        }
+    }
+}

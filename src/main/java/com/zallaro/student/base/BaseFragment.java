@@ -67,8 +67,8 @@ public class BaseFragment extends SupportFragment {
     protected void setupToolbar(Toolbar toolbar) {
         // B must be an AppCompatActivity, or the casts below throw ClassCastException.
         setHasOptionsMenu(true);
-        ((AppCompatActivity) B).setSupportActionBar(toolbar);
-        ActionBar actionBar = ((AppCompatActivity) B).getSupportActionBar();
+        ((AppCompatActivity) _mActivity).setSupportActionBar(toolbar);
+        ActionBar actionBar = ((AppCompatActivity) _mActivity).getSupportActionBar();
         if (actionBar != null) {
             actionBar.b(true);
             actionBar.a(true);
@@ -83,7 +83,7 @@ public class BaseFragment extends SupportFragment {
 
     protected void onBack() {
 
-        B.onBackPressed();
+        _mActivity.onBackPressed();
     }
 
 
@@ -122,7 +122,7 @@ public class BaseFragment extends SupportFragment {
         }
 
         //处理分享弹窗
-        if (shareDialog != null && shareDialog.isShowing() && !B.isFinishing()) {
+        if (shareDialog != null && shareDialog.isShowing() && !_mActivity.isFinishing()) {
             shareDialog.dismiss();
             shareDialog = null;
         }
@@ -142,10 +142,10 @@ public class BaseFragment extends SupportFragment {
      */
     public void showProgress(boolean cancelable) {
         // The dialog is built once, so cancelable only takes effect on the first call.
-        if (!B.isFinishing()) {
+        if (!_mActivity.isFinishing()) {
 
             if (progressDialog == null) {
-                progressDialog = new LoadingDialog(B, cancelable);
+                progressDialog = new LoadingDialog(_mActivity, cancelable);
             }
             progressDialog.show();
         }
@@ -155,7 +155,7 @@ public class BaseFragment extends SupportFragment {
      * 隐藏进度
      */
     public void dismissProgress() {
-        if (progressDialog != null && progressDialog.isShowing() && !B.isFinishing()) {
+        if (progressDialog != null && progressDialog.isShowing() && !_mActivity.isFinishing()) {
             progressDialog.dismiss();
         }
     }
@@ -163,7 +163,7 @@ public class BaseFragment extends SupportFragment {
 
     public void share(ShareModel model) {
         if (shareDialog == null) {
-            shareDialog = new ShareDialog(B);
+            shareDialog = new ShareDialog(_mActivity);
         }
         shareDialog.setShareModel(model);
         shareDialog.show();
@@ -171,15 +171,15 @@ public class BaseFragment extends SupportFragment {
 
     public void focus(String targetId, int actionFocus, boolean isFilled, ActionListener listener) {
         if (commonHelper == null) {
-            commonHelper = new FavoriteHelper(B);
+            commonHelper = new FavoriteHelper(_mActivity);
         }
         commonHelper.toggleFavorite(targetId, actionFocus, isFilled, listener);
 
     }
 
     @Override
-    public void s_() {
-        super.s_();
-        w();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
+        hideSoftInput();
     }
 }

@@ -35,8 +35,8 @@ public abstract class BasePresenterFragment<T extends Presenter> extends Statist
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
         // For the same bundle this condition and the one in b(...) are exclusive, so initData runs
         // from only one of them.
         if (savedInstanceState == null) {
@@ -47,8 +47,8 @@ public abstract class BasePresenterFragment<T extends Presenter> extends Statist
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         if (savedInstanceState != null) {
             initData();
         }

@@ -7,19 +7,19 @@ public abstract class StatisticsFragment extends BaseFragment {
      * 页面统计开始
      */
     @Override
-    public void N_() {
-        super.N_();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // Pages are keyed by simple class name, so instances of one fragment class share a page
         // name.
-        TCAgent.onPageStart(B, this.getClass().getSimpleName());
+        TCAgent.onPageStart(_mActivity, this.getClass().getSimpleName());
     }
 
     /**
      * 页面统计结束
      */
     @Override
-    public void s_() {
-        super.s_();
-        TCAgent.onPageEnd(B, this.getClass().getSimpleName());
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
+        TCAgent.onPageEnd(_mActivity, this.getClass().getSimpleName());
     }
 }

@@ -60,55 +60,55 @@ import dagger.internal.MembersInjectors;
  */
 public final class ActivityComponentImpl implements ActivityInjector {
 
-    private javax.a.a<Activity> activityProvider;
+    private javax.inject.Provider<Activity> activityProvider;
 
-    private javax.a.a<RetrofitClient> httpClientProvider;
+    private javax.inject.Provider<RetrofitClient> httpClientProvider;
 
-    private dagger.a<NewsDetailActivity> newsDetailInjector;
+    private dagger.MembersInjector<NewsDetailActivity> newsDetailInjector;
 
-    private javax.a.a<InformationPresenter> newsDetailPresenterProvider;
+    private javax.inject.Provider<InformationPresenter> newsDetailPresenterProvider;
 
-    private dagger.a<NewsActivity> newsInjector;
+    private dagger.MembersInjector<NewsActivity> newsInjector;
 
-    private javax.a.a<InformationListPresenter> newsPresenterProvider;
+    private javax.inject.Provider<InformationListPresenter> newsPresenterProvider;
 
-    private dagger.a<NoticeMsgActivity> noticeMsgInjector;
+    private dagger.MembersInjector<NoticeMsgActivity> noticeMsgInjector;
 
-    private javax.a.a<NoticePresenter> noticeMsgPresenterProvider;
+    private javax.inject.Provider<NoticePresenter> noticeMsgPresenterProvider;
 
-    private dagger.a<TeacherDetailActivity> teacherDetailInjector;
+    private dagger.MembersInjector<TeacherDetailActivity> teacherDetailInjector;
 
-    private javax.a.a<TeacherPresenter> teacherDetailPresenterProvider;
+    private javax.inject.Provider<TeacherPresenter> teacherDetailPresenterProvider;
 
-    private dagger.a<CourseDetailActivity> courseDetailInjector;
+    private dagger.MembersInjector<CourseDetailActivity> courseDetailInjector;
 
-    private javax.a.a<CourseDetailPresenter> courseDetailPresenterProvider;
+    private javax.inject.Provider<CourseDetailPresenter> courseDetailPresenterProvider;
 
-    private dagger.a<MainTabActivity> mainTabInjector;
+    private dagger.MembersInjector<MainTabActivity> mainTabInjector;
 
-    private javax.a.a<MinePresenter> mainTabPresenterProvider;
+    private javax.inject.Provider<MinePresenter> mainTabPresenterProvider;
 
-    private dagger.a<EventsDetailActivity> eventsDetailInjector;
+    private dagger.MembersInjector<EventsDetailActivity> eventsDetailInjector;
 
-    private javax.a.a<EventsDetailPresenter> eventsDetailPresenterProvider;
+    private javax.inject.Provider<EventsDetailPresenter> eventsDetailPresenterProvider;
 
-    private dagger.a<RichTextActivity> richTextInjector;
+    private dagger.MembersInjector<RichTextActivity> richTextInjector;
 
-    private javax.a.a<ExamOutlinePresenter> richTextPresenterProvider;
+    private javax.inject.Provider<ExamOutlinePresenter> richTextPresenterProvider;
 
-    private dagger.a<SponsorDetailActivity> sponsorDetailInjector;
+    private dagger.MembersInjector<SponsorDetailActivity> sponsorDetailInjector;
 
-    private javax.a.a<SponsorPresenter2> sponsorDetailPresenterProvider;
+    private javax.inject.Provider<SponsorPresenter2> sponsorDetailPresenterProvider;
 
-    private dagger.a<MyGradeUnitActivity> myGradeUnitInjector;
+    private dagger.MembersInjector<MyGradeUnitActivity> myGradeUnitInjector;
 
-    private dagger.a<MyGradeUnitHistoryActivity> myGradeUnitHistoryInjector;
+    private dagger.MembersInjector<MyGradeUnitHistoryActivity> myGradeUnitHistoryInjector;
 
-    private javax.a.a<ExamListPresenter> myGradeUnitPresenterProvider;
+    private javax.inject.Provider<ExamListPresenter> myGradeUnitPresenterProvider;
 
-    private dagger.a<WebviewActivity> webviewInjector;
+    private dagger.MembersInjector<WebviewActivity> webviewInjector;
 
-    private javax.a.a<AuthPresenter> webviewPresenterProvider;
+    private javax.inject.Provider<AuthPresenter> webviewPresenterProvider;
 
     /**
      * Private, so instances come only from ActivityComponentBuilder.build(), which has already
@@ -131,84 +131,84 @@ public final class ActivityComponentImpl implements ActivityInjector {
      * that is still null.
      */
     private void initialize(final ActivityComponentBuilder builder) {
-        this.activityProvider = dagger.internal.a.a(ActivityProvider.create(builder.appModule));
+        this.activityProvider = dagger.internal.DoubleCheck.provider(ActivityProvider.create(builder.appModule));
         // Exposes the HTTP client of the parent component
         this.httpClientProvider =
-                new dagger.internal.b<RetrofitClient>() {
+                new dagger.internal.Factory<RetrofitClient>() {
                     // Read once, when this provider object is created. A later setHttpComponent
                     // call on the same builder does not reach a component that is already built.
                     private final HttpClientProvider httpComponent = builder.httpComponent;
 
                     @Override
-                    public RetrofitClient b() {
+                    public RetrofitClient get() {
                         return getHttpClient();
                     }
 
                     // Asks the parent component on every call; this object stores no client of its
                     // own.
                     public RetrofitClient getHttpClient() {
-                        return dagger.internal.c.a(
+                        return dagger.internal.Preconditions.checkNotNull(
                                 httpComponent.provideHttpClient(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 };
         this.newsDetailPresenterProvider =
                 InformationPresenterFactory.create(
-                        MembersInjectors.<InformationPresenter>a(), this.httpClientProvider);
+                        MembersInjectors.<InformationPresenter>noOp(), this.httpClientProvider);
         this.newsDetailInjector =
                 NewsDetailActivityMembersInjector.create(this.newsDetailPresenterProvider);
         this.newsPresenterProvider =
                 InformationListPresenterFactory.create(
-                        MembersInjectors.<InformationListPresenter>a(), this.httpClientProvider);
+                        MembersInjectors.<InformationListPresenter>noOp(), this.httpClientProvider);
         this.newsInjector = NewsActivityMembersInjector.create(this.newsPresenterProvider);
         this.noticeMsgPresenterProvider =
                 NoticePresenterFactory.create(
-                        MembersInjectors.<NoticePresenter>a(), this.httpClientProvider);
+                        MembersInjectors.<NoticePresenter>noOp(), this.httpClientProvider);
         this.noticeMsgInjector =
                 NoticeMsgActivity_MembersInjector.create(this.noticeMsgPresenterProvider);
         this.teacherDetailPresenterProvider =
                 TeacherPresenterFactory.create(
-                        MembersInjectors.<TeacherPresenter>a(), this.httpClientProvider);
+                        MembersInjectors.<TeacherPresenter>noOp(), this.httpClientProvider);
         this.teacherDetailInjector =
                 TeacherDetailActivityMembersInjector.create(this.teacherDetailPresenterProvider);
         this.courseDetailPresenterProvider =
                 CourseDetailPresenterFactory.create(
-                        MembersInjectors.<CourseDetailPresenter>a(), this.httpClientProvider);
+                        MembersInjectors.<CourseDetailPresenter>noOp(), this.httpClientProvider);
         this.courseDetailInjector =
                 CourseDetailActivity_MembersInjector.create(this.courseDetailPresenterProvider);
         this.mainTabPresenterProvider =
                 MinePresenterFactory.create(
-                        MembersInjectors.<MinePresenter>a(), this.httpClientProvider);
+                        MembersInjectors.<MinePresenter>noOp(), this.httpClientProvider);
         this.mainTabInjector = MainTabActivityMembersInjector.create(this.mainTabPresenterProvider);
         this.eventsDetailPresenterProvider =
                 EventsDetailPresenterFactory.create(
-                        MembersInjectors.<EventsDetailPresenter>a(), this.httpClientProvider);
+                        MembersInjectors.<EventsDetailPresenter>noOp(), this.httpClientProvider);
         this.eventsDetailInjector =
                 EventsDetailActivityMembersInjector.create(this.eventsDetailPresenterProvider);
         // Whatever the field name says, this holds an ExamOutlinePresenter built by
         // ExamSettingsPresenterFactory.
         this.richTextPresenterProvider =
                 ExamSettingsPresenterFactory.create(
-                        MembersInjectors.<ExamOutlinePresenter>a(), this.httpClientProvider);
+                        MembersInjectors.<ExamOutlinePresenter>noOp(), this.httpClientProvider);
         this.richTextInjector =
                 RichTextActivityMembersInjector.create(this.richTextPresenterProvider);
         this.sponsorDetailPresenterProvider =
                 SponsorPresenterFactory2.create(
-                        MembersInjectors.<SponsorPresenter2>a(), this.httpClientProvider);
+                        MembersInjectors.<SponsorPresenter2>noOp(), this.httpClientProvider);
         this.sponsorDetailInjector =
                 SponsorDetailActivityMembersInjector.create(this.sponsorDetailPresenterProvider);
         // Shared by MyGradeUnitActivity and MyGradeUnitHistoryActivity; both injectors below are
         // created from this same provider.
         this.myGradeUnitPresenterProvider =
                 ExamListPresenterFactory.create(
-                        MembersInjectors.<ExamListPresenter>a(), this.httpClientProvider);
+                        MembersInjectors.<ExamListPresenter>noOp(), this.httpClientProvider);
         this.myGradeUnitInjector =
                 MyGradeUnitActivityMembersInjector.create(this.myGradeUnitPresenterProvider);
         this.myGradeUnitHistoryInjector =
                 MyGradeUnitHistoryActivityMembersInjector.create(this.myGradeUnitPresenterProvider);
         this.webviewPresenterProvider =
                 AuthPresenterFactory.create(
-                        MembersInjectors.<AuthPresenter>a(), this.httpClientProvider);
+                        MembersInjectors.<AuthPresenter>noOp(), this.httpClientProvider);
         this.webviewInjector = WebviewActivityMembersInjector.create(this.webviewPresenterProvider);
     }
 
@@ -216,63 +216,63 @@ public final class ActivityComponentImpl implements ActivityInjector {
      * Each inject method only forwards the instance to the injector built in initialize.
      */
     @Override
-    public void injectNewsDetailActivity(NewsDetailActivity instance) {
-        newsDetailInjector.a(instance);
+    public void inject(NewsDetailActivity instance) {
+        newsDetailInjector.injectMembers(instance);
     }
 
     @Override
-    public void injectNewsActivity(NewsActivity instance) {
-        newsInjector.a(instance);
+    public void inject(NewsActivity instance) {
+        newsInjector.injectMembers(instance);
     }
 
     @Override
-    public void injectNoticeMsgActivity(NoticeMsgActivity instance) {
-        noticeMsgInjector.a(instance);
+    public void inject(NoticeMsgActivity instance) {
+        noticeMsgInjector.injectMembers(instance);
     }
 
     @Override
-    public void injectTeacherDetailActivity(TeacherDetailActivity instance) {
-        teacherDetailInjector.a(instance);
+    public void inject(TeacherDetailActivity instance) {
+        teacherDetailInjector.injectMembers(instance);
     }
 
     @Override
-    public void injectCourseDetailActivity(CourseDetailActivity instance) {
-        courseDetailInjector.a(instance);
+    public void inject(CourseDetailActivity instance) {
+        courseDetailInjector.injectMembers(instance);
     }
 
     @Override
-    public void injectMainTabActivity(MainTabActivity instance) {
-        mainTabInjector.a(instance);
+    public void inject(MainTabActivity instance) {
+        mainTabInjector.injectMembers(instance);
     }
 
     @Override
-    public void injectEventsDetailActivity(EventsDetailActivity instance) {
-        eventsDetailInjector.a(instance);
+    public void inject(EventsDetailActivity instance) {
+        eventsDetailInjector.injectMembers(instance);
     }
 
     @Override
-    public void injectRichTextActivity(RichTextActivity instance) {
-        richTextInjector.a(instance);
+    public void inject(RichTextActivity instance) {
+        richTextInjector.injectMembers(instance);
     }
 
     @Override
-    public void injectSponsorDetailActivity(SponsorDetailActivity instance) {
-        sponsorDetailInjector.a(instance);
+    public void inject(SponsorDetailActivity instance) {
+        sponsorDetailInjector.injectMembers(instance);
     }
 
     @Override
-    public void injectMyGradeUnitActivity(MyGradeUnitActivity instance) {
-        myGradeUnitInjector.a(instance);
+    public void inject(MyGradeUnitActivity instance) {
+        myGradeUnitInjector.injectMembers(instance);
     }
 
     @Override
-    public void injectMyGradeUnitHistoryActivity(MyGradeUnitHistoryActivity instance) {
-        myGradeUnitHistoryInjector.a(instance);
+    public void inject(MyGradeUnitHistoryActivity instance) {
+        myGradeUnitHistoryInjector.injectMembers(instance);
     }
 
     @Override
-    public void injectWebviewActivity(WebviewActivity instance) {
-        webviewInjector.a(instance);
+    public void inject(WebviewActivity instance) {
+        webviewInjector.injectMembers(instance);
     }
 
 
@@ -303,7 +303,7 @@ public final class ActivityComponentImpl implements ActivityInjector {
         }
 
         public ActivityComponentBuilder setAppModule(ActivityModule appModule) {
-            this.appModule = dagger.internal.c.a(appModule);
+            this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
             return this;
         }
 
@@ -312,7 +312,7 @@ public final class ActivityComponentImpl implements ActivityInjector {
          * AppComponentBuilder.build().
          */
         public ActivityComponentBuilder setHttpComponent(HttpClientProvider httpComponent) {
-            this.httpComponent = dagger.internal.c.a(httpComponent);
+            this.httpComponent = dagger.internal.Preconditions.checkNotNull(httpComponent);
             return this;
         }
     }

@@ -20,27 +20,27 @@ import com.zallaro.student.ui.search.activity.CourseDetailActivity;
  */
 public interface ActivityInjector {
 
-    void injectEventsDetailActivity(EventsDetailActivity instance);
+    void inject(EventsDetailActivity instance);
 
-    void injectMyGradeUnitActivity(MyGradeUnitActivity instance);
+    void inject(MyGradeUnitActivity instance);
 
-    void injectMyGradeUnitHistoryActivity(MyGradeUnitHistoryActivity instance);
+    void inject(MyGradeUnitHistoryActivity instance);
 
-    void injectNewsActivity(NewsActivity instance);
+    void inject(NewsActivity instance);
 
-    void injectNewsDetailActivity(NewsDetailActivity instance);
+    void inject(NewsDetailActivity instance);
 
-    void injectRichTextActivity(RichTextActivity instance);
+    void inject(RichTextActivity instance);
 
-    void injectSponsorDetailActivity(SponsorDetailActivity instance);
+    void inject(SponsorDetailActivity instance);
 
-    void injectTeacherDetailActivity(TeacherDetailActivity instance);
+    void inject(TeacherDetailActivity instance);
 
-    void injectMainTabActivity(MainTabActivity instance);
+    void inject(MainTabActivity instance);
 
-    void injectWebviewActivity(WebviewActivity instance);
+    void inject(WebviewActivity instance);
 
-    void injectNoticeMsgActivity(NoticeMsgActivity instance);
+    void inject(NoticeMsgActivity instance);
 
-    void injectCourseDetailActivity(CourseDetailActivity instance);
+    void inject(CourseDetailActivity instance);
 }

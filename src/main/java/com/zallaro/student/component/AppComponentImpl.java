@@ -12,9 +12,9 @@ import com.zallaro.student.http.RetrofitClient;
  */
 public final class AppComponentImpl implements HttpClientProvider {
 
-    private javax.a.a<MyApp> appProvider;
+    private javax.inject.Provider<MyApp> appProvider;
 
-    private javax.a.a<RetrofitClient> httpClientProvider;
+    private javax.inject.Provider<RetrofitClient> httpClientProvider;
 
     private AppComponentImpl(AppComponentBuilder builder) {
         assert builder != null;
@@ -29,8 +29,8 @@ public final class AppComponentImpl implements HttpClientProvider {
      * Both providers are created from the same AppModule given to the builder.
      */
     private void initialize(final AppComponentBuilder builder) {
-        this.appProvider = dagger.internal.a.a(AppProvider.create(builder.appModule));
-        this.httpClientProvider = dagger.internal.a.a(ApiProvider.create(builder.appModule));
+        this.appProvider = dagger.internal.DoubleCheck.provider(AppProvider.create(builder.appModule));
+        this.httpClientProvider = dagger.internal.DoubleCheck.provider(ApiProvider.create(builder.appModule));
     }
 
     /**
@@ -38,7 +38,7 @@ public final class AppComponentImpl implements HttpClientProvider {
      */
     @Override
     public RetrofitClient provideHttpClient() {
-        return httpClientProvider.b();
+        return httpClientProvider.get();
     }
 
     public static final class AppComponentBuilder {
@@ -60,7 +60,7 @@ public final class AppComponentImpl implements HttpClientProvider {
         }
 
         public AppComponentBuilder setAppModule(AppModule appModule) {
-            this.appModule = dagger.internal.c.a(appModule);
+            this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
             return this;
         }
     }

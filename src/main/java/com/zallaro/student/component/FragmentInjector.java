@@ -73,131 +73,131 @@ public interface FragmentInjector {
     /**
      * Methods are grouped by UI package: course, exam, group, main, personal and search.
      */
-    void injectAttendanceDetailFragment(AttendanceDetailFragment instance);
+    void inject(AttendanceDetailFragment instance);
 
-    void injectClassNoticeFragment(ClassNoticeFragment instance);
+    void inject(ClassNoticeFragment instance);
 
-    void injectLeaveOperatingFragment(LeaveOperatingFragment instance);
+    void inject(LeaveOperatingFragment instance);
 
-    void injectLeaveRecordDetailFragment(LeaveRecordDetailFragment instance);
+    void inject(LeaveRecordDetailFragment instance);
 
-    void injectLeaveRecordFragment(LeaveRecordFragment instance);
+    void inject(LeaveRecordFragment instance);
 
-    void injectMyChildCourseFragment(MyChildCourseFragment instance);
+    void inject(MyChildCourseFragment instance);
 
-    void injectMyCourseFragment(MyCourseFragment instance);
+    void inject(MyCourseFragment instance);
 
-    void injectReplenishRecordFragment(ReplenishRecordFragment instance);
+    void inject(ReplenishRecordFragment instance);
 
-    void injectTeacherSynopsisFragment(TeacherSynopsisFragment instance);
+    void inject(TeacherSynopsisFragment instance);
 
-    void injectTipsCenterFragment(TipsCenterFragment instance);
+    void inject(TipsCenterFragment instance);
 
-    void injectTipsDetailFragment(TipsDetailFragment instance);
+    void inject(TipsDetailFragment instance);
 
-    void injectTipsListFragment(TipsListFragment instance);
+    void inject(TipsListFragment instance);
 
-    void injectApplyEnterPointFragment(ApplyEnterPointFragment instance);
+    void inject(ApplyEnterPointFragment instance);
 
     /**
      * EditInfo methods exist for each of GM, GY, GZ, XH and YY. GY, XH and YY also have a Next
      * step. PreviewApply has one method per suffix plus an unsuffixed one. Keep these sets aligned
      * when a suffix is added or removed.
      */
-    void injectEditInfoGMFragment(EditInfoGMFragment instance);
+    void inject(EditInfoGMFragment instance);
 
-    void injectEditInfoGYFragment(EditInfoGYFragment instance);
+    void inject(EditInfoGYFragment instance);
 
-    void injectEditInfoGYNextFragment(EditInfoGYNextFragment instance);
+    void inject(EditInfoGYNextFragment instance);
 
-    void injectEditInfoGZFragment(EditInfoGZFragment instance);
+    void inject(EditInfoGZFragment instance);
 
-    void injectEditInfoXHFragment(EditInfoXHFragment instance);
+    void inject(EditInfoXHFragment instance);
 
-    void injectEditInfoXHNextFragment(EditInfoXHNextFragment instance);
+    void inject(EditInfoXHNextFragment instance);
 
-    void injectEditInfoYYFragment(EditInfoYYFragment instance);
+    void inject(EditInfoYYFragment instance);
 
-    void injectEditInfoYYNextFragment(EditInfoYYNextFragment instance);
+    void inject(EditInfoYYNextFragment instance);
 
-    void injectExamApplyMainFragment(ExamApplyMainFragment instance);
+    void inject(ExamApplyMainFragment instance);
 
-    void injectExamFragment(ExamFragment instance);
+    void inject(ExamFragment instance);
 
-    void injectMyGradeApplyListFragment(MyGradeApplyListFragment instance);
+    void inject(MyGradeApplyListFragment instance);
 
-    void injectOrderApplyDetailFragment(OrderApplyDetailFragment instance);
+    void inject(OrderApplyDetailFragment instance);
 
-    void injectPayExamFragment(PayExamFragment instance);
+    void inject(PayExamFragment instance);
 
-    void injectPreviewApplyFragment(PreviewApplyFragment instance);
+    void inject(PreviewApplyFragment instance);
 
-    void injectPreviewApplyGMFragment(PreviewApplyGMFragment instance);
+    void inject(PreviewApplyGMFragment instance);
 
-    void injectPreviewApplyGYFragment(PreviewApplyGYFragment instance);
+    void inject(PreviewApplyGYFragment instance);
 
-    void injectPreviewApplyGZFragment(PreviewApplyGZFragment instance);
+    void inject(PreviewApplyGZFragment instance);
 
-    void injectPreviewApplyXHFragment(PreviewApplyXHFragment instance);
+    void inject(PreviewApplyXHFragment instance);
 
-    void injectPreviewApplyYYFragment(PreviewApplyYYFragment instance);
+    void inject(PreviewApplyYYFragment instance);
 
-    void injectSearchGradeFragment(SearchGradeFragment instance);
+    void inject(SearchGradeFragment instance);
 
-    void injectSelectExamPointFragment(SelectExamPointFragment instance);
+    void inject(SelectExamPointFragment instance);
 
-    void injectSelectExamStepEditInfoFragment(SelectExamStepEditInfoFragment instance);
+    void inject(SelectExamStepEditInfoFragment instance);
 
-    void injectSelectExamStepOneFragment(SelectExamStepOneFragment instance);
+    void inject(SelectExamStepOneFragment instance);
 
-    void injectSelectExamStepTwoFragment(SelectExamStepTwoFragment instance);
+    void inject(SelectExamStepTwoFragment instance);
 
-    void injectSelectGradeUnitFragment(SelectGradeUnitFragment instance);
+    void inject(SelectGradeUnitFragment instance);
 
-    void injectSelectSubjectFragment(SelectSubjectFragment instance);
+    void inject(SelectSubjectFragment instance);
 
-    void injectSignContractFragment(SignContractFragment instance);
+    void inject(SignContractFragment instance);
 
-    void injectSureExamPointFragment(SureExamPointFragment instance);
+    void inject(SureExamPointFragment instance);
 
-    void injectUnjoinedGroupSynopsisFragment(UnjoinedGroupSynopsisFragment instance);
+    void inject(UnjoinedGroupSynopsisFragment instance);
 
-    void injectCourseSearchListFragment(CourseSearchListFragment instance);
+    void inject(CourseSearchListFragment instance);
 
-    void injectHomeFragment(HomeFragment instance);
+    void inject(HomeFragment instance);
 
-    void injectWebViewFragment(WebViewFragment instance);
+    void inject(WebViewFragment instance);
 
-    void injectCourseCollectionFragment(CourseCollectionFragment instance);
+    void inject(CourseCollectionFragment instance);
 
-    void injectEditUserFragment(EditUserFragment instance);
+    void inject(EditUserFragment instance);
 
-    void injectFeedbackFragment(FeedbackFragment instance);
+    void inject(FeedbackFragment instance);
 
-    void injectFeedbackListFragment(FeedbackListFragment instance);
+    void inject(FeedbackListFragment instance);
 
-    void injectFindPasswordFragment(FindPasswordFragment instance);
+    void inject(FindPasswordFragment instance);
 
-    void injectGroupCollectionFragment(GroupCollectionFragment instance);
+    void inject(GroupCollectionFragment instance);
 
-    void injectLikeCourseFragment(LikeCourseFragment instance);
+    void inject(LikeCourseFragment instance);
 
-    void injectLoginByPwdFragment(LoginByPwdFragment instance);
+    void inject(LoginByPwdFragment instance);
 
-    void injectLoginFragment(LoginFragment instance);
+    void inject(LoginFragment instance);
 
-    void injectPersonEditFragment(PersonEditFragment instance);
+    void inject(PersonEditFragment instance);
 
-    void injectPhoneBindFragment(PhoneBindFragment instance);
+    void inject(PhoneBindFragment instance);
 
-    void injectResetPasswordFragment(ResetPasswordFragment instance);
+    void inject(ResetPasswordFragment instance);
 
-    void injectSetPwdFragment(SetPwdFragment instance);
+    void inject(SetPwdFragment instance);
 
-    void injectSettingFragment(SettingFragment instance);
+    void inject(SettingFragment instance);
 
-    void injectAllCourseFragment(AllCourseFragment instance);
+    void inject(AllCourseFragment instance);
 
-    void injectSearchFragment(SearchFragment instance);
+    void inject(SearchFragment instance);
 
 }

@@ -362,7 +362,7 @@ public final class StudentComponent implements FragmentInjector {
     private void initializeProvidersAndInjectors(final Builder builder) {
         // Must stay ahead of the course search and search presenter factories, which are the only
         // ones that also take activityProvider.
-        this.activityProvider = dagger.internal.a.a(FragmentActivityProvider.create(builder.contextModule));
+        this.activityProvider = dagger.internal.DoubleCheck.provider(FragmentActivityProvider.create(builder.contextModule));
         // Exposes the client from the component dependency to the presenters below
         this.apiServiceProvider = new Factory<RetrofitClient>() {
             // Read once while the component is being built. Calling setApiModule on the builder
@@ -675,366 +675,366 @@ public final class StudentComponent implements FragmentInjector {
     }
 
     @Override
-    public void injectCourseSearchListFragment(CourseSearchListFragment fragment) {
+    public void inject(CourseSearchListFragment fragment) {
         courseSearchListFragmentInjector.injectMembers(fragment);
     }
 
     @Override
-    public void injectAllCourseFragment(AllCourseFragment fragment) {
+    public void inject(AllCourseFragment fragment) {
         allCourseFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectPersonEditFragment(PersonEditFragment fragment) {
+    public void inject(PersonEditFragment fragment) {
         personEditFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectEditUserFragment(EditUserFragment fragment) {
+    public void inject(EditUserFragment fragment) {
         editUserFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectLikeCourseFragment(LikeCourseFragment fragment) {
+    public void inject(LikeCourseFragment fragment) {
         likeCourseFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectUnjoinedGroupSynopsisFragment(UnjoinedGroupSynopsisFragment fragment) {
+    public void inject(UnjoinedGroupSynopsisFragment fragment) {
         unjoinedGroupSynopsisFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectLoginFragment(LoginFragment fragment) {
+    public void inject(LoginFragment fragment) {
         loginFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectLoginByPwdFragment(LoginByPwdFragment fragment) {
+    public void inject(LoginByPwdFragment fragment) {
         loginByPwdFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectFindPasswordFragment(FindPasswordFragment fragment) {
+    public void inject(FindPasswordFragment fragment) {
         findPasswordFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectPhoneBindFragment(PhoneBindFragment fragment) {
+    public void inject(PhoneBindFragment fragment) {
         phoneBindFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectResetPasswordFragment(ResetPasswordFragment fragment) {
+    public void inject(ResetPasswordFragment fragment) {
         resetPasswordFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectSetPwdFragment(SetPwdFragment fragment) {
+    public void inject(SetPwdFragment fragment) {
         setPwdFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectSettingFragment(SettingFragment fragment) {
+    public void inject(SettingFragment fragment) {
         settingFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectFeedbackFragment(FeedbackFragment fragment) {
+    public void inject(FeedbackFragment fragment) {
         feedbackFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectFeedbackListFragment(FeedbackListFragment fragment) {
+    public void inject(FeedbackListFragment fragment) {
         feedbackListFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectMyCourseFragment(MyCourseFragment fragment) {
+    public void inject(MyCourseFragment fragment) {
         myCourseFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectMyChildCourseFragment(MyChildCourseFragment fragment) {
+    public void inject(MyChildCourseFragment fragment) {
         myChildCourseFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectTipsCenterFragment(TipsCenterFragment fragment) {
+    public void inject(TipsCenterFragment fragment) {
         tipsCenterFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectTipsListFragment(TipsListFragment fragment) {
+    public void inject(TipsListFragment fragment) {
         tipsListFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectAttendanceDetailFragment(AttendanceDetailFragment fragment) {
+    public void inject(AttendanceDetailFragment fragment) {
         attendanceDetailFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectLeaveOperatingFragment(LeaveOperatingFragment fragment) {
+    public void inject(LeaveOperatingFragment fragment) {
         leaveOperatingFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectLeaveRecordFragment(LeaveRecordFragment fragment) {
+    public void inject(LeaveRecordFragment fragment) {
         leaveRecordFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectLeaveRecordDetailFragment(LeaveRecordDetailFragment fragment) {
+    public void inject(LeaveRecordDetailFragment fragment) {
         leaveRecordDetailFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectTipsDetailFragment(TipsDetailFragment fragment) {
+    public void inject(TipsDetailFragment fragment) {
         tipsDetailFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectTeacherSynopsisFragment(TeacherSynopsisFragment fragment) {
+    public void inject(TeacherSynopsisFragment fragment) {
         teacherSynopsisFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectClassNoticeFragment(ClassNoticeFragment fragment) {
+    public void inject(ClassNoticeFragment fragment) {
         classNoticeFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectReplenishRecordFragment(ReplenishRecordFragment fragment) {
+    public void inject(ReplenishRecordFragment fragment) {
         replenishRecordFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectSelectGradeUnitFragment(SelectGradeUnitFragment fragment) {
+    public void inject(SelectGradeUnitFragment fragment) {
         selectGradeUnitFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectSearchFragment(SearchFragment fragment) {
+    public void inject(SearchFragment fragment) {
         searchFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectSelectExamPointFragment(SelectExamPointFragment fragment) {
+    public void inject(SelectExamPointFragment fragment) {
         selectExamPointFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectSelectSubjectFragment(SelectSubjectFragment fragment) {
+    public void inject(SelectSubjectFragment fragment) {
         selectSubjectFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectSureExamPointFragment(SureExamPointFragment fragment) {
+    public void inject(SureExamPointFragment fragment) {
         sureExamPointFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectApplyEnterPointFragment(ApplyEnterPointFragment fragment) {
+    public void inject(ApplyEnterPointFragment fragment) {
         applyEnterPointFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectSignContractFragment(SignContractFragment fragment) {
+    public void inject(SignContractFragment fragment) {
         signContractFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectExamFragment(ExamFragment fragment) {
+    public void inject(ExamFragment fragment) {
         examFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectSearchGradeFragment(SearchGradeFragment fragment) {
+    public void inject(SearchGradeFragment fragment) {
         searchGradeFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectSelectExamStepOneFragment(SelectExamStepOneFragment fragment) {
+    public void inject(SelectExamStepOneFragment fragment) {
         selectExamStepOneFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectSelectExamStepTwoFragment(SelectExamStepTwoFragment fragment) {
+    public void inject(SelectExamStepTwoFragment fragment) {
         selectExamStepTwoFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectPreviewApplyFragment(PreviewApplyFragment fragment) {
+    public void inject(PreviewApplyFragment fragment) {
         previewApplyFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectPayExamFragment(PayExamFragment fragment) {
+    public void inject(PayExamFragment fragment) {
         payExamFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectSelectExamStepEditInfoFragment(SelectExamStepEditInfoFragment fragment) {
+    public void inject(SelectExamStepEditInfoFragment fragment) {
         selectExamStepEditInfoFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectMyGradeApplyListFragment(MyGradeApplyListFragment fragment) {
+    public void inject(MyGradeApplyListFragment fragment) {
         myGradeApplyListFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectOrderApplyDetailFragment(OrderApplyDetailFragment fragment) {
+    public void inject(OrderApplyDetailFragment fragment) {
         orderApplyDetailFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectHomeFragment(HomeFragment fragment) {
+    public void inject(HomeFragment fragment) {
         homeFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectCourseCollectionFragment(CourseCollectionFragment fragment) {
+    public void inject(CourseCollectionFragment fragment) {
         courseCollectionFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectGroupCollectionFragment(GroupCollectionFragment fragment) {
+    public void inject(GroupCollectionFragment fragment) {
         groupCollectionFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectExamApplyMainFragment(ExamApplyMainFragment fragment) {
+    public void inject(ExamApplyMainFragment fragment) {
         examApplyMainFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectWebViewFragment(WebViewFragment fragment) {
+    public void inject(WebViewFragment fragment) {
         webViewFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectEditInfoYYFragment(EditInfoYYFragment fragment) {
+    public void inject(EditInfoYYFragment fragment) {
         editInfoYYFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectEditInfoYYNextFragment(EditInfoYYNextFragment fragment) {
+    public void inject(EditInfoYYNextFragment fragment) {
         editInfoYYNextFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectPreviewApplyYYFragment(PreviewApplyYYFragment fragment) {
+    public void inject(PreviewApplyYYFragment fragment) {
         previewApplyYYFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectEditInfoGMFragment(EditInfoGMFragment fragment) {
+    public void inject(EditInfoGMFragment fragment) {
         editInfoGMFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectPreviewApplyGMFragment(PreviewApplyGMFragment fragment) {
+    public void inject(PreviewApplyGMFragment fragment) {
         previewApplyGMFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectEditInfoXHFragment(EditInfoXHFragment fragment) {
+    public void inject(EditInfoXHFragment fragment) {
         editInfoXHFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectEditInfoXHNextFragment(EditInfoXHNextFragment fragment) {
+    public void inject(EditInfoXHNextFragment fragment) {
         editInfoXHNextFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectPreviewApplyXHFragment(PreviewApplyXHFragment fragment) {
+    public void inject(PreviewApplyXHFragment fragment) {
         previewApplyXHFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectEditInfoGYFragment(EditInfoGYFragment fragment) {
+    public void inject(EditInfoGYFragment fragment) {
         editInfoGYFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectEditInfoGYNextFragment(EditInfoGYNextFragment fragment) {
+    public void inject(EditInfoGYNextFragment fragment) {
         editInfoGYNextFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectPreviewApplyGYFragment(PreviewApplyGYFragment fragment) {
+    public void inject(PreviewApplyGYFragment fragment) {
         previewApplyGYFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectEditInfoGZFragment(EditInfoGZFragment fragment) {
+    public void inject(EditInfoGZFragment fragment) {
         editInfoGZFragmentInjector.injectMembers(fragment);
 
     }
 
     @Override
-    public void injectPreviewApplyGZFragment(PreviewApplyGZFragment fragment) {
+    public void inject(PreviewApplyGZFragment fragment) {
         previewApplyGZFragmentInjector.injectMembers(fragment);
     }
 

@@ -73,7 +73,7 @@ public class SearchDatabaseHelper extends SQLiteOpenHelper {
             try {
                 instance.getWritableDatabase().close();
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.a(e);
+                e.printStackTrace();
             }
             instance = null;
         }

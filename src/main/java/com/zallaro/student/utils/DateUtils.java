@@ -2,7 +2,6 @@ package com.zallaro.student.utils;
 
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -67,7 +66,7 @@ public class DateUtils {
         try {
             date = simpleDateFormat.parse(timeStr);
         } catch (ParseException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return date;
     }
@@ -90,7 +89,7 @@ public class DateUtils {
         try {
             result = outputDf.format(inputDf.parse(timeStr));
         } catch (ParseException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return result;
     }
@@ -104,7 +103,7 @@ public class DateUtils {
         try {
             date = simpleDateFormat.parse(timeStr);
         } catch (ParseException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return date;
     }

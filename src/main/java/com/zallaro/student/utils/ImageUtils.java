@@ -21,7 +21,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.google.a.a.a.a.a.a;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -196,7 +195,7 @@ public class ImageUtils {
                 try {
                     fileOutputStream.close();
                 } catch (IOException e) {
-                    a.a(e);
+                    e.printStackTrace();
                 }
             }
         }
@@ -235,7 +234,7 @@ public class ImageUtils {
             }
 
         } catch (IOException e) {
-            a.a(e);
+            e.printStackTrace();
         }
         return degree;
     }
@@ -268,7 +267,7 @@ public class ImageUtils {
             int quality = 80;
             resultPath = saveCompressedBitmap(filePath, fileName, quality);
         } catch (Exception e) {
-            a.a(e);
+            e.printStackTrace();
         }
         return resultPath;
     }
@@ -319,20 +318,20 @@ public class ImageUtils {
                     filePath = saveFile.getAbsolutePath();
                 }
             } catch (FileNotFoundException e) {
-                a.a(e);
+                e.printStackTrace();
             } finally {
                 if (fs != null) {
                     try {
                         fs.flush();
                     } catch (IOException e) {
-                        a.a(e);
+                        e.printStackTrace();
                     }
                 }
                 if (fs != null) {
                     try {
                         fs.close();
                     } catch (IOException e) {
-                        a.a(e);
+                        e.printStackTrace();
                     }
                 }
             }

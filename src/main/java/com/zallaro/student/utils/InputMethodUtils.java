@@ -5,7 +5,6 @@ import android.os.Build;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.google.a.a.a.a.a.a;
 
 import java.lang.reflect.Field;
 
@@ -55,7 +54,7 @@ public class InputMethodUtils {
                     }
                 }
             } catch (Throwable t) {
-                a.a(t);
+                t.printStackTrace();
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.zallaro.student.utils;
 
-import com.google.a.a.a.a.a.a;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -22,7 +21,7 @@ public class JsonUtils {
         try {
             obj = gson.fromJson(json, classOfT);
         } catch (Exception e) {
-            a.a(e);
+            e.printStackTrace();
         }
         return obj;
     }
@@ -32,7 +31,7 @@ public class JsonUtils {
         try {
             obj = gson.fromJson(json, typeToken.getType());
         } catch (Exception e) {
-            a.a(e);
+            e.printStackTrace();
         }
         return obj;
     }
@@ -42,7 +41,7 @@ public class JsonUtils {
         try {
             json = gson.toJson(obj);
         } catch (Exception e) {
-            a.a(e);
+            e.printStackTrace();
         }
         return json;
     }

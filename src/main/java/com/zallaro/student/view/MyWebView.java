@@ -6,7 +6,6 @@ import android.support.v7.app.AlertDialog;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tencent.smtt.sdk.WebBackForwardList;
 import com.tencent.smtt.sdk.WebHistoryItem;
 import com.tencent.smtt.sdk.WebSettings;
@@ -133,7 +132,7 @@ public class MyWebView extends WebView implements View.OnLongClickListener {
         try {
             return new URL(url).getHost();
         } catch (MalformedURLException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return url;
     }

@@ -9,7 +9,6 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class ScrollViewAnim extends ScrollView {
     /**
@@ -58,7 +57,7 @@ public class ScrollViewAnim extends ScrollView {
             }
             return super.onInterceptTouchEvent(ev);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return false;
     }
@@ -130,7 +129,7 @@ public class ScrollViewAnim extends ScrollView {
             }
             return super.onTouchEvent(event);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return false;
     }

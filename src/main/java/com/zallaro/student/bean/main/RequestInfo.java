@@ -1,9 +1,13 @@
 package com.zallaro.student.bean.main;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * T fixes the type of the second field; both fields start out null.
  */
 public class RequestInfo<T> {
-    public Msg h;
-    public T b;
+    @SerializedName("h")
+    public Msg head;
+    @SerializedName("b")
+    public T body;
 }

@@ -76,14 +76,14 @@ public class AttendanceDetailFragment extends BasePresenterFragment<ClassTimeDet
         // this having run first.
         statusLayout = new PlaceholderHelper(recyclerView);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.addItemDecoration(new DividerDecoration.DividerBuilder(activity)
+        recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
+        recyclerView.addItemDecoration(new DividerDecoration.DividerBuilder(_mActivity)
                 .color(R.color.common_divide)
                 .self().size(R.dimen.dp05)
                 .build());
         // The adapter starts with a null detail; content only arrives through setDetail in
         // showClassTimeDetail.
-        adapter = new AttendanceDetailAdapter(activity, this, isCounts, null);
+        adapter = new AttendanceDetailAdapter(_mActivity, this, isCounts, null);
         recyclerView.setAdapter(adapter);
     }
 

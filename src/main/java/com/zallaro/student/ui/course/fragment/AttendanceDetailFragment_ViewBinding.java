@@ -18,8 +18,8 @@ public class AttendanceDetailFragment_ViewBinding implements Unbinder {
   public AttendanceDetailFragment_ViewBinding(AttendanceDetailFragment target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.recyclerView = Utils.a(source, R.id.recyclerView_att, "field 'recyclerView'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView_att, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -18,8 +18,8 @@ public class ClassNoticeFragment_ViewBinding implements Unbinder {
   public ClassNoticeFragment_ViewBinding(ClassNoticeFragment target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.mWebView = Utils.a(source, R.id.my_webView, "field 'mWebView'", WebView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.my_webView, "field 'mWebView'", WebView.class);
   }
 
   @Override

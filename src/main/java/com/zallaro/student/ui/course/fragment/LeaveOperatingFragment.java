@@ -207,20 +207,20 @@ public class LeaveOperatingFragment extends BasePresenterFragment<LeaveDetailPre
         // Both branches ask for confirmation, and only the OK choice submits. They differ only in
         // the prompt string and in the flag passed to submitLeave.
         if (isCancel) {
-            new AlertDialog.Builder(activity)
-                    .b(activity.getString(R.string.isLeave))
-                    .b(activity.getString(R.string.cancel), null)
-                    .a(activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(_mActivity)
+                    .b(_mActivity.getString(R.string.isLeave))
+                    .b(_mActivity.getString(R.string.cancel), null)
+                    .a(_mActivity.getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             presenter.submitLeave(true, traineeId, classTimeId);
                         }
                     }).c();
         } else {
-            new AlertDialog.Builder(activity)
-                    .b(activity.getString(R.string.isLeave_cancel))
-                    .b(activity.getString(R.string.cancel), null)
-                    .a(activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(_mActivity)
+                    .b(_mActivity.getString(R.string.isLeave_cancel))
+                    .b(_mActivity.getString(R.string.cancel), null)
+                    .a(_mActivity.getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             presenter.submitLeave(false, traineeId, classTimeId);

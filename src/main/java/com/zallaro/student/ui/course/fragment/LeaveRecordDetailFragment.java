@@ -22,25 +22,18 @@ import com.zallaro.student.utils.loading.PlaceholderHelper;
  */
 public class LeaveRecordDetailFragment extends BasePresenterFragment<LeaveInfoPresenter> implements LeaveInfoContract.View2 {
 
-    @BindView
     Toolbar toolbar;
 
-    @BindView
     TextView stuName;
 
-    @BindView
     TextView leaveTime;
 
-    @BindView
     TextView leaveClass;
 
-    @BindView
     TextView leaveClassNum;
 
-    @BindView
     LinearLayout leaveBody;
 
-    @BindView
     TextView classTime;
 
     private PlaceholderHelper loadingHelper;

@@ -26,10 +26,8 @@ import java.util.ArrayList;
 public class LeaveRecordFragment extends BasePresenterFragment<LeaveRecordPresenter> implements LeaveRecordContract.View2 {
 
 
-    @BindView
     Toolbar toolbar;
 
-    @BindView
     RecyclerView recyclerView;
 
     private LeaveRecordAdapter adapter;
@@ -82,9 +80,9 @@ public class LeaveRecordFragment extends BasePresenterFragment<LeaveRecordPresen
 
         recyclerView.setHasFixedSize(true);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
         // showLastDivider also draws a divider under the final row.
-        recyclerView.addItemDecoration(new DividerDecoration.Builder(activity).colorRes(R.color.common_divide)
+        recyclerView.addItemDecoration(new DividerDecoration.Builder(_mActivity).colorRes(R.color.common_divide)
                 .showLastDivider().sizeRes(R.dimen.dp05).build());
 
         // The adapter starts with null records until showLeaveRecords supplies them. traineeId is

@@ -66,13 +66,13 @@ public class MyChildCourseFragment extends BaseCacheFragment<AttendancePresenter
         ptrLayout = (PtrFrameLayoutViewpager) view.findViewById(R.id.att_ptr);
         // RecyclerView
         courseRecycler = (RecyclerView) view.findViewById(R.id.course_rv);
-        courseRecycler.setLayoutManager(new WrapContentLinearLayoutManager(activity));
+        courseRecycler.setLayoutManager(new WrapContentLinearLayoutManager(_mActivity));
         // SectionAdapter
         sectionAdapter = new SectionAdapter();
         // Calendar Section
-        calendarAdapter = new CalendarCourseSection(activity, this);
+        calendarAdapter = new CalendarCourseSection(_mActivity, this);
         // Recommend Section
-        recommendAdapter = new CalendarCourseAdapter(activity, this, trainee == null ? 1 : 2);
+        recommendAdapter = new CalendarCourseAdapter(_mActivity, this, trainee == null ? 1 : 2);
         // Add Section
         sectionAdapter.addSection("AttendanceCalendar", calendarAdapter);
         // The positions passed to notifyItemRangeChanged below depend on this order: calendar
@@ -294,7 +294,7 @@ public class MyChildCourseFragment extends BaseCacheFragment<AttendancePresenter
         boolean isAdded = false;
         if (!sectionAdapter.getSections().containsKey("RecommendCourse")) {
             if (recommendAdapter == null) {
-                recommendAdapter = new CalendarCourseAdapter(activity, this, trainee == null ? 1 : 2);
+                recommendAdapter = new CalendarCourseAdapter(_mActivity, this, trainee == null ? 1 : 2);
             }
             sectionAdapter.addSection("RecommendCourse", recommendAdapter);
         } else {

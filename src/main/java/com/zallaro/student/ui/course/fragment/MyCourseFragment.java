@@ -38,16 +38,12 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class MyCourseFragment extends BasePresenterFragment<TraineesPresenter> implements TraineesContract.View2 {
 
-    @BindView
     Toolbar toolbar;
 
-    @BindView
     TabLayout tabStrip;
 
-    @BindView
     ViewPager viewPager;
 
-    @BindView
     StateView stateView;
 
     private TraineesPagerAdapter pagerAdapter;
@@ -84,7 +80,7 @@ public class MyCourseFragment extends BasePresenterFragment<TraineesPresenter> i
         boolean result = true;
         switch (item.getItemId()) {
             case R.id.action_notice_course: {
-                Intent intent = new Intent(activity, TipsCenterActivity.class);
+                Intent intent = new Intent(_mActivity, TipsCenterActivity.class);
                 startActivity(intent);
                 break;
             }
@@ -184,7 +180,7 @@ public class MyCourseFragment extends BasePresenterFragment<TraineesPresenter> i
         // Only a true flag clears the new-notice marker and redraws the menu; false is ignored.
         if (holder.flag) {
             MyApp.getMineTips().hasNewNotice = false;
-            activity.supportInvalidateOptionsMenu();
+            _mActivity.supportInvalidateOptionsMenu();
         }
     }
 
@@ -201,7 +197,7 @@ public class MyCourseFragment extends BasePresenterFragment<TraineesPresenter> i
         public Fragment getItem(int position) {
             // Builds a MyChildCourseFragment by class name. FragmentPagerAdapter calls getItem
             // only when the manager has no fragment for that position.
-            return Fragment.instantiate(activity, getFragmentClassName(), buildArguments(position));
+            return Fragment.instantiate(_mActivity, getFragmentClassName(), buildArguments(position));
         }
 
         private String getFragmentClassName() {

@@ -72,8 +72,8 @@ public class ReplenishRecordFragment extends BasePresenterFragment<ReplenishReco
     // states. restore() brings the list back.
     stateHelper = new PlaceholderHelper(recyclerView);
     recyclerView.setHasFixedSize(true);
-    recyclerView.setLayoutManager(new LinearLayoutManager(context));
-    recyclerView.addItemDecoration(new DividerBuilder(context).color(R.color.common_divide).vertical().size(R.dimen.dp05).build());
+    recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
+    recyclerView.addItemDecoration(new DividerBuilder(_mActivity).color(R.color.common_divide).vertical().size(R.dimen.dp05).build());
     // The adapter exists before any data arrives. showReplenishRecords supplies the records later.
     adapter = new ReplenishRecordAdapter(null);
     recyclerView.setAdapter(adapter);

@@ -106,8 +106,8 @@ public class TeacherSynopsisFragment extends BasePresenterFragment<TeacherPresen
     // The avatar is requested at 60dp square, converted for the screen density. For example, at
     // density 3.0 that is 180 px.
     ImageUtils.loadImage(mIconTeacherSdv, teacher.getProfileImg(),
-        DensityUtils.dp2px(context, 60),
-        DensityUtils.dp2px(context, 60), R.drawable.teacher_default);
+        DensityUtils.dp2px(_mActivity, 60),
+        DensityUtils.dp2px(_mActivity, 60), R.drawable.teacher_default);
     mNameTeacherTv.setText(teacher.getName());
     // The format string takes the teacher age as its single argument.
     mAgeTeacherTv.setText(String.format(getString(R.string.teacher_age_num_year), teacher.getTeacherAge()));

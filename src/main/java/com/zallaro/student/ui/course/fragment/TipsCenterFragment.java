@@ -97,7 +97,7 @@ public class TipsCenterFragment extends BasePresenterFragment<TipsCenterPresente
     adapter = new TipsCenterAdapter(messages, this);
     // The RecyclerView sees only the wrapper. The empty check in showError asks the inner adapter.
     HeaderWrapperAdapter warpedAdapter = new HeaderWrapperAdapter(adapter);
-    recyclerView.setLayoutManager(new LinearLayoutManager(context));
+    recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
     recyclerView.setAdapter(warpedAdapter);
 
     frameLayout.setPtrHandler(new PtrHandler() {

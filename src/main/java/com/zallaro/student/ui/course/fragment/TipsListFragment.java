@@ -77,9 +77,9 @@ public class TipsListFragment extends BasePresenterFragment<TipsListPresenter> i
         // They must be followed by notifyDataSetChanged.
         stateStateLayoutPlaceholder = new PlaceholderHelper(frameLayout);
         messages = new ArrayList<>();
-        adapter = new TipsListAdapter(context, messages, this, noticeType);
+        adapter = new TipsListAdapter(_mActivity, messages, this, noticeType);
         HeaderWrapperAdapter wrapperAdapter = new HeaderWrapperAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
         recyclerView.setAdapter(wrapperAdapter);
 
         frameLayout.setPtrHandler(new PtrHandler() {

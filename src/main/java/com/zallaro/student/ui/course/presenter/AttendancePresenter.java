@@ -36,7 +36,7 @@ public class AttendancePresenter extends BasePresenter<AttendanceContract.View2>
         // The list loading state shows only when isLoadingMore is true; a load without that flag
         // subscribes with no loading state.
         addSubscription2(apiService.getApiService().getAttendanceList(startTime, endTime)
-                .compose(ResponseTransformer.create())
+                .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -71,7 +71,7 @@ public class AttendancePresenter extends BasePresenter<AttendanceContract.View2>
     public void loadCalendar(String startTime, String endTime) {
         // Calendar loads show no loading state, and a failed request changes nothing in the view.
         addSubscription2(apiService.getApiService().getCalendar(startTime, endTime)
-                .compose(ResponseTransformer.create())
+                .compose(ResponseTransformer.applySchedulers())
                 .compose(ResponseTransformers.handleResponse())
                 .subscribe(new ResultSubscriber<ArrayList<CalendarModel>>() {
                     @Override
@@ -96,7 +96,7 @@ public class AttendancePresenter extends BasePresenter<AttendanceContract.View2>
     public void  loadAttendanceDetail(String unifyCatalogSeq){
         // The detail loading state shows on subscribe; any failure shows the detail error.
         addSubscription2(apiService.getApiService().getAttendanceDetail(unifyCatalogSeq)
-                .compose(ResponseTransformer.create())
+                .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -130,7 +130,7 @@ public class AttendancePresenter extends BasePresenter<AttendanceContract.View2>
     public void loadRecommendCourses(){
         // No loading state is shown while recommendations load.
         addSubscription2(apiService.getApiService().getRecommendCourses()
-                .compose(ResponseTransformer.create())
+                .compose(ResponseTransformer.applySchedulers())
                 .compose(ResponseTransformers.handleResponse())
                 .subscribe(new ResultSubscriber<ArrayList<RecmCourseModel>>() {
                     @Override
@@ -168,7 +168,7 @@ public class AttendancePresenter extends BasePresenter<AttendanceContract.View2>
         // Results follow the same rules as loadRecommendCourses: a non-empty list is shown, empty
         // gives true, failure gives false.
         addSubscription2(apiService.getApiService().getRecommendCoursesByLocation(paramsMap)
-                .compose(ResponseTransformer.create())
+                .compose(ResponseTransformer.applySchedulers())
                 .compose(ResponseTransformers.handleResponse())
                 .subscribe(new ResultSubscriber<ArrayList<RecmCourseModel>>() {
                     @Override

@@ -33,7 +33,7 @@ public class ClassTimeDetailPresenter extends BasePresenter<ClassTimeDetailContr
         // Loading shows when the request is subscribed, before any result; success shows the
         // detail, and every failure code and message ends in showLoadError.
         addSubscription2(apiService.getApiService().getClassTimeDetail(orgId, traineeId, userId)
-                .compose(ResponseTransformer.create())
+                .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

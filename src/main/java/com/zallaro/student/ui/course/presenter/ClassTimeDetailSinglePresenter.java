@@ -33,7 +33,7 @@ public class ClassTimeDetailSinglePresenter extends BasePresenter<ClassTimeDetai
         // Loading shows when the request is subscribed; success shows the detail, and every
         // failure code and message ends in showLoadError.
         addSubscription2(apiService.getApiService().getClassTimeDetailById(classTimeId)
-                .compose(ResponseTransformer.create())
+                .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

@@ -31,7 +31,7 @@ public class LeaveDetailPresenter extends BasePresenter<LeaveDetailContract.View
         // Loading shows on subscribe; success shows the leave and any failure ends in
         // showLoadError.
         addSubscription2(apiService.getApiService().getLeaveDetail(providerId, attendanceId)
-                .compose(ResponseTransformer.create())
+                .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -79,7 +79,7 @@ public class LeaveDetailPresenter extends BasePresenter<LeaveDetailContract.View
             // attend/leave/cancel.
             String path = isSubmit ? "attend/leave/submit":"attend/leave/cancel";
             addSubscription2(apiService.getApiService().postLeaveAction(path, providerId, attendanceId)
-                    .compose(ResponseTransformer.create())
+                    .compose(ResponseTransformer.applySchedulers())
                     .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {

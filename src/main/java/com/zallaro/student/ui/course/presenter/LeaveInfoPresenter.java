@@ -31,7 +31,7 @@ public class LeaveInfoPresenter extends BasePresenter<LeaveInfoContract.View2> i
         // Loading shows on subscribe; success shows the leave info and every failure shows the
         // load error.
         addSubscription2(apiService.getApiService().getLeaveInfo(orgId, leaveId)
-                .compose(ResponseTransformer.create())
+                .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

@@ -29,7 +29,7 @@ public class LeaveRecordPresenter extends BasePresenter<LeaveRecordContract.View
     public void  loadLeaveRecords(int traineeId, int userId){
         // Loading shows on subscribe; any failure shows the load error.
         addSubscription2(apiService.getApiService().getLeaveRecords(traineeId, userId)
-                .compose(ResponseTransformer.create())
+                .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

@@ -29,7 +29,7 @@ public class TraineesPresenter extends BasePresenter<TraineesContract.View2> imp
     public void  loadTrainees(){
         // Loading shows on subscribe; any failure code ends in showError.
         addSubscription2(apiService.getApiService().getTrainees()
-                .compose(ResponseTransformer.create())
+                .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

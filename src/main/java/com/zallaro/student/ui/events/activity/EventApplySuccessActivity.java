@@ -92,7 +92,7 @@ public class EventApplySuccessActivity extends BasePresenterActivity<Presenter> 
         params.put("id", eventsId);
         params.put("remark",editApply.getText().toString());
         addSubscription(RetrofitClient.getDefaultApiService().applyEvent(params)
-                .compose(ResponseTransformer.transformer())
+                .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

@@ -13,7 +13,7 @@ public class EventsPhotoDetailFragment extends WebViewFragment {
     protected void initListener() {
         // A DragWebView replaces the inherited webView before it is added to the layout. A long
         // press saves the pressed image.
-        webView = new DragWebView(activity);
+        webView = new DragWebView(_mActivity);
         bodyLayout.addView(webView);
         webView.setLongClickCallBack(new MyWebView.LongClickCallback() {
             @Override
@@ -25,11 +25,11 @@ public class EventsPhotoDetailFragment extends WebViewFragment {
         // The top padding uses the theme's action bar height, or 0 when the theme does not define
         // that attribute.
         TypedValue tv = new TypedValue();
-        if (activity.getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
+        if (_mActivity.getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
             int actionBarHeight = TypedValue.complexToDimensionPixelSize(tv.data, getResources().getDisplayMetrics());
-            StatusBarUtils.adjustTopPadding(activity, bodyLayout, actionBarHeight);
+            StatusBarUtils.adjustTopPadding(_mActivity, bodyLayout, actionBarHeight);
         } else {
-            StatusBarUtils.adjustTopPadding(activity, bodyLayout, 0);
+            StatusBarUtils.adjustTopPadding(_mActivity, bodyLayout, 0);
         }
     }
 

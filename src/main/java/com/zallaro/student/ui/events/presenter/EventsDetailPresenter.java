@@ -31,7 +31,7 @@ public class EventsDetailPresenter extends BasePresenter<EventsDetailContract.Vi
      */
     public void submitForm(Map<String, String> map) {
         addSubscription2(httpService.getApiService().submitRegistration(map)
-                .compose(ResponseTransformer.transform())
+                .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(() -> {
                     view.showProgress(true);
                 })
@@ -57,7 +57,7 @@ public class EventsDetailPresenter extends BasePresenter<EventsDetailContract.Vi
      */
     public void loadRegistration(String id) {
         addSubscription2(httpService.getApiService().getRegistration(id)
-                .compose(ResponseTransformer.transform())
+                .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(() -> {
                     view.showProgress(true);
                 })
@@ -84,7 +84,7 @@ public class EventsDetailPresenter extends BasePresenter<EventsDetailContract.Vi
      */
     public void loadEventsDetail(String status) {
         addSubscription2(httpService.getApiService().getEventsDetail(status)
-                .compose(ResponseTransformer.transform())
+                .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(() -> {
                     view.showLoading();
                 })
@@ -117,7 +117,7 @@ public class EventsDetailPresenter extends BasePresenter<EventsDetailContract.Vi
         addSubscription2((isFavorite
                 ? httpService.getApiService().postFavorite("favorite /activity/cancel", map)
                 : httpService.getApiService().postFavorite("favorite/activity", map))
-                .compose(ResponseTransformer.transform())
+                .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(() -> {
                     view.showProgress(true);
                 })

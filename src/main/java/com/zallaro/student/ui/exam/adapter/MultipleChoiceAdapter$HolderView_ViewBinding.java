@@ -18,7 +18,7 @@ public class MultipleChoiceAdapter$HolderView_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.checkedTextView = Utils.a(source, R.id.check_tv, "field 'checkedTextView'", CheckedTextView.class);
+    target.checkedTextView = Utils.findRequiredViewAsType(source, R.id.check_tv, "field 'checkedTextView'", CheckedTextView.class);
   }
 
   @Override

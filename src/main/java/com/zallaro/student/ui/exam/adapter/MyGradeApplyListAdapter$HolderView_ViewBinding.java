@@ -21,12 +21,12 @@ public class MyGradeApplyListAdapter$HolderView_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.stuNameTv = Utils.a(source, R.id.stu_name_tv, "field 'stuNameTv'", TextView.class);
-    target.subjectTv = Utils.a(source, R.id.subject_tv, "field 'subjectTv'", TextView.class);
-    target.gradeTv = Utils.a(source, R.id.grade_tv, "field 'gradeTv'", TextView.class);
-    target.statusTv = Utils.a(source, R.id.status_tv, "field 'statusTv'", TextView.class);
-    target.imageView = Utils.a(source, R.id.image_view, "field 'imageView'", SimpleDraweeView.class);
-    target.cardView = Utils.a(source, R.id.card_view, "field 'cardView'", CardView.class);
+    target.stuNameTv = Utils.findRequiredViewAsType(source, R.id.stu_name_tv, "field 'stuNameTv'", TextView.class);
+    target.subjectTv = Utils.findRequiredViewAsType(source, R.id.subject_tv, "field 'subjectTv'", TextView.class);
+    target.gradeTv = Utils.findRequiredViewAsType(source, R.id.grade_tv, "field 'gradeTv'", TextView.class);
+    target.statusTv = Utils.findRequiredViewAsType(source, R.id.status_tv, "field 'statusTv'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'imageView'", SimpleDraweeView.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.card_view, "field 'cardView'", CardView.class);
   }
 
   @Override

@@ -19,10 +19,10 @@ public class MyGradeUnitAdapter$HolderView_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.gradeTitleTv = Utils.a(source, R.id.grade_title_tv, "field 'gradeTitleTv'", TextView.class);
-    target.gradeDateTv = Utils.a(source, R.id.grade_date_tv, "field 'gradeDateTv'", TextView.class);
-    target.gradeUnitTv = Utils.a(source, R.id.grade_unit_tv, "field 'gradeUnitTv'", TextView.class);
-    target.cardView = Utils.a(source, R.id.card_view, "field 'cardView'", CardView.class);
+    target.gradeTitleTv = Utils.findRequiredViewAsType(source, R.id.grade_title_tv, "field 'gradeTitleTv'", TextView.class);
+    target.gradeDateTv = Utils.findRequiredViewAsType(source, R.id.grade_date_tv, "field 'gradeDateTv'", TextView.class);
+    target.gradeUnitTv = Utils.findRequiredViewAsType(source, R.id.grade_unit_tv, "field 'gradeUnitTv'", TextView.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.card_view, "field 'cardView'", CardView.class);
   }
 
   @Override

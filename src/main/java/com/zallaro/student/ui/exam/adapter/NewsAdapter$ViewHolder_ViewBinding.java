@@ -18,8 +18,8 @@ public class NewsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public NewsAdapter$ViewHolder_ViewBinding(NewsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.iconNewsSdv = Utils.a(source, R.id.icon_news_sdv, "field 'iconNewsSdv'", SimpleDraweeView.class);
-    target.nameNewsTv = Utils.a(source, R.id.name_news_tv, "field 'nameNewsTv'", TextView.class);
+    target.iconNewsSdv = Utils.findRequiredViewAsType(source, R.id.icon_news_sdv, "field 'iconNewsSdv'", SimpleDraweeView.class);
+    target.nameNewsTv = Utils.findRequiredViewAsType(source, R.id.name_news_tv, "field 'nameNewsTv'", TextView.class);
   }
 
   @Override

@@ -98,7 +98,6 @@ public class SearchGradeAdapter extends LoadMoreRecyclerView.LoadMoreAdapter {
     }
 
     class HolderView extends RecyclerView.ViewHolder {
-        @BindView
         TextView searchTv;
 
         HolderView(View itemView) {

@@ -174,17 +174,11 @@ public class SelectExamStepOneAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     class HolderView extends RecyclerView.ViewHolder {
-        @BindView
         LinearLayout contentView;
-        @BindView
         TextView examName;
-        @BindView
         TextView applyDate;
-        @BindView
         TextView examDate;
-        @BindView
         TextView examUnit;
-        @BindView
         ImageView checkIv;
 
         HolderView(View itemView) {

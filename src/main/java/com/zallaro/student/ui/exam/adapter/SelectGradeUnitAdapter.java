@@ -65,10 +65,8 @@ public class SelectGradeUnitAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * through the adapter instead.
      */
     static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
         SimpleDraweeView iconSdv;
         GradeUnit unit;
-        @BindView
         TextView nameTv;
 
         public ViewHolder(View itemView) {

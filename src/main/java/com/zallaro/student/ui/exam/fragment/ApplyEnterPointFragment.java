@@ -64,52 +64,34 @@ import rx.functions.Action1;
  */
 public class ApplyEnterPointFragment extends BasePresenterFragment<ExamSubmitPresenter> implements SelectAreaContract.View2 {
 
-    @BindView
     Toolbar toolbar;
-    @BindView
     TextView groupNameIndexTv;
-    @BindView
     EditText groupNameEt;
 
-    @BindView
     TextView groupAreaIndexTv;
-    @BindView
     EditText groupAreaEt;
 
-    @BindView
     EditText groupAddressEt;
 
-    @BindView
     TextView groupEnviIndexTv;
-    @BindView
     ViewPicGrid groupEnviVpg;
-    @BindView
     TextView groupEnviAddTv;
 
 
-    @BindView
     TextView groupLiceIndexTv;
-    @BindView
     SimpleDraweeView groupLiceSdv;
-    @BindView
     TextView groupLiceAddTv;
 
 
-    @BindView
     TextView responsibleNameIndexTv;
-    @BindView
     EditText responsibleNameEt;
 
-    @BindView
     TextView responsiblePhoneIndexTv;
-    @BindView
     EditText responsiblePhoneEt;
 
-    @BindView
     Button inputBtn;
 
 
-    @BindView
     TextView applyEnterpointReminderTv;
 
 
@@ -153,7 +135,7 @@ public class ApplyEnterPointFragment extends BasePresenterFragment<ExamSubmitPre
     public void showLiceBigPic() {
         ArrayList<String> list = new ArrayList<>();
         list.add(licensePic.url);
-        Intent src = new Intent(activity, ShowBigImgActivity.class);
+        Intent src = new Intent(_mActivity, ShowBigImgActivity.class);
         src.putExtra("CUR", 0);
         src.putExtra("DATA", list);
         src.putExtra("HasToolBar", true);
@@ -181,7 +163,7 @@ public class ApplyEnterPointFragment extends BasePresenterFragment<ExamSubmitPre
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        rxPermissions = new RxPermissions(activity);
+        rxPermissions = new RxPermissions(_mActivity);
     }
 
     @Override
@@ -216,13 +198,13 @@ public class ApplyEnterPointFragment extends BasePresenterFragment<ExamSubmitPre
 
 
 
-        String callStr = activity.getString(R.string.exam_apply_edit_tips);
+        String callStr = _mActivity.getString(R.string.exam_apply_edit_tips);
         SpannableString sp = new SpannableString(Html.fromHtml(String.format(getString(R.string.apply_enterpoint_reminder), examPointPhone)));
         if (!TextUtils.isEmpty(examPointPhone)) {
             // The link covers the last examPointPhone.length() characters, so the formatted
             // reminder must end with the phone number. Example: an 11-digit number links the final
             // 11 characters. With no phone, no link or movement method is set.
-            sp.setSpan(new LinkSpan(activity, examPointPhone), sp.length() - examPointPhone.length(), sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sp.setSpan(new LinkSpan(_mActivity, examPointPhone), sp.length() - examPointPhone.length(), sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             applyEnterpointReminderTv.setMovementMethod(LinkMovementMethod.getInstance());
         }
         applyEnterpointReminderTv.setText(sp);
@@ -253,7 +235,7 @@ public class ApplyEnterPointFragment extends BasePresenterFragment<ExamSubmitPre
                 for (ViewPicGrid.PicItem item : datas) {
                     list.add(item.url);
                 }
-                Intent src = new Intent(activity, ShowBigImgActivity.class);
+                Intent src = new Intent(_mActivity, ShowBigImgActivity.class);
                 src.putExtra("CUR", position);
                 src.putExtra("DATA", list);
                 src.putExtra("HasToolBar", true);
@@ -424,7 +406,7 @@ public class ApplyEnterPointFragment extends BasePresenterFragment<ExamSubmitPre
             // The picker and its lists are built once and reused; later calls only show it again,
             // so a later areaData is not redrawn.
             if (areaPicker == null) {
-                areaPicker = new AreaPickerView(activity);
+                areaPicker = new AreaPickerView(_mActivity);
 
 
                 //过滤多余地区 使用默认城市的
@@ -584,7 +566,7 @@ public class ApplyEnterPointFragment extends BasePresenterFragment<ExamSubmitPre
         // Only one uploader is kept; the previous one is cancelled before a new batch starts.
         if (imageUploader != null)
             imageUploader.cancel();
-        imageUploader = new ImageUploader().uploadBatch((BaseActivity) activity, paths, "upload/general/token", null, new ImageUploader.UploadCallback() {
+        imageUploader = new ImageUploader().uploadBatch((BaseActivity) _mActivity, paths, "upload/general/token", null, new ImageUploader.UploadCallback() {
             @Override
             public void onProgress(UploadTokenModel key, double percent) {
 
@@ -639,7 +621,7 @@ public class ApplyEnterPointFragment extends BasePresenterFragment<ExamSubmitPre
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == activity.RESULT_OK) {
+        if (resultCode == _mActivity.RESULT_OK) {
             // Request codes pack the source and the photo type: code / 10 picks the source, code %
             // 10 is the type (1 environment, 2 licence). Example: 10021 / 10 = 1002 is the album
             // and 10021 % 10 = 1 is an environment photo.
@@ -683,7 +665,7 @@ public class ApplyEnterPointFragment extends BasePresenterFragment<ExamSubmitPre
     }
 
     private void showPicChooser(final int type) {
-        android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(activity);
+        android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(_mActivity);
         dialog.a(type == 1 ? "选择机构环境照片" : "选择营业执照");
         // Item 0 is the album and item 1 is the camera.
         dialog.setItems(new String[]{"相册", "拍照"}, new DialogInterface.OnClickListener() {
@@ -726,14 +708,14 @@ public class ApplyEnterPointFragment extends BasePresenterFragment<ExamSubmitPre
                     // Gives 10021 or 10022, read in onActivityResult as album plus type.
                     dataManager.start(ApplyEnterPointFragment.this, 10020 + type);
                 } else if (!permission.c) {//拒绝且不再提示时，引导去设置
-                    new android.support.v7.app.AlertDialog.Builder(activity)
+                    new android.support.v7.app.AlertDialog.Builder(_mActivity)
                             .a("存储权限被关闭，请开启权限后重试")
                             .b("设置路径：系统设置->示例应用->权限")
                             .a("设置", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     //跳转到系统设置权限页面
-                                    Uri packageURI = Uri.parse("package:" + activity.getPackageName());
+                                    Uri packageURI = Uri.parse("package:" + _mActivity.getPackageName());
                                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                                     startActivity(intent);
 
@@ -765,7 +747,7 @@ public class ApplyEnterPointFragment extends BasePresenterFragment<ExamSubmitPre
 
             public void onCameraPermissionResult(Boolean result) {
                 if (result) {//允许权限
-                    String fileDir = StorageUtils.getStorageDir(activity, "/ExampleUser/cache/img/").getAbsolutePath();
+                    String fileDir = StorageUtils.getStorageDir(_mActivity, "/ExampleUser/cache/img/").getAbsolutePath();
                     File destDir = new File(fileDir);
                     if (!destDir.exists()) destDir.mkdirs();
                     String fileName = System.currentTimeMillis() + ".jpg";
@@ -775,20 +757,20 @@ public class ApplyEnterPointFragment extends BasePresenterFragment<ExamSubmitPre
                     // onActivityResult. The file name is the current time in milliseconds.
                     photoPath = fileDir + File.separator + fileName;
                     Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", f) : Uri.fromFile(f));
+                    takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(_mActivity, _mActivity.getPackageName() + ".fileprovider", f) : Uri.fromFile(f));
 
                     // Gives 10011 or 10012, which onActivityResult reads as camera plus type.
                     startActivityForResult(takePhotoIntent, 10010 + type);
 
                 } else if (!result) {//拒绝权限
-                    new android.support.v7.app.AlertDialog.Builder(activity)
+                    new android.support.v7.app.AlertDialog.Builder(_mActivity)
                             .a("相机或存储权限被关闭，请开启权限后重试")
                             .b("设置路径：系统设置->示例应用->权限")
                             .a("设置", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     //跳转到系统设置权限页面
-                                    Uri packageURI = Uri.parse("package:" + activity.getPackageName());
+                                    Uri packageURI = Uri.parse("package:" + _mActivity.getPackageName());
                                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                                     startActivity(intent);
 

@@ -55,7 +55,7 @@ public class ApplyEnterPointSuccessFragment extends BasePresenterFragment<Presen
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 if (menuItem.getItemId() == R.id.item_complete) {
-                    activity.finish();
+                    _mActivity.finish();
                 }
                 // Every menu click is reported as handled, even for items other than
                 // item_complete.

@@ -125,7 +125,7 @@ public abstract class BaseInfoFragment<T extends Presenter> extends StatisticsFr
         switch (item.getItemId()) {
             case R.id.exam_outline:
                 if (applyModel != null) {
-                    activity.startActivity(new Intent(activity, RichTextActivity.class)
+                    _mActivity.startActivity(new Intent(_mActivity, RichTextActivity.class)
                             .putExtra("exam_id", applyModel.getExamId()));
                 }
                 // The item is consumed even when applyModel is null and nothing opens.
@@ -142,14 +142,14 @@ public abstract class BaseInfoFragment<T extends Presenter> extends StatisticsFr
      * to 21.
      */
     public void setSearchTip(TextView tipTv) {
-        String name = activity.getString(R.string.exam_apply_search_tip_center);
+        String name = _mActivity.getString(R.string.exam_apply_search_tip_center);
         SpannableString spannableString = new SpannableString(name +
                 (applyModel.getTelephone() == null ? "" : applyModel.getTelephone()));
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#0F7CFF")), 0, 4,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#52cc76")), name.length(),
                 spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new LinkSpan(activity, applyModel.getTelephone()), name.length(),
+        spannableString.setSpan(new LinkSpan(_mActivity, applyModel.getTelephone()), name.length(),
                 spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the LinkSpan would show but not respond to taps.
         tipTv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -173,7 +173,7 @@ public abstract class BaseInfoFragment<T extends Presenter> extends StatisticsFr
                     if (data != null && data.getData() != null) {
                         Uri uri = data.getData();
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                        Cursor cursor = activity.getContentResolver().query(uri,
+                        Cursor cursor = _mActivity.getContentResolver().query(uri,
                                 filePathColumn, null, null, null);
                         String picturePath;
                         if (cursor != null && cursor.getCount() > 0) {
@@ -277,7 +277,7 @@ public abstract class BaseInfoFragment<T extends Presenter> extends StatisticsFr
     }
 
     public void openBigImage(String path, int type) {
-        Intent intent = new Intent(activity, ShowBigImgActivity.class);
+        Intent intent = new Intent(_mActivity, ShowBigImgActivity.class);
         ArrayList<String> list = new ArrayList<>();
         list.add(path);
         intent.putExtra("DATA", list);
@@ -302,12 +302,12 @@ public abstract class BaseInfoFragment<T extends Presenter> extends StatisticsFr
                 Manifest.permission.CAMERA).subscribe(aBoolean -> {
             hideSoftInput();
             if (aBoolean) {
-                alertDialog = new AlertDialog.Builder(activity).setTitle(msg)
+                alertDialog = new AlertDialog.Builder(_mActivity).setTitle(msg)
                         .setItems(new String[]{"拍照", "相册"},
                                 (dialog, which) -> {
                                     if (which == 0) {
                                         File tempFile = StorageUtils.getStorageDir(
-                                                activity, "/SampleUser/cache/img/");
+                                                _mActivity, "/SampleUser/cache/img/");
                                         String filePath = tempFile.getAbsolutePath();
                                         File destDir = new File(filePath);
                                         if (!destDir.exists())
@@ -321,7 +321,7 @@ public abstract class BaseInfoFragment<T extends Presenter> extends StatisticsFr
                                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                         intent.putExtra(MediaStore.EXTRA_OUTPUT,
                                                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
-                                                        FileProvider.getUriForFile(activity, activity.getPackageName() +
+                                                        FileProvider.getUriForFile(_mActivity, _mActivity.getPackageName() +
                                                                 ".fileprovider", file) : Uri.fromFile(file));
                                         startActivityForResult(intent, type == 0 ? COMPANY_LOGO_REQUEST_CODE :
                                                 COMPANY_LIC_REQUEST_CODE);
@@ -344,11 +344,11 @@ public abstract class BaseInfoFragment<T extends Presenter> extends StatisticsFr
                                     }
                                 }).show();
             } else {
-                new AlertDialog.Builder(activity)
+                new AlertDialog.Builder(_mActivity)
                         .setTitle("相机或存储权限被关闭，请开启权限后重试")
                         .setMessage("设置路径：系统设置->示例应用->权限")
                         .setPositiveButton("设置", (dialog, which) -> {
-                            Uri packageURI = Uri.parse("package:" + activity.getPackageName());
+                            Uri packageURI = Uri.parse("package:" + _mActivity.getPackageName());
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                                     packageURI);
                             startActivity(intent);
@@ -364,7 +364,7 @@ public abstract class BaseInfoFragment<T extends Presenter> extends StatisticsFr
     public RxPermissions getRxPermissions() {
         // Created lazily, once per fragment instance.
         if (rxPermissions == null) {
-            rxPermissions = new RxPermissions(activity);
+            rxPermissions = new RxPermissions(_mActivity);
         }
         return rxPermissions;
     }

@@ -95,7 +95,7 @@ public abstract class BasePreviewFragment<T extends Presenter> extends Statistic
     ProgressDialog progressDialog2;
 
     public void showLoading(){
-        progressDialog2 = new ProgressDialog(activity);
+        progressDialog2 = new ProgressDialog(_mActivity);
         progressDialog2.setMessage("正在提交，请稍后...");
         progressDialog2.setCanceledOnTouchOutside(false);
         progressDialog2.show();
@@ -105,7 +105,7 @@ public abstract class BasePreviewFragment<T extends Presenter> extends Statistic
         dismissProgress2();
         // An empty message still closes the progress dialog but shows no dialog.
         if (!TextUtils.isEmpty(message)) {
-            new AlertDialog.Builder(activity)
+            new AlertDialog.Builder(_mActivity)
                     .setMessage(message)
                     .setNegativeButton("好的", null)
                     .show();
@@ -114,7 +114,7 @@ public abstract class BasePreviewFragment<T extends Presenter> extends Statistic
 
     public void dismissProgress2() {
         // No dismiss is attempted once the activity is finishing.
-        if (progressDialog2 != null && !activity.isFinishing())
+        if (progressDialog2 != null && !_mActivity.isFinishing())
             progressDialog2.dismiss();
     }
 
@@ -145,11 +145,11 @@ public abstract class BasePreviewFragment<T extends Presenter> extends Statistic
      * to the end: with before "Exam" the spans cover index 4 to the end.
      */
     protected SpannableString buildHintText(String before, String post) {
-        String msg = String.format(activity.getString(R.string.pre_name), before, post);
+        String msg = String.format(_mActivity.getString(R.string.pre_name), before, post);
         SpannableString msp = new SpannableString(msg);
         msp.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")),
                 before.length(), msp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        msp.setSpan(new AbsoluteSizeSpan(DensityUtils.sp2px(activity, 12.0F)),
+        msp.setSpan(new AbsoluteSizeSpan(DensityUtils.sp2px(_mActivity, 12.0F)),
                 before.length(), msp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return msp;
     }

@@ -117,7 +117,7 @@ public class EditInfoGMFragment extends BaseInfoFragment<EditInfoPresenter> impl
             public void onTextClick() {
                 // Tag 0 marks the student photo. onImageRemoved and onUploadSuccess act only on
                 // this tag.
-                pickImage(activity.getString(R.string.select_stu_pic), 0, 400);
+                pickImage(_mActivity.getString(R.string.select_stu_pic), 0, 400);
             }
 
             @Override
@@ -132,7 +132,7 @@ public class EditInfoGMFragment extends BaseInfoFragment<EditInfoPresenter> impl
             public void onClick(View v) {
                 // A new helper is made on each tap, seeded with the current field text, so the
                 // picker opens at the date already entered.
-                DatePickerHelper datePickerHelper = new DatePickerHelper(activity, stuDate.getEditValue());
+                DatePickerHelper datePickerHelper = new DatePickerHelper(_mActivity, stuDate.getEditValue());
                 datePickerHelper.showDialogWithType(dateEdit, 1);
             }
         });

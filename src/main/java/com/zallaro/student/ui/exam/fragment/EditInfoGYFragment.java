@@ -115,7 +115,7 @@ public class EditInfoGYFragment extends BaseInfoFragment<EditInfoPresenter> impl
             @Override
             public void onTextClick() {
                 // Tag 0 is the student photo, and the removal and upload callbacks check for it.
-                pickImage(activity.getString(R.string.select_stu_pic), 0, 0);
+                pickImage(_mActivity.getString(R.string.select_stu_pic), 0, 0);
             }
 
             @Override
@@ -129,7 +129,7 @@ public class EditInfoGYFragment extends BaseInfoFragment<EditInfoPresenter> impl
             public void onClick(View v) {
                 // The picker is seeded with the current field text, so it reopens at the entered
                 // date.
-                DatePickerHelper datePickerHelper = new DatePickerHelper(activity, stuDate.getEditValue());
+                DatePickerHelper datePickerHelper = new DatePickerHelper(_mActivity, stuDate.getEditValue());
                 datePickerHelper.showDialog(dateEdit);
             }
         });

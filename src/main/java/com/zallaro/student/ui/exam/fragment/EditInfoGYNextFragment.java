@@ -99,7 +99,7 @@ public class EditInfoGYNextFragment extends BaseInfoFragment<EditInfoPresenter> 
             @Override
             public void onClick(View v) {
                 // Each tap builds a picker seeded with the date currently in the field.
-                DatePickerHelper datePickerHelper = new DatePickerHelper(activity, certDate.getEditValue());
+                DatePickerHelper datePickerHelper = new DatePickerHelper(_mActivity, certDate.getEditValue());
                 datePickerHelper.showDialogWithType(dateEdit, 2);
             }
         });

@@ -118,7 +118,7 @@ public class EditInfoGZFragment extends BaseInfoFragment<EditInfoPresenter>
             public void onTextClick() {
                 // Index 0 is the photo slot. onImageRemoved and onUploadSuccess only act on index
                 // 0.
-                pickImage(activity.getString(R.string.select_stu_pic), 0, 400);
+                pickImage(_mActivity.getString(R.string.select_stu_pic), 0, 400);
             }
 
             @Override
@@ -130,7 +130,7 @@ public class EditInfoGZFragment extends BaseInfoFragment<EditInfoPresenter>
         EditText editText = stuDate.getEditText();
         // The picker opens on the field's current value and writes the chosen date back into the
         // same EditText.
-        editText.setOnClickListener(view -> new DatePickerHelper(activity, stuDate.getEditValue())
+        editText.setOnClickListener(view -> new DatePickerHelper(_mActivity, stuDate.getEditValue())
                 .showDialogWithType(editText, 1));
         setSearchTip(tipTv);
         fillSubmitInfo();

@@ -100,7 +100,7 @@ public class EditInfoXHFragment extends BaseInfoFragment<EditInfoPresenter> impl
             @Override
             public void onTextClick() {
                 // Slot index 0 is the only one onImageRemoved and onUploadSuccess handle.
-                pickImage(activity.getString(R.string.select_stu_pic), 0, 0);
+                pickImage(_mActivity.getString(R.string.select_stu_pic), 0, 0);
             }
 
             @Override
@@ -113,7 +113,7 @@ public class EditInfoXHFragment extends BaseInfoFragment<EditInfoPresenter> impl
         editText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new DatePickerHelper(activity, stuDate.getEditValue())
+                new DatePickerHelper(_mActivity, stuDate.getEditValue())
                         .showDialogWithType(editText, 1);
             }
         });

@@ -26,33 +26,19 @@ import com.zallaro.student.utils.TextUtils2;
  * @description 编辑/提交申请信息
  */
 public class EditInfoYYFragment extends BaseInfoFragment<EditInfoPresenter> implements ExamApplyContract.ApplyRetryView {
-    @BindView
     Toolbar toolbar;
-    @BindView
     EditExamView stuName;
-    @BindView
     EditExamView stuNamePinyin;
-    @BindView
     EditExamView stuPic;
-    @BindView
     EditExamView stuSex;
-    @BindView
     EditExamView stuFamily;
-    @BindView
     EditExamView stuDate;
-    @BindView
     EditExamView stuParentsName;
-    @BindView
     EditExamView stuPhone;
-    @BindView
     EditExamView stuTeacherName;
-    @BindView
     EditExamView stuTeacherPhone;
-    @BindView
     Button sureBtn;
-    @BindView
     TextView tipTv;
-    @BindView
     EditExamView stuIDCard;
 
     /**
@@ -117,7 +103,7 @@ public class EditInfoYYFragment extends BaseInfoFragment<EditInfoPresenter> impl
             public void onTextClick() {
                 // Index 0 marks the student photo. onImageRemoved and onUploadSuccess act only on
                 // index 0.
-                pickImage(context.getString(R.string.select_stu_pic), 0, 30);
+                pickImage(_mActivity.getString(R.string.select_stu_pic), 0, 30);
             }
 
             @Override
@@ -130,7 +116,7 @@ public class EditInfoYYFragment extends BaseInfoFragment<EditInfoPresenter> impl
         editText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new DatePickerHelper(context, stuDate.getEditValue()).showDialog(editText);
+                new DatePickerHelper(_mActivity, stuDate.getEditValue()).showDialog(editText);
             }
         });
         setSearchTip(tipTv);

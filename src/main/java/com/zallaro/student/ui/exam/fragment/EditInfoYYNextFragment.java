@@ -34,53 +34,29 @@ import com.zallaro.student.view.TextViewDrawable;
  * @description 编辑/提交申请信息
  */
 public class EditInfoYYNextFragment extends BaseInfoFragment<EditInfoPresenter>  implements ExamApplyContract.ApplyRetryView{
-    @BindView
     Toolbar toolbar;
-    @BindView
     CheckBox yinjiOkCheck;
-    @BindView
     CheckBox yinjiNotCheck;
-    @BindView
     LinearLayout yinjiCertLayout;
-    @BindView
     EditExamView yinjiCertPic;
-    @BindView
     EditExamView yinjiCertDate;
-    @BindView
     EditExamView yinjiCertLevel;
-    @BindView
     CheckBox examOkCheck;
-    @BindView
     CheckBox examNotCheck;
-    @BindView
     LinearLayout examCertLayout;
-    @BindView
     EditExamView examCertSpecial;
-    @BindView
     EditExamView examCertDate;
-    @BindView
     EditExamView examCertLevel;
-    @BindView
     CheckBox otherOkCheck;
-    @BindView
     CheckBox otherNotCheck;
-    @BindView
     LinearLayout otherCertLayout;
-    @BindView
     EditExamView otherCertDate;
-    @BindView
     EditExamView otherCertUnit;
-    @BindView
     EditExamView otherCertSpecial;
-    @BindView
     EditExamView otherCertLevel;
-    @BindView
     Button sureBtn;
-    @BindView
     EditExamView marksEdit;
-    @BindView
     TextView tipTv;
-    @BindView
     TextViewDrawable noteTd;
 
     /**
@@ -151,14 +127,14 @@ public class EditInfoYYNextFragment extends BaseInfoFragment<EditInfoPresenter> 
         // The required old level is added to the title only when one is given. Otherwise the title
         // from the layout stays.
         if (!TextUtils.isEmpty(applyModel.getNeedOldCertLevel())){
-            yinjiCertPic.setTitle(String.format(context.getString(R.string.cert_yinji),applyModel.getNeedOldCertLevel()));
+            yinjiCertPic.setTitle(String.format(_mActivity.getString(R.string.cert_yinji),applyModel.getNeedOldCertLevel()));
         }
         yinjiCertPic.setPicClickCallback(new PicConversionButton.ClickCallback() {
             @Override
             public void onTextClick() {
                 // Index 1 routes the picked image back to this fragment's upload and removal
                 // handlers.
-                pickImage(context.getString(R.string.select_stu_cert), 1, 0);
+                pickImage(_mActivity.getString(R.string.select_stu_cert), 1, 0);
             }
 
             @Override
@@ -172,7 +148,7 @@ public class EditInfoYYNextFragment extends BaseInfoFragment<EditInfoPresenter> 
         yinjiCertDate.getEditText().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new DatePickerHelper(context, yinjiCertDate.getEditValue()).showDialogWithType(yinjiCertDate.getEditText(), 2);
+                new DatePickerHelper(_mActivity, yinjiCertDate.getEditValue()).showDialogWithType(yinjiCertDate.getEditText(), 2);
             }
         });
         yinjiCertLevel.setEditText(submitYYInfo.getBasicCertLevel());
@@ -180,7 +156,7 @@ public class EditInfoYYNextFragment extends BaseInfoFragment<EditInfoPresenter> 
         examCertDate.getEditText().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new DatePickerHelper(context, examCertDate.getEditValue()).showDialogWithType(examCertDate.getEditText(), 2);
+                new DatePickerHelper(_mActivity, examCertDate.getEditValue()).showDialogWithType(examCertDate.getEditText(), 2);
             }
         });
         examCertDate.setEditText(submitYYInfo.getExamCertDate());
@@ -189,7 +165,7 @@ public class EditInfoYYNextFragment extends BaseInfoFragment<EditInfoPresenter> 
         otherCertDate.getEditText().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new DatePickerHelper(context, otherCertDate.getEditValue()).showDialogWithType(otherCertDate.getEditText(), 2);
+                new DatePickerHelper(_mActivity, otherCertDate.getEditValue()).showDialogWithType(otherCertDate.getEditText(), 2);
             }
         });
         otherCertDate.setEditText(submitYYInfo.getOtherCertDate());
@@ -236,7 +212,7 @@ public class EditInfoYYNextFragment extends BaseInfoFragment<EditInfoPresenter> 
                     noteTd.setVisibility(View.VISIBLE);
                     // The format string takes two arguments in this order: the required old level,
                     // then the contact phone.
-                    String certLevel = String.format(context.getString(R.string.exam_yinji_tip),applyModel.getNeedOldCertLevel(),applyModel.getTelephone());
+                    String certLevel = String.format(_mActivity.getString(R.string.exam_yinji_tip),applyModel.getNeedOldCertLevel(),applyModel.getTelephone());
                     if (!TextUtils.isEmpty(applyModel.getTelephone())){
                         // The span covers the first occurrence of the phone in the formatted text.
                         // For example, an 11-character phone found at index 20 spans 20 to 31.
@@ -246,7 +222,7 @@ public class EditInfoYYNextFragment extends BaseInfoFragment<EditInfoPresenter> 
                         // EXCLUSIVE_EXCLUSIVE keeps any text inserted at either edge out of the
                         // colour and the link.
                         spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#52cc76")), start , end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        spannable.setSpan(new LinkSpan(context, applyModel.getTelephone()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannable.setSpan(new LinkSpan(_mActivity, applyModel.getTelephone()), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         // A LinkMovementMethod is needed for taps on the LinkSpan to reach it.
                         noteTd.setMovementMethod(LinkMovementMethod.getInstance());
                         noteTd.setText(spannable);

@@ -45,11 +45,11 @@ public class EditInfoYYNextFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // A clickable view is looked up once and used for both the field and the listener. That is why
     // the description names both the field and the method.
     view = Utils.findRequiredView(source, R.id.yinji_ok_check, "field 'yinjiOkCheck' and method 'onViewClicked'");
-    target.yinjiOkCheck = Utils.b(view, R.id.yinji_ok_check, "field 'yinjiOkCheck'", CheckBox.class);
+    target.yinjiOkCheck = Utils.castView(view, R.id.yinji_ok_check, "field 'yinjiOkCheck'", CheckBox.class);
     viewYinjiOkCheck = view;
     // DebouncingOnClickListener collapses rapid repeated taps into one call, so a double tap
     // reaches onViewClicked once.
@@ -60,7 +60,7 @@ public class EditInfoYYNextFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.yinji_not_check, "field 'yinjiNotCheck' and method 'onViewClicked'");
-    target.yinjiNotCheck = Utils.b(view, R.id.yinji_not_check, "field 'yinjiNotCheck'", CheckBox.class);
+    target.yinjiNotCheck = Utils.castView(view, R.id.yinji_not_check, "field 'yinjiNotCheck'", CheckBox.class);
     viewYinjiNotCheck = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,13 +69,13 @@ public class EditInfoYYNextFragment_ViewBinding implements Unbinder {
       }
     });
     // Views without a click handler are bound straight from source.
-    target.yinjiCertDate = Utils.a(source, R.id.yinji_cert_date, "field 'yinjiCertDate'", EditExamView.class);
-    target.yinjiCertLevel = Utils.a(source, R.id.yinji_cert_level, "field 'yinjiCertLevel'", EditExamView.class);
-    target.yinjiCertPic = Utils.a(source, R.id.yinji_cert_pic, "field 'yinjiCertPic'", EditExamView.class);
-    target.yinjiCertLayout = Utils.a(source, R.id.yinji_cert_layout, "field 'yinjiCertLayout'", LinearLayout.class);
-    target.noteTd = Utils.a(source, R.id.note_td, "field 'noteTd'", TextViewDrawable.class);
+    target.yinjiCertDate = Utils.findRequiredViewAsType(source, R.id.yinji_cert_date, "field 'yinjiCertDate'", EditExamView.class);
+    target.yinjiCertLevel = Utils.findRequiredViewAsType(source, R.id.yinji_cert_level, "field 'yinjiCertLevel'", EditExamView.class);
+    target.yinjiCertPic = Utils.findRequiredViewAsType(source, R.id.yinji_cert_pic, "field 'yinjiCertPic'", EditExamView.class);
+    target.yinjiCertLayout = Utils.findRequiredViewAsType(source, R.id.yinji_cert_layout, "field 'yinjiCertLayout'", LinearLayout.class);
+    target.noteTd = Utils.findRequiredViewAsType(source, R.id.note_td, "field 'noteTd'", TextViewDrawable.class);
     view = Utils.findRequiredView(source, R.id.exam_ok_check, "field 'examOkCheck' and method 'onViewClicked'");
-    target.examOkCheck = Utils.b(view, R.id.exam_ok_check, "field 'examOkCheck'", CheckBox.class);
+    target.examOkCheck = Utils.castView(view, R.id.exam_ok_check, "field 'examOkCheck'", CheckBox.class);
     viewExamOkCheck = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class EditInfoYYNextFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.exam_not_check, "field 'examNotCheck' and method 'onViewClicked'");
-    target.examNotCheck = Utils.b(view, R.id.exam_not_check, "field 'examNotCheck'", CheckBox.class);
+    target.examNotCheck = Utils.castView(view, R.id.exam_not_check, "field 'examNotCheck'", CheckBox.class);
     viewExamNotCheck = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,12 +92,12 @@ public class EditInfoYYNextFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.examCertDate = Utils.a(source, R.id.exam_cert_date, "field 'examCertDate'", EditExamView.class);
-    target.examCertSpecial = Utils.a(source, R.id.exam_cert_special, "field 'examCertSpecial'", EditExamView.class);
-    target.examCertLevel = Utils.a(source, R.id.exam_cert_level, "field 'examCertLevel'", EditExamView.class);
-    target.examCertLayout = Utils.a(source, R.id.exam_cert_layout, "field 'examCertLayout'", LinearLayout.class);
+    target.examCertDate = Utils.findRequiredViewAsType(source, R.id.exam_cert_date, "field 'examCertDate'", EditExamView.class);
+    target.examCertSpecial = Utils.findRequiredViewAsType(source, R.id.exam_cert_special, "field 'examCertSpecial'", EditExamView.class);
+    target.examCertLevel = Utils.findRequiredViewAsType(source, R.id.exam_cert_level, "field 'examCertLevel'", EditExamView.class);
+    target.examCertLayout = Utils.findRequiredViewAsType(source, R.id.exam_cert_layout, "field 'examCertLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.other_ok_check, "field 'otherOkCheck' and method 'onViewClicked'");
-    target.otherOkCheck = Utils.b(view, R.id.other_ok_check, "field 'otherOkCheck'", CheckBox.class);
+    target.otherOkCheck = Utils.castView(view, R.id.other_ok_check, "field 'otherOkCheck'", CheckBox.class);
     viewOtherOkCheck = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,7 +106,7 @@ public class EditInfoYYNextFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.other_not_check, "field 'otherNotCheck' and method 'onViewClicked'");
-    target.otherNotCheck = Utils.b(view, R.id.other_not_check, "field 'otherNotCheck'", CheckBox.class);
+    target.otherNotCheck = Utils.castView(view, R.id.other_not_check, "field 'otherNotCheck'", CheckBox.class);
     viewOtherNotCheck = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,14 +114,14 @@ public class EditInfoYYNextFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.otherCertUnit = Utils.a(source, R.id.other_cert_unit, "field 'otherCertUnit'", EditExamView.class);
-    target.otherCertDate = Utils.a(source, R.id.other_cert_date, "field 'otherCertDate'", EditExamView.class);
-    target.otherCertSpecial = Utils.a(source, R.id.other_cert_special, "field 'otherCertSpecial'", EditExamView.class);
-    target.otherCertLevel = Utils.a(source, R.id.other_cert_level, "field 'otherCertLevel'", EditExamView.class);
-    target.otherCertLayout = Utils.a(source, R.id.other_cert_layout, "field 'otherCertLayout'", LinearLayout.class);
-    target.marksEdit = Utils.a(source, R.id.marks_edit, "field 'marksEdit'", EditExamView.class);
+    target.otherCertUnit = Utils.findRequiredViewAsType(source, R.id.other_cert_unit, "field 'otherCertUnit'", EditExamView.class);
+    target.otherCertDate = Utils.findRequiredViewAsType(source, R.id.other_cert_date, "field 'otherCertDate'", EditExamView.class);
+    target.otherCertSpecial = Utils.findRequiredViewAsType(source, R.id.other_cert_special, "field 'otherCertSpecial'", EditExamView.class);
+    target.otherCertLevel = Utils.findRequiredViewAsType(source, R.id.other_cert_level, "field 'otherCertLevel'", EditExamView.class);
+    target.otherCertLayout = Utils.findRequiredViewAsType(source, R.id.other_cert_layout, "field 'otherCertLayout'", LinearLayout.class);
+    target.marksEdit = Utils.findRequiredViewAsType(source, R.id.marks_edit, "field 'marksEdit'", EditExamView.class);
     view = Utils.findRequiredView(source, R.id.sure_btn, "field 'sureBtn' and method 'onViewClicked'");
-    target.sureBtn = Utils.b(view, R.id.sure_btn, "field 'sureBtn'", Button.class);
+    target.sureBtn = Utils.castView(view, R.id.sure_btn, "field 'sureBtn'", Button.class);
     viewSureBtn = view;
     // The confirm button shares onViewClicked with the check boxes, so that method must switch on
     // the view id.
@@ -131,7 +131,7 @@ public class EditInfoYYNextFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tipTv = Utils.a(source, R.id.tip_tv, "field 'tipTv'", TextView.class);
+    target.tipTv = Utils.findRequiredViewAsType(source, R.id.tip_tv, "field 'tipTv'", TextView.class);
   }
 
   @Override

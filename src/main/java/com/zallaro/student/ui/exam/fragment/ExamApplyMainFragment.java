@@ -99,7 +99,7 @@ public class ExamApplyMainFragment extends BasePresenterFragment<SearchGradePres
         // loadPage dereferences examModel and sends sponsorId, so without both the fragment is
         // left at once.
         if (examModel == null || sponsorId <= 0)
-            B.onBackPressed();
+            _mActivity.onBackPressed();
     }
 
     @Override
@@ -114,13 +114,13 @@ public class ExamApplyMainFragment extends BasePresenterFragment<SearchGradePres
 
     @Override
     protected void initListener() {
-        rxPermissions = new RxPermissions(B);
+        rxPermissions = new RxPermissions(_mActivity);
 
         // The adapter starts with no models; rows arrive through showGrades.
         searchGradeAdapter = new SearchGradeAdapter(null, this);
-        searchRv.setLayoutManager(new LinearLayoutManager(B));
+        searchRv.setLayoutManager(new LinearLayoutManager(_mActivity));
         searchRv.setHasFixedSize(true);
-        searchRv.a(new DividerDecoration.DividerBuilder(B)
+        searchRv.a(new DividerDecoration.DividerBuilder(_mActivity)
                 .colorRes(R.color.common_divide)
                 .sizeRes(R.dimen.dp05)
                 .marginRes(R.dimen.common_title_16, R.dimen.dp0)
@@ -143,7 +143,7 @@ public class ExamApplyMainFragment extends BasePresenterFragment<SearchGradePres
     }
 
     @Override
-    public FragmentAnimator t_() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return new FragmentAnimator(0, 0, 0, R.anim.pop_exit_no_anim);
     }
 
@@ -233,9 +233,9 @@ public class ExamApplyMainFragment extends BasePresenterFragment<SearchGradePres
     public void onGradeSelected(SearchGradeModel searchGradeModel) {
         // The statistics event code depends on whether an exam model was supplied.
         if (examModel != null)
-            StatisticsUtils.trackExamApply(B, "8");
+            StatisticsUtils.trackExamApply(_mActivity, "8");
         else
-            StatisticsUtils.trackExamApply(B, "4");
+            StatisticsUtils.trackExamApply(_mActivity, "4");
         // With an exam model, the chosen entry's name is written into it before it is passed on.
         // Without one, only the entry id travels.
         if (examModel != null) {
@@ -251,14 +251,14 @@ public class ExamApplyMainFragment extends BasePresenterFragment<SearchGradePres
                 // This runs after the navigation call has returned. At most 10 history entries are
                 // kept: with 10 stored, the last element of the list is deleted first, so 10 → 9 →
                 // 10 after the add. The cast throws if B is not an ExamGradeMainActivity.
-                ArrayList<SearchGradeModel> examHistoryList = ((ExamGradeMainActivity) B).getHelper().getHistoryList();
+                ArrayList<SearchGradeModel> examHistoryList = ((ExamGradeMainActivity) _mActivity).getHelper().getHistoryList();
 
                 if (examHistoryList.size() >= 10) {
-                    ((ExamGradeMainActivity) B).getHelper().deleteHistory(examHistoryList.get(examHistoryList.size() - 1).getId());
+                    ((ExamGradeMainActivity) _mActivity).getHelper().deleteHistory(examHistoryList.get(examHistoryList.size() - 1).getId());
                     examHistoryList.remove(examHistoryList.get(examHistoryList.size() - 1));
                 }
 
-                ((ExamGradeMainActivity) B).getHelper().addHistory(searchGradeModel);
+                ((ExamGradeMainActivity) _mActivity).getHelper().addHistory(searchGradeModel);
             }
         });
     }
@@ -267,7 +267,7 @@ public class ExamApplyMainFragment extends BasePresenterFragment<SearchGradePres
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_iv:
-                B.onBackPressed();
+                _mActivity.onBackPressed();
                 break;
             case R.id.search_et:
                 // The search screen opens only with an exam model or a positive sponsorId.
@@ -281,9 +281,9 @@ public class ExamApplyMainFragment extends BasePresenterFragment<SearchGradePres
                     @Override
                     public void call(Permission permission) {
                         if (permission.b)
-                            CaptureActivity.startCaptureActivity(B, 3, 1150);
+                            CaptureActivity.startCaptureActivity(_mActivity, 3, 1150);
                         else if (!permission.c)
-                            new AlertDialog.Builder(B)
+                            new AlertDialog.Builder(_mActivity)
                                     .a("摄像头权限被关闭，请开启权限后重试")
                                     .b("设置路径：系统设置->示例应用->权限")
                                     .a("设置", new DialogInterface.OnClickListener() {
@@ -291,7 +291,7 @@ public class ExamApplyMainFragment extends BasePresenterFragment<SearchGradePres
                                         public void onClick(DialogInterface dialog, int which) {
                                             // A "package:" URI makes the settings screen open on
                                             // this app's own details page.
-                                            Uri packageURI = Uri.parse("package:" + B.getPackageName());
+                                            Uri packageURI = Uri.parse("package:" + _mActivity.getPackageName());
                                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                                             startActivity(intent);
                                         }
@@ -326,7 +326,7 @@ public class ExamApplyMainFragment extends BasePresenterFragment<SearchGradePres
         // thirdLevelAreas[i][j].
         areaList = arr;
         if (areaPicker == null)
-            areaPicker = new AreaPickerView<AreaModel>(B);
+            areaPicker = new AreaPickerView<AreaModel>(_mActivity);
         for (AreaModel areaEntity1 : areaList) {
             ArrayList<AreaModel> areaList2 = areaEntity1.getAreas();
             secondLevelAreas.add(areaList2);
@@ -383,7 +383,7 @@ public class ExamApplyMainFragment extends BasePresenterFragment<SearchGradePres
     }
 
     @Override
-    public boolean k() {
+    public boolean onBackPressedSupport() {
         // While the picker is showing, this dismisses it and returns true instead of deferring to
         // super.k().
         if (areaPicker != null && areaPicker.isShowing()) {

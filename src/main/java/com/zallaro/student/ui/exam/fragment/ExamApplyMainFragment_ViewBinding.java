@@ -35,7 +35,7 @@ public class ExamApplyMainFragment_ViewBinding implements Unbinder {
     // These ids must match the @OnClick ids handled in the fragment's switch; an id without a case
     // does nothing when clicked.
     view = Utils.findRequiredView(source, R.id.back_iv, "field 'backIv' and method 'onViewClicked'");
-    target.backIv = Utils.b(view, R.id.back_iv, "field 'backIv'", ImageView.class);
+    target.backIv = Utils.castView(view, R.id.back_iv, "field 'backIv'", ImageView.class);
     viewBackIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class ExamApplyMainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.search_et, "field 'searchEt' and method 'onViewClicked'");
-    target.searchEt = Utils.b(view, R.id.search_et, "field 'searchEt'", TextView.class);
+    target.searchEt = Utils.castView(view, R.id.search_et, "field 'searchEt'", TextView.class);
     viewSearchEt = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class ExamApplyMainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.scan_qr_code, "field 'scanQrCode' and method 'onViewClicked'");
-    target.scanQrCode = Utils.b(view, R.id.scan_qr_code, "field 'scanQrCode'", ImageButton.class);
+    target.scanQrCode = Utils.castView(view, R.id.scan_qr_code, "field 'scanQrCode'", ImageButton.class);
     viewScanQrCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class ExamApplyMainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.filter_tv, "field 'filterTv' and method 'onViewClicked'");
-    target.filterTv = Utils.b(view, R.id.filter_tv, "field 'filterTv'", TextView.class);
+    target.filterTv = Utils.castView(view, R.id.filter_tv, "field 'filterTv'", TextView.class);
     viewFilterTv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,8 +70,8 @@ public class ExamApplyMainFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.searchRv = Utils.a(source, R.id.search_rv, "field 'searchRv'", LoadMoreRecyclerView.class);
-    target.multiStateView = Utils.a(source, R.id.state_view, "field 'multiStateView'", MultiStateView.class);
+    target.searchRv = Utils.findRequiredViewAsType(source, R.id.search_rv, "field 'searchRv'", LoadMoreRecyclerView.class);
+    target.multiStateView = Utils.findRequiredViewAsType(source, R.id.state_view, "field 'multiStateView'", MultiStateView.class);
   }
 
   /**

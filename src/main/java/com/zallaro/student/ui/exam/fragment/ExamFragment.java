@@ -68,11 +68,11 @@ public class ExamFragment extends BasePresenterFragment<ExamPointPresenter> impl
         // registered twice, so each new view must start unregistered.
         EventBus.getDefault().register(this);
 
-        examRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        examRecyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
         examRecyclerView.getItemAnimator().a(0);
-        examRecyclerView.addItemDecoration(new DividerDecoration.DividerBuilder(activity).colorResId(R.color.common_divide).sizeResId(R.dimen.dp05)
+        examRecyclerView.addItemDecoration(new DividerDecoration.DividerBuilder(_mActivity).colorResId(R.color.common_divide).sizeResId(R.dimen.dp05)
                 .marginResId(R.dimen.common_title_16, R.dimen.dp0).showLastDivider().build());
-        adapter = new ExamAdapter(activity, examPoints);
+        adapter = new ExamAdapter(_mActivity, examPoints);
         examRecyclerView.setAdapter(adapter);
 
         ptr.setOnRefreshListener(new LoadMoreListener() {
@@ -99,7 +99,7 @@ public class ExamFragment extends BasePresenterFragment<ExamPointPresenter> impl
                         // Adapter positions run one ahead of examPoints: position 1 maps to index
                         // 0.
                         ExamPointModel model = examPoints.get(position - 1);
-                        startActivity(new Intent(activity, SponsorDetailActivity.class)
+                        startActivity(new Intent(_mActivity, SponsorDetailActivity.class)
                                 .putExtra("sponsorId", model.getSponsorId())
                                 .putExtra("assocId", model.getAssocId()));
                     }

@@ -89,8 +89,8 @@ public class MyGradeApplyListFragment extends BasePresenterFragment<ApplyListPre
 
         // The cast requires the host activity to be a SupportActivity; any other host throws
         // ClassCastException.
-        adapter = new MyGradeApplyListAdapter((SupportActivity) activity, type, examId);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        adapter = new MyGradeApplyListAdapter((SupportActivity) _mActivity, type, examId);
+        recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         emptyHelper = new PlaceholderHelper(ptr);

@@ -111,7 +111,7 @@ public class OrderApplyDetailFragment extends BasePresenterFragment<OrderApplyPr
     public RxPermissions getRxPermissions() {
         // Created on first use and reused for later permission requests.
         if (permissions == null) {
-            permissions = new RxPermissions(activity);
+            permissions = new RxPermissions(_mActivity);
         }
         return permissions;
     }
@@ -145,11 +145,11 @@ public class OrderApplyDetailFragment extends BasePresenterFragment<OrderApplyPr
                 if (status == 4 || status == 5 || status == 11 || status == 12 || status == 20 || status == 15)
                     saveImageWithPermission(1,null);
                 else
-                    Dialogs.createMessageDialog(activity, activity.getString(R.string.exam_save_image_tip));
+                    Dialogs.createMessageDialog(_mActivity, _mActivity.getString(R.string.exam_save_image_tip));
                 break;
             case R.id.more: // 分享
                 if (shareDialog == null) {
-                    shareDialog = new ShareDialog(activity);
+                    shareDialog = new ShareDialog(_mActivity);
                 }
                 ((ShareDialog) shareDialog).setListener(this);
                 shareDialog.show();
@@ -220,7 +220,7 @@ public class OrderApplyDetailFragment extends BasePresenterFragment<OrderApplyPr
 
     @Override
     public void showContent() {
-        ToastUtils.showToast(activity.getString(R.string.common_operation_success));
+        ToastUtils.showToast(_mActivity.getString(R.string.common_operation_success));
         if (detailModel != null) {
             // Same local update and broadcast as in showLoading, with status 9.
             detailModel.setStatus(9);
@@ -241,18 +241,18 @@ public class OrderApplyDetailFragment extends BasePresenterFragment<OrderApplyPr
         if (!TextUtils.isEmpty(path)) {
             if (type == 2) {
                 // 分享图片
-                ShareHelper.getInstance(activity).shareImage(path,artlier);
+                ShareHelper.getInstance(_mActivity).shareImage(path,artlier);
             } else {
                 // 保存成功
-                ToastUtils.showToast(activity.getString(R.string.save_success));
+                ToastUtils.showToast(_mActivity.getString(R.string.save_success));
             }
         } else {
             if (type == 2) {
                 // 分享失败
-                ToastUtils.showToast(activity.getString(R.string.share_fail));
+                ToastUtils.showToast(_mActivity.getString(R.string.share_fail));
             } else {
                 // 保存失败
-                ToastUtils.showToast(activity.getString(R.string.save_fail));
+                ToastUtils.showToast(_mActivity.getString(R.string.save_fail));
             }
         }
     }
@@ -261,21 +261,21 @@ public class OrderApplyDetailFragment extends BasePresenterFragment<OrderApplyPr
     public String getRemark() {
         // Returns null when the host is finishing or the view is gone, so no image is drawn from a
         // dead view.
-        if (activity == null || activity.isFinishing() || scrollView == null)
+        if (_mActivity == null || _mActivity.isFinishing() || scrollView == null)
             return null;
-        return ImageUtils.saveViewAsImage(activity, orderInfoView.getDrawCradView());
+        return ImageUtils.saveViewAsImage(_mActivity, orderInfoView.getDrawCradView());
     }
 
     @Override
     public void onStepSelected(final int id) {
         // The presenter is called only after the user confirms; Cancel just dismisses the dialog.
-        new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.order_confirm_cancel_tip)).
-                setNegativeButton(activity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(_mActivity).setTitle(_mActivity.getString(R.string.order_confirm_cancel_tip)).
+                setNegativeButton(_mActivity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
                     }
-                }).setPositiveButton(activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
+                }).setPositiveButton(_mActivity.getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 presenter.submitOrderApply(id);
@@ -304,15 +304,15 @@ public class OrderApplyDetailFragment extends BasePresenterFragment<OrderApplyPr
         // An empty message only shows a failure toast. A non-empty one is formatted as HTML into
         // the refund prompt, and the cancel runs only after confirmation.
         if (TextUtils.isEmpty(message)) {
-            ToastUtils.showToast(activity.getString(R.string.order_status_fail));
+            ToastUtils.showToast(_mActivity.getString(R.string.order_status_fail));
         } else {
-            new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.order_confirm_refunds_tip)).
-                    setMessage(Html.fromHtml(String.format(activity.getString(R.string.order_refunds_money), message))).setNegativeButton(activity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(_mActivity).setTitle(_mActivity.getString(R.string.order_confirm_refunds_tip)).
+                    setMessage(Html.fromHtml(String.format(_mActivity.getString(R.string.order_refunds_money), message))).setNegativeButton(_mActivity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
                 }
-            }).setPositiveButton(activity.getString(R.string.ok), new DialogInterface.OnClickListener() {
+            }).setPositiveButton(_mActivity.getString(R.string.ok), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     presenter.cancelOrderApply(id);
@@ -349,11 +349,11 @@ public class OrderApplyDetailFragment extends BasePresenterFragment<OrderApplyPr
                 if (permission.granted) { // 显式允许权限
                     presenter.shareOrderApply(type,artlier);
                 } else if (!permission.shouldShowRequestPermissionRationale) { // 完全关闭权限
-                    new AlertDialog.Builder(activity).setTitle("存储权限被关闭，请开启权限后重试").setMessage("设置路径：系统设置->示例应用->权限")
+                    new AlertDialog.Builder(_mActivity).setTitle("存储权限被关闭，请开启权限后重试").setMessage("设置路径：系统设置->示例应用->权限")
                             .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    Uri packageURI = Uri.parse("package:" + activity.getPackageName());
+                                    Uri packageURI = Uri.parse("package:" + _mActivity.getPackageName());
                                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                                     startActivity(intent);
                                 }
@@ -384,7 +384,7 @@ public class OrderApplyDetailFragment extends BasePresenterFragment<OrderApplyPr
                 break;
             case 2:
                 if (examId > 0) {
-                    startActivity(new Intent(activity, RichTextActivity.class).putExtra("exam_id", examId));
+                    startActivity(new Intent(_mActivity, RichTextActivity.class).putExtra("exam_id", examId));
                 }
                 break;
         }
@@ -396,6 +396,6 @@ public class OrderApplyDetailFragment extends BasePresenterFragment<OrderApplyPr
         if (status == 4 || status == 5 || status == 11 || status == 12 || status == 20)
             saveImageWithPermission(2,artlier);
         else
-            Dialogs.createMessageDialog(activity, activity.getString(R.string.exam_share_image_tip));
+            Dialogs.createMessageDialog(_mActivity, _mActivity.getString(R.string.exam_share_image_tip));
     }
 }

@@ -22,11 +22,8 @@ import org.greenrobot.eventbus.EventBus;
 
 public class OrderModifySuccessFragment extends BasePresenterFragment<Presenter> implements BaseView {
 
-    @BindView
     Toolbar toolbar;
-    @BindView
     TextView titleTv;
-    @BindView
     TextView subtitleTv;
 
     private int applyId;

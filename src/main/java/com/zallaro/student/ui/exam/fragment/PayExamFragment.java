@@ -38,43 +38,24 @@ import rx.functions.Action1;
 
 public class PayExamFragment extends BasePresenterFragment<PayPresenter> implements PrePayContract.View2 {
 
-    @BindView
     Toolbar toolbar;
-    @BindView
     TextView subjectNameTv;
-    @BindView
     TextView subjectGradeTv;
-    @BindView
     TextView registerFeeTitle;
-    @BindView
     TextView registerFeeTv;
-    @BindView
     TextView serviceFeeTv;
-    @BindView
     TextView certificateFeeTv;
-    @BindView
     TextView totalFeeTv;
-    @BindView
     CheckBox alipayCheckbox;
-    @BindView
     LinearLayout alipayLayout;
-    @BindView
     CheckBox wxpayCheckbox;
-    @BindView
     LinearLayout wxpayLayout;
-    @BindView
     Button payBtn;
-    @BindView
     LinearLayout serviceLayout;
-    @BindView
     LinearLayout feeDetailLl;
-    @BindView
     TextView totalFeeIndexTv;
-    @BindView
     LinearLayout certificateFeeLl;
-    @BindView
     TextView subCertFeeTv;
-    @BindView
     LinearLayout subCertFeeLl;
 
     /**
@@ -201,9 +182,9 @@ public class PayExamFragment extends BasePresenterFragment<PayPresenter> impleme
                             public void call(Void aVoid) {
                                 // startType 1 is tracked as "2", and every other value as "1".
                                 if (startType == 1) {
-                                    StatisticsUtils.trackExamPay(activity, "2");
+                                    StatisticsUtils.trackExamPay(_mActivity, "2");
                                 } else {
-                                    StatisticsUtils.trackExamPay(activity, "1");
+                                    StatisticsUtils.trackExamPay(_mActivity, "1");
                                 }
                                 // When Alipay is checked, payType 4 is sent. Otherwise WeChat is
                                 // assumed, including when neither box is checked. Type 2 is sent
@@ -212,7 +193,7 @@ public class PayExamFragment extends BasePresenterFragment<PayPresenter> impleme
                                 if (alipayCheckbox.isChecked()) {
                                     presenter.createPrePay(applyId, 4, feeType);
                                 } else {
-                                    if (WxPayer.getInstance(activity).isSupported()) {
+                                    if (WxPayer.getInstance(_mActivity).isSupported()) {
                                         presenter.createPrePay(applyId, 2, feeType);
                                     } else {
                                         ToastUtils.showToast("请安装微信");
@@ -258,7 +239,7 @@ public class PayExamFragment extends BasePresenterFragment<PayPresenter> impleme
         // the presenter's subscriptions. Any other type goes through the WeChat payer.
         if (payType == 4) {
             AlipayPayer alipayPayer = new AlipayPayer();
-            presenter.addSubscription(PayLauncher.startPayAsync(alipayPayer, activity, prePayInfo, new PayResultListener() {
+            presenter.addSubscription(PayLauncher.startPayAsync(alipayPayer, _mActivity, prePayInfo, new PayResultListener() {
                 @Override
                 public void onSuccess() {
                     // Payment status is requested first. The result callback may arrive while this
@@ -282,7 +263,7 @@ public class PayExamFragment extends BasePresenterFragment<PayPresenter> impleme
                 }
             }));
         } else {
-            PayLauncher.startPay(WxPayer.getInstance(activity), activity, prePayInfo, new PayResultListener() {
+            PayLauncher.startPay(WxPayer.getInstance(_mActivity), _mActivity, prePayInfo, new PayResultListener() {
                 @Override
                 public void onSuccess() {
                     presenter.checkPayStatus(applyId);
@@ -338,8 +319,8 @@ public class PayExamFragment extends BasePresenterFragment<PayPresenter> impleme
         if (currentFragment() instanceof OrderApplyDetailFragment) {
             return super.handleBackPressed();
         } else {
-            MyGradeApplyActivity.start(activity, 0, applyModel.getExamId(), applyModel.getAssocType());
-            activity.finish();
+            MyGradeApplyActivity.start(_mActivity, 0, applyModel.getExamId(), applyModel.getAssocType());
+            _mActivity.finish();
             return true;
         }
     }
@@ -353,8 +334,8 @@ public class PayExamFragment extends BasePresenterFragment<PayPresenter> impleme
         if (currentFragment() instanceof OrderApplyDetailFragment) {
             popFragment();
         } else {
-            MyGradeApplyActivity.start(activity, 0, applyModel.getExamId(), applyModel.getAssocType());
-            activity.finish();
+            MyGradeApplyActivity.start(_mActivity, 0, applyModel.getExamId(), applyModel.getAssocType());
+            _mActivity.finish();
         }
     }
 }

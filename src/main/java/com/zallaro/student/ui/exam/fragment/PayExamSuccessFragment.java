@@ -29,17 +29,11 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class PayExamSuccessFragment extends StatisticsFragment {
 
-    @BindView
     Toolbar toolbar;
-    @BindView
     TextView tipTv;
-    @BindView
     CardView seeCertificateCardView;
-    @BindView
     TextView seeCertificateTv;
-    @BindView
     CardView addStuCardView;
-    @BindView
     TextView addStuTv;
     BaseExamApplyModel applyModel;
 
@@ -100,7 +94,7 @@ public class PayExamSuccessFragment extends StatisticsFragment {
                     // returns to OrderApplyDetailFragment and posts IntPair of applyId and 2, as
                     // the modify success screen does.
                     if (!fromOrderDetail) {
-                        activity.finish();
+                        _mActivity.finish();
                     } else {
                         navigateTo(OrderApplyDetailFragment.class, false);
                         EventBus.getDefault().post(new IntPair(applyId, 2));
@@ -128,15 +122,15 @@ public class PayExamSuccessFragment extends StatisticsFragment {
         switch (view.getId()) {
             case R.id.see_certificate_tv:
                 if (applyModel != null) {
-                    StatisticsUtils.trackSimpleEvent(activity, "exam_apply_view");
-                    MyGradeApplyActivity.start(activity, 0, applyModel.getExamId(), applyModel.getAssocType());
+                    StatisticsUtils.trackSimpleEvent(_mActivity, "exam_apply_view");
+                    MyGradeApplyActivity.start(_mActivity, 0, applyModel.getExamId(), applyModel.getAssocType());
                 }
                 break;
             case R.id.add_stu_tv:
                 // The step-two fragment is re-added with 2 only when resumed and only if it is
                 // still found.
                 if (isResumed()) {
-                    StatisticsUtils.trackSimpleEvent(activity, "exam_apply_continue");
+                    StatisticsUtils.trackSimpleEvent(_mActivity, "exam_apply_continue");
                     SelectExamStepTwoFragment fragment = findFragment(SelectExamStepTwoFragment.class);
                     if (fragment != null) {
                         addFragment(fragment, 2);

@@ -119,7 +119,7 @@ public class PreviewApplyFragment extends BasePreviewFragment<ExamApplyPresenter
 
     @Override
     protected void onRestoreData() {
-        presenter.showSearchTip(activity, tipTv, applyModel.getTelephone());
+        presenter.showSearchTip(_mActivity, tipTv, applyModel.getTelephone());
     }
 
     @OnClick(R.id.apply_btn)
@@ -127,7 +127,7 @@ public class PreviewApplyFragment extends BasePreviewFragment<ExamApplyPresenter
         // Without a model or submit info the tap does nothing. Otherwise the presenter shows its
         // preview dialog.
         if (applyModel != null && applyModel.getSubmitInfo() != null) {
-            presenter.showPreviewDialog(activity);
+            presenter.showPreviewDialog(_mActivity);
         }
     }
 
@@ -140,7 +140,7 @@ public class PreviewApplyFragment extends BasePreviewFragment<ExamApplyPresenter
         if (UserSession.getInstance().isLoggedIn()) {
             presenter.submitYx(applyModel);
         } else {
-            activity.startActivity(new Intent(activity, LoginActivity.class));
+            _mActivity.startActivity(new Intent(_mActivity, LoginActivity.class));
         }
     }
 }

@@ -111,7 +111,7 @@ public class PreviewApplyGMFragment extends BasePreviewFragment<ExamApplyPresent
             }else{
                 // The format string takes the level string first, then the old level. The spans
                 // below assume the formatted text begins with exactly that level string.
-                String formatContent = String.format(activity.getString(R.string.exam_info_before_level_content),applyModel.getLevelString(), submitGmInfo.getOldLevel());
+                String formatContent = String.format(_mActivity.getString(R.string.exam_info_before_level_content),applyModel.getLevelString(), submitGmInfo.getOldLevel());
 
                 SpannableString spannableString = new SpannableString(formatContent);
                 // Everything after the level string is styled grey and smaller. For example, with
@@ -119,7 +119,7 @@ public class PreviewApplyGMFragment extends BasePreviewFragment<ExamApplyPresent
                 spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")),applyModel.getLevelString().length()  , spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // AbsoluteSizeSpan(int) takes pixels, so 12dp is converted for the screen density
                 // first.
-                AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(DensityUtils.dp2px(activity,12.0F));
+                AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(DensityUtils.dp2px(_mActivity,12.0F));
                 spannableString.setSpan(sizeSpan,applyModel.getLevelString().length(), spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 stuLevelTv.setText(spannableString);
             }
@@ -139,7 +139,7 @@ public class PreviewApplyGMFragment extends BasePreviewFragment<ExamApplyPresent
     @Override
     protected void onRestoreData() {
         // Assumes applyModel was passed in, since it is dereferenced without a check.
-        presenter.showSearchTip(activity, tipTv, applyModel.getTelephone());
+        presenter.showSearchTip(_mActivity, tipTv, applyModel.getTelephone());
     }
 
     @OnClick(R.id.sure_btn)
@@ -147,7 +147,7 @@ public class PreviewApplyGMFragment extends BasePreviewFragment<ExamApplyPresent
         // Without a model or submit info the tap does nothing. Otherwise the presenter shows its
         // preview dialog.
         if (applyModel != null && applyModel.getSubmitInfo() != null) {
-            presenter.showPreviewDialog(activity);
+            presenter.showPreviewDialog(_mActivity);
         }
     }
 
@@ -157,7 +157,7 @@ public class PreviewApplyGMFragment extends BasePreviewFragment<ExamApplyPresent
         if (UserSession.getInstance().isLoggedIn()) {
             presenter.submitGm(applyModel);
         } else {
-            activity.startActivity(new Intent(activity, LoginActivity.class));
+            _mActivity.startActivity(new Intent(_mActivity, LoginActivity.class));
         }
     }
 }

@@ -138,7 +138,7 @@ public class PreviewApplyGYFragment extends BasePreviewFragment<ExamApplyPresent
     @Override
     protected void onRestoreData() {
         // Assumes applyModel was passed in, since it is dereferenced without a check.
-        presenter.showSearchTip(activity, tipTv, applyModel.getTelephone());
+        presenter.showSearchTip(_mActivity, tipTv, applyModel.getTelephone());
     }
 
     @OnClick(R.id.sure_btn)
@@ -146,7 +146,7 @@ public class PreviewApplyGYFragment extends BasePreviewFragment<ExamApplyPresent
         // Without a model or submit info the tap does nothing. Otherwise the presenter shows its
         // preview dialog.
         if (applyModel != null && applyModel.getSubmitInfo() != null) {
-            presenter.showPreviewDialog(activity);
+            presenter.showPreviewDialog(_mActivity);
         }
     }
 
@@ -155,7 +155,7 @@ public class PreviewApplyGYFragment extends BasePreviewFragment<ExamApplyPresent
         if (UserSession.getInstance().isLoggedIn()) {
             presenter.submitGy(applyModel);
         } else {
-            activity.startActivity(new Intent(activity, LoginActivity.class));
+            _mActivity.startActivity(new Intent(_mActivity, LoginActivity.class));
         }
     }
 }

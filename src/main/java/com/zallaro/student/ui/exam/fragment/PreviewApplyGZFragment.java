@@ -118,14 +118,14 @@ public class PreviewApplyGZFragment extends BasePreviewFragment<ExamApplyPresent
     protected void onRestoreData() {
         // applyModel is not null-checked here, so a fragment created without arguments fails at
         // this call.
-        presenter.showSearchTip(activity, tipTv, applyModel.getTelephone());
+        presenter.showSearchTip(_mActivity, tipTv, applyModel.getTelephone());
     }
 
     @OnClick(R.id.sure_btn)
     public void onViewClicked() {
         // With no submit info there is nothing to confirm, so the tap is ignored.
         if (applyModel != null && applyModel.getSubmitInfo() != null) {
-            presenter.showPreviewDialog(activity);
+            presenter.showPreviewDialog(_mActivity);
         }
     }
 
@@ -138,7 +138,7 @@ public class PreviewApplyGZFragment extends BasePreviewFragment<ExamApplyPresent
         if (UserSession.getInstance().isLoggedIn()) {
             presenter.submitGz(applyModel);
         } else {
-            activity.startActivity(new Intent(activity, LoginActivity.class));
+            _mActivity.startActivity(new Intent(_mActivity, LoginActivity.class));
         }
     }
 }

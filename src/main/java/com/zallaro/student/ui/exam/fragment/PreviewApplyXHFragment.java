@@ -150,14 +150,14 @@ public class PreviewApplyXHFragment extends BasePreviewFragment<ExamApplyPresent
     @Override
     protected void onRestoreData() {
         // applyModel is dereferenced without a check, so a fragment without arguments fails here.
-        presenter.showSearchTip(activity, tipTv, applyModel.getTelephone());
+        presenter.showSearchTip(_mActivity, tipTv, applyModel.getTelephone());
     }
 
     @OnClick(R.id.sure_btn)
     public void onViewClicked() {
         // The confirmation dialog is only offered when there is submit info to send.
         if (applyModel != null && applyModel.getSubmitInfo() != null) {
-            presenter.showPreviewDialog(activity);
+            presenter.showPreviewDialog(_mActivity);
         }
     }
 
@@ -168,7 +168,7 @@ public class PreviewApplyXHFragment extends BasePreviewFragment<ExamApplyPresent
         if (UserSession.getInstance().isLoggedIn()) {
             presenter.submitXh(applyModel);
         } else {
-            activity.startActivity(new Intent(activity, LoginActivity.class));
+            _mActivity.startActivity(new Intent(_mActivity, LoginActivity.class));
         }
     }
 }

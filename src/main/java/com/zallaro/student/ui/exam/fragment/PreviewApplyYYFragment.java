@@ -131,14 +131,14 @@ public class PreviewApplyYYFragment extends BasePreviewFragment<ExamApplyPresent
     @Override
     protected void onRestoreData() {
         // This assumes applyModel was set from the arguments.
-        presenter.showSearchTip(activity, tipTv, applyModel.getTelephone());
+        presenter.showSearchTip(_mActivity, tipTv, applyModel.getTelephone());
     }
 
     @OnClick(R.id.sure_btn)
     public void onViewClicked() {
         // The confirm dialog is only offered when there is something to submit.
         if (applyModel != null && applyModel.getSubmitInfo() != null) {
-            presenter.showPreviewDialog(activity);
+            presenter.showPreviewDialog(_mActivity);
         }
     }
 
@@ -149,7 +149,7 @@ public class PreviewApplyYYFragment extends BasePreviewFragment<ExamApplyPresent
         if (UserSession.getInstance().isLoggedIn()) {
             presenter.submitYy(applyModel);
         } else {
-            activity.startActivity(new Intent(activity, LoginActivity.class));
+            _mActivity.startActivity(new Intent(_mActivity, LoginActivity.class));
         }
     }
 
@@ -172,13 +172,13 @@ public class PreviewApplyYYFragment extends BasePreviewFragment<ExamApplyPresent
                 PreExamView certPv = (PreExamView) rootView.findViewById(R.id.cert_pv);
                 // Each certificate line is hidden, not left empty, when its key field is blank.
                 if (!TextUtils.isEmpty(model.getExamCertDate())) {
-                    certTv1.setText(String.format(activity.getString(R.string.yy_exam_cert),
+                    certTv1.setText(String.format(_mActivity.getString(R.string.yy_exam_cert),
                             model.getExamCertDate(), model.getExamCertSubject(), model.getExamCertLevel()));
                 } else {
                     certTv1.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(model.getOtherCertAssoc())) {
-                    certTv2.setText(String.format(activity.getString(R.string.yy_exam_cert_other),
+                    certTv2.setText(String.format(_mActivity.getString(R.string.yy_exam_cert_other),
                             model.getOtherCertDate(), model.getOtherCertAssoc(),
                             model.getOtherCertSubject(), model.getOtherCertLevel()));
                 } else {

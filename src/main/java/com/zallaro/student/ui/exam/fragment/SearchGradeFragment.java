@@ -114,7 +114,7 @@ public class SearchGradeFragment extends BasePresenterFragment<SearchGradePresen
     }
 
     @Override
-    public FragmentAnimator t_() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return new FragmentAnimator(0, 0, R.anim.h_fragment_pop_enter, R.anim.h_fragment_pop_exit);
     }
 
@@ -126,9 +126,9 @@ public class SearchGradeFragment extends BasePresenterFragment<SearchGradePresen
     @Override
     protected void initListener() {
         searchAdapter = new SearchGradeAdapter(null, this);
-        searchRv.setLayoutManager(new LinearLayoutManager(activity));
+        searchRv.setLayoutManager(new LinearLayoutManager(_mActivity));
         searchRv.setHasFixedSize(true);
-        searchRv.addItemDecoration(new DividerDecoration.DividerBuilder(activity)
+        searchRv.addItemDecoration(new DividerDecoration.DividerBuilder(_mActivity)
                 .colorResId(R.color.common_divide).sizeResId(R.dimen.dp05)
                 .marginResId(R.dimen.common_title_16, R.dimen.dp0).build());
         searchRv.setOnLoadMore(new LoadMoreRecyclerView.OnLoadMoreListener() {
@@ -141,9 +141,9 @@ public class SearchGradeFragment extends BasePresenterFragment<SearchGradePresen
         });
         searchRv.setAdapter(searchAdapter);
 
-        historyRv.setLayoutManager(new LinearLayoutManager(activity));
+        historyRv.setLayoutManager(new LinearLayoutManager(_mActivity));
         historyRv.setHasFixedSize(true);
-        historyRv.addItemDecoration(new DividerDecoration.DividerBuilder(activity)
+        historyRv.addItemDecoration(new DividerDecoration.DividerBuilder(_mActivity)
                 .colorResId(R.color.common_divide).showLastDivider().sizeResId(R.dimen.dp05)
                 .marginResId(R.dimen.common_title_16, R.dimen.dp0).build());
         // Nested scrolling is off so the history list scrolls with the surrounding
@@ -156,7 +156,7 @@ public class SearchGradeFragment extends BasePresenterFragment<SearchGradePresen
 
     @Override
     protected void initData() {
-        historyList = ((ExamGradeMainActivity) activity).getHelper().getHistory();
+        historyList = ((ExamGradeMainActivity) _mActivity).getHelper().getHistory();
         // On later calls the existing adapter is reused and only given the new list.
         if (historyAdapter == null) {
             historyAdapter = new SearchGradeAdapter(historyList, this, true);
@@ -177,9 +177,9 @@ public class SearchGradeFragment extends BasePresenterFragment<SearchGradePresen
     public void onGradeSelected(final SearchGradeModel grade) {
         // The tracking code depends on whether an exam model was passed in.
         if (examModel != null) {
-            StatisticsUtils.trackExamApply(activity, "7");
+            StatisticsUtils.trackExamApply(_mActivity, "7");
         } else {
-            StatisticsUtils.trackExamApply(activity, "3");
+            StatisticsUtils.trackExamApply(_mActivity, "3");
         }
         if (examModel != null) {
             // The chosen grade's name is written into the shared model before step two receives
@@ -191,7 +191,7 @@ public class SearchGradeFragment extends BasePresenterFragment<SearchGradePresen
         }
 
         if (historyList != null) {
-            ((ExamGradeMainActivity) activity).getHelper().saveHistory(grade);
+            ((ExamGradeMainActivity) _mActivity).getHelper().saveHistory(grade);
             // The in-memory list edit is posted, so it runs after the current message and
             // therefore after startFragment was called. The helper is updated right away.
             new Handler().post(new Runnable() {
@@ -210,7 +210,7 @@ public class SearchGradeFragment extends BasePresenterFragment<SearchGradePresen
                     // At most one entry can go past the limit per selection. With 11 entries, the
                     // last one is dropped from both the helper and the list.
                     if (historyList.size() > 10) {
-                        ((ExamGradeMainActivity) activity).getHelper().deleteHistory(historyList.get(historyList.size() - 1).getId());
+                        ((ExamGradeMainActivity) _mActivity).getHelper().deleteHistory(historyList.get(historyList.size() - 1).getId());
                         historyList.remove(historyList.get(historyList.size() - 1));
                         historyAdapter.setModels(historyList);
                     } else {
@@ -310,10 +310,10 @@ public class SearchGradeFragment extends BasePresenterFragment<SearchGradePresen
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back_iv:
-                activity.onBackPressed();
+                _mActivity.onBackPressed();
                 break;
             case R.id.clear_history_iv:
-                ((ExamGradeMainActivity) activity).getHelper().clearHistory();
+                ((ExamGradeMainActivity) _mActivity).getHelper().clearHistory();
                 historyList.clear();
                 historyAdapter.setModels(historyList);
                 break;

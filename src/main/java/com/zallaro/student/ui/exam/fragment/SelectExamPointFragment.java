@@ -110,7 +110,7 @@ public class SelectExamPointFragment extends BasePresenterFragment<AreaListPrese
         else if(gradeUnitId <= 0)
             ToastUtils.showToast(getString(R.string.exam_point_select_opare_error_tips_2));
         else
-            startActivityForResult(new Intent(mActivity, SureExamPointActivity.class)
+            startActivityForResult(new Intent(_mActivity, SureExamPointActivity.class)
                 .putExtra("SelectExamPointModel", pointModel)
                 .putExtra("type", 0), 10001);
     }
@@ -123,7 +123,7 @@ public class SelectExamPointFragment extends BasePresenterFragment<AreaListPrese
         else if(gradeUnitId <= 0)
             ToastUtils.showToast(getString(R.string.exam_point_select_opare_error_tips_2));
         else
-            startActivityForResult(new Intent(mActivity, SureExamPointActivity.class)
+            startActivityForResult(new Intent(_mActivity, SureExamPointActivity.class)
                 .putExtra("SelectExamPointModel", pointModel)
                 .putExtra("type", 1), 10002);
     }
@@ -251,7 +251,7 @@ public class SelectExamPointFragment extends BasePresenterFragment<AreaListPrese
             // The picker is built once and keeps the lists from that first build.
             if (areaPicker == null) {
                 // 多级联动
-                areaPicker = new AreaPickerView<String>(mActivity);
+                areaPicker = new AreaPickerView<String>(_mActivity);
                 // 第一级
                 ArrayList<String> level1 = new ArrayList<>();
                 // 第二级
@@ -325,14 +325,14 @@ public class SelectExamPointFragment extends BasePresenterFragment<AreaListPrese
 
     @Override
     public boolean onBackPressed() {
-        boolean activity;
+        boolean _mActivity;
         // Back first closes an open picker and consumes the event.
         if(areaPicker != null && areaPicker.isShowing()) {
             areaPicker.dismiss();
-            activity = true;
+            _mActivity = true;
         }else{
-            activity = super.onBackPressed();
+            _mActivity = super.onBackPressed();
         }
-        return activity;
+        return _mActivity;
     }
 }

@@ -33,12 +33,12 @@ public class SelectExamPointFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.selectAreaTv = Utils.a(source, R.id.select_area_tv, "field 'selectAreaTv'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.selectAreaTv = Utils.findRequiredViewAsType(source, R.id.select_area_tv, "field 'selectAreaTv'", TextView.class);
     // The description string names both the field and the method, so a missing view reports which
     // binding failed.
     view = Utils.findRequiredView(source, R.id.select_area_ll, "field 'selectAreaLl' and method 'selectArea'");
-    target.selectAreaLl = Utils.b(view, R.id.select_area_ll, "field 'selectAreaLl'", LinearLayout.class);
+    target.selectAreaLl = Utils.castView(view, R.id.select_area_ll, "field 'selectAreaLl'", LinearLayout.class);
     areaClickView = view;
     // The debouncing listener collapses rapid repeated taps into a single call.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,9 +47,9 @@ public class SelectExamPointFragment_ViewBinding implements Unbinder {
         target.selectArea();
       }
     });
-    target.selectPointTv = Utils.a(source, R.id.select_point_tv, "field 'selectPointTv'", TextView.class);
+    target.selectPointTv = Utils.findRequiredViewAsType(source, R.id.select_point_tv, "field 'selectPointTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.select_point_ll, "field 'selectPointLl' and method 'selectPoint'");
-    target.selectPointLl = Utils.b(view, R.id.select_point_ll, "field 'selectPointLl'", LinearLayout.class);
+    target.selectPointLl = Utils.castView(view, R.id.select_point_ll, "field 'selectPointLl'", LinearLayout.class);
     pointClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,9 +57,9 @@ public class SelectExamPointFragment_ViewBinding implements Unbinder {
         target.selectPoint();
       }
     });
-    target.selectSubjectTv = Utils.a(source, R.id.select_subject_tv, "field 'selectSubjectTv'", TextView.class);
+    target.selectSubjectTv = Utils.findRequiredViewAsType(source, R.id.select_subject_tv, "field 'selectSubjectTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.select_subject_ll, "field 'selectSubjectLl' and method 'selectSubject'");
-    target.selectSubjectLl = Utils.b(view, R.id.select_subject_ll, "field 'selectSubjectLl'", LinearLayout.class);
+    target.selectSubjectLl = Utils.castView(view, R.id.select_subject_ll, "field 'selectSubjectLl'", LinearLayout.class);
     subjectClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,9 +67,9 @@ public class SelectExamPointFragment_ViewBinding implements Unbinder {
         target.selectSubject();
       }
     });
-    target.gradeUnitTv = Utils.a(source, R.id.grade_unit_tv, "field 'gradeUnitTv'", TextView.class);
+    target.gradeUnitTv = Utils.findRequiredViewAsType(source, R.id.grade_unit_tv, "field 'gradeUnitTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.grade_unit_ll, "field 'gradeUnitLl' and method 'selectGradeUnit'");
-    target.gradeUnitLl = Utils.b(view, R.id.grade_unit_ll, "field 'gradeUnitLl'", LinearLayout.class);
+    target.gradeUnitLl = Utils.castView(view, R.id.grade_unit_ll, "field 'gradeUnitLl'", LinearLayout.class);
     gradeUnitClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class SelectExamPointFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.apply_btn, "field 'applyBtn' and method 'apply'");
-    target.applyBtn = Utils.b(view, R.id.apply_btn, "field 'applyBtn'", Button.class);
+    target.applyBtn = Utils.castView(view, R.id.apply_btn, "field 'applyBtn'", Button.class);
     applyClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

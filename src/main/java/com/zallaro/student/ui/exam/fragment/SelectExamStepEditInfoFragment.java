@@ -162,7 +162,7 @@ public class SelectExamStepEditInfoFragment extends BaseInfoFragment<EditInfoPre
             public void onTextClick() {
                 // Type 0 is the examinee photo and type 1 the certificate. The same codes are used
                 // in onImageRemoved, onUploadSuccess and openBigImage.
-                pickImage(mActivity.getString(R.string.select_stu_cert), 1, 0);
+                pickImage(_mActivity.getString(R.string.select_stu_cert), 1, 0);
             }
 
             @Override
@@ -181,7 +181,7 @@ public class SelectExamStepEditInfoFragment extends BaseInfoFragment<EditInfoPre
         stuPic.setPicClickCallback(new PicConversionButton.ClickCallback() {
             @Override
             public void onTextClick() {
-                pickImage(mActivity.getString(R.string.select_stu_pic), 0, 0);
+                pickImage(_mActivity.getString(R.string.select_stu_pic), 0, 0);
             }
 
             @Override
@@ -199,7 +199,7 @@ public class SelectExamStepEditInfoFragment extends BaseInfoFragment<EditInfoPre
             @Override
             public void onClick(View view) {
                 // The date dialog opens at the field's current value.
-                new DatePickerHelper(mActivity, stuDate.getEditValue()).showDialog(editText);
+                new DatePickerHelper(_mActivity, stuDate.getEditValue()).showDialog(editText);
             }
         });
 
@@ -264,7 +264,7 @@ public class SelectExamStepEditInfoFragment extends BaseInfoFragment<EditInfoPre
     @Override
     public void showStatus(int status) {
         // The dialog is dismissed only while the activity is not finishing.
-        if (progressDialog != null && !mActivity.isFinishing()) progressDialog.dismiss();
+        if (progressDialog != null && !_mActivity.isFinishing()) progressDialog.dismiss();
         // Navigation waits until the fragment is resumed. onResume then opens the success page
         // with the apply id.
         if (isResumed()) {
@@ -285,7 +285,7 @@ public class SelectExamStepEditInfoFragment extends BaseInfoFragment<EditInfoPre
     @Override
     public void showSubmitting() {
         // A new dialog is created on every call.
-        progressDialog = new ProgressDialog(mActivity);
+        progressDialog = new ProgressDialog(_mActivity);
         progressDialog.setMessage("正在修改，请稍后...");
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
@@ -293,19 +293,19 @@ public class SelectExamStepEditInfoFragment extends BaseInfoFragment<EditInfoPre
 
     @Override
     public void showMessage(String msg) {
-        if (progressDialog != null && !mActivity.isFinishing()) {
+        if (progressDialog != null && !_mActivity.isFinishing()) {
             progressDialog.dismiss();
         }
         // An empty message only dismisses the progress dialog.
         if(!TextUtils.isEmpty(msg)) {
-            new AlertDialog.Builder(mActivity).b(msg).b("好的", null).c();
+            new AlertDialog.Builder(_mActivity).b(msg).b("好的", null).c();
         }
     }
 
     @Override
     public void onDestroyView() {
         // The dialog is dismissed before the view is torn down.
-        if (progressDialog != null && !mActivity.isFinishing()) {
+        if (progressDialog != null && !_mActivity.isFinishing()) {
             progressDialog.dismiss();
         }
         super.onDestroyView();

@@ -26,19 +26,19 @@ public class SelectExamStepEditInfoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.stuPic = Utils.a(source, R.id.stu_pic, "field 'stuPic'", EditExamView.class);
-    target.stuName = Utils.a(source, R.id.stu_name, "field 'stuName'", EditExamView.class);
-    target.stuSex = Utils.a(source, R.id.stu_sex, "field 'stuSex'", EditExamView.class);
-    target.stuDate = Utils.a(source, R.id.stu_date, "field 'stuDate'", EditExamView.class);
-    target.stuIdCard = Utils.a(source, R.id.stu_id_card, "field 'stuIdCard'", EditExamView.class);
-    target.stuTeacherPhone = Utils.a(source, R.id.stu_teacher_phone, "field 'stuTeacherPhone'", EditExamView.class);
-    target.certificateView = Utils.a(source, R.id.certificate_view, "field 'certificateView'", EditExamView.class);
-    target.remarkEt = Utils.a(source, R.id.remark_et, "field 'remarkEt'", EditExamView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.stuPic = Utils.findRequiredViewAsType(source, R.id.stu_pic, "field 'stuPic'", EditExamView.class);
+    target.stuName = Utils.findRequiredViewAsType(source, R.id.stu_name, "field 'stuName'", EditExamView.class);
+    target.stuSex = Utils.findRequiredViewAsType(source, R.id.stu_sex, "field 'stuSex'", EditExamView.class);
+    target.stuDate = Utils.findRequiredViewAsType(source, R.id.stu_date, "field 'stuDate'", EditExamView.class);
+    target.stuIdCard = Utils.findRequiredViewAsType(source, R.id.stu_id_card, "field 'stuIdCard'", EditExamView.class);
+    target.stuTeacherPhone = Utils.findRequiredViewAsType(source, R.id.stu_teacher_phone, "field 'stuTeacherPhone'", EditExamView.class);
+    target.certificateView = Utils.findRequiredViewAsType(source, R.id.certificate_view, "field 'certificateView'", EditExamView.class);
+    target.remarkEt = Utils.findRequiredViewAsType(source, R.id.remark_et, "field 'remarkEt'", EditExamView.class);
     // The description names both the field and the method, so a missing button reports which
     // binding failed.
     view = Utils.findRequiredView(source, R.id.sure_btn, "field 'sureBtn' and method 'onClick'");
-    target.sureBtn = Utils.b(view, R.id.sure_btn, "field 'sureBtn'", Button.class);
+    target.sureBtn = Utils.castView(view, R.id.sure_btn, "field 'sureBtn'", Button.class);
     sureClickView = view;
     // Debouncing keeps a fast double tap from submitting twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,8 +47,8 @@ public class SelectExamStepEditInfoFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tipTv = Utils.a(source, R.id.tip_tv, "field 'tipTv'", TextView.class);
-    target.certTipTv = Utils.a(source, R.id.cert_tip_tv, "field 'certTipTv'", TextView.class);
+    target.tipTv = Utils.findRequiredViewAsType(source, R.id.tip_tv, "field 'tipTv'", TextView.class);
+    target.certTipTv = Utils.findRequiredViewAsType(source, R.id.cert_tip_tv, "field 'certTipTv'", TextView.class);
   }
 
   @Override

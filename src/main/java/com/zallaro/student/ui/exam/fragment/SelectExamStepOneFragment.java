@@ -79,13 +79,13 @@ public class SelectExamStepOneFragment extends BasePresenterFragment<MyExamListP
     protected void initListener() {
         setToolBar(toolbar, R.string.grade_unit_apply);
         // The adapter reports a selection back through onExamSelected on this fragment.
-        adapter = new SelectExamStepOneAdapter(activity, this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        adapter = new SelectExamStepOneAdapter(_mActivity, this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
         recyclerView.setHasFixedSize(true);
         // Nested scrolling is off so the outer NestedScrollView scrolls the list together with the
         // rest of the page.
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.addItemDecoration(new LinearDividerBuilder(activity).color(R
+        recyclerView.addItemDecoration(new LinearDividerBuilder(_mActivity).color(R
                 .color.transparent).size(R.dimen.common_title_20).build());
         recyclerView.setAdapter(adapter);
         // Placeholder states are drawn on the scroll view, so they cover the whole list area.
@@ -105,7 +105,7 @@ public class SelectExamStepOneFragment extends BasePresenterFragment<MyExamListP
             if (adapter != null && adapter.getSelectedExam() != null)
                 start(SelectExamStepTwoFragment.newInstance(examApplyId, adapter.getSelectedExam()));
         } else {
-            LoginActivity.start(activity, new Intent(activity, LoginActivity.class), -1);
+            LoginActivity.start(_mActivity, new Intent(_mActivity, LoginActivity.class), -1);
         }
     }
 

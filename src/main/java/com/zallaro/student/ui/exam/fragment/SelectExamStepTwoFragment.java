@@ -137,7 +137,7 @@ public class SelectExamStepTwoFragment extends BasePresenterFragment<ExamFeeLeve
         // With no exam, or an id of 0 or below, the screen backs out. The return skips
         // initApplyModel, which reads examGrade.
         if (examGrade == null || examApplyId <= 0) {
-            activity.onBackPressed();
+            _mActivity.onBackPressed();
             return;
         }
         // "submitStuInfo" must match the key written in onSaveInstanceState.
@@ -162,16 +162,16 @@ public class SelectExamStepTwoFragment extends BasePresenterFragment<ExamFeeLeve
         setToolBar(toolbar, R.string.grade_unit_apply);
         // Both grids use three columns. Nested scrolling is off so the outer scroll view scrolls
         // them.
-        subjectRv.setLayoutManager(new GridLayoutManager(activity, 3));
+        subjectRv.setLayoutManager(new GridLayoutManager(_mActivity, 3));
         subjectRv.setHasFixedSize(true);
         subjectRv.setNestedScrollingEnabled(false);
-        subjectRv.addItemDecoration(new GridDividerBuilder(activity).init().color(R
+        subjectRv.addItemDecoration(new GridDividerBuilder(_mActivity).init().color(R
                 .color.transparent).size(R.dimen.padding10).build());
 
-        gradeRv.setLayoutManager(new GridLayoutManager(activity, 3));
+        gradeRv.setLayoutManager(new GridLayoutManager(_mActivity, 3));
         gradeRv.setHasFixedSize(true);
         gradeRv.setNestedScrollingEnabled(false);
-        gradeRv.addItemDecoration(new GridDividerBuilder(activity).init().color(R
+        gradeRv.addItemDecoration(new GridDividerBuilder(_mActivity).init().color(R
                 .color.transparent).size(R.dimen.padding10).build());
         stateLayout = new PlaceholderHelper(nestedScrollView);
     }
@@ -194,7 +194,7 @@ public class SelectExamStepTwoFragment extends BasePresenterFragment<ExamFeeLeve
         switch (item.getItemId()) {
             case R.id.exam_outline:
                 if (examGrade != null) {
-                    activity.startActivity(new Intent(activity, RichTextActivity.class)
+                    _mActivity.startActivity(new Intent(_mActivity, RichTextActivity.class)
                             .putExtra("exam_id", examGrade.getId()));
                 }
                 break;
@@ -215,7 +215,7 @@ public class SelectExamStepTwoFragment extends BasePresenterFragment<ExamFeeLeve
                     return;
                 }
                 if (!UserSession.getInstance().isLoggedIn()) {
-                    LoginActivity.start(activity, null, -1);
+                    LoginActivity.start(_mActivity, null, -1);
                 } else {
                     submitApply();
                 }
@@ -251,7 +251,7 @@ public class SelectExamStepTwoFragment extends BasePresenterFragment<ExamFeeLeve
                 start(EditInfoGZFragment.newInstance(applyModel));
                 break;
             default:
-                Dialogs.createUpdateDialog(activity, "暂不支持该考级单位，", null);
+                Dialogs.createUpdateDialog(_mActivity, "暂不支持该考级单位，", null);
         }
     }
 
@@ -288,18 +288,18 @@ public class SelectExamStepTwoFragment extends BasePresenterFragment<ExamFeeLeve
         // the format string.
         if (examInfo.getMultiLimit() > 1) {
             gradeTip.setVisibility(View.VISIBLE);
-            gradeTip.setText(String.format(activity.getString(R.string.exam_subject_grade2),
+            gradeTip.setText(String.format(_mActivity.getString(R.string.exam_subject_grade2),
                     String.valueOf(examInfo.getMultiLimit())));
         } else {
             gradeTip.setVisibility(View.GONE);
         }
 
-        String tip = activity.getString(R.string.exam_apply_subject_tips2);
+        String tip = _mActivity.getString(R.string.exam_apply_subject_tips2);
         // A null telephone appends nothing, so both spans cover an empty range, since tip.length()
         // equals ss.length().
         SpannableString ss = new SpannableString(tip + (examInfo.getTelephone() == null ? "" : examInfo.getTelephone()));
         ss.setSpan(new ForegroundColorSpan(Color.parseColor("#52cc76")), tip.length(), ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new LinkSpan(activity, examInfo.getTelephone()), tip.length(), ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new LinkSpan(_mActivity, examInfo.getTelephone()), tip.length(), ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the LinkSpan would not receive taps.
         tipTv.setMovementMethod(LinkMovementMethod.getInstance());
         tipTv.setText(ss);
@@ -314,7 +314,7 @@ public class SelectExamStepTwoFragment extends BasePresenterFragment<ExamFeeLeve
         if (multipleChoiceAdapter == null) {
             // Levels come from the first subject entry. They are null when the list is null or
             // empty, or when its first item is null.
-            multipleChoiceAdapter = new MultipleChoiceAdapter(activity, examInfo.getMultiLimit(),
+            multipleChoiceAdapter = new MultipleChoiceAdapter(_mActivity, examInfo.getMultiLimit(),
                     examInfo.getSubjectLevels() != null && !examInfo.getSubjectLevels().isEmpty()
                             && examInfo.getSubjectLevels().get(0) != null ?
                             ((ExamSubjectModel) examInfo.getSubjectLevels().get(0)).getLevels() : null,
@@ -325,7 +325,7 @@ public class SelectExamStepTwoFragment extends BasePresenterFragment<ExamFeeLeve
         // confirmation under request code 1009, the code onActivityResult checks.
         if (!TextUtils.isEmpty(examInfo.getTips())) {
             // 显示考试须知
-            noticeDialogHelper = new NoticeCheckDialogHelper(activity, new NoticeCheckDialogHelper.Callback() {
+            noticeDialogHelper = new NoticeCheckDialogHelper(_mActivity, new NoticeCheckDialogHelper.Callback() {
                 @Override
                 public void onCancel() {
                     onBack();
@@ -334,10 +334,10 @@ public class SelectExamStepTwoFragment extends BasePresenterFragment<ExamFeeLeve
                 @Override
                 public void onStart() {
                     if (examGrade != null) {
-                        startActivityForResult(new Intent(activity, RichTextActivity.class)
+                        startActivityForResult(new Intent(_mActivity, RichTextActivity.class)
                                 .putExtra("exam_id", examGrade.getId())
                                 .putExtra("is_confirm", true), 1009);
-                        activity.overridePendingTransition(R.anim.zoom_in_start, R.anim.zoom_out);
+                        _mActivity.overridePendingTransition(R.anim.zoom_in_start, R.anim.zoom_out);
                     }
                 }
             }).show(examGrade.getName(), examInfo.getTips());
@@ -366,7 +366,7 @@ public class SelectExamStepTwoFragment extends BasePresenterFragment<ExamFeeLeve
                 feeViewStub = (ViewStub) rootView.findViewById(R.id.fee_view_stub);
                 feeViewStub.inflate();
                 TextView feeTv = (TextView) rootView.findViewById(R.id.subCertFee_tv);
-                feeTv.setText(Html.fromHtml(String.format(activity.getString(R.string.exam_sub_free), subCertFee)));
+                feeTv.setText(Html.fromHtml(String.format(_mActivity.getString(R.string.exam_sub_free), subCertFee)));
                 needSubCertCheck = (CheckBox) rootView.findViewById(R.id.check_need);
                 noSubCertCheck = (CheckBox) rootView.findViewById(R.id.check_not_need);
                 // The two boxes act as a radio pair. Tapping one checks it, unchecks the other and

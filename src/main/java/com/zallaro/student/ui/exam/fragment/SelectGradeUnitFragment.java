@@ -63,11 +63,11 @@ public class SelectGradeUnitFragment extends BasePresenterFragment<GradeUnitPres
     protected void initListener() {
         setToolBar(toolbar, R.string.select_grade_unit);
         rcv.setHasFixedSize(true);
-        gradeUnitAdapter = new SelectGradeUnitAdapter(activity, this, gradeUnits);
+        gradeUnitAdapter = new SelectGradeUnitAdapter(_mActivity, this, gradeUnits);
         // The adapter is wrapped in HeaderWrapperAdapter, while changes are announced on the inner
         // adapter.
         rcv.setAdapter(new HeaderWrapperAdapter(gradeUnitAdapter));
-        GridLayoutManager manager = new GridLayoutManager(activity, 2);
+        GridLayoutManager manager = new GridLayoutManager(_mActivity, 2);
         rcv.setLayoutManager(manager);
         rcv.setItemAnimator(new DefaultItemAnimator());
         stateLayout = new PlaceholderHelper(rcv);

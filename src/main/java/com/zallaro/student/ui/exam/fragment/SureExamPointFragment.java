@@ -94,9 +94,9 @@ public class SureExamPointFragment extends BasePresenterFragment<SponsorPresente
             return;
         }
         adapter = new SureExamPointAdapter(this);
-        examPointRv.setLayoutManager(new LinearLayoutManager(activity));
+        examPointRv.setLayoutManager(new LinearLayoutManager(_mActivity));
         examPointRv.setHasFixedSize(true);
-        examPointRv.addItemDecoration(new DividerDecoration.DividerBuilder(activity)
+        examPointRv.addItemDecoration(new DividerDecoration.DividerBuilder(_mActivity)
                 .colorResId(R.color.common_divide).showLastDivider().sizeResId(R.dimen.dp05)
                 .marginResId(R.dimen.common_title_16, R.dimen.dp0).build()
         );
@@ -174,7 +174,7 @@ public class SureExamPointFragment extends BasePresenterFragment<SponsorPresente
         selectedExamPoint.setSponsorSelected(sponsorModel);
         Intent intent = new Intent();
         intent.putExtra("result", selectedExamPoint);
-        activity.setResult(Activity.RESULT_OK, intent);
-        activity.finish();
+        _mActivity.setResult(Activity.RESULT_OK, intent);
+        _mActivity.finish();
     }
 }

@@ -19,12 +19,12 @@ public class NoticeCheckDialogHelper$ViewHolder_ViewBinding implements Unbinder 
   public NoticeCheckDialogHelper$ViewHolder_ViewBinding(NoticeCheckDialogHelper.ViewHolder target,
       View source) {
     this.viewHolder = target;
-    target.timerTv = Utils.a(source, R.id.timer_tv, "field 'timerTv'", TextView.class);
-    target.titleTv = Utils.a(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-    target.contentTv = Utils.a(source, R.id.content_tv, "field 'contentTv'", TextView.class);
-    target.agreeCb = Utils.a(source, R.id.agree_cb, "field 'agreeCb'", AppCompatCheckBox.class);
-    target.dismissBtn = Utils.a(source, R.id.dismiss_btn, "field 'dismissBtn'", Button.class);
-    target.startBtn = Utils.a(source, R.id.start_btn, "field 'startBtn'", Button.class);
+    target.timerTv = Utils.findRequiredViewAsType(source, R.id.timer_tv, "field 'timerTv'", TextView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+    target.contentTv = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'contentTv'", TextView.class);
+    target.agreeCb = Utils.findRequiredViewAsType(source, R.id.agree_cb, "field 'agreeCb'", AppCompatCheckBox.class);
+    target.dismissBtn = Utils.findRequiredViewAsType(source, R.id.dismiss_btn, "field 'dismissBtn'", Button.class);
+    target.startBtn = Utils.findRequiredViewAsType(source, R.id.start_btn, "field 'startBtn'", Button.class);
   }
 
   @Override

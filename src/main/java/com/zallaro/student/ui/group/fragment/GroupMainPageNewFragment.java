@@ -136,7 +136,7 @@ public class GroupMainPageNewFragment extends BaseFragment implements View.OnCli
      * Runs once per inflation of rootView.
      */
     public void initViews() {
-        StatusBarUtils.setupCollapsingLayout(activity, coordinatorLayout, appBar,
+        StatusBarUtils.setupCollapsingLayout(_mActivity, coordinatorLayout, appBar,
                 collapsingRl, toolbar);
         setToolBar(toolbar, 0);
         MyPagerAdapter adapter =
@@ -180,10 +180,10 @@ public class GroupMainPageNewFragment extends BaseFragment implements View.OnCli
             group = JsonUtils
                     .fromJson(getArguments().getString("data"), GroupNew.class);
         } catch (Exception e) {
-            activity.finish();
+            _mActivity.finish();
         }
         if (group == null) {
-            activity.finish();
+            _mActivity.finish();
             return;
         }
         bindGroupData();
@@ -193,7 +193,7 @@ public class GroupMainPageNewFragment extends BaseFragment implements View.OnCli
         // Skips binding when detached, because getString and the activity need the fragment to be
         // attached.
         if (isAdded()) {
-            ((GroupMainPageActivity) activity).showInviteGuide(group.getInviteUrl(), inviteIv,this);
+            ((GroupMainPageActivity) _mActivity).showInviteGuide(group.getInviteUrl(), inviteIv,this);
             focusIv.setImageResource(
                     group.isCollected() ? R.drawable.ic_collect_h_white_24dp
                             : R.drawable.ic_collect_n_white_24dp);
@@ -201,11 +201,11 @@ public class GroupMainPageNewFragment extends BaseFragment implements View.OnCli
             shareIv.setVisibility(View.VISIBLE);
             // The logo is requested as a 120 dp square and the cover at 700 by 300 dp.
             ImageUtils.loadResizedImage(groupLogoSdv, group.getLogo(),
-                    DensityUtils.dp2px(activity, 120.0F),
-                    DensityUtils.dp2px(activity, 120.0F));
+                    DensityUtils.dp2px(_mActivity, 120.0F),
+                    DensityUtils.dp2px(_mActivity, 120.0F));
             ImageUtils.loadResizedImage(groupBgSdv, group.getCoverImg(),
-                    DensityUtils.dp2px(activity, 700.0F),
-                    DensityUtils.dp2px(activity, 300.0F));
+                    DensityUtils.dp2px(_mActivity, 700.0F),
+                    DensityUtils.dp2px(_mActivity, 300.0F));
             groupNameTv.setText(group.getGroupName());
             groupScoreTv.setText(String.format(getString(R.string.group_agv_score_2), group.getGroupScore()));
             groupTagTv.setText(group.getTag());
@@ -248,25 +248,25 @@ public class GroupMainPageNewFragment extends BaseFragment implements View.OnCli
         } else {
             switch (v.getId()) {
                 case R.id.group_evaluate:
-                    startActivity(new Intent(activity, NewGroupCommentActivity.class)
+                    startActivity(new Intent(_mActivity, NewGroupCommentActivity.class)
                             .putExtra("group_id", group.getGroupId()));
                     break;
                 case R.id.group_activity:
-                    startActivity(new Intent(activity, NewGroupEventsActivity.class)
+                    startActivity(new Intent(_mActivity, NewGroupEventsActivity.class)
                             .putExtra("group_id", group.getGroupId()));
                     break;
                 case R.id.group_contact:
-                    AppUtils.callPhone(group.getTelephone(), activity);
+                    AppUtils.callPhone(group.getTelephone(), _mActivity);
                     break;
                 case R.id.invite_iv:
                     StatisticsUtils.trackEvent(getActivity(), "ldx_share","网店-",String.valueOf(group.getGroupId()));
-                    ((GroupMainPageActivity) activity).openUrlAfterLogin(group.getInviteUrl());
+                    ((GroupMainPageActivity) _mActivity).openUrlAfterLogin(group.getInviteUrl());
                     // 邀请
                     break;
                 case R.id.share_iv:
                     StatisticsUtils.trackEvent(getActivity(), "share_group","网店-",String.valueOf(group.getGroupId()));
                     //分享
-                    ((GroupMainPageActivity) activity).shareGroup(
+                    ((GroupMainPageActivity) _mActivity).shareGroup(
                             group.getGroupName(), group.getSharelink(), group.getLogo());
                     break;
                 case R.id.foucs_iv:
@@ -291,7 +291,7 @@ public class GroupMainPageNewFragment extends BaseFragment implements View.OnCli
                                     }
                                 });
                     } else {
-                        LoginActivity.start(activity,
+                        LoginActivity.start(_mActivity,
                                 new Intent().putExtra("isForResult", 1), -1);
                     }
                     break;
@@ -333,7 +333,7 @@ public class GroupMainPageNewFragment extends BaseFragment implements View.OnCli
             // FragmentPagerAdapter calls this only when a page's fragment is not already in the
             // FragmentManager.
             return android.support.v4.app.Fragment
-                    .instantiate(activity, fragmentClasses[position].getName(),
+                    .instantiate(_mActivity, fragmentClasses[position].getName(),
                             createArguments(position));
         }
 

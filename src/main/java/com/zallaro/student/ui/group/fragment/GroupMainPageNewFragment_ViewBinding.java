@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zallaro.student.R;
@@ -26,21 +26,21 @@ public class GroupMainPageNewFragment_ViewBinding implements Unbinder {
   public GroupMainPageNewFragment_ViewBinding(GroupMainPageNewFragment target, View source) {
     this.target = target;
 
-    target.groupBgSdv = b.a(source, R.id.group_bg_sdv, "field 'groupBgSdv'", SimpleDraweeView.class);
-    target.groupLogoSdv = b.a(source, R.id.group_logo_sdv, "field 'groupLogoSdv'", SimpleDraweeView.class);
-    target.groupNameTv = b.a(source, R.id.group_name_tv, "field 'groupNameTv'", TextView.class);
-    target.groupTagTv = b.a(source, R.id.group_tag_tv, "field 'groupTagTv'", TextView.class);
-    target.groupScoreTv = b.a(source, R.id.group_score_tv, "field 'groupScoreTv'", TextView.class);
-    target.toolbar = b.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.collaspingToolBarlayout = b.a(source, R.id.collaspingToolBarlayout, "field 'collaspingToolBarlayout'", CollapsingToolbarLayout.class);
-    target.tabTl = b.a(source, R.id.tab_tl, "field 'tabTl'", TabLayout.class);
-    target.mPager = b.a(source, R.id.viewpager, "field 'mPager'", ViewPager.class);
-    target.groupEvaluate = b.a(source, R.id.group_evaluate, "field 'groupEvaluate'", TextView.class);
-    target.groupActivity = b.a(source, R.id.group_activity, "field 'groupActivity'", TextView.class);
-    target.groupContact = b.a(source, R.id.group_contact, "field 'groupContact'", TextView.class);
-    target.appBar = b.a(source, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
-    target.coordinatorLayout = b.a(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
-    target.collapsingRl = b.a(source, R.id.collapsing_rl, "field 'collapsingRl'", RelativeLayout.class);
+    target.groupBgSdv = Utils.findRequiredViewAsType(source, R.id.group_bg_sdv, "field 'groupBgSdv'", SimpleDraweeView.class);
+    target.groupLogoSdv = Utils.findRequiredViewAsType(source, R.id.group_logo_sdv, "field 'groupLogoSdv'", SimpleDraweeView.class);
+    target.groupNameTv = Utils.findRequiredViewAsType(source, R.id.group_name_tv, "field 'groupNameTv'", TextView.class);
+    target.groupTagTv = Utils.findRequiredViewAsType(source, R.id.group_tag_tv, "field 'groupTagTv'", TextView.class);
+    target.groupScoreTv = Utils.findRequiredViewAsType(source, R.id.group_score_tv, "field 'groupScoreTv'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.collaspingToolBarlayout = Utils.findRequiredViewAsType(source, R.id.collaspingToolBarlayout, "field 'collaspingToolBarlayout'", CollapsingToolbarLayout.class);
+    target.tabTl = Utils.findRequiredViewAsType(source, R.id.tab_tl, "field 'tabTl'", TabLayout.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mPager'", ViewPager.class);
+    target.groupEvaluate = Utils.findRequiredViewAsType(source, R.id.group_evaluate, "field 'groupEvaluate'", TextView.class);
+    target.groupActivity = Utils.findRequiredViewAsType(source, R.id.group_activity, "field 'groupActivity'", TextView.class);
+    target.groupContact = Utils.findRequiredViewAsType(source, R.id.group_contact, "field 'groupContact'", TextView.class);
+    target.appBar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
+    target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
+    target.collapsingRl = Utils.findRequiredViewAsType(source, R.id.collapsing_rl, "field 'collapsingRl'", RelativeLayout.class);
   }
 
   @Override

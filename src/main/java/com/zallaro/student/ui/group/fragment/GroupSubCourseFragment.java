@@ -238,7 +238,7 @@ public class GroupSubCourseFragment extends LazyPagerFragment implements View.On
             }
             addSubscription(RetrofitClient.getDefaultApiService()
                     .getGroupCourseList(params)
-                    .compose(ResponseTransformer.create())
+                    .compose(ResponseTransformer.applySchedulers())
                     .compose(ResponseTransformers.<ArrayList<Course>>handleListResponse())
                     .lift(new SoftSubscriberOperator<ArrayList<Course>>())
                     .subscribe(new ResultSubscriber<ArrayList<Course>>() {
@@ -317,7 +317,7 @@ public class GroupSubCourseFragment extends LazyPagerFragment implements View.On
             addSubscription(
                     RetrofitClient.getDefaultApiService()
                             .getGroupSubjectList(params)
-                            .compose(ResponseTransformer.create())
+                            .compose(ResponseTransformer.applySchedulers())
                             .doOnSubscribe(new Action0() {
                                 @Override
                                 public void call() {
@@ -474,7 +474,7 @@ public class GroupSubCourseFragment extends LazyPagerFragment implements View.On
 
     public void dismissPopup() {
         // Nothing is done when the activity is finishing or no popup was ever created.
-        if (activity.isFinishing() || popWindow == null) {
+        if (_mActivity.isFinishing() || popWindow == null) {
             return;
         }
         popWindow.dismiss();

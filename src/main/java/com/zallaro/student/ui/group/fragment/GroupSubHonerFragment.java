@@ -171,7 +171,7 @@ public class GroupSubHonerFragment extends LazyPagerFragment {
             params.put("pageSize", "10");
             addSubscription(RetrofitClient.getDefaultApiService()
                     .getGroupHonorList(params)
-                    .compose(ResponseTransformer.create())
+                    .compose(ResponseTransformer.applySchedulers())
                     .compose(ResponseTransformers.<ArrayList<Honor>>handleListResponse())
                     .lift(new SoftSubscriberOperator<ArrayList<Honor>>())
                     .subscribe(new ResultSubscriber<ArrayList<Honor>>() {

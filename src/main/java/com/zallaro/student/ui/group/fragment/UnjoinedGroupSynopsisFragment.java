@@ -136,11 +136,11 @@ public class UnjoinedGroupSynopsisFragment extends BasePresenterFragment<GroupPr
         // Missing arguments, or the -1 default when the key is absent, close the screen instead of
         // loading.
         if (getArguments() == null) {
-            activity.onBackPressed();
+            _mActivity.onBackPressed();
         } else {
             groupId = getArguments().getInt("com.key.searchGroup", -1);
             if (groupId == -1) {
-                activity.onBackPressed();
+                _mActivity.onBackPressed();
             } else {
                 loadGroup();
             }
@@ -159,7 +159,7 @@ public class UnjoinedGroupSynopsisFragment extends BasePresenterFragment<GroupPr
         // showing when the screen closes.
         loadingHelper.stop();
         if (group == null) {
-            activity.onBackPressed();
+            _mActivity.onBackPressed();
         } else {
             // A null or empty picture list shows the placeholder instead. The pull listener and
             // autoplay are set up only when there are pictures.
@@ -193,9 +193,9 @@ public class UnjoinedGroupSynopsisFragment extends BasePresenterFragment<GroupPr
         if (staffs == null || staffs.size() == 0) {
             return;
         }
-        final Dialog dialog = new Dialog(activity, R.style.DialogStyle);
+        final Dialog dialog = new Dialog(_mActivity, R.style.DialogStyle);
         dialog.setCancelable(true);
-        View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_group_join_staff, null);
+        View dialogView = LayoutInflater.from(_mActivity).inflate(R.layout.dialog_group_join_staff, null);
         dialog.setContentView(dialogView);
         dialogView.findViewById(R.id.dialog_group_join_staff_close_iv).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -208,16 +208,16 @@ public class UnjoinedGroupSynopsisFragment extends BasePresenterFragment<GroupPr
         listview.setDivider(null);
         listview.setDividerHeight(0);
         listview.setSelector(R.color.transparent);
-        StaffAdapter adapter = new StaffAdapter(activity, staffs, new StaffAdapter.OnPhoneClickListener() {
+        StaffAdapter adapter = new StaffAdapter(_mActivity, staffs, new StaffAdapter.OnPhoneClickListener() {
             @Override
             public void onPhoneClick(String phone) {
-                StatisticsUtils.trackEvent(activity, "group_join_phone", "网店-", groupId + "");
+                StatisticsUtils.trackEvent(_mActivity, "group_join_phone", "网店-", groupId + "");
                 showMessage(phone);
             }
         });
         listview.setAdapter(adapter);
         // Dialog width is 95% of the screen width, truncated. For example, 1080 px gives 1026 px.
-        int w = (int) (DensityUtils.getScreenWidth(activity) * 0.95f);
+        int w = (int) (DensityUtils.getScreenWidth(_mActivity) * 0.95f);
         dialog.getWindow().setLayout(w, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
     }
@@ -228,7 +228,7 @@ public class UnjoinedGroupSynopsisFragment extends BasePresenterFragment<GroupPr
      */
     public void setJoinExpanded(boolean expanded) {
         if (expanded) {
-            StatisticsUtils.trackEvent(activity, "group_join_guide", "网店-", groupId + "");
+            StatisticsUtils.trackEvent(_mActivity, "group_join_guide", "网店-", groupId + "");
         }
         joinArrowView.setRotation(expanded ? 180f : 0f);
         joinLayout.setVisibility(expanded ? View.VISIBLE : View.GONE);
@@ -238,7 +238,7 @@ public class UnjoinedGroupSynopsisFragment extends BasePresenterFragment<GroupPr
             scrollView.post(new Runnable() {
                 @Override
                 public void run() {
-                    activity.runOnUiThread(new Runnable() {
+                    _mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             scrollView.fullScroll(View.FOCUS_DOWN);
@@ -251,7 +251,7 @@ public class UnjoinedGroupSynopsisFragment extends BasePresenterFragment<GroupPr
 
     @Override
     public void showMessage(String msg) {
-        AppUtils.callPhone(msg, activity);
+        AppUtils.callPhone(msg, _mActivity);
     }
 
     @Override
@@ -265,7 +265,7 @@ public class UnjoinedGroupSynopsisFragment extends BasePresenterFragment<GroupPr
     public void saveLocation(String address, Double latitude, Double lontitude) {
         Intent intent = new Intent();
         //参数1：上下文；参数.2：要跳转的Activity的字节码对象
-        intent.setClass(activity, MapActivity.class);
+        intent.setClass(_mActivity, MapActivity.class);
         // These extra keys, including the spelling "adressname", must match the keys the map
         // screen reads.
         intent.putExtra("longitude", lontitude);
@@ -311,7 +311,7 @@ public class UnjoinedGroupSynopsisFragment extends BasePresenterFragment<GroupPr
                 setJoinExpanded(joinLayout.getVisibility() == View.GONE);
                 break;
             case R.id.group_unjoined_join_tv:
-                StatisticsUtils.trackEvent(activity, "group_join_need", "网店-", groupId + "");
+                StatisticsUtils.trackEvent(_mActivity, "group_join_need", "网店-", groupId + "");
                 presenter.showStaffs();
                 break;
             case R.id.group_unjoined_phone_tv:

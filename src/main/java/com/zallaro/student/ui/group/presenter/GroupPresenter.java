@@ -30,7 +30,7 @@ public class GroupPresenter extends BasePresenter<GroupContract.GroupPresenter> 
 
     public void loadGroup(int id) {
         addSubscription2(api.getApiService().getGroup(id)
-                .compose(ResponseTransformer.create())
+                .compose(ResponseTransformer.applySchedulers())
                 .compose(ResponseTransformers.handleResponse())
                 .lift(new SoftSubscriberOperator<Group>())
                 .subscribe(new ResultSubscriber<Group>() {

@@ -34,7 +34,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.TeacherPrese
         params.put("id", "" + teacherId);
         addSubscription2(api.getApiService()
                 .getTeacher(params)
-                .compose(ResponseTransformer.create())
+                .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

@@ -129,7 +129,7 @@ public class VIPActivity extends BasePresenterActivity<Presenter> implements Bas
         map.put("type", "1");
         addSubscription(RetrofitClient.getDefaultApiService()
                 .getVipList(map)
-                .compose(ResponseTransformer.transformer())
+                .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

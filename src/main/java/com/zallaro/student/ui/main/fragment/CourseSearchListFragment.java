@@ -166,13 +166,13 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
     }
 
     protected void initView(View rootView) {
-        rxPermissions = new com.tbruyelle.rxpermissions.b(activity);
+        rxPermissions = new com.tbruyelle.rxpermissions.b(_mActivity);
         // The status spacer is resized to the status bar height only from KITKAT on; below that it
         // keeps its layout height.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View statusView = rootView.findViewById(R.id.status_view);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) statusView.getLayoutParams();
-            layoutParams.height = StatusBarUtils.getStatusBarHeight(activity);
+            layoutParams.height = StatusBarUtils.getStatusBarHeight(_mActivity);
             statusView.setLayoutParams(layoutParams);
         }
         ImageButton imageButton = (ImageButton) rootView.findViewById(R.id.scan_ib);
@@ -181,15 +181,15 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
                 .subscribe(new Action1<com.tbruyelle.rxpermissions.a>() {
             @Override public void call(com.tbruyelle.rxpermissions.a permission) {
                 if (permission.b) {
-                    CaptureActivity.startCaptureActivity(activity,1,0);
+                    CaptureActivity.startCaptureActivity(_mActivity,1,0);
                 } else if(!permission.c) {
-                    new android.support.v7.app.a.a(activity)
+                    new android.support.v7.app.a.a(_mActivity)
                             .a("摄像头权限被关闭，请开启权限后重试")
                             .b("设置路径：系统设置->星课堂->权限").a("设置", new DialogInterface.OnClickListener() {
                         @Override public void onClick(DialogInterface dialogInterface, int i) {
                             // Opens this app's system details page, where the camera permission
                             // can be switched on.
-                            Uri packageURI = Uri.parse("package:" + activity.getPackageName());
+                            Uri packageURI = Uri.parse("package:" + _mActivity.getPackageName());
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                             startActivity(intent);
                         }
@@ -206,7 +206,7 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
         rootView.findViewById(R.id.msg_ib).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.startActivity(new Intent(activity, NoticeMsgActivity.class));
+                _mActivity.startActivity(new Intent(_mActivity, NoticeMsgActivity.class));
             }
         });
 
@@ -238,9 +238,9 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
 
         // The adapter holds this same groups list and showNotices changes it in place, so the
         // field must not be reassigned.
-        adapter = new SearchCourseAdapter(activity, groups);
+        adapter = new SearchCourseAdapter(_mActivity, groups);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(activity));
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(_mActivity));
         recyclerView.setAdapter(new HeaderWrapperAdapter(adapter));
         recyclerView.getItemAnimator().a(0L);
         ptrLayout.setLoadMoreEnable(true);
@@ -264,7 +264,7 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
 
         this.rootView.findViewById(R.id.search_tx).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                activity.startActivity(new Intent(activity, SearchCourseActivity.class));
+                _mActivity.startActivity(new Intent(_mActivity, SearchCourseActivity.class));
             }
         });
 
@@ -298,7 +298,7 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
             }
         } catch (Exception e) {
             // A failure while stopping location is caught so it cannot break view teardown.
-            com.google.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -325,7 +325,7 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
                 if (CourseSearchListFragment.this.latitude == 0 && CourseSearchListFragment.this
                         .longitude == 0) {
                     if (sortAdapter == null || sortAdapter.getSelectedPosition() == 0) {
-                        sortType = activity.getResources().getString(R.string.search_sort3_1);
+                        sortType = _mActivity.getResources().getString(R.string.search_sort3_1);
                         if (sortAdapter != null) {
                             sortAdapter.setSelectedPosition(1);
                         }
@@ -335,7 +335,7 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
                 } else {
                     // With a location, distance sort is forced and selected, replacing whatever
                     // sort was chosen before.
-                    sortType = activity.getResources().getString(R.string.course_list_sort_distance);
+                    sortType = _mActivity.getResources().getString(R.string.course_list_sort_distance);
                     if (sortAdapter != null) {
                         sortAdapter.setSelectedPosition(0);
                     }
@@ -372,20 +372,20 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
         // The subject and area labels double as the "no filter" state: an id is sent only while
         // its label differs from the default placeholder text, so restoring the default label is
         // what drops that filter from the request.
-        if (!subjectText.getText().toString().equals(activity.getResources().getString(R.string.search_course)))
+        if (!subjectText.getText().toString().equals(_mActivity.getResources().getString(R.string.search_course)))
             params.put("subjectId", "" + subjectId);
-        if (!areaText.getText().toString().equals(activity.getResources().getString(R.string.search_area)))
+        if (!areaText.getText().toString().equals(_mActivity.getResources().getString(R.string.search_area)))
             params.put("regionId", "" + regionId);
 
         // The labels map to request values as follows: distance gives sortType 1 ascending,
         // search_sort3_1 gives 2 ascending, and search_sort2_1 gives 2 descending.
-        if (sortType.equals(activity.getResources().getString(R.string.course_list_sort_distance))) {
+        if (sortType.equals(_mActivity.getResources().getString(R.string.course_list_sort_distance))) {
             params.put("sortType", "1");
             params.put("sortAsc", "true");
-        } else if (sortType.equals(activity.getResources().getString(R.string.search_sort3_1))) {
+        } else if (sortType.equals(_mActivity.getResources().getString(R.string.search_sort3_1))) {
             params.put("sortType", "2");
             params.put("sortAsc", "true");
-        } else if (sortType.equals(activity.getResources().getString(R.string.search_sort2_1))) {
+        } else if (sortType.equals(_mActivity.getResources().getString(R.string.search_sort2_1))) {
             params.put("sortType", "2");
             params.put("sortAsc", "false");
         }
@@ -574,7 +574,7 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
                 // The sort popup is built once; later taps reopen the same window and its
                 // listener.
                 if (sortPopup == null) {
-                    sortPopup = new SortPopupWindow(activity);
+                    sortPopup = new SortPopupWindow(_mActivity);
                     sortPopup.show(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -582,15 +582,15 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
                             sortAdapter = (SortAdapter) parent.getAdapter();
                             // Picking search_sort while the longitude is 0 or Double.MIN_VALUE
                             // hands over to requestLocation, which then sets the sort itself.
-                            if (name.equals(activity.getResources().getString(R.string.search_sort)) &&
+                            if (name.equals(_mActivity.getResources().getString(R.string.search_sort)) &&
                                     (longitude == 0 || (String.valueOf(longitude).equals("4.9E-324")))) {
                                 requestLocation();
                             } else {
-                                if (name.equals(activity.getResources().getString(R.string.search_sort3))) {
+                                if (name.equals(_mActivity.getResources().getString(R.string.search_sort3))) {
                                     sortType = getResources().getString(R.string.search_sort3_1);
-                                } else if (name.equals(activity.getResources().getString(R.string.search_sort2))) {
+                                } else if (name.equals(_mActivity.getResources().getString(R.string.search_sort2))) {
                                     sortType = getResources().getString(R.string.search_sort2_1);
-                                } else sortType = activity.getResources().getString(R.string.search_sort);
+                                } else sortType = _mActivity.getResources().getString(R.string.search_sort);
                                 sortAdapter.setSelectedPosition(position);
                                 updateListState(groups.size() == 0);
                             }
@@ -606,7 +606,7 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
             case R.id.filter:
                 // The price popup is rebuilt on every tap, seeded with the current price state.
                 // Its result comes back as a FilterEvent.
-                filterPopup = new PricePopWindow(activity);
+                filterPopup = new PricePopWindow(_mActivity);
                 filterPopup.show(filterText, filterArrow, priceInterval, priceLow, priceHigh);
                 filterPopup.showAsDropDown(separatorLine);
                 setArrowState(true, filterText, filterArrow);
@@ -623,7 +623,7 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
 
     private void dismissPopup(PopupWindow popup) {
         // The dismiss is skipped once the activity is finishing.
-        if (popup.isShowing() && !activity.isFinishing()) {
+        if (popup.isShowing() && !_mActivity.isFinishing()) {
             popup.dismiss();
         }
     }
@@ -644,7 +644,7 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
             subjectInitPending = true;
         } else {
             subjectId = "0";
-            subjectText.setText(activity.getResources().getString(R.string.search_course));
+            subjectText.setText(_mActivity.getResources().getString(R.string.search_course));
             updateListState(groups.size() == 0 ? true : false);
             setArrowState(false, subjectText, subjectArrow);
             dismissPopup(subjectPopup);
@@ -653,7 +653,7 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
 
     public void showSubjectPopup() {
         if (subjectPopup == null) {
-            subjectPopup = new AreaPopupWindow(activity);
+            subjectPopup = new AreaPopupWindow(_mActivity);
             subjectPopup.show(subjects, new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -704,7 +704,7 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
 
     public void showAreaPopup() {
         if (areaPopup == null) {
-            areaPopup = new DoubleListPopWindow(activity);
+            areaPopup = new DoubleListPopWindow(_mActivity);
             areaPopup.show(areas, 2, null, new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -741,9 +741,9 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
                             // Choosing "all areas" only restores the default label. That is enough
                             // to stop regionId being sent, because loadCourses checks the label,
                             // and regionId itself keeps its old value.
-                            areaText.setText(activity.getResources().getString(R.string.search_area));
+                            areaText.setText(_mActivity.getResources().getString(R.string.search_area));
                             areaPopup.getAllTextView().setTextColor(Color.parseColor("#52CC76"));
-                            areaPopup.getAllTextView().setBackgroundDrawable(activity.getResources()
+                            areaPopup.getAllTextView().setBackgroundDrawable(_mActivity.getResources()
                                     .getDrawable(R.drawable.subject_checked));
                             areaPopup.getLeftListView().setItemChecked(-1, true);
                             if (selectedAreas == null) {
@@ -767,7 +767,7 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
     public void onEvent(FilterEvent event) {
         // The popup is dismissed and its header reset only while it is showing and the activity is
         // not finishing.
-        if (filterPopup != null && !activity.isFinishing() && filterPopup.isShowing()) {
+        if (filterPopup != null && !_mActivity.isFinishing() && filterPopup.isShowing()) {
             filterPopup.dismiss();
             q.b(filterText, 0.7f);
             q.b(filterArrow, 0.7f);

@@ -185,17 +185,17 @@ public class EventsFragment extends StatisticsFragment implements View.OnClickLi
         if (Build.VERSION.SDK_INT >= 19) {
             View statusView = v.findViewById(R.id.status_view);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) statusView.getLayoutParams();
-            layoutParams.height = StatusBarUtils.getStatusBarHeight(activity);
+            layoutParams.height = StatusBarUtils.getStatusBarHeight(_mActivity);
             statusView.setLayoutParams(layoutParams);
         }
         headLayout = (FrameLayout) v.findViewById(R.id.head_layout);
 
-        eventsAdapter = new EventsListAdapter(activity, null);
+        eventsAdapter = new EventsListAdapter(_mActivity, null);
         Toolbar toolbar = (Toolbar) v.findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.myfocus_events);
 
         eventsList = (LoadMoreRecyclerView) v.findViewById(R.id.events_list);
-        eventsList.setLayoutManager(new LinearLayoutManager(activity));
+        eventsList.setLayoutManager(new LinearLayoutManager(_mActivity));
         eventsList.setOnLoadMore(new LoadMoreRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -212,7 +212,7 @@ public class EventsFragment extends StatisticsFragment implements View.OnClickLi
                 // Clicks are ignored until specials have loaded and the position has an ad.
                 if (adAdapter == null || adAdapter.getAd(position) == null) return;
                 AdModel ad = adAdapter.getAd(position);
-                ((MainTabActivity) activity).jumpTo(ad.getJumpType(), ad.getUrl());
+                ((MainTabActivity) _mActivity).jumpTo(ad.getJumpType(), ad.getUrl());
             }
         });
         // 分类区
@@ -274,8 +274,8 @@ public class EventsFragment extends StatisticsFragment implements View.OnClickLi
 
         // An empty or "0" sortType highlights default sorting. Any other stored value highlights
         // distance sorting.
-        if (!PreferenceUtils.getString(activity, "sortType").isEmpty()) {
-            if (PreferenceUtils.getString(activity, "sortType").equals("0")) {
+        if (!PreferenceUtils.getString(_mActivity, "sortType").isEmpty()) {
+            if (PreferenceUtils.getString(_mActivity, "sortType").equals("0")) {
                 updateSortColors(false);
             } else {
                 updateSortColors(true);
@@ -298,7 +298,7 @@ public class EventsFragment extends StatisticsFragment implements View.OnClickLi
     }
 
     private void loadSpecials() {
-        addSubscription(RetrofitClient.getDefaultApiService().getApiService().compose(ResponseTransformer.create()).compose(ResponseTransformers.handleResponse())
+        addSubscription(RetrofitClient.getDefaultApiService().getApiService().compose(ResponseTransformer.applySchedulers()).compose(ResponseTransformers.handleResponse())
                 .lift(new SoftSubscriberOperator<EventsSpecials>()).subscribe(new Action1<EventsSpecials>() {
                     @Override
                     public void call(EventsSpecials eventsSpecials) {
@@ -313,7 +313,7 @@ public class EventsFragment extends StatisticsFragment implements View.OnClickLi
                         adGrid.setVisibility(View.VISIBLE);
                         headLayout.setVisibility(View.VISIBLE);
                         if (adAdapter == null) {
-                            adAdapter = new AdAdapter(activity, eventsSpecials.getSpecials());
+                            adAdapter = new AdAdapter(_mActivity, eventsSpecials.getSpecials());
                             adGrid.setAdapter(adAdapter);
                         } else {
                             adAdapter.setAds(eventsSpecials.getSpecials());
@@ -340,7 +340,7 @@ public class EventsFragment extends StatisticsFragment implements View.OnClickLi
      * 加载分类列表
      */
     private void loadCategories(final boolean showLoadingState) {
-        addSubscription(RetrofitClient.getDefaultApiService().getEventTypes().compose(ResponseTransformer.create()).doOnSubscribe(new Action0() {
+        addSubscription(RetrofitClient.getDefaultApiService().getEventTypes().compose(ResponseTransformer.applySchedulers()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 if (showLoadingState) showLoading();
@@ -400,7 +400,7 @@ public class EventsFragment extends StatisticsFragment implements View.OnClickLi
      */
     private void bindCategories(final ArrayList<EventsType> categories) {
         if (filterAdapter == null) {
-            filterAdapter = new FilterAdapter(activity, categories);
+            filterAdapter = new FilterAdapter(_mActivity, categories);
             filterGrid.setAdapter(filterAdapter);
         } else {
             // 重置分类列表
@@ -468,14 +468,14 @@ public class EventsFragment extends StatisticsFragment implements View.OnClickLi
             params.put("lat", "" + MyApp.getLatitude());
 
             // sortType is sent only together with coordinates, and never when it is "0" or unset.
-            if (!PreferenceUtils.getString(activity, "sortType").isEmpty()) {
-                if (!PreferenceUtils.getString(activity, "sortType").equals("0")) {
-                    params.put("sortType", PreferenceUtils.getString(activity, "sortType"));
+            if (!PreferenceUtils.getString(_mActivity, "sortType").isEmpty()) {
+                if (!PreferenceUtils.getString(_mActivity, "sortType").equals("0")) {
+                    params.put("sortType", PreferenceUtils.getString(_mActivity, "sortType"));
                 }
             }
         }
 
-        requestSubscription = RetrofitClient.getDefaultApiService().getEvents(params).compose(ResponseTransformer.create()).compose(ResponseTransformers.handleListResponse()).lift(new SoftSubscriberOperator<ArrayList<EventsItem>>()).subscribe(new ResultSubscriber<ArrayList<EventsItem>>() {
+        requestSubscription = RetrofitClient.getDefaultApiService().getEvents(params).compose(ResponseTransformer.applySchedulers()).compose(ResponseTransformers.handleListResponse()).lift(new SoftSubscriberOperator<ArrayList<EventsItem>>()).subscribe(new ResultSubscriber<ArrayList<EventsItem>>() {
             @Override
             public void onSuccess(final ArrayList<EventsItem> items) {
 
@@ -491,7 +491,7 @@ public class EventsFragment extends StatisticsFragment implements View.OnClickLi
                     if (items != null && items.size() > 0) {
                         pageNo++;
                         if (eventsAdapter == null) {
-                            eventsAdapter = new EventsListAdapter(activity, items);
+                            eventsAdapter = new EventsListAdapter(_mActivity, items);
                             eventsList.setAdapter(eventsAdapter);
                         } else {
                             eventsAdapter.setItems(items, true);
@@ -545,9 +545,9 @@ public class EventsFragment extends StatisticsFragment implements View.OnClickLi
     private void updateSortColors(boolean isDistanceSort) {
         if (isDistanceSort) {
             defaultSort.setTextColor(Color.parseColor("#333333"));
-            distanceSort.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+            distanceSort.setTextColor(_mActivity.getResources().getColor(R.color.colorPrimary));
         } else {
-            defaultSort.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+            defaultSort.setTextColor(_mActivity.getResources().getColor(R.color.colorPrimary));
             distanceSort.setTextColor(Color.parseColor("#333333"));
         }
     }
@@ -558,14 +558,14 @@ public class EventsFragment extends StatisticsFragment implements View.OnClickLi
             case R.id.defalut_sort:
                 // The stored value is read back by loadEvents and initViews. Changing the sort
                 // restarts at page 1.
-                PreferenceUtils.put(activity, "sortType", String.valueOf(0));
+                PreferenceUtils.put(_mActivity, "sortType", String.valueOf(0));
                 updateSortColors(false);
                 pageNo = 1;
                 backTopButton.hide();
                 loadEvents(filterAdapter == null ? "0" : filterAdapter.getDefaultType().id);
                 break;
             case R.id.distance_sort:
-                PreferenceUtils.put(activity, "sortType", String.valueOf(1));
+                PreferenceUtils.put(_mActivity, "sortType", String.valueOf(1));
                 updateSortColors(true);
                 pageNo = 1;
                 backTopButton.hide();

@@ -140,8 +140,8 @@ public class GroupFragment extends StatisticsFragment implements View.OnClickLis
      * resumedOnce, which spares only the next call.
      */
     @Override
-    public void N_() {
-        super.N_();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         if (resumedOnce && !TextUtils.isEmpty(keyword)) {
             keyword = "";
             loadGroups(true);
@@ -153,8 +153,8 @@ public class GroupFragment extends StatisticsFragment implements View.OnClickLis
      * Closes the filter popup if it is still showing so it does not stay over the page.
      */
     @Override
-    public void s_() {
-        super.s_();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         if(popupWindow!=null&&popupWindow.isShowing()){
             popupWindow.dismiss();
         }
@@ -173,13 +173,13 @@ public class GroupFragment extends StatisticsFragment implements View.OnClickLis
 
     private void initViews(View view) {
 
-        permissions = new RxPermissions(context);
+        permissions = new RxPermissions(_mActivity);
 
         // On API 19 and above the spacer view is sized to the status bar height.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View statusView = view.findViewById(R.id.status_view);
             LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) statusView.getLayoutParams();
-            linearParams.height = StatusBarUtils.getStatusBarHeight(context);
+            linearParams.height = StatusBarUtils.getStatusBarHeight(_mActivity);
             statusView.setLayoutParams(linearParams);
         }
         // ensureEach asks for the camera permission on every tap of the scan button and emits one
@@ -191,18 +191,18 @@ public class GroupFragment extends StatisticsFragment implements View.OnClickLis
                     public void call(Permission permission) {
                         if (permission.granted) {
                             Intent intent = new Intent();
-                            intent.setClass(context, CaptureActivity.class);
+                            intent.setClass(_mActivity, CaptureActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                         } else if (!permission.shouldShowRequestPermissionRationale) {
-                            new AlertDialog.Builder(context)
+                            new AlertDialog.Builder(_mActivity)
                                     .setTitle("摄像头权限被关闭，请开启权限后重试")
                                     .setMessage("设置路径：系统设置->示例应用->权限")
                                     .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             //获取详情页面intent
-                                            Uri packageURI = Uri.parse("package:" + context.getPackageName());
+                                            Uri packageURI = Uri.parse("package:" + _mActivity.getPackageName());
                                             Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                                             startActivity(intent);
                                         }
@@ -247,7 +247,7 @@ public class GroupFragment extends StatisticsFragment implements View.OnClickLis
         // toggle and the reload happen together.
         joinedGroupCheckBox.setClickable(false);
 
-        groupAdapter = new GroupListAdapter(context);
+        groupAdapter = new GroupListAdapter(_mActivity);
         groupAdapter.setGroups(groups);
         groupListView.getRefreshableView().setAdapter(groupAdapter);
 
@@ -266,7 +266,7 @@ public class GroupFragment extends StatisticsFragment implements View.OnClickLis
                 if (group.isJoined()) {
                     openGroup(group.getId());
                 } else {
-                    startActivity(new Intent(context, UnjoinedGroupSynopsisActivity.class)
+                    startActivity(new Intent(_mActivity, UnjoinedGroupSynopsisActivity.class)
                             .putExtra("com.key.searchGroup", group.getId()));
                 }
             }
@@ -277,8 +277,8 @@ public class GroupFragment extends StatisticsFragment implements View.OnClickLis
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
         if (locationHelper == null) {
             locationHelper = new LocationHelper();
@@ -319,7 +319,7 @@ public class GroupFragment extends StatisticsFragment implements View.OnClickLis
         // Reset so that coming back from the group page keeps the current keyword.
         resumedOnce = false;
         Intent intent = new Intent();
-        intent.setClass(context, GroupMainPageActivity.class);
+        intent.setClass(_mActivity, GroupMainPageActivity.class);
         intent.putExtra("com.key.searchGroup", groupId);
         startActivity(intent);
     }
@@ -544,7 +544,7 @@ public class GroupFragment extends StatisticsFragment implements View.OnClickLis
 
         // The filter view and popup are built once and reused for all three filter types.
         if (filterView == null) {
-            filterView = new AreaSelectGroup(context);
+            filterView = new AreaSelectGroup(_mActivity);
             filterView.setOnSelectLinstener(filterSelectListener);
         }
 

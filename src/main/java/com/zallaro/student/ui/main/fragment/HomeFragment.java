@@ -129,16 +129,16 @@ public class HomeFragment extends BasePresenterFragment<HomePresenter> implement
     @Override
     protected void initListener() {
         EventBus.getDefault().a(this);
-        rxPermissions = new RxPermissions(B);
+        rxPermissions = new RxPermissions(_mActivity);
         // The status bar spacer is sized only from KitKat on. Below that it keeps its layout
         // height.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) statusView.getLayoutParams();
-            layoutParams.height = StatusBarUtils.getStatusBarHeight(B);
+            layoutParams.height = StatusBarUtils.getStatusBarHeight(_mActivity);
             statusView.setLayoutParams(layoutParams);
         }
         // Four spans per row.
-        recyclerView.setLayoutManager(new GridLayoutManager(B, 4, GridLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new GridLayoutManager(_mActivity, 4, GridLayoutManager.VERTICAL, false));
         recyclerView.getItemAnimator().a(0L);
 
         ptrClassicFrameLayout.setPtrHandler(new PtrHandler() {
@@ -159,9 +159,9 @@ public class HomeFragment extends BasePresenterFragment<HomePresenter> implement
                     @Override
                     public void call(Permission permission) {
                         if (permission.b) {
-                            CaptureActivity.startCaptureActivity(B, 0, 0);
+                            CaptureActivity.startCaptureActivity(_mActivity, 0, 0);
                         } else if (!permission.c) {
-                            new AlertDialog.Builder(B)
+                            new AlertDialog.Builder(_mActivity)
                                     .a("摄像头权限被关闭，请开启权限后重试")
                                     .b("设置路径：系统设置->星辰课堂->权限")
                                     .a("设置", new DialogInterface.OnClickListener() {
@@ -169,7 +169,7 @@ public class HomeFragment extends BasePresenterFragment<HomePresenter> implement
                                         public void onClick(DialogInterface dialog, int which) {
                                             // The "package:" URI selects this app's details screen
                                             // in system settings.
-                                            Uri packageURI = Uri.parse("package:" + B.getPackageName());
+                                            Uri packageURI = Uri.parse("package:" + _mActivity.getPackageName());
                                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                                             startActivity(intent);
                                         }
@@ -243,10 +243,10 @@ public class HomeFragment extends BasePresenterFragment<HomePresenter> implement
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.msg_ib:
-                B.startActivity(new Intent(B, NoticeMsgActivity.class));
+                _mActivity.startActivity(new Intent(_mActivity, NoticeMsgActivity.class));
                 break;
             case R.id.search_tx:
-                B.startActivity(new Intent(B, SearchCourseActivity.class));
+                _mActivity.startActivity(new Intent(_mActivity, SearchCourseActivity.class));
                 break;
         }
     }
@@ -255,7 +255,7 @@ public class HomeFragment extends BasePresenterFragment<HomePresenter> implement
         // The adapter is created once. Later data goes through updateData, so the RecyclerView
         // keeps the same adapter.
         if (adapter == null) {
-            adapter = new HomeAdapter(B, data, true, this);
+            adapter = new HomeAdapter(_mActivity, data, true, this);
             recyclerView.setAdapter(adapter);
         } else {
             adapter.updateData(data, true);
@@ -287,7 +287,7 @@ public class HomeFragment extends BasePresenterFragment<HomePresenter> implement
     private void loadPopAd() {
         // The ad data is JSON stored in preferences. Nothing happens when there is no pop page or
         // its image URL is empty.
-        final SplashInfo splashInfo = JsonUtils.fromJson(PreferenceUtils.getString(B, "com.splash.data"), SplashInfo.class);
+        final SplashInfo splashInfo = JsonUtils.fromJson(PreferenceUtils.getString(_mActivity, "com.splash.data"), SplashInfo.class);
         if (splashInfo == null || splashInfo.getPopPage() == null || TextUtils.isEmpty(splashInfo.getPopPage().getImgUrl()))
             return;
         // The cache lookup runs on the io scheduler and the result is handled on the main thread.
@@ -325,11 +325,11 @@ public class HomeFragment extends BasePresenterFragment<HomePresenter> implement
     private void showAdDialog(AdModel data) {
         // The dialog is built once with the first AdModel. Later calls reuse it with that data.
         if (adDialog == null)
-            adDialog = new AdDialog(B, data);
-        String isToDay = PreferenceUtils.getString(B, "com.home.fragment.isToday");
-        boolean isF = PreferenceUtils.getBoolean(B, "com.home.fragment.isF");
+            adDialog = new AdDialog(_mActivity, data);
+        String isToDay = PreferenceUtils.getString(_mActivity, "com.home.fragment.isToday");
+        boolean isF = PreferenceUtils.getBoolean(_mActivity, "com.home.fragment.isF");
         // Returns before any preference is written, so a skipped show is not recorded.
-        if (B.isFinishing() || adDialog.isShowing())
+        if (_mActivity.isFinishing() || adDialog.isShowing())
             return;
         // A show stores the current time and sets the flag to true. The same day then shows
         // nothing more; on a new day the else branch shows it regardless of the flag.
@@ -349,8 +349,8 @@ public class HomeFragment extends BasePresenterFragment<HomePresenter> implement
         // DateUtils.isToday.
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         String date = format.format(new Date());
-        PreferenceUtils.put(B, "com.home.fragment.isToday", date);
-        PreferenceUtils.put(B, "com.home.fragment.isF", true);
+        PreferenceUtils.put(_mActivity, "com.home.fragment.isToday", date);
+        PreferenceUtils.put(_mActivity, "com.home.fragment.isF", true);
     }
 
     @Override

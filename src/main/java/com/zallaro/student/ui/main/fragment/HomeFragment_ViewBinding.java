@@ -23,11 +23,11 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
     // Kept as a plain View because only its layout params are changed.
     target.statusView = Utils.findRequiredView(source, R.id.status_view, "field 'statusView'");
-    target.searchTv = Utils.a(source, R.id.search_tx, "field 'searchTv'", TextView.class);
-    target.scanIb = Utils.a(source, R.id.scan_ib, "field 'scanIb'", ImageButton.class);
-    target.msgIb = Utils.a(source, R.id.msg_ib, "field 'msgIb'", ImageButton.class);
-    target.recyclerView = Utils.a(source, R.id.home_recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.ptrClassicFrameLayout = Utils.a(source, R.id.home_ptr, "field 'ptrClassicFrameLayout'", PtrFrameLayoutViewpager.class);
+    target.searchTv = Utils.findRequiredViewAsType(source, R.id.search_tx, "field 'searchTv'", TextView.class);
+    target.scanIb = Utils.findRequiredViewAsType(source, R.id.scan_ib, "field 'scanIb'", ImageButton.class);
+    target.msgIb = Utils.findRequiredViewAsType(source, R.id.msg_ib, "field 'msgIb'", ImageButton.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.home_recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.ptrClassicFrameLayout = Utils.findRequiredViewAsType(source, R.id.home_ptr, "field 'ptrClassicFrameLayout'", PtrFrameLayoutViewpager.class);
   }
 
   @Override

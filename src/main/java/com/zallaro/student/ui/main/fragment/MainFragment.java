@@ -217,7 +217,7 @@ public class MainFragment extends BaseFragment {
         if (msg.getCode() == 21) {
             selectTab(3);
         } else if (msg.getCode() == 23) {
-            startActivity(new Intent(B, VIPActivity.class));
+            startActivity(new Intent(_mActivity, VIPActivity.class));
         } else if (msg.getCode() == 24) {
             selectTab(2);
         } else if (msg.getCode() == 25) {
@@ -238,7 +238,7 @@ public class MainFragment extends BaseFragment {
     public void onShowStuSystemEvent(SystemStudent evt) {
         // The tip appears only away from tab 4 and while the stored status is 0. Showing it writes
         // 1 and dismissing it writes 2, so it is not offered again.
-        if (currentTab != 4 && PreferenceUtils.getInt(B, "stusystem_show_status") == 0) {
+        if (currentTab != 4 && PreferenceUtils.getInt(_mActivity, "stusystem_show_status") == 0) {
             toggleStudentTip(true);
         }
     }
@@ -336,20 +336,20 @@ public class MainFragment extends BaseFragment {
                     tipView.stopAnimation();
                     // Set once the tip reports ready. Example: a 1080 px screen and a 200 px tip
                     // give 108 - 40 = 68 px.
-                    prams.rightMargin = DensityUtils.getScreenWidth(B) / 10 - tipView.getWidth() / 5;
+                    prams.rightMargin = DensityUtils.getScreenWidth(_mActivity) / 10 - tipView.getWidth() / 5;
                 }
             });
             // Only the first tap per second counts. Any counted tap dismisses the tip.
             com.jakewharton.rxbinding.b.a.a(this.tipView).throttleFirst(1, TimeUnit.SECONDS).subscribe(v -> toggleStudentTip(false));
             this.bodyLayout.addView(this.tipView, prams);
             showMineBadge(true);
-            PreferenceUtils.put(B, "stusystem_show_status", 1);
+            PreferenceUtils.put(_mActivity, "stusystem_show_status", 1);
         } else if (tipView != null) {
             tipView.stopAnimation();
             tipView.setVisibility(View.GONE);
             this.bodyLayout.removeView(tipView);
             tipView = null;
-            PreferenceUtils.put(B, "stusystem_show_status", 2);
+            PreferenceUtils.put(_mActivity, "stusystem_show_status", 2);
             // After dismissal the badge falls back to whether there are new tips.
             showMineBadge(MyApp.getMineTips().hasNew());
         }
@@ -359,14 +359,14 @@ public class MainFragment extends BaseFragment {
     private void showExamIntro() {
         // Needs all five tabs built. The flag is only written in showMyIntro, so the intros repeat
         // until the second one has been shown.
-        if (!PreferenceUtils.getBoolean(B, "home_exam_my") && bottomBar != null
+        if (!PreferenceUtils.getBoolean(_mActivity, "home_exam_my") && bottomBar != null
                 && bottomBar.getmBottomNavigationTabs().size() >= fragments.length) {
             BottomNavigationTab view1 = (BottomNavigationTab) bottomBar.getmBottomNavigationTabs().get(2);
             // Posted so the tab view is laid out before it is used as the highlight target.
             view1.post(() -> {
                 IntroViewBuilder introBuilder = new IntroViewBuilder();
                 introBuilder.setTarget(view1).setRadius(150).setShape(2).
-                        setOffsetX(DensityUtils.dpToPx(B, -2)).setOffsetY(DensityUtils.dpToPx(B, 2)).setCancelable(false).setAutoDismiss(false);
+                        setOffsetX(DensityUtils.dpToPx(_mActivity, -2)).setOffsetY(DensityUtils.dpToPx(_mActivity, 2)).setCancelable(false).setAutoDismiss(false);
                 introBuilder.setListener(new IntroViewBuilder.IntroListener() {
                     @Override
                     public void onShow() {
@@ -378,11 +378,11 @@ public class MainFragment extends BaseFragment {
                         showMyIntro();
                     }
                 });
-                HomeIntroPage page = new HomeIntroPage(2, DensityUtils.dpToPx(B, 2));
+                HomeIntroPage page = new HomeIntroPage(2, DensityUtils.dpToPx(_mActivity, 2));
                 introBuilder.setPage(page);
                 IntroOverlay thisOverlay = introBuilder.build();
                 thisOverlay.setCancelable(false);
-                thisOverlay.show(B);
+                thisOverlay.show(_mActivity);
                 page.setListener(thisOverlay::dismiss);
             });
         }
@@ -392,7 +392,7 @@ public class MainFragment extends BaseFragment {
         BottomNavigationTab view1 = (BottomNavigationTab) bottomBar.getmBottomNavigationTabs().get(4);
         IntroViewBuilder introBuilder = new IntroViewBuilder();
         introBuilder.setTarget(view1).setRadius(150).setShape(2).
-                setOffsetX(DensityUtils.dpToPx(B, -2)).setOffsetY(DensityUtils.dpToPx(B, 2)).setCancelable(false).setAutoDismiss(false);
+                setOffsetX(DensityUtils.dpToPx(_mActivity, -2)).setOffsetY(DensityUtils.dpToPx(_mActivity, 2)).setCancelable(false).setAutoDismiss(false);
         introBuilder.setListener(new IntroViewBuilder.IntroListener() {
             @Override
             public void onShow() {
@@ -404,15 +404,15 @@ public class MainFragment extends BaseFragment {
 
             }
         });
-        HomeIntroPage page = new HomeIntroPage(4, DensityUtils.dpToPx(B, 2));
+        HomeIntroPage page = new HomeIntroPage(4, DensityUtils.dpToPx(_mActivity, 2));
         introBuilder.setPage(page);
         IntroOverlay thisOverlay = introBuilder.build();
         thisOverlay.setCancelable(false);
-        thisOverlay.show(B);
+        thisOverlay.show(_mActivity);
         page.setListener(thisOverlay::dismiss);
         // Written after the second intro is shown. Leaving during the first intro replays both
         // next time.
-        PreferenceUtils.put(B, "home_exam_my", Boolean.valueOf(true));
+        PreferenceUtils.put(_mActivity, "home_exam_my", Boolean.valueOf(true));
     }
 
 

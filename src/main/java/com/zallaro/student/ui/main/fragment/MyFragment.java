@@ -177,8 +177,8 @@ public class MyFragment extends BasePresenterFragment<Presenter> implements Base
     public void onEventMainThread(StudentModel studentModel) {
         // Same 55dp square size and my_user_logo fallback as refreshUserInfo, so both paths look
         // the same.
-        ImageUtils.loadImage(userIcon, studentModel.getProfileImg(), DensityUtils.dp2px(context, 55.0F),
-                DensityUtils.dp2px(context, 55.0F), R.drawable.my_user_logo);
+        ImageUtils.loadImage(userIcon, studentModel.getProfileImg(), DensityUtils.dp2px(_mActivity, 55.0F),
+                DensityUtils.dp2px(_mActivity, 55.0F), R.drawable.my_user_logo);
         String nickName = studentModel.getNickName();
         userName.setText(nickName);
     }
@@ -240,15 +240,15 @@ public class MyFragment extends BasePresenterFragment<Presenter> implements Base
             // If logged in but no model is stored, the previous avatar and name are left as they
             // are.
             if (loggedInUser != null) {
-                ImageUtils.loadImage(userIcon, loggedInUser.getProfileImg(), DensityUtils.dp2px(context, 55.0F),
-                        DensityUtils.dp2px(context, 55.0F), R.drawable.my_user_logo);
+                ImageUtils.loadImage(userIcon, loggedInUser.getProfileImg(), DensityUtils.dp2px(_mActivity, 55.0F),
+                        DensityUtils.dp2px(_mActivity, 55.0F), R.drawable.my_user_logo);
                 String nickName = loggedInUser.getNickName();
                 userName.setText(nickName);
             }
         } else {
             // An empty URL makes the view show the my_user_logo placeholder.
-            ImageUtils.loadImage(userIcon, "", DensityUtils.dp2px(context, 55.0F),
-                    DensityUtils.dp2px(context, 55.0F), R.drawable.my_user_logo);
+            ImageUtils.loadImage(userIcon, "", DensityUtils.dp2px(_mActivity, 55.0F),
+                    DensityUtils.dp2px(_mActivity, 55.0F), R.drawable.my_user_logo);
             userName.setText("立即登录");
         }
     }
@@ -264,7 +264,7 @@ public class MyFragment extends BasePresenterFragment<Presenter> implements Base
                 @Override
                 public void onClick(View view) {
                     if (null != courseUrl) {
-                        Intent intent = new Intent(context, WebviewActivity.class);
+                        Intent intent = new Intent(_mActivity, WebviewActivity.class);
                         // The URL is passed under the extra key "subject".
                         intent.putExtra("subject", courseUrl);
                         startActivity(intent);
@@ -282,53 +282,53 @@ public class MyFragment extends BasePresenterFragment<Presenter> implements Base
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.set_tv:               // 设置
-                startActivity(new Intent(context, SettingActivity.class));
+                startActivity(new Intent(_mActivity, SettingActivity.class));
                 break;
             case R.id.feedback_tv:          // 反馈
-                startActivity(new Intent(context, FeedbackActivity.class));
+                startActivity(new Intent(_mActivity, FeedbackActivity.class));
                 break;
             case R.id.events_tv:            // 活动
                 // Every entry except settings, feedback and share requires login; without it the
                 // same LoginActivity.start(context, null, -1) call is made.
                 if (UserSession.getInstance().isLoggedIn()) {
-                    startActivity(new Intent(context, MyEventsActivity.class));
+                    startActivity(new Intent(_mActivity, MyEventsActivity.class));
                 } else {
-                    LoginActivity.start(context, null, -1);
+                    LoginActivity.start(_mActivity, null, -1);
                 }
                 break;
             case R.id.exam_tv:              // 成绩单元
                 if (UserSession.getInstance().isLoggedIn()) {
-                    startActivity(new Intent(context, MyGradeUnitActivity.class));
+                    startActivity(new Intent(_mActivity, MyGradeUnitActivity.class));
                 } else {
-                    LoginActivity.start(context, null, -1);
+                    LoginActivity.start(_mActivity, null, -1);
                 }
                 break;
             case R.id.order_tv:             // 订单
                 if (UserSession.getInstance().isLoggedIn()) {
-                    startActivity(new Intent(context, MyCourseActivity.class));
+                    startActivity(new Intent(_mActivity, MyCourseActivity.class));
                 } else {
-                    LoginActivity.start(context, null, -1);
+                    LoginActivity.start(_mActivity, null, -1);
                 }
                 break;
             case R.id.course_tv:            // 考勤
                 if (UserSession.getInstance().isLoggedIn()) {
-                    startActivity(new Intent(context, MyAttendanceCourseActivity.class));
+                    startActivity(new Intent(_mActivity, MyAttendanceCourseActivity.class));
                 } else {
-                    LoginActivity.start(context, null, -1);
+                    LoginActivity.start(_mActivity, null, -1);
                 }
                 break;
             case R.id.collection_tv:        //  我的收藏
                 if (UserSession.getInstance().isLoggedIn()) {
-                    startActivity(new Intent(context, MyCollectionActivity.class));
+                    startActivity(new Intent(_mActivity, MyCollectionActivity.class));
                 } else {
-                    LoginActivity.start(context, null, -1);
+                    LoginActivity.start(_mActivity, null, -1);
                 }
                 break;
             case R.id.data_layout:          // 我的资料
                 if (UserSession.getInstance().isLoggedIn()) {
-                    startActivity(new Intent(context, PersonEditActivity.class));
+                    startActivity(new Intent(_mActivity, PersonEditActivity.class));
                 } else {
-                    LoginActivity.start(context, null, -1);
+                    LoginActivity.start(_mActivity, null, -1);
                 }
                 break;
             case R.id.coupon_frame:         // 优惠券
@@ -341,9 +341,9 @@ public class MyFragment extends BasePresenterFragment<Presenter> implements Base
                         EventBus.getDefault().post(MyApp.getMineTips());
                         updatePointVisibility();
                     }
-                    startActivity(new Intent(context, MyVoucherActivity.class));
+                    startActivity(new Intent(_mActivity, MyVoucherActivity.class));
                 } else {
-                    LoginActivity.start(context, null, -1);
+                    LoginActivity.start(_mActivity, null, -1);
                 }
                 break;
             case R.id.vouchers_frame:       // 代金券
@@ -353,9 +353,9 @@ public class MyFragment extends BasePresenterFragment<Presenter> implements Base
                         EventBus.getDefault().post(MyApp.getMineTips());
                         updatePointVisibility();
                     }
-                    startActivity(new Intent(context, MyCashCouponActivity.class));
+                    startActivity(new Intent(_mActivity, MyCashCouponActivity.class));
                 } else {
-                    LoginActivity.start(context, null, -1);
+                    LoginActivity.start(_mActivity, null, -1);
                 }
                 break;
             case R.id.wallet_frame:         // 打开钱包模块
@@ -365,9 +365,9 @@ public class MyFragment extends BasePresenterFragment<Presenter> implements Base
                         EventBus.getDefault().post(MyApp.getMineTips());
                         updatePointVisibility();
                     }
-                    startActivity(new Intent(context, MyWalletActivity.class));
+                    startActivity(new Intent(_mActivity, MyWalletActivity.class));
                 } else {
-                    LoginActivity.start(context, null, -1);
+                    LoginActivity.start(_mActivity, null, -1);
                 }
                 break;
             case R.id.share_tv:          // 分享

@@ -73,7 +73,7 @@ public class WebViewFragment extends BasePresenterFragment<SavePicturePresenter>
     protected void initListener() {
         // setRichContent and loadContent dereference webView, so they work only after this has
         // run.
-        webView = new EasyWebView(context);
+        webView = new EasyWebView(_mActivity);
         bodyLayout.addView(webView);
         // 保存图片
         webView.setLongClickCallBack(new MyWebView.LongClickCallback() {
@@ -138,18 +138,18 @@ public class WebViewFragment extends BasePresenterFragment<SavePicturePresenter>
             // 保存到相册中去
             Uri uri = Uri.fromFile(picture);
             // The media scanner broadcast makes the saved file show up in the gallery.
-            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+            _mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             // 提示保存成功
-            ToastUtils.showToast(context.getString(R.string.save_success));
+            ToastUtils.showToast(_mActivity.getString(R.string.save_success));
         } else {
-            ToastUtils.showToast(context.getString(R.string.save_fail));
+            ToastUtils.showToast(_mActivity.getString(R.string.save_fail));
         }
     }
 
     public RxPermissions getRxPermissions(){
         // Created on first use and reused for later requests.
         if(rxPermissions == null){
-            rxPermissions = new RxPermissions(context);
+            rxPermissions = new RxPermissions(_mActivity);
         }
         return   rxPermissions;
     }
@@ -173,12 +173,12 @@ public class WebViewFragment extends BasePresenterFragment<SavePicturePresenter>
                     // long-press asks again.
                     if (permission.granted) {
                         final String destName = "/DemoUser/demoapp/";
-                        File file = StorageUtils.getStorageDir(context, destName);
+                        File file = StorageUtils.getStorageDir(_mActivity, destName);
                         String destDir = file.getAbsolutePath();
                         presenter.savePicture(downUrl,destDir,isProfile);
                     } else if (!permission.shouldShowRequestPermissionRationale) {
                         // 被拒绝且不再询问时，弹出提示框
-                        new AlertDialog.Builder(context)
+                        new AlertDialog.Builder(_mActivity)
                                 .setTitle("请允许获取存储空间")
                                 .setMessage("由于星课堂无法获取存储空间权限，不能下载图片，请开启权限后再使用。\n 设置路径：系统设置->星课堂->权限")
                                 .setCancelable(false)
@@ -186,7 +186,7 @@ public class WebViewFragment extends BasePresenterFragment<SavePicturePresenter>
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // 跳转到设置界面
-                                        Uri packageURI = Uri.parse("package:"+context.getPackageName());
+                                        Uri packageURI = Uri.parse("package:"+_mActivity.getPackageName());
                                         // Opens this app's details page in system settings, where
                                         // the permission can be granted.
                                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,packageURI);

@@ -178,7 +178,7 @@ public class MyCourseActivity extends
     // full-screen loading placeholder is shown.
     addSubscription(RetrofitClient.getDefaultApiService()
         .getStudentGroupOrderList(1, 10, pageIndex)
-        .compose(ResponseTransformer.create())
+        .compose(ResponseTransformer.applySchedulers())
         .doOnSubscribe(new Action0() {
           @Override
           public void call(){

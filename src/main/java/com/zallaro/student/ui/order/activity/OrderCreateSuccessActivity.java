@@ -283,7 +283,7 @@ public class OrderCreateSuccessActivity extends BasePresenterActivity<Presenter>
 
       addSubscription(RetrofitClient.getDefaultApiService()
           .updateStudentInfo(params)
-          .compose(ResponseTransformer.create())
+          .compose(ResponseTransformer.applySchedulers())
           .doOnSubscribe(new Action0() {
             @Override
             public void call(){

@@ -182,7 +182,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void loadOrderDetail() {
         addSubscription(RetrofitClient.getDefaultApiService().getOrderDetail(orderId)
-                .compose(ResponseTransformer.handleResponse())
+                .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -584,7 +584,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     private void acceptRefund(int orderId) {
         if (!ClickThrottle.isRapidClick()) {
             addSubscription(RetrofitClient.getDefaultApiService().requestOrderAction("order/refund/acceptcancel", orderId)
-                    .compose(ResponseTransformer.handleResponse())
+                    .compose(ResponseTransformer.applySchedulers())
                     .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
@@ -621,7 +621,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     private void confirmOrder(int orderId) {
         if (!ClickThrottle.isRapidClick()) {
             addSubscription(RetrofitClient.getDefaultApiService().submitOrderAction("order/confirm", orderId)
-                    .compose(ResponseTransformer.handleResponse())
+                    .compose(ResponseTransformer.applySchedulers())
                     .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
@@ -720,7 +720,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      */
     public void refreshOrder() {
         addSubscription(RetrofitClient.getDefaultApiService().getOrderDetail(orderId)
-                .compose(ResponseTransformer.handleResponse())
+                .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -750,7 +750,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     private void cancelOrder(int orderId) {
         if (!ClickThrottle.isRapidClick()) {
             addSubscription(RetrofitClient.getDefaultApiService().submitOrderAction("order/cancel", orderId)
-                    .compose(ResponseTransformer.handleResponse())
+                    .compose(ResponseTransformer.applySchedulers())
                     .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
@@ -853,7 +853,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // branch below.
         map.put("thirdPayType", payType + "");
         addSubscription(RetrofitClient.getDefaultApiService().prePay(map)
-                .compose(ResponseTransformer.handleResponse())
+                .compose(ResponseTransformer.applySchedulers())
                 .compose(ResponseTransformers.handleResponseInfo())
                 .lift(new SoftSubscriberOperator<PrePayInfo>())
                 .subscribe(new ResultSubscriber<PrePayInfo>() {
@@ -942,7 +942,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         Map map = new HashMap<>();
         map.put("orderId", orderId + "");
         addSubscription(RetrofitClient.getDefaultApiService().prePay(map)
-                .compose(ResponseTransformer.handleResponse())
+                .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

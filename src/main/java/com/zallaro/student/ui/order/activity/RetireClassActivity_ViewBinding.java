@@ -25,20 +25,20 @@ public class RetireClassActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.rb1 = Utils.a(source, R.id.rb1, "field 'rb1'", RadioButton.class);
-    target.rb2 = Utils.a(source, R.id.rb2, "field 'rb2'", RadioButton.class);
-    target.rb3 = Utils.a(source, R.id.rb3, "field 'rb3'", RadioButton.class);
-    target.rb4 = Utils.a(source, R.id.rb4, "field 'rb4'", RadioButton.class);
-    target.rb5 = Utils.a(source, R.id.rb5, "field 'rb5'", RadioButton.class);
-    target.rb6 = Utils.a(source, R.id.rb6, "field 'rb6'", RadioButton.class);
-    target.rb7 = Utils.a(source, R.id.rb7, "field 'rb7'", RadioButton.class);
-    target.rb8 = Utils.a(source, R.id.rb8, "field 'rb8'", RadioButton.class);
-    target.mRadioGroup = Utils.a(source, R.id.radio_group, "field 'mRadioGroup'", RadioGroup.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.rb1 = Utils.findRequiredViewAsType(source, R.id.rb1, "field 'rb1'", RadioButton.class);
+    target.rb2 = Utils.findRequiredViewAsType(source, R.id.rb2, "field 'rb2'", RadioButton.class);
+    target.rb3 = Utils.findRequiredViewAsType(source, R.id.rb3, "field 'rb3'", RadioButton.class);
+    target.rb4 = Utils.findRequiredViewAsType(source, R.id.rb4, "field 'rb4'", RadioButton.class);
+    target.rb5 = Utils.findRequiredViewAsType(source, R.id.rb5, "field 'rb5'", RadioButton.class);
+    target.rb6 = Utils.findRequiredViewAsType(source, R.id.rb6, "field 'rb6'", RadioButton.class);
+    target.rb7 = Utils.findRequiredViewAsType(source, R.id.rb7, "field 'rb7'", RadioButton.class);
+    target.rb8 = Utils.findRequiredViewAsType(source, R.id.rb8, "field 'rb8'", RadioButton.class);
+    target.mRadioGroup = Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'mRadioGroup'", RadioGroup.class);
     // The commit button is looked up once and kept in viewCommitBtn, so unbind() can detach the
     // listener from the same view.
     view = Utils.findRequiredView(source, R.id.commit_btn, "field 'commitBtn' and method 'onClick'");
-    target.commitBtn = Utils.b(view, R.id.commit_btn, "field 'commitBtn'", Button.class);
+    target.commitBtn = Utils.castView(view, R.id.commit_btn, "field 'commitBtn'", Button.class);
     viewCommitBtn = view;
     // DebouncingOnClickListener collapses rapid repeated taps, so a double tap does not call
     // onClick() twice.

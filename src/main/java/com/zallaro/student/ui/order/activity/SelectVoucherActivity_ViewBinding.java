@@ -23,11 +23,11 @@ public class SelectVoucherActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.listView = Utils.a(source, R.id.pulltorefresh, "field 'listView'", ListView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.pulltorefresh, "field 'listView'", ListView.class);
     // The cancel button is kept in viewCannelBtn so unbind() can remove its listener later.
     view = Utils.findRequiredView(source, R.id.cannel_btn, "field 'mCannelBtn' and method 'onClick'");
-    target.mCannelBtn = Utils.b(view, R.id.cannel_btn, "field 'mCannelBtn'", Button.class);
+    target.mCannelBtn = Utils.castView(view, R.id.cannel_btn, "field 'mCannelBtn'", Button.class);
     viewCannelBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

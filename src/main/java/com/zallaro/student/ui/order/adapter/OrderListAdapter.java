@@ -285,7 +285,7 @@ public class OrderListAdapter extends BaseAdapter {
             return;
         }
         activity.addSubscription(RetrofitClient.getDefaultApiService().orderActionRequest("order/refund/acceptcancel", orderId).compose(
-                ResponseTransformer.create()).doOnSubscribe(new Action0() {
+                ResponseTransformer.applySchedulers()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 // The progress shown on subscribe is dismissed on both success and failure.
@@ -324,7 +324,7 @@ public class OrderListAdapter extends BaseAdapter {
         // Same flow as acceptRefundCancel: throttled, progress on subscribe, dismissed on every
         // outcome, reload only on code 200.
         activity.addSubscription(RetrofitClient.getDefaultApiService().orderConfirmRequest("order/confirm", orderId).compose(
-                ResponseTransformer.create()).doOnSubscribe(new Action0() {
+                ResponseTransformer.applySchedulers()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 activity.showProgress(true);

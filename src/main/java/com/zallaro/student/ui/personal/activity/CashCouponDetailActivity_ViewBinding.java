@@ -25,15 +25,15 @@ public class CashCouponDetailActivity_ViewBinding implements Unbinder {
 
     // Each view is looked up by id with a field description, and these must match the @BindView
     // fields in the activity.
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.mLogoGroup = Utils.a(source, R.id.logo_group_sdv, "field 'mLogoGroup'", SimpleDraweeView.class);
-    target.mNameGroupTv = Utils.a(source, R.id.name_group_tv, "field 'mNameGroupTv'", TextView.class);
-    target.toGroupLl = Utils.a(source, R.id.to_group_ll, "field 'toGroupLl'", LinearLayout.class);
-    target.mCanUseTv = Utils.a(source, R.id.cash_coupon_can_use_money_tv, "field 'mCanUseTv'", TextView.class);
-    target.mGetTv = Utils.a(source, R.id.cash_coupon_use_get_tv, "field 'mGetTv'", TextView.class);
-    target.mUseTv = Utils.a(source, R.id.cash_coupon_use_money_tv, "field 'mUseTv'", TextView.class);
-    target.mTabs = Utils.a(source, R.id.tabs, "field 'mTabs'", PagerSlidingTabStripForMyFocus.class);
-    target.mPager = Utils.a(source, R.id.pager, "field 'mPager'", ViewPager.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mLogoGroup = Utils.findRequiredViewAsType(source, R.id.logo_group_sdv, "field 'mLogoGroup'", SimpleDraweeView.class);
+    target.mNameGroupTv = Utils.findRequiredViewAsType(source, R.id.name_group_tv, "field 'mNameGroupTv'", TextView.class);
+    target.toGroupLl = Utils.findRequiredViewAsType(source, R.id.to_group_ll, "field 'toGroupLl'", LinearLayout.class);
+    target.mCanUseTv = Utils.findRequiredViewAsType(source, R.id.cash_coupon_can_use_money_tv, "field 'mCanUseTv'", TextView.class);
+    target.mGetTv = Utils.findRequiredViewAsType(source, R.id.cash_coupon_use_get_tv, "field 'mGetTv'", TextView.class);
+    target.mUseTv = Utils.findRequiredViewAsType(source, R.id.cash_coupon_use_money_tv, "field 'mUseTv'", TextView.class);
+    target.mTabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'mTabs'", PagerSlidingTabStripForMyFocus.class);
+    target.mPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mPager'", ViewPager.class);
   }
 
   @Override

@@ -347,7 +347,7 @@ public class MakeCommentActivity extends BasePresenterActivity<Presenter> implem
         params.put("content", comment + "");
         params.put("imgs", imageUrls + "");
         addSubscription(RetrofitClient.getDefaultApiService().makeComment(params)
-                .compose(ResponseTransformer.transform())
+                .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

@@ -21,15 +21,15 @@ public class MakeCommentActivity_ViewBinding implements Unbinder {
 
         // Each id here must match the id in the activity's matching @BindView annotation. The
         // quoted text names the field.
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.mContextCommentEt = Utils.a(source, R.id.context_comment_et, "field 'mContextCommentEt'", EditText.class);
-        target.mImgCommentVpu = Utils.a(source, R.id.img_comment_vpu, "field 'mImgCommentVpu'", ViewPicUpload.class);
-        target.mImgNumTv = Utils.a(source, R.id.img_num_comment_tv, "field 'mImgNumTv'", TextView.class);
-        target.mServiceScoreRb = Utils.a(source, R.id.service_score_rb, "field 'mServiceScoreRb'", RatingBar.class);
-        target.mEnvScoreRb = Utils.a(source, R.id.env_score_rb, "field 'mEnvScoreRb'", RatingBar.class);
-        target.mProScoreRb = Utils.a(source, R.id.pro_score_rb, "field 'mProScoreRb'", RatingBar.class);
-        target.mCourseScoreRb = Utils.a(source, R.id.course_score_rb, "field 'mCourseScoreRb'", RatingBar.class);
-        target.mMakeComment = Utils.a(source, R.id.make_comment_tv, "field 'mMakeComment'", Button.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.mContextCommentEt = Utils.findRequiredViewAsType(source, R.id.context_comment_et, "field 'mContextCommentEt'", EditText.class);
+        target.mImgCommentVpu = Utils.findRequiredViewAsType(source, R.id.img_comment_vpu, "field 'mImgCommentVpu'", ViewPicUpload.class);
+        target.mImgNumTv = Utils.findRequiredViewAsType(source, R.id.img_num_comment_tv, "field 'mImgNumTv'", TextView.class);
+        target.mServiceScoreRb = Utils.findRequiredViewAsType(source, R.id.service_score_rb, "field 'mServiceScoreRb'", RatingBar.class);
+        target.mEnvScoreRb = Utils.findRequiredViewAsType(source, R.id.env_score_rb, "field 'mEnvScoreRb'", RatingBar.class);
+        target.mProScoreRb = Utils.findRequiredViewAsType(source, R.id.pro_score_rb, "field 'mProScoreRb'", RatingBar.class);
+        target.mCourseScoreRb = Utils.findRequiredViewAsType(source, R.id.course_score_rb, "field 'mCourseScoreRb'", RatingBar.class);
+        target.mMakeComment = Utils.findRequiredViewAsType(source, R.id.make_comment_tv, "field 'mMakeComment'", Button.class);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class MyCashCouponActivity extends BasePresenterActivity<Presenter> imple
         params.put("pageNo", getPageNo(refresh) + "");
         params.put("pageSize", "10");
         addSubscription(RetrofitClient.getDefaultApiService().getCashCoupons(params)
-                .compose(ResponseTransformer.transform())
+                .compose(ResponseTransformer.applySchedulers())
                 .compose(ResponseTransformers.<ArrayList<CashCoupon>>handleListResponse())
                 .lift(new SoftSubscriberOperator<ArrayList<CashCoupon>>())
                 .subscribe(new ResultSubscriber<ArrayList<CashCoupon>>() {

@@ -18,8 +18,8 @@ public class MyCashCouponActivity_ViewBinding implements Unbinder {
     public MyCashCouponActivity_ViewBinding(MyCashCouponActivity target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.mViewPullLists = Utils.a(source, R.id.pulltorefresh, "field 'mViewPullLists'", PullToRefreshListView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.mViewPullLists = Utils.findRequiredViewAsType(source, R.id.pulltorefresh, "field 'mViewPullLists'", PullToRefreshListView.class);
     }
 
     @Override

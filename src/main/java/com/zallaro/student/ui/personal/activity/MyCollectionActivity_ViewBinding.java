@@ -21,10 +21,10 @@ public class MyCollectionActivity_ViewBinding implements Unbinder {
     public MyCollectionActivity_ViewBinding(MyCollectionActivity target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tabLayout = Utils.a(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.appBar = Utils.a(source, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
-        target.viewPager = Utils.a(source, R.id.vp_body, "field 'viewPager'", ViewPager.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.appBar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp_body, "field 'viewPager'", ViewPager.class);
     }
 
     @Override

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.zallaro.student.R;
 import com.zallaro.student.base.BasePresenterActivity;
 import com.zallaro.student.base.BaseView;
@@ -142,7 +141,7 @@ public class VIPDetailActivity extends BasePresenterActivity<Presenter>
         Map<String, String> params = new HashMap<>();
         params.put("id", id + "");
         addSubscription(RetrofitClient.getDefaultApiService().getVipDetail(params)
-                .compose(ResponseTransformer.transform())
+                .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -258,7 +257,7 @@ public class VIPDetailActivity extends BasePresenterActivity<Presenter>
                         ToastUtils.showToast("分享无效");
                     }
                 } catch (Exception e) {
-                    ThrowableExtension.a(e);
+                    e.printStackTrace();
                 }
 
                 break;

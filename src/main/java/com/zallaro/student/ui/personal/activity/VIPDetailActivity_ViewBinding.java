@@ -23,23 +23,23 @@ public class VIPDetailActivity_ViewBinding implements Unbinder {
   public VIPDetailActivity_ViewBinding(VIPDetailActivity target, View source) {
     this.target = target;
 
-    target.background = Utils.a(source, R.id.background, "field 'background'", SimpleDraweeView.class);
-    target.logo = Utils.a(source, R.id.logo, "field 'logo'", SimpleDraweeView.class);
-    target.name = Utils.a(source, R.id.name, "field 'name'", TextView.class);
-    target.discount = Utils.a(source, R.id.discount, "field 'discount'", TextView.class);
-    target.endTime = Utils.a(source, R.id.endTime, "field 'endTime'", TextView.class);
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.collaspingToolBarlayout = Utils.a(source, R.id.collaspingToolBarlayout, "field 'collaspingToolBarlayout'", CollapsingToolbarLayout.class);
-    target.appBar = Utils.a(source, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
-    target.remark = Utils.a(source, R.id.remark, "field 'remark'", TextView.class);
-    target.address = Utils.a(source, R.id.address, "field 'address'", TextView.class);
-    target.mobile = Utils.a(source, R.id.mobile, "field 'mobile'", ImageView.class);
-    target.hours = Utils.a(source, R.id.hours, "field 'hours'", TextView.class);
-    target.intro = Utils.a(source, R.id.intro, "field 'intro'", TextView.class);
-    target.coordinatorLayout = Utils.a(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
-    target.scrollView = Utils.a(source, R.id.scroll_view, "field 'scrollView'", NestedScrollView.class);
-    target.scrollContent = Utils.a(source, R.id.scroll_content, "field 'scrollContent'", LinearLayout.class);
-    target.relativeLayout = Utils.a(source, R.id.relative_layout, "field 'relativeLayout'", RelativeLayout.class);
+    target.background = Utils.findRequiredViewAsType(source, R.id.background, "field 'background'", SimpleDraweeView.class);
+    target.logo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'logo'", SimpleDraweeView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.discount = Utils.findRequiredViewAsType(source, R.id.discount, "field 'discount'", TextView.class);
+    target.endTime = Utils.findRequiredViewAsType(source, R.id.endTime, "field 'endTime'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.collaspingToolBarlayout = Utils.findRequiredViewAsType(source, R.id.collaspingToolBarlayout, "field 'collaspingToolBarlayout'", CollapsingToolbarLayout.class);
+    target.appBar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
+    target.remark = Utils.findRequiredViewAsType(source, R.id.remark, "field 'remark'", TextView.class);
+    target.address = Utils.findRequiredViewAsType(source, R.id.address, "field 'address'", TextView.class);
+    target.mobile = Utils.findRequiredViewAsType(source, R.id.mobile, "field 'mobile'", ImageView.class);
+    target.hours = Utils.findRequiredViewAsType(source, R.id.hours, "field 'hours'", TextView.class);
+    target.intro = Utils.findRequiredViewAsType(source, R.id.intro, "field 'intro'", TextView.class);
+    target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", NestedScrollView.class);
+    target.scrollContent = Utils.findRequiredViewAsType(source, R.id.scroll_content, "field 'scrollContent'", LinearLayout.class);
+    target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.relative_layout, "field 'relativeLayout'", RelativeLayout.class);
     // Declared as a plain View, so it needs no cast type.
     target.bgTransparentView = Utils.findRequiredView(source, R.id.bg_transparent, "field 'bgTransparentView'");
   }

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zallaro.student.R;
@@ -279,7 +278,7 @@ public class WithdrawActivity extends BasePresenterActivity<Presenter> implement
                 return false;
             }
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            e.printStackTrace();
             ToastUtils.showToast("数据异常");
             return false;
         }
@@ -299,7 +298,7 @@ public class WithdrawActivity extends BasePresenterActivity<Presenter> implement
         params.put("amount", mCash.getText().toString().replace(" ", ""));
         addSubscription(RetrofitClient.getDefaultApiService()
                 .withdraw(params)
-                .compose(ResponseTransformer.transform())
+                .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -409,7 +408,7 @@ public class WithdrawActivity extends BasePresenterActivity<Presenter> implement
     private void loadBankList() {
         addSubscription(RetrofitClient.getDefaultApiService()
                 .getBankList()
-                .compose(ResponseTransformer.transform())
+                .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -444,7 +443,7 @@ public class WithdrawActivity extends BasePresenterActivity<Presenter> implement
         // if it is set, otherwise aliDesc. Only one of the two is shown.
         addSubscription(RetrofitClient.getDefaultApiService()
                 .getWithdrawConfig()
-                .compose(ResponseTransformer.transform())
+                .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

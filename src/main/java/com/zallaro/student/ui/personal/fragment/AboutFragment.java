@@ -53,7 +53,7 @@ public class AboutFragment extends BasePresenterFragment<Presenter> implements B
     }
 
     private void callPhone() {
-        AppUtils.callPhone(activity.getString(R.string.about_phone_index_value),activity);
+        AppUtils.callPhone(_mActivity.getString(R.string.about_phone_index_value),_mActivity);
     }
 
     private void sendEmail() {
@@ -64,7 +64,7 @@ public class AboutFragment extends BasePresenterFragment<Presenter> implements B
 
         // Without this check, startActivity throws ActivityNotFoundException on a device with no
         // email app.
-        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+        if (intent.resolveActivity(_mActivity.getPackageManager()) != null) {
             startActivity(intent);
         } else {
             ToastUtils.showToast(getString(R.string.about_email_fail));

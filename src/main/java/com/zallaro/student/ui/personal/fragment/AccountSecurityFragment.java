@@ -86,7 +86,7 @@ public class AccountSecurityFragment extends BasePresenterFragment<Presenter> im
                 // session, the reset screen opens directly.
                 if (studentModel != null && !studentModel.isPasswordSet()) {
                     // Not cancelable, so the dialog closes only through one of its two buttons.
-                    new AlertDialog.Builder(activity)
+                    new AlertDialog.Builder(_mActivity)
                             .setMessage("\u60a8\u5c1a\u672a\u8bbe\u7f6e\u767b\u5f55\u5bc6\u7801\uff0c\u73b0\u5728\u53bb\u8bbe\u7f6e\uff1f")
                             .setCancelable(false)
                             .setNegativeButton("\u6682\u4e0d", null)

@@ -151,7 +151,7 @@ public class ApplyEventsFragment extends LazyPagerFragment  {
             map.put("lon", "" + MyApp.getLongitude());
         }
         addSubscription(RetrofitClient.getDefaultApiService().getMyEvents(map)
-                .compose(ResponseTransformer.create())
+                .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

@@ -126,7 +126,7 @@ public class CashCouponFragment extends LazyPagerFragment {
         // A null groupId is sent as the text "null".
         map.put("groupId", "" + groupId);
         map.put("status", "" + status);
-        addSubscription(RetrofitClient.getDefaultApiService().getCashCouponList(map).compose(ResponseTransformer.create())
+        addSubscription(RetrofitClient.getDefaultApiService().getCashCouponList(map).compose(ResponseTransformer.applySchedulers())
                 .compose(ResponseTransformers.<ArrayList<CashCouponDetail>>handleListResponse())
                 .lift(new SoftSubscriberOperator<ArrayList<CashCouponDetail>>())
                 .subscribe(new ResultSubscriber<ArrayList<CashCouponDetail>>() {

@@ -39,9 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class CourseCollectionFragment extends BasePresenterFragment<FocusCoursePresenter> implements FocusCourseContract.View2 {
 
-    @BindView
     RecyclerView recyclerView;
-    @BindView
     PtrLoadMoreFrameLayout ptr;
     private int pageNo = 1;
     private HeaderWrapperAdapter wrapperAdapter;
@@ -74,10 +72,10 @@ public class CourseCollectionFragment extends BasePresenterFragment<FocusCourseP
         if (stateHelper == null) {
             stateHelper = new PlaceholderHelper(ptr);
         }
-        CourseCollectionAdapter adapter = new CourseCollectionAdapter(activity, courses);
+        CourseCollectionAdapter adapter = new CourseCollectionAdapter(_mActivity, courses);
         wrapperAdapter = new HeaderWrapperAdapter(adapter);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
         recyclerView.setAdapter(wrapperAdapter);
         ptr.setOnRefreshListener(new LoadMoreListener() {
             @Override
@@ -102,9 +100,9 @@ public class CourseCollectionFragment extends BasePresenterFragment<FocusCourseP
                 if (courses != null && courses.size() > 0) {
                     FocusCourseModel focusCourseModel = courses.get(position);
                     if (focusCourseModel.isDeleted()) {
-                        new AlertDialog.Builder(activity).setMessage("没该课程信息，是否取消关注该课程").setCancelable(false)
-                                .setNegativeButton(activity.getResources().getString(R.string.cancel), null)
-                                .setPositiveButton(activity.getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
+                        new AlertDialog.Builder(_mActivity).setMessage("没该课程信息，是否取消关注该课程").setCancelable(false)
+                                .setNegativeButton(_mActivity.getResources().getString(R.string.cancel), null)
+                                .setPositiveButton(_mActivity.getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                     }
@@ -112,7 +110,7 @@ public class CourseCollectionFragment extends BasePresenterFragment<FocusCourseP
                                 .show();
                     } else {
                         // The course id is passed as a string extra under "csid".
-                        startActivity(new Intent(activity, CourseDetailActivity.class).putExtra("csid", "" + focusCourseModel.getCourseId()));
+                        startActivity(new Intent(_mActivity, CourseDetailActivity.class).putExtra("csid", "" + focusCourseModel.getCourseId()));
                     }
                 }
             }

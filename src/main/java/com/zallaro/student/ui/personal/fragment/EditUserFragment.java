@@ -29,11 +29,8 @@ import com.zallaro.student.utils.ToastUtils;
  */
 public class EditUserFragment extends BasePresenterFragment<StudentInfoPresenter> implements View.OnClickListener, PersonalPageContract.View2 {
 
-    @BindView
     Toolbar toolbar;
-    @BindView
     EditText editText;
-    @BindView
     ImageView clearEdit;
     private boolean pendingResult;//是否有待处理的
     private Bundle resultBundle;

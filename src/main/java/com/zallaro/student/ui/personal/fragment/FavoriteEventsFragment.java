@@ -149,7 +149,7 @@ public class FavoriteEventsFragment extends LazyPagerFragment {
             params.put("lon", MyApp.getLongitude() + "");
         }
         addSubscription(RetrofitClient.getDefaultApiService().getFavoriteEvents(params)
-                .compose(ResponseTransformer.create())
+                .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

@@ -26,15 +26,10 @@ import rx.functions.Action1;
 
 public class FeedbackFragment extends BasePresenterFragment<FeedbackPresenter> implements RefreshContract.View2 {
 
-    @BindView
     Toolbar toolbar;
-    @BindView
     LinearLayout toFeedbackList;
-    @BindView
     EditText phone;
-    @BindView
     EditText feedback;
-    @BindView
     Button mConfirm;
 
     public static FeedbackFragment newInstance() {
@@ -119,7 +114,7 @@ public class FeedbackFragment extends BasePresenterFragment<FeedbackPresenter> i
     public void onRefreshComplete() {
         // A successful submit closes the whole host activity, not just this fragment.
         ToastUtils.showToast("感谢您的反馈");
-        activity.finish();
+        _mActivity.finish();
     }
 
     @OnClick

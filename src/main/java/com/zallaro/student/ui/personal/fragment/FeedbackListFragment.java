@@ -30,9 +30,7 @@ public class FeedbackListFragment extends BasePresenterFragment<FeedbackHistoryP
 		return new FeedbackListFragment();
 	}
 
-	@BindView
 	Toolbar toolbar;
-	@BindView
 	PullToRefreshListView mPrl;
 
 	ArrayList<FeedbackModel> feedbackList = new ArrayList<>();

@@ -18,8 +18,8 @@ public class FeedbackListFragment_ViewBinding implements Unbinder {
 
 	public FeedbackListFragment_ViewBinding(FeedbackListFragment target, View source) {
 		this.target = target;
-		target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-		target.mPrl = Utils.a(source, R.id.prl, "field 'mPrl'", PullToRefreshListView.class);
+		target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+		target.mPrl = Utils.findRequiredViewAsType(source, R.id.prl, "field 'mPrl'", PullToRefreshListView.class);
 	}
 
 	@Override

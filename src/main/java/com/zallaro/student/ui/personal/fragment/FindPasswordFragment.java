@@ -32,19 +32,13 @@ import rx.functions.Action1;
 public class FindPasswordFragment extends BasePresenterFragment<PhonePasswordPresenter> implements OptionContract.View2 {
 
 
-	@BindView
 	Toolbar toolbar;
 
-	@BindView
 	EditViewAccount phoneEdit;
-	@BindView
 	EditViewAccount codeEdit;
-	@BindView
 	EditViewAccount passEdit;
 
-	@BindView
 	Button mConfirm;
-	@BindView
 	TextView voiceCode;
 	private CodeCountDownTimer countDownTimer;
 
@@ -106,11 +100,11 @@ public class FindPasswordFragment extends BasePresenterFragment<PhonePasswordPre
 				// The voice-code dialog only opens for a phone number that passes checkPhone. The
 				// request is sent only when the user confirms.
 				if (presenter.checkPhone(phoneEdit.getEditTextString())) {
-					new AlertDialog.Builder(mActivity)
+					new AlertDialog.Builder(_mActivity)
 							.a("获取语音验证码")
 							.b("验证码将以电话形式通知您").a(false)
-							.b(mActivity.getResources().getString(R.string.cancel), null)
-							.a(mActivity.getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
+							.b(_mActivity.getResources().getString(R.string.cancel), null)
+							.a(_mActivity.getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									presenter.requestVoiceCode(phoneEdit.getEditTextString());

@@ -20,12 +20,12 @@ public class FindPasswordFragment_ViewBinding implements Unbinder {
 
 	public FindPasswordFragment_ViewBinding(FindPasswordFragment target, View source) {
 		this.target = target;
-		target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-		target.phoneEdit = Utils.a(source, R.id.phone_edit, "field 'phoneEdit'", EditViewAccount.class);
-		target.codeEdit = Utils.a(source, R.id.code_edit, "field 'codeEdit'", EditViewAccount.class);
-		target.passEdit = Utils.a(source, R.id.pass_edit, "field 'passEdit'", EditViewAccount.class);
-		target.mConfirm = Utils.a(source, R.id.confirm, "field 'mConfirm'", Button.class);
-		target.voiceCode = Utils.a(source, R.id.voice_code, "field 'voiceCode'", TextView.class);
+		target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+		target.phoneEdit = Utils.findRequiredViewAsType(source, R.id.phone_edit, "field 'phoneEdit'", EditViewAccount.class);
+		target.codeEdit = Utils.findRequiredViewAsType(source, R.id.code_edit, "field 'codeEdit'", EditViewAccount.class);
+		target.passEdit = Utils.findRequiredViewAsType(source, R.id.pass_edit, "field 'passEdit'", EditViewAccount.class);
+		target.mConfirm = Utils.findRequiredViewAsType(source, R.id.confirm, "field 'mConfirm'", Button.class);
+		target.voiceCode = Utils.findRequiredViewAsType(source, R.id.voice_code, "field 'voiceCode'", TextView.class);
 	}
 
 	@Override

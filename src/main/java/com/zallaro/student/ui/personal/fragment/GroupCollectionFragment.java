@@ -38,9 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class GroupCollectionFragment extends BasePresenterFragment<FocusGroupPresenter> implements FocusGroupContract.View2 {
 
-	@BindView
 	RecyclerView recyclerView;
-	@BindView
 	PtrLoadMoreFrameLayout ptr;
 	private HeaderWrapperAdapter adapterWrapper;
 
@@ -74,9 +72,9 @@ public class GroupCollectionFragment extends BasePresenterFragment<FocusGroupPre
 			emptyHelper = new PlaceholderHelper(ptr);
 		}
 
-		GroupCollectionAdapter adapter = new GroupCollectionAdapter(mActivity, focusGroups);
+		GroupCollectionAdapter adapter = new GroupCollectionAdapter(_mActivity, focusGroups);
 		recyclerView.setHasFixedSize(true);
-		recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
+		recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
 		adapterWrapper = new HeaderWrapperAdapter(adapter);
 		recyclerView.setAdapter(adapterWrapper);
 		ptr.setOnRefreshListener(new LoadMoreListener() {
@@ -102,11 +100,11 @@ public class GroupCollectionFragment extends BasePresenterFragment<FocusGroupPre
 				if (focusGroups != null && focusGroups.size() > 0) {
 					final FocusGroupModel group = focusGroups.get(position);
 					if (group.isDeleted()) {
-						new AlertDialog.Builder(mActivity)
+						new AlertDialog.Builder(_mActivity)
 								.b("没该机构信息，是否取消关注该机构")
 								.a(false)
-								.b(mActivity.getResources().getString(R.string.cancel), null)
-								.a(mActivity.getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
+								.b(_mActivity.getResources().getString(R.string.cancel), null)
+								.a(_mActivity.getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
 										// Passes position so showSelectedGroup removes the same
@@ -116,7 +114,7 @@ public class GroupCollectionFragment extends BasePresenterFragment<FocusGroupPre
 								})
 								.c();
 					} else {
-						startActivity(new Intent(mActivity, GroupMainPageActivity.class)
+						startActivity(new Intent(_mActivity, GroupMainPageActivity.class)
 								.putExtra("com.key.searchGroup", group.getId()));
 					}
 				}

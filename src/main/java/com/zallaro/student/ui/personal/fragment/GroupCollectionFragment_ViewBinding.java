@@ -18,8 +18,8 @@ public class GroupCollectionFragment_ViewBinding implements Unbinder {
 
 	public GroupCollectionFragment_ViewBinding(GroupCollectionFragment target, View source) {
 		this.target = target;
-		target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-		target.ptr = Utils.a(source, R.id.ptr, "field 'ptr'", PtrLoadMoreFrameLayout.class);
+		target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+		target.ptr = Utils.findRequiredViewAsType(source, R.id.ptr, "field 'ptr'", PtrLoadMoreFrameLayout.class);
 	}
 
 	@Override

@@ -190,13 +190,13 @@ public class LikeCourseFragment extends BasePresenterFragment<SubjectAreaPresent
      * default LinearLayout params.
      */
     private void addAreaView(AreaModel area, int position) {
-        View root = LayoutInflater.from(activity).inflate(R.layout.include_search_course, null);
+        View root = LayoutInflater.from(_mActivity).inflate(R.layout.include_search_course, null);
         ImageView iconSrc = (ImageView) root.findViewById(R.id.iconImg);
         TextView areaName = (TextView) root.findViewById(R.id.courseNameTxt);
         areaName.setText(area.getName());
         setAreaIcon(iconSrc, area.getId());
         MyGridView gridView = (MyGridView) root.findViewById(R.id.courseGrid);
-        final LikeCourseAdapter adapter = new LikeCourseAdapter(this, activity, area.getSubCategories(),this.ids, subjects);
+        final LikeCourseAdapter adapter = new LikeCourseAdapter(this, _mActivity, area.getSubCategories(),this.ids, subjects);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -84,8 +84,8 @@ public class LoginByPwdFragment extends BasePresenterFragment<PasswordLoginPrese
     protected void initListener() {
         toolbar.setTitle(R.string.login_by_uid);
         setHasOptionsMenu(true);
-        ((AppCompatActivity)activity).setSupportActionBar(toolbar);
-        ActionBar bar = ((AppCompatActivity) activity).getSupportActionBar();
+        ((AppCompatActivity)_mActivity).setSupportActionBar(toolbar);
+        ActionBar bar = ((AppCompatActivity) _mActivity).getSupportActionBar();
         if(bar != null) {
             bar.b(true);
             bar.a(true);
@@ -147,8 +147,8 @@ public class LoginByPwdFragment extends BasePresenterFragment<PasswordLoginPrese
      */
     @Override
     public void showText(String id) {
-        PushManager.getInstance().bindAlias(activity, id);
-        ((LoginActivity) activity).onLoginSuccess();
+        PushManager.getInstance().bindAlias(_mActivity, id);
+        ((LoginActivity) _mActivity).onLoginSuccess();
     }
 
     /**
@@ -158,7 +158,7 @@ public class LoginByPwdFragment extends BasePresenterFragment<PasswordLoginPrese
     @Override
     public void hideLoading() {
         // 该手机号未注册，询问是否立即注册
-        new AlertDialog.Builder(activity)
+        new AlertDialog.Builder(_mActivity)
                 .b("该手机号尚未注册")
                 .setCancelable(false)
                 .b("取消", null)

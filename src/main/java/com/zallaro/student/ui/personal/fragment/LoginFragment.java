@@ -95,8 +95,8 @@ public class LoginFragment extends BasePresenterFragment<CodeLoginPresenter> imp
     protected void initListener() {
         toolbar.setTitle(R.string.login);
         setHasOptionsMenu(true);
-        ((AppCompatActivity)activity).setSupportActionBar(toolbar);
-        ActionBar bar = ((AppCompatActivity) activity).getSupportActionBar();
+        ((AppCompatActivity)_mActivity).setSupportActionBar(toolbar);
+        ActionBar bar = ((AppCompatActivity) _mActivity).getSupportActionBar();
         if(bar != null) {
             bar.b(true);
             bar.a(true);
@@ -131,7 +131,7 @@ public class LoginFragment extends BasePresenterFragment<CodeLoginPresenter> imp
     @Override
     protected void initData() {
         if(TextUtils.isEmpty(lastPhone)){
-            lastPhone = PreferenceUtils.getString(activity, "com.key.person.last.id");
+            lastPhone = PreferenceUtils.getString(_mActivity, "com.key.person.last.id");
         }
         phoneEdit.setAppendEdit(lastPhone);
     }
@@ -160,12 +160,12 @@ public class LoginFragment extends BasePresenterFragment<CodeLoginPresenter> imp
             case R.id.voice_code_tv:
                 // 语音验证码
                 if(presenter.checkPhone(phoneEdit.getEditTextString())) {
-                    new AlertDialog.Builder(activity)
+                    new AlertDialog.Builder(_mActivity)
                             .a("获取语音验证码")
                             .b("验证码将以电话形式通知您")
                             .setCancelable(false)
-                            .b(activity.getResources().getString(R.string.cancel), null)
-                            .a(activity.getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
+                            .b(_mActivity.getResources().getString(R.string.cancel), null)
+                            .a(_mActivity.getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     presenter.requestVoiceCode(phoneEdit.getEditTextString());
@@ -226,8 +226,8 @@ public class LoginFragment extends BasePresenterFragment<CodeLoginPresenter> imp
      */
     @Override
     public void showMessage(String id) {
-        PushManager.getInstance().bindAlias(activity, id);
-        ((LoginActivity) activity).onLoginSuccess();
+        PushManager.getInstance().bindAlias(_mActivity, id);
+        ((LoginActivity) _mActivity).onLoginSuccess();
     }
 
     /**
@@ -241,10 +241,10 @@ public class LoginFragment extends BasePresenterFragment<CodeLoginPresenter> imp
         int start = string.indexOf("语音验证码");
         int end = string.length();
         if (enable) {
-            spannableString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.colorPrimary)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(activity, 16.0F)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(_mActivity.getResources().getColor(R.color.colorPrimary)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(_mActivity, 16.0F)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(activity, 16.0F)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(_mActivity, 16.0F)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         voiceCodeTv.setText(spannableString);
         voiceCodeTv.setClickable(enable);

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.zallaro.student.R;
 import com.zallaro.student.ui.personal.widget.EditViewAccount;
@@ -20,12 +20,12 @@ public class LoginFragment_ViewBinding implements Unbinder {
   public LoginFragment_ViewBinding(LoginFragment target, View source) {
     this.target = target;
 
-    target.toolbar = b.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.agreementTv = b.a(source, R.id.agreement_tv, "field 'agreementTv'", TextView.class);
-    target.mConfirm = b.a(source, R.id.confirm, "field 'mConfirm'", Button.class);
-    target.mVoiceCodeTv = b.a(source, R.id.voice_code_tv, "field 'mVoiceCodeTv'", TextView.class);
-    target.phoneEdit = b.a(source, R.id.phone_edit, "field 'phoneEdit'", EditViewAccount.class);
-    target.codeEdit = b.a(source, R.id.code_edit, "field 'codeEdit'", EditViewAccount.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.agreementTv = Utils.findRequiredViewAsType(source, R.id.agreement_tv, "field 'agreementTv'", TextView.class);
+    target.mConfirm = Utils.findRequiredViewAsType(source, R.id.confirm, "field 'mConfirm'", Button.class);
+    target.mVoiceCodeTv = Utils.findRequiredViewAsType(source, R.id.voice_code_tv, "field 'mVoiceCodeTv'", TextView.class);
+    target.phoneEdit = Utils.findRequiredViewAsType(source, R.id.phone_edit, "field 'phoneEdit'", EditViewAccount.class);
+    target.codeEdit = Utils.findRequiredViewAsType(source, R.id.code_edit, "field 'codeEdit'", EditViewAccount.class);
   }
 
   @Override

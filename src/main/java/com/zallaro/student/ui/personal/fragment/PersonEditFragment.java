@@ -114,7 +114,7 @@ public class PersonEditFragment extends BasePresenterFragment<StudentInfoPresent
         setToolBar(toolbar, R.string.person_title);
         // Permission requests depend on the host activity, so the helper is created once the
         // activity is attached.
-        permissionHelper = new RxPermissions(activity);
+        permissionHelper = new RxPermissions(_mActivity);
         myPersonHeadIcon.setOnClickListener(this);
         // The mobile row gets no click listener, so it stays read-only.
         viewMobile.setGoVisible(false);
@@ -200,7 +200,7 @@ public class PersonEditFragment extends BasePresenterFragment<StudentInfoPresent
             }
             if (!TextUtils.isEmpty(studentModel.getProfileImg())) {
                 // The avatar is decoded at 52dp square, the same size used in showAvatar.
-                int iconSize = DensityUtils.dpToPx(activity, 52.0f);
+                int iconSize = DensityUtils.dpToPx(_mActivity, 52.0f);
                 ImageUtils.loadResizedImage(simpleDraweeView,
                         studentModel.getProfileImg(),
                         iconSize,
@@ -389,7 +389,7 @@ public class PersonEditFragment extends BasePresenterFragment<StudentInfoPresent
         // used to read both.
         final int[] areaIds = getResources().getIntArray(R.array.areas_id);
         Collections.addAll(areaNames, stringArray);
-        areaPicker = new AreaPickerView<String>(activity);
+        areaPicker = new AreaPickerView<String>(_mActivity);
         areaPicker.setData(areaNames);
         areaPicker.setCyclic(true);
         areaPicker.setAreaSelectedListener(new AreaPickerView.AreaSelectedListener() {
@@ -404,7 +404,7 @@ public class PersonEditFragment extends BasePresenterFragment<StudentInfoPresent
 
     //选择性别
     private void showSexDialog() {
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(_mActivity);
         builder.setTitle("选择性别");
         builder.setItems(new String[]{"男", "女"}, new DialogInterface.OnClickListener() {
             @Override
@@ -430,7 +430,7 @@ public class PersonEditFragment extends BasePresenterFragment<StudentInfoPresent
 
     //显示选择头像的对话框
     private void showHeadIconDialog() {
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(_mActivity);
         builder.setTitle("选择头像");
         builder.setItems(new String[]{"拍照", "从手机相册选择"}, new DialogInterface.OnClickListener() {
 
@@ -468,12 +468,12 @@ public class PersonEditFragment extends BasePresenterFragment<StudentInfoPresent
                             }
                             startActivityForResult(photoIntent, 1002);
                         } else if (!permission.shouldShowRequestPermissionRationale) {
-                            new android.support.v7.app.AlertDialog.Builder(activity).setTitle("存储权限被关闭，请开启权限后重试")
+                            new android.support.v7.app.AlertDialog.Builder(_mActivity).setTitle("存储权限被关闭，请开启权限后重试")
                                     .setMessage("设置路径：系统设置->示例应用->权限")
                                     .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            Uri packageURI = Uri.parse("package:" + activity.getPackageName());
+                                            Uri packageURI = Uri.parse("package:" + _mActivity.getPackageName());
                                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                                             startActivity(intent);
                                         }
@@ -497,7 +497,7 @@ public class PersonEditFragment extends BasePresenterFragment<StudentInfoPresent
                     @Override
                     public void call(Boolean granted) {
                         if (granted) {
-                            String dir = StorageUtils.getStorageDir(activity, "/ExampleUser/cache/img/").getAbsolutePath();
+                            String dir = StorageUtils.getStorageDir(_mActivity, "/ExampleUser/cache/img/").getAbsolutePath();
                             File dirFile = new File(dir);
                             if (!dirFile.exists()) {
                                 dirFile.mkdirs();
@@ -512,8 +512,8 @@ public class PersonEditFragment extends BasePresenterFragment<StudentInfoPresent
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             Uri uri = null;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                uri = FileProvider.getUriForFile(activity,
-                                        activity.getPackageName() + ".fileprovider",
+                                uri = FileProvider.getUriForFile(_mActivity,
+                                        _mActivity.getPackageName() + ".fileprovider",
                                         sysCameraPhotoCache);
                             } else {
                                 uri = Uri.fromFile(sysCameraPhotoCache);
@@ -521,12 +521,12 @@ public class PersonEditFragment extends BasePresenterFragment<StudentInfoPresent
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                             startActivityForResult(intent, 1001);
                         } else {
-                            new android.support.v7.app.AlertDialog.Builder(activity).setTitle("相机或存储权限被关闭，请开启权限后重试")
+                            new android.support.v7.app.AlertDialog.Builder(_mActivity).setTitle("相机或存储权限被关闭，请开启权限后重试")
                                     .setMessage("设置路径：系统设置->示例应用->权限")
                                     .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            Uri packageURI = Uri.parse("package:" + activity.getPackageName());
+                                            Uri packageURI = Uri.parse("package:" + _mActivity.getPackageName());
                                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                                             startActivity(intent);
                                         }
@@ -556,7 +556,7 @@ public class PersonEditFragment extends BasePresenterFragment<StudentInfoPresent
                         Uri uri = data.getData();
                         String path = null;
                         String[] projection = {MediaStore.Images.Media.DATA};
-                        ContentResolver contentResolver = activity.getContentResolver();
+                        ContentResolver contentResolver = _mActivity.getContentResolver();
                         // The file path is taken from the DATA column. If no row comes back, the
                         // URI's own path is tried as a file.
                         Cursor cursor = contentResolver.query(uri, projection, null, null, null);
@@ -592,7 +592,7 @@ public class PersonEditFragment extends BasePresenterFragment<StudentInfoPresent
 
     @Override
     public void showAvatar(String avatar) {
-        int iconSize = DensityUtils.dpToPx(activity, 52.0f);
+        int iconSize = DensityUtils.dpToPx(_mActivity, 52.0f);
         ImageUtils.loadResizedImage(simpleDraweeView,
                 avatar,
                 iconSize,
@@ -609,7 +609,7 @@ public class PersonEditFragment extends BasePresenterFragment<StudentInfoPresent
             uploadHelper.cancel();
         }
         // The host activity must be a BaseActivity, or this cast throws.
-        uploadHelper = new ImageUploader().uploadSingle((BaseActivity) activity,
+        uploadHelper = new ImageUploader().uploadSingle((BaseActivity) _mActivity,
                 file,
                 null,
                 null, new ImageUploader.UploadCallback() {

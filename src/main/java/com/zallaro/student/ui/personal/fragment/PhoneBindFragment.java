@@ -264,7 +264,7 @@ public class PhoneBindFragment extends BasePresenterFragment<PhoneVerifyPresente
         @Override
         public void onClick(View widget) {
             if (type == 0) {
-                AppUtils.callPhone("", activity);
+                AppUtils.callPhone("", _mActivity);
             }
         }
 

@@ -86,7 +86,7 @@ public class ResetPasswordFragment extends BasePresenterFragment<PasswordPresent
             // The stack is popped back to SettingFragment before login starts, so leaving login
             // returns to settings.
             popTo(SettingFragment.class, false);
-            LoginActivity.start(activity, null, -1);
+            LoginActivity.start(_mActivity, null, -1);
         } else {
             pendingFinish = true;
         }
@@ -99,7 +99,7 @@ public class ResetPasswordFragment extends BasePresenterFragment<PasswordPresent
         if (pendingFinish) {
             pendingFinish = false;
             popTo(SettingFragment.class, false);
-            LoginActivity.start(activity, null, -1);
+            LoginActivity.start(_mActivity, null, -1);
         }
     }
 

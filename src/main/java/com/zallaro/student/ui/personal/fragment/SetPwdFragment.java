@@ -131,17 +131,17 @@ public class SetPwdFragment extends BasePresenterFragment<PasswordPresenter> imp
     private void finishOrRelogin() {
         // A direct finish closes the activity with no toast.
         if (finishDirect) {
-            activity.finish();
+            _mActivity.finish();
         } else {
             // With isJump the activity just closes. Otherwise the user is sent back to settings
             // and then to login.
             if(isJump){
                 ToastUtils.showToast("设置密码成功");
-                activity.finish();
+                _mActivity.finish();
             }else{
                 ToastUtils.showToast("为了您的账户安全，请重新登录");
                 popTo(SettingFragment.class, false);
-                LoginActivity.start(activity, null,-1);
+                LoginActivity.start(_mActivity, null,-1);
             }
         }
     }

@@ -78,7 +78,7 @@ public class SettingFragment extends BasePresenterFragment<VersionUpdatePresente
     protected void initData() {
         // The cache size is read once, when the view is set up. After clearing, hideLoading
         // updates the label instead of measuring the folder again.
-        cachePath = StorageUtils.getStorageDir(activity, "/RuneduUser/cache/").getAbsolutePath();
+        cachePath = StorageUtils.getStorageDir(_mActivity, "/RuneduUser/cache/").getAbsolutePath();
         clearCache.getValueTextView().setText(calculateCacheSize(cachePath));
     }
 
@@ -110,11 +110,11 @@ public class SettingFragment extends BasePresenterFragment<VersionUpdatePresente
                 if (UserSession.getInstance().isLoggedIn()) {
                     start(AccountSecurityFragment.newInstance());
                 } else {
-                    LoginActivity.start(activity, null, -1);
+                    LoginActivity.start(_mActivity, null, -1);
                 }
                 break;
             case R.id.phone:
-                AppUtils.callPhone("",activity);
+                AppUtils.callPhone("",_mActivity);
                 break;
             case R.id.clearcache:
                 showClearCacheDialog();
@@ -147,7 +147,7 @@ public class SettingFragment extends BasePresenterFragment<VersionUpdatePresente
 
     private void showClearCacheDialog() {
         // Nothing is deleted until the positive button is pressed. Cancel only closes the dialog.
-        new AlertDialog.Builder(activity)
+        new AlertDialog.Builder(_mActivity)
                 .setMessage(getString(R.string.more_clearcache_confirm))
                 .setNegativeButton(getString(R.string.cancel), null)
                 .setPositiveButton(getString(R.string.ok), (dialogInterface, i) ->
@@ -170,7 +170,7 @@ public class SettingFragment extends BasePresenterFragment<VersionUpdatePresente
             long cacheSize = FileUtils.getFolderSize(cacheDirFile);
             size = FileUtils.formatSize(cacheSize);
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             size = "0M";
         }
         return size;
@@ -180,12 +180,12 @@ public class SettingFragment extends BasePresenterFragment<VersionUpdatePresente
     public void showVersionUpdate(VersionUpdate versionUpdate) {
         // A toast is shown even when the app is already the latest version, so a manual check
         // always gives feedback.
-        AppUpdater.create(activity).setVersionUpdate(versionUpdate).enableToastIfLatest().check();
+        AppUpdater.create(_mActivity).setVersionUpdate(versionUpdate).enableToastIfLatest().check();
     }
 
     @Override
     public void showCheckingState(boolean isChecking) {
         // The activity finishes whatever isChecking is.
-        activity.finish();
+        _mActivity.finish();
     }
 }

@@ -69,7 +69,7 @@ public class AllCourseFragment extends BasePresenterFragment<AreaPresenter> impl
             // The cast assumes status_view sits in a LinearLayout; any other parent throws
             // ClassCastException here.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
-            layoutParams.height = StatusBarUtils.getStatusBarHeight(activity);
+            layoutParams.height = StatusBarUtils.getStatusBarHeight(_mActivity);
             view.setLayoutParams(layoutParams);
         }
         // Must exist before any presenter callback arrives, since showLoading, hideLoading and the
@@ -141,13 +141,13 @@ public class AllCourseFragment extends BasePresenterFragment<AreaPresenter> impl
     private void addAreaSection(final AreaModel area, int group) {
         // With a null parent, the layout_ attributes on the inflated root are ignored. addView
         // later gives the item mCoursesLayout's default params.
-        View item = LayoutInflater.from(activity).inflate(R.layout.include_search_course, null);
+        View item = LayoutInflater.from(_mActivity).inflate(R.layout.include_search_course, null);
         ImageView iconImg = (ImageView) item.findViewById(R.id.iconImg);
         TextView title = (TextView) item.findViewById(R.id.courseNameTxt);
         title.setText(area.getName());
         setCourseIcon(iconImg, area.getId());
         MyGridView myGridView = (MyGridView) item.findViewById(R.id.courseGrid);
-        myGridView.setAdapter(new AreaAdapter(activity, area.getSubCategories()));
+        myGridView.setAdapter(new AreaAdapter(_mActivity, area.getSubCategories()));
         myGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The tapped subcategory comes from the grid's own adapter by position, not from

@@ -19,9 +19,9 @@ public class AllCourseFragment_ViewBinding implements Unbinder {
   public AllCourseFragment_ViewBinding(AllCourseFragment target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.mCoursesLayout = Utils.a(source, R.id.coursesLlt_linl, "field 'mCoursesLayout'", LinearLayout.class);
-    target.scrollView = Utils.a(source, R.id.body_sclv, "field 'scrollView'", ScrollView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mCoursesLayout = Utils.findRequiredViewAsType(source, R.id.coursesLlt_linl, "field 'mCoursesLayout'", LinearLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.body_sclv, "field 'scrollView'", ScrollView.class);
   }
 
   @Override

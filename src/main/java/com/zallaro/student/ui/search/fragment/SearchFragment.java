@@ -105,7 +105,7 @@ public class SearchFragment extends BasePresenterFragment<SearchPresenter> imple
                 }
                 break;
             case R.id.back_iv:
-                activity.onBackPressed();
+                _mActivity.onBackPressed();
                 break;
             case R.id.clear_history_iv:
                 // Clears the in-memory list and the persisted store together, so they never
@@ -240,8 +240,8 @@ public class SearchFragment extends BasePresenterFragment<SearchPresenter> imple
         // restore() starts with the normal content rather than a loading or error placeholder.
         stateHelper = new PlaceholderHelper(ptr);
         stateHelper.restore();
-        courseAdapter = new SearchCourseAdapter(activity, courses);
-        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(activity));
+        courseAdapter = new SearchCourseAdapter(_mActivity, courses);
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(_mActivity));
         recyclerView.setAdapter((new HeaderWrapperAdapter(courseAdapter)));
         recyclerView.getItemAnimator().a(0L);
         setupRefresh();
@@ -456,7 +456,7 @@ public class SearchFragment extends BasePresenterFragment<SearchPresenter> imple
         // silent.
         if(groupList == null || groupList.size() == 0) {
             if(courses.size() <= 0) {
-                ToastUtils.showToast(activity.getString(R.string.courser_nodata));
+                ToastUtils.showToast(_mActivity.getString(R.string.courser_nodata));
             }
         } else {
             courses.addAll(groupList);

@@ -37,55 +37,55 @@ public class SearchFragment_ViewBinding implements Unbinder {
     View view;
     // Each clickable view is found once, cast into its field and kept here so unbind can detach
     // its listener.
-    view = Utils.a(source, R.id.back_iv, "field 'backIv' and method 'onClick'");
-    target.backIv = Utils.b(view, R.id.back_iv, "field 'backIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.back_iv, "field 'backIv' and method 'onClick'");
+    target.backIv = Utils.castView(view, R.id.back_iv, "field 'backIv'", ImageView.class);
     backIvView = view;
     // Clicks pass through ButterKnife's debouncing listener, so the search button is throttled
     // here as well as by ClickThrottle in onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.searchEt = Utils.a(source, R.id.search_et, "field 'searchEt'", EditText.class);
-    view = Utils.a(source, R.id.close_iv, "field 'closeIv' and method 'onClick'");
-    target.closeIv = Utils.b(view, R.id.close_iv, "field 'closeIv'", ImageView.class);
+    target.searchEt = Utils.findRequiredViewAsType(source, R.id.search_et, "field 'searchEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.close_iv, "field 'closeIv' and method 'onClick'");
+    target.closeIv = Utils.castView(view, R.id.close_iv, "field 'closeIv'", ImageView.class);
     closeIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    view = Utils.a(source, R.id.clear_history_iv, "field 'clearHistoryIv' and method 'onClick'");
-    target.clearHistoryIv = Utils.b(view, R.id.clear_history_iv, "field 'clearHistoryIv'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.clear_history_iv, "field 'clearHistoryIv' and method 'onClick'");
+    target.clearHistoryIv = Utils.castView(view, R.id.clear_history_iv, "field 'clearHistoryIv'", ImageView.class);
     clearHistoryIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.hostoryIndexLl = Utils.a(source, R.id.hostory_index_ll, "field 'hostoryIndexLl'", LinearLayout.class);
-    target.hostoryTfl = Utils.a(source, R.id.hostory_tfl, "field 'hostoryTfl'", TagFlowLayout.class);
-    target.hotIndexLl = Utils.a(source, R.id.hot_index_ll, "field 'hotIndexLl'", LinearLayout.class);
-    target.hotTfl = Utils.a(source, R.id.hot_tfl, "field 'hotTfl'", TagFlowLayout.class);
-    view = Utils.a(source, R.id.search_btn, "field 'searchBtn' and method 'onClick'");
-    target.searchBtn = Utils.b(view, R.id.search_btn, "field 'searchBtn'", TextView.class);
+    target.hostoryIndexLl = Utils.findRequiredViewAsType(source, R.id.hostory_index_ll, "field 'hostoryIndexLl'", LinearLayout.class);
+    target.hostoryTfl = Utils.findRequiredViewAsType(source, R.id.hostory_tfl, "field 'hostoryTfl'", TagFlowLayout.class);
+    target.hotIndexLl = Utils.findRequiredViewAsType(source, R.id.hot_index_ll, "field 'hotIndexLl'", LinearLayout.class);
+    target.hotTfl = Utils.findRequiredViewAsType(source, R.id.hot_tfl, "field 'hotTfl'", TagFlowLayout.class);
+    view = Utils.findRequiredView(source, R.id.search_btn, "field 'searchBtn' and method 'onClick'");
+    target.searchBtn = Utils.castView(view, R.id.search_btn, "field 'searchBtn'", TextView.class);
     searchBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // lineV is bound as a plain View with no cast.
-    target.lineV = Utils.a(source, R.id.line_v, "field 'lineV'");
-    target.searchWordSv = Utils.a(source, R.id.search_word_sv, "field 'searchWordSv'", ScrollView.class);
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.ptr = Utils.a(source, R.id.ptr, "field 'ptr'", PtrLoadMoreFrameLayout.class);
+    target.lineV = Utils.findRequiredView(source, R.id.line_v, "field 'lineV'");
+    target.searchWordSv = Utils.findRequiredViewAsType(source, R.id.search_word_sv, "field 'searchWordSv'", ScrollView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.ptr = Utils.findRequiredViewAsType(source, R.id.ptr, "field 'ptr'", PtrLoadMoreFrameLayout.class);
   }
 
   @Override

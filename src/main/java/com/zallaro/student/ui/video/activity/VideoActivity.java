@@ -524,7 +524,7 @@ public class VideoActivity extends BaseActivity {
         map.put("showId", showId + "");
         addSubscription(RetrofitClient.getDefaultApiService()
                 .requestShow(map)
-                .compose(ResponseTransformer.create())
+                .compose(ResponseTransformer.applySchedulers())
                 .lift(new SoftSubscriberOperator<RequestInfo>())
                 .subscribe(new ResultSubscriber<RequestInfo>() {
                     @Override

@@ -62,7 +62,7 @@ public class MyApp extends Application {
 
         // Registers the subscriber index before any screen registers, so lookups can use it from
         // the start.
-        EventBus.b().addIndex(new MyEventBusIndex()).a();
+        EventBus.builder().addIndex(new MyEventBusIndex()).installDefaultEventBus();
 
         // 加载图库
         Fresco.initialize(this, ImagePipelineFactory2.createConfig(this, getAppComponent().provideHttpClient().getHttpClient()));
@@ -84,7 +84,7 @@ public class MyApp extends Application {
      */
     public HttpClientProvider getAppComponent() {
         if (appComponent == null) {
-            appComponent = AppComponentImpl.builder().initialize(new AppModule(instance)).build();
+            appComponent = AppComponentImpl.builder().setAppModule(new AppModule(instance)).build();
         }
         return appComponent;
     }

@@ -165,7 +165,7 @@ public class MyEventBusIndex implements SubscriberInfoIndex {
      * merging its methods.
      */
     private static void addSubscriberInfo(SubscriberInfo subscriberInfo) {
-        subscriberIndex.put(subscriberInfo.a(), subscriberInfo);
+        subscriberIndex.put(subscriberInfo.getSubscriberClass(), subscriberInfo);
     }
 
     @Override

@@ -103,8 +103,8 @@ public abstract class BaseActivity extends SupportActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         // Routed through onBack so subclasses can change navigation without re-wiring the toolbar.

@@ -70,8 +70,8 @@ public class BaseFragment extends SupportFragment {
         ((AppCompatActivity) _mActivity).setSupportActionBar(toolbar);
         ActionBar actionBar = ((AppCompatActivity) _mActivity).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

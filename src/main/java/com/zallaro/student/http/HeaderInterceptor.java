@@ -21,13 +21,13 @@ public class HeaderInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request originalRequest = chain.request();
         Request.Builder builder = originalRequest.newBuilder()
-                .a("UA", AppUtils.getUserAgent(MyApp.getInstance()))
-                .a("IMEI", AppUtils.getPhoneUuid(MyApp.getInstance()))
-                .a("x-auth-c", "android");
+                .header("UA", AppUtils.getUserAgent(MyApp.getInstance()))
+                .header("IMEI", AppUtils.getPhoneUuid(MyApp.getInstance()))
+                .header("x-auth-c", "android");
         // x-auth-token is added only when the session token is non-empty, so logged-out requests
         // go without it.
         if (!TextUtils.isEmpty(UserSession.getInstance().getToken())) {
-            builder.a("x-auth-token", UserSession.getInstance().getToken());
+            builder.header("x-auth-token", UserSession.getInstance().getToken());
         }
         Request compressedRequest = builder.build();
         return chain.proceed(compressedRequest);

@@ -77,22 +77,22 @@ public class GeTuiIntentService extends GTIntentService {
         PendingIntent intent = PendingIntent.getActivity(context, notifyId, targetIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.push);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.a(intent)
-                .a((CharSequence) mGetuiMsg.getBody().getTitle())
-                .a(R.drawable.push_small)
+        builder.setContentIntent(intent)
+                .setContentTitle(mGetuiMsg.getBody().getTitle())
+                .setSmallIcon(R.drawable.push_small)
                 .setLargeIcon(bitmap)
-                .b(mGetuiMsg.getBody().getContent())
-                .a(intent)
-                .b(2);
+                .setContentText(mGetuiMsg.getBody().getContent())
+                .setContentIntent(intent)
+                .setDefaults(Notification.DEFAULT_VIBRATE);
         if (Build.VERSION.SDK_INT >= 21) {
-            builder.a(Notification.CATEGORY_EVENT);
+            builder.setCategory(Notification.CATEGORY_EVENT);
         }
         Notification notification;
         if (Build.VERSION.SDK_INT < 16) {
-            notification = builder.a();
+            notification = builder.getNotification();
         } else {
-            builder.c(1);
-            notification = builder.b();
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            notification = builder.build();
         }
         //点击清除
         notification.flags = Notification.FLAG_AUTO_CANCEL;

@@ -33,7 +33,7 @@ public class SearchDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        Logger.a("DB").b("onCreate====>");
+        Logger.t("DB").d("onCreate====>");
         // 创建表
         String sql = "CREATE TABLE table_search_keyword (keyword TEXT PRIMARY KEY, time TEXT);";
         db.execSQL(sql);
@@ -45,7 +45,7 @@ public class SearchDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        Logger.a("DB").b("onUpgrade====>oldVersion: %s", oldVersion);
+        Logger.t("DB").d("onUpgrade====>oldVersion: %s", oldVersion);
 
         // Steps are cumulative. From version 1 all three run; from version 3 only the drops run.
         if (oldVersion < 2) {

@@ -91,7 +91,7 @@ public class SearchHistoryManager {
             values.put("exam_code", code);
             values.put("time", time);
             db.replace("exam_search_keyword", null, values);
-            Logger.a("DB").b("保存考级搜索结果");
+            Logger.t("DB").d("保存考级搜索结果");
         }
     }
 

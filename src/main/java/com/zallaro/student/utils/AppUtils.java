@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.zallaro.student.MyApp;
 import com.zallaro.student.R;
 
 import java.util.List;
@@ -129,7 +130,7 @@ public class AppUtils {
      */
     public static boolean resetSession() {
         UserSession.getInstance().logout();
-        com.tencent.smtt.sdk.a_2.a(true);
+        com.tencent.smtt.sdk.QbSdk.clearAllWebViewCache(MyApp.getInstance(), true);
         return true;
     }
 

@@ -76,13 +76,13 @@ public class UserSession {
     public void login(StudentModel studentModel, String token) {
         saveStudentModel(studentModel);
         saveToken(token);
-        EventBus.getDefault().d(new BooleanValue(true));
+        EventBus.getDefault().post(new BooleanValue(true));
     }
 
     public void logout() {
         clearStudentModel();
         clearToken();
-        EventBus.getDefault().e(new BooleanValue(false));
+        EventBus.getDefault().postSticky(new BooleanValue(false));
     }
 
     public void clearStudentModel() {

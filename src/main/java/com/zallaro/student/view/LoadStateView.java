@@ -151,7 +151,7 @@ public abstract class LoadStateView implements View.OnClickListener {
       recyclerView.setLayoutManager(new LinearLayoutManager(target.getContext()));
       recyclerView.setItemAnimator(new DefaultItemAnimator());
       recyclerView.setAdapter(
-          new com.zallaro.student.view.pull.Ptr.recycler.HeaderWrapperAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+          new com.zallaro.student.view.pull.Ptr.adapter.HeaderWrapperAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override public int getItemCount() {
               // Always exactly one item, which holds container.
               return 1;

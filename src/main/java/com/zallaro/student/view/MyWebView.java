@@ -151,7 +151,7 @@ public class MyWebView extends WebView implements View.OnLongClickListener {
                 if (longClickCallback != null) {
                     longClickCallback.onSaveImage(result.getExtra());
                 }
-            }).c();
+            }).show();
 
         }
         return false;

@@ -125,9 +125,9 @@ public class ViewPagerShowImgWithPoint extends FrameLayout {
     for (int i = 0; i < list.size(); i++) {
       View vw = new View(getContext());
       vw.setBackgroundResource(dotDrawable);
-      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dpToPx(getContext(), 7),
-          DensityUtils.dpToPx(getContext(), 7));
-      layoutParams.leftMargin = DensityUtils.dpToPx(getContext(), 5);
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dp2px(getContext(), 7),
+          DensityUtils.dp2px(getContext(), 7));
+      layoutParams.leftMargin = DensityUtils.dp2px(getContext(), 5);
       // Copies the pixel value, so neighbouring dots sit 10 dp apart (5 + 5).
       layoutParams.rightMargin = layoutParams.leftMargin;
       vw.setLayoutParams(layoutParams);

@@ -11,7 +11,7 @@ public class GetuiMsg {
         return h;
     }
 
-    public GetuiBody getB() {
+    public GetuiBody getBody() {
         return b;
     }
 }

@@ -3,6 +3,8 @@ package com.zallaro.student.bean.personal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zallaro.student.bean.course.AreaModel;
+
 import java.io.Serializable;
 
 /**

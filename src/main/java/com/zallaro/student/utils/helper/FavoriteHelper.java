@@ -155,16 +155,16 @@ public class FavoriteHelper {
     private void postFavoriteEvent(int type) {
         switch (type) {
             case 1:
-                EventBus.getDefault().d(new IntValue(2));
+                EventBus.getDefault().post(new IntValue(2));
                 break;
             case 2:
-                EventBus.getDefault().d(new IntValue(1));
+                EventBus.getDefault().post(new IntValue(1));
                 break;
             case 3:
-                EventBus.getDefault().d("favoriteEventsUpdate");
+                EventBus.getDefault().post("favoriteEventsUpdate");
                 break;
             case 4:
-                EventBus.getDefault().d("video_update");
+                EventBus.getDefault().post("video_update");
                 break;
         }
     }

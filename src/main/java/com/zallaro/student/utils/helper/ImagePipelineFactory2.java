@@ -26,8 +26,8 @@ public class ImagePipelineFactory2 {
         if (null == imagePipelineConfig) {
             // A derived builder leaves the caller's client unchanged.
             OkHttpClient.Builder builder = okHttpClient.newBuilder();
-            builder.a().clear();
-            builder.b().clear();
+            builder.interceptors().clear();
+            builder.networkInterceptors().clear();
             ImagePipelineConfig.Builder config = OkHttpImagePipelineConfigFactory.newBuilder(context, builder.build());
             configureDiskCache(config, context);
             imagePipelineConfig = config.build();

@@ -99,7 +99,7 @@ public class ImageUploader {
 
         // 获取上传 token 并压缩图片
         final Observable<UploadTokenModel> uploadTokenRequest = RetrofitClient.getDefaultApiService().
-                getUploadToken(serverUrl, srcPhotoList.size()).
+                getUploadTokens(serverUrl, srcPhotoList.size()).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 doOnSubscribe(() -> activity.showProgress(true)).
@@ -220,7 +220,7 @@ public class ImageUploader {
     private void compressAndUpload(final ImageCompressor.Options options, final String path, final UploadListener listener) {
         // 上传图片
         subscription = RetrofitClient.getDefaultApiService()
-                .getUploadToken("upload/token", 1).compose(ResponseTransformer.applySchedulers())
+                .getUploadTokens("upload/token", 1).compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(UploadCancelAction.create(listener))
                 .flatMap(response -> {
                     // Code 200 passes the body on. Code 10 also redirects to login before failing.

@@ -3,7 +3,7 @@ package com.zallaro.student.view.viewpagerindicator;
 import android.support.v4.view.ViewPager;
 
 /**
- * Adds no members of its own to ViewPager.e.
+ * Adds no members of its own to ViewPager.OnPageChangeListener.
  */
-public interface PageIndicator extends ViewPager.e {
+public interface PageIndicator extends ViewPager.OnPageChangeListener {
 }

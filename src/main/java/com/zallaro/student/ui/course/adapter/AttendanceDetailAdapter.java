@@ -105,28 +105,28 @@ public class AttendanceDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
             {
                 @Override
                 public void onClick(View v) {
-                    fragment.a(ClassNoticeFragment.newInstance(detail.getClassId()));
+                    fragment.start(ClassNoticeFragment.newInstance(detail.getClassId()));
                 }
             });
             holder.teacherInfo.setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View v) {
-                    fragment.a(TeacherSynopsisFragment.newInstance(detail.getTeacherId()));
+                    fragment.start(TeacherSynopsisFragment.newInstance(detail.getTeacherId()));
                 }
             });
             holder.leaveButton.setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View v) {
-                    fragment.a(LeaveOperatingFragment.newInstance(detail.getTraineeId(), detail.getClassTimeId(), detail.getClassId()));
+                    fragment.start(LeaveOperatingFragment.newInstance(detail.getTraineeId(), detail.getClassTimeId(), detail.getClassId()));
                 }
             });
             holder.makeUpButton.setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View v) {
-                    fragment.a(ReplenishRecordFragment.newInstance(detail.getTraineeId(), detail.getGroupId()));
+                    fragment.start(ReplenishRecordFragment.newInstance(detail.getTraineeId(), detail.getGroupId()));
                 }
             });
             // The text is the current number over the total, both followed by 节. Current 3 and

@@ -140,7 +140,7 @@ public class CalendarCourseAdapter extends Section {
             }
 
             // 查看课程详情
-            com.jakewharton.rxbinding.b.a.a(tempholder.itemView).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+            com.jakewharton.rxbinding.view.RxView.clicks(tempholder.itemView).throttleFirst(1L, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
                 // throttleFirst lets only the first event in each one-second window through, so
                 // quick repeats open the detail page once.
                 @Override
@@ -170,9 +170,9 @@ public class CalendarCourseAdapter extends Section {
 
                 // 打折价
                 SpannableString spanString = new SpannableString(mStringPrice);
-                spanString.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(activity, 13.0F)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spanString.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(activity, 20.0F)), 1, course.getDiscountPrice().length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spanString.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(activity, 13.0F)), course.getDiscountPrice().length() + 1, spanString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanString.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(activity, 13.0F)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanString.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(activity, 20.0F)), 1, course.getDiscountPrice().length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanString.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(activity, 13.0F)), course.getDiscountPrice().length() + 1, spanString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 // 原价
                 spanString.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), course.getDiscountPrice().length() + 1, spanString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -185,8 +185,8 @@ public class CalendarCourseAdapter extends Section {
                 SpannableString spanString = new SpannableString("￥" + course.getDiscountPrice());
                 // This uses the same sizing as category 1 without the original price: ￥88 gets
                 // 13dp for ￥ and 20dp for 88.
-                spanString.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(activity, 13.0F)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spanString.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(activity, 20.0F)), 1, course.getDiscountPrice().length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanString.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(activity, 13.0F)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanString.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(activity, 20.0F)), 1, course.getDiscountPrice().length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tempholder.coursePrice.setText(spanString);
             }
         }

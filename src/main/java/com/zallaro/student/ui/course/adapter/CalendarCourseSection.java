@@ -219,11 +219,11 @@ public class CalendarCourseSection extends Section implements DateSelectedListen
             }
             // throttleFirst lets through the first event in each one-second window and drops the
             // rest.
-            com.jakewharton.rxbinding.b.a.a(courseHolder.itemView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>()
+            com.jakewharton.rxbinding.view.RxView.clicks(courseHolder.itemView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>()
             {
                 @Override
                 public void call(Void aVoid) {
-                    org.greenrobot.eventbus.c.a().d(new FragmentHolder(AttendanceDetailFragment.newInstance(attendance.getDeductType() == 2, attendance.getClassName(), attendance.getTraineeId(), attendance.getClassId(),
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FragmentHolder(AttendanceDetailFragment.newInstance(attendance.getDeductType() == 2, attendance.getClassName(), attendance.getTraineeId(), attendance.getClassId(),
                             attendance.getClassTime().getClassTimeId())));
                 }
             });

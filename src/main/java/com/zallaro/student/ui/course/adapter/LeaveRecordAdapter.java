@@ -62,7 +62,7 @@ public class LeaveRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View v) {
                     // The record is captured as final, so each listener opens the leave id of the
                     // row it was bound with.
-                    fragment.a(LeaveRecordDetailFragment.newInstance(traineeId, record.getLeaveId()));
+                    fragment.start(LeaveRecordDetailFragment.newInstance(traineeId, record.getLeaveId()));
                 }
             });
         }

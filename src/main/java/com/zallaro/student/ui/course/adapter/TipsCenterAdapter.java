@@ -66,15 +66,15 @@ public class TipsCenterAdapter extends RecyclerView.Adapter {
                         // Each click on the lower area lowers the count by one, never below zero.
                         // The detail page opens either way.
                         msg.unreadNum -= 1;
-                        c(position);
+                        notifyItemChanged(position);
 
                         // BooleanHolder(true) is handed on only when this click cleared the last
                         // unread count in the whole list.
                         if (!hasUnread()) {
-                            org.greenrobot.eventbus.c.a().d(new BooleanHolder(true));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new BooleanHolder(true));
                         }
                     }
-                    fragment.startFragment(TipsDetailFragment.newInstance(msg.noticeId));
+                    fragment.start(TipsDetailFragment.newInstance(msg.noticeId));
                 }
             });
         } else {
@@ -89,13 +89,13 @@ public class TipsCenterAdapter extends RecyclerView.Adapter {
                 // are only lowered from the lower area.
                 if (msg.unreadNum > 0 && msg.noticeType != 3) {
                     msg.unreadNum = 0;
-                    c(position);
+                    notifyItemChanged(position);
 
                     if (!hasUnread()) {
-                        org.greenrobot.eventbus.c.a().d(new BooleanHolder(true));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new BooleanHolder(true));
                     }
                 }
-                fragment.startFragment(TipsListFragment.newInstance(msg.noticeType));
+                fragment.start(TipsListFragment.newInstance(msg.noticeType));
             }
         });
     }

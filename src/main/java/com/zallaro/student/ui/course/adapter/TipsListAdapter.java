@@ -59,10 +59,10 @@ public class TipsListAdapter extends RecyclerView.Adapter {
                     // Later clicks only open the detail page.
                     if (!msg.hasRead) {
                         msg.hasRead = true;
-                        c(position);
-                        org.greenrobot.eventbus.c.a().d(new FlagHolder(true));
+                        notifyItemChanged(position);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new FlagHolder(true));
                     }
-                    fragment.startFragment(TipsDetailFragment.newInstance(msg.noticeId));
+                    fragment.start(TipsDetailFragment.newInstance(msg.noticeId));
                 }
             });
         } else {

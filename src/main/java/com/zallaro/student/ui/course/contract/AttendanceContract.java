@@ -5,13 +5,12 @@ import com.zallaro.student.bean.course.AttendancesListModel;
 import com.zallaro.student.bean.course.CalendarModel;
 import com.zallaro.student.bean.course.RecmCourseModel;
 import com.zallaro.student.base.BaseView;
-import com.zallaro.student.base.IPresenter;
 
 import java.util.ArrayList;
 
 public interface AttendanceContract {
 
-    interface Presenter extends IPresenter {
+    interface Presenter extends com.zallaro.student.base.Presenter<View2> {
 
     }
 

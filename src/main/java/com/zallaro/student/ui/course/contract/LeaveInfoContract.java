@@ -2,11 +2,10 @@ package com.zallaro.student.ui.course.contract;
 
 import com.zallaro.student.bean.course.LeaveModel;
 import com.zallaro.student.base.BaseView;
-import com.zallaro.student.base.IPresenter;
 
 public interface LeaveInfoContract {
 
-    interface Presenter extends IPresenter {
+    interface Presenter extends com.zallaro.student.base.Presenter<View2> {
 
     }
 

@@ -2,13 +2,12 @@ package com.zallaro.student.ui.course.contract;
 
 import com.zallaro.student.bean.course.LeaveRecordModel;
 import com.zallaro.student.base.BaseView;
-import com.zallaro.student.base.IPresenter;
 
 import java.util.ArrayList;
 
 public interface LeaveRecordContract {
 
-    interface Presenter extends IPresenter {
+    interface Presenter extends com.zallaro.student.base.Presenter<View2> {
 
     }
 

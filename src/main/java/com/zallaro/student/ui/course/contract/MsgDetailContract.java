@@ -2,12 +2,11 @@ package com.zallaro.student.ui.course.contract;
 
 import com.zallaro.student.bean.course.MsgDetailModel;
 import com.zallaro.student.base.BaseView;
-import com.zallaro.student.base.IPresenter;
 
 public interface MsgDetailContract {
 
-    interface Presenter extends IPresenter {
-
+    interface Presenter extends com.zallaro.student.base.Presenter<View2> {
+        void loadDetail(int messageId);
     }
 
     /**

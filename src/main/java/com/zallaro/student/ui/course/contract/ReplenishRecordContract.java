@@ -2,14 +2,13 @@ package com.zallaro.student.ui.course.contract;
 
 import com.zallaro.student.bean.course.ReplenishRecord;
 import com.zallaro.student.base.BaseView;
-import com.zallaro.student.base.IPresenter;
 
 import java.util.ArrayList;
 
 public interface ReplenishRecordContract {
 
-    interface Presenter extends IPresenter {
-
+    interface Presenter extends com.zallaro.student.base.Presenter<View2> {
+        void loadRecords(int traineeId, int groupId);
     }
 
     /**

@@ -49,7 +49,7 @@ public class AttendanceDetailFragment extends BasePresenterFragment<ClassTimeDet
     @Override
     protected void initView() {
         // Fills the presenter field that initData and the retry listener call.
-        getComponent().inject(this);
+        getFragmentComponent().inject(this);
     }
 
     @Override
@@ -71,15 +71,15 @@ public class AttendanceDetailFragment extends BasePresenterFragment<ClassTimeDet
 
     @Override
     protected void initListener() {
-        setupToolbar(toolbar, className);
+        setToolBar(toolbar, className);
         // The placeholder wraps the list, so the loading, error and content methods all depend on
         // this having run first.
         statusLayout = new PlaceholderHelper(recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
         recyclerView.addItemDecoration(new DividerDecoration.DividerBuilder(_mActivity)
-                .color(R.color.common_divide)
-                .self().size(R.dimen.dp05)
+                .colorResId(R.color.common_divide)
+                .sizeResId(R.dimen.dp05)
                 .build());
         // The adapter starts with a null detail; content only arrives through setDetail in
         // showClassTimeDetail.

@@ -47,7 +47,7 @@ public class ClassNoticeFragment extends BasePresenterFragment<ClassTimeDetailSi
 
     @Override
     protected void initView() {
-        getComponent().inject(this);
+        getFragmentComponent().inject(this);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class ClassNoticeFragment extends BasePresenterFragment<ClassTimeDetailSi
 
     @Override
     protected void initListener() {
-        setupToolbar(toolbar, R.string.class_notice);
+        setToolBar(toolbar, R.string.class_notice);
         WebSettings settings = mWebView.getSettings();
         // TEXT_AUTOSIZING is only available from KitKat (API 19). Earlier versions fall back to
         // NORMAL layout.

@@ -76,7 +76,7 @@ public class LeaveOperatingFragment extends BasePresenterFragment<LeaveDetailPre
 
     @Override
     protected void initView() {
-        getComponent().inject(this);
+        getFragmentComponent().inject(this);
     }
 
     @Override
@@ -94,14 +94,14 @@ public class LeaveOperatingFragment extends BasePresenterFragment<LeaveDetailPre
 
     @Override
     protected void initListener() {
-        setupToolbar(toolbar, R.string.leave_title);
+        setToolBar(toolbar, R.string.leave_title);
         // INVISIBLE rather than GONE keeps the button's space in the layout until showLeave
         // decides, by status, whether to show it.
         confirmTv.setVisibility(View.INVISIBLE);
         statusLayout = new PlaceholderHelper(infoBody);
         // throttleFirst passes the first tap in each one-second window and drops the rest, so
         // quick repeat taps don't send duplicate requests.
-        com.jakewharton.rxbinding.b.a.a(confirmTv).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(confirmTv).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (status != -1)
@@ -121,7 +121,7 @@ public class LeaveOperatingFragment extends BasePresenterFragment<LeaveDetailPre
         switch (item.getItemId()) {
             case R.id.item_leave_recode:
                 // Opens the leave record list for the same trainee and class.
-                addFragment(LeaveRecordFragment.newInstance(traineeId, classId));
+                start(LeaveRecordFragment.newInstance(traineeId, classId));
                 break;
             default:
                 result = super.onOptionsItemSelected(item);
@@ -208,24 +208,24 @@ public class LeaveOperatingFragment extends BasePresenterFragment<LeaveDetailPre
         // the prompt string and in the flag passed to submitLeave.
         if (isCancel) {
             new AlertDialog.Builder(_mActivity)
-                    .b(_mActivity.getString(R.string.isLeave))
-                    .b(_mActivity.getString(R.string.cancel), null)
-                    .a(_mActivity.getString(R.string.ok), new DialogInterface.OnClickListener() {
+                    .setMessage(_mActivity.getString(R.string.isLeave))
+                    .setNegativeButton(_mActivity.getString(R.string.cancel), null)
+                    .setPositiveButton(_mActivity.getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             presenter.submitLeave(true, traineeId, classTimeId);
                         }
-                    }).c();
+                    }).show();
         } else {
             new AlertDialog.Builder(_mActivity)
-                    .b(_mActivity.getString(R.string.isLeave_cancel))
-                    .b(_mActivity.getString(R.string.cancel), null)
-                    .a(_mActivity.getString(R.string.ok), new DialogInterface.OnClickListener() {
+                    .setMessage(_mActivity.getString(R.string.isLeave_cancel))
+                    .setNegativeButton(_mActivity.getString(R.string.cancel), null)
+                    .setPositiveButton(_mActivity.getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             presenter.submitLeave(false, traineeId, classTimeId);
                         }
-                    }).c();
+                    }).show();
         }
     }
 

@@ -82,8 +82,8 @@ public class LeaveRecordFragment extends BasePresenterFragment<LeaveRecordPresen
 
         recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
         // showLastDivider also draws a divider under the final row.
-        recyclerView.addItemDecoration(new DividerDecoration.Builder(_mActivity).colorRes(R.color.common_divide)
-                .showLastDivider().sizeRes(R.dimen.dp05).build());
+        recyclerView.addItemDecoration(new DividerDecoration.DividerBuilder(_mActivity).colorResId(R.color.common_divide)
+                .showLastDivider().sizeResId(R.dimen.dp05).build());
 
         // The adapter starts with null records until showLeaveRecords supplies them. traineeId is
         // handed to it as well.

@@ -170,9 +170,8 @@ public class MyCourseFragment extends BasePresenterFragment<TraineesPresenter> i
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FragmentHolder holder) {
-        // The event carries the trainee list in its fragment field, and it is shown as if it had
-        // just been loaded.
-        showTrainees(holder.fragment);
+        // A trainee page (CalendarCourseSection) posts the page to open; this host starts it.
+        start(holder.fragment);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Bundle, so build this fragment through newInstance.
  */
 public class ReplenishRecordFragment extends BasePresenterFragment<ReplenishRecordPresenter> implements
-    ReplenishRecordContract.View {
+    ReplenishRecordContract.View2 {
 
   @BindView(R.id.toolbar)
   Toolbar            toolbar;
@@ -73,7 +73,7 @@ public class ReplenishRecordFragment extends BasePresenterFragment<ReplenishReco
     stateHelper = new PlaceholderHelper(recyclerView);
     recyclerView.setHasFixedSize(true);
     recyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
-    recyclerView.addItemDecoration(new DividerBuilder(_mActivity).color(R.color.common_divide).vertical().size(R.dimen.dp05).build());
+    recyclerView.addItemDecoration(new DividerBuilder(_mActivity).colorResId(R.color.common_divide).sizeResId(R.dimen.dp05).build());
     // The adapter exists before any data arrives. showReplenishRecords supplies the records later.
     adapter = new ReplenishRecordAdapter(null);
     recyclerView.setAdapter(adapter);

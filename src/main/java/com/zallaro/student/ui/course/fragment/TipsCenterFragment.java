@@ -18,7 +18,7 @@ import com.zallaro.student.utils.loading.PlaceholderHelper;
 import com.zallaro.student.view.pull.Ptr.PtrClassicFrameLayout;
 import com.zallaro.student.view.pull.Ptr.PtrFrameLayout;
 import com.zallaro.student.view.pull.Ptr.PtrHandler;
-import com.zallaro.student.view.pull.Ptr.recyclerview.HeaderWrapperAdapter;
+import com.zallaro.student.view.pull.Ptr.adapter.HeaderWrapperAdapter;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * time it becomes visible.
  */
 public class TipsCenterFragment extends BasePresenterFragment<TipsCenterPresenter> implements
-    MsgCenterContract.View {
+    MsgCenterContract.View2 {
 
   @BindView(R.id.toolbar)
   Toolbar                  toolbar;
@@ -62,8 +62,8 @@ public class TipsCenterFragment extends BasePresenterFragment<TipsCenterPresente
   }
 
   // Auto-refresh if an event requested it.
-  @Override public void onVisible() {
-    super.onVisible();
+  @Override public void onSupportVisible() {
+    super.onSupportVisible();
     // Deferred through the view's queue. needRefresh stays true until onRefreshBegin actually
     // runs.
     if (needRefresh) frameLayout.post(new Runnable() {

@@ -24,7 +24,7 @@ import com.zallaro.student.utils.loading.PlaceholderHelper;
  * again after an error or empty result.
  */
 public class TipsDetailFragment extends BasePresenterFragment<TipsDetailPresenter> implements
-    MsgDetailContract.View {
+    MsgDetailContract.View2 {
 
   @BindView(R.id.toolbar)
   Toolbar  toolbar;

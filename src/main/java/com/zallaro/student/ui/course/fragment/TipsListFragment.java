@@ -19,7 +19,7 @@ import com.zallaro.student.utils.loading.PlaceholderHelper;
 import com.zallaro.student.view.pull.Ptr.PtrClassicFrameLayout;
 import com.zallaro.student.view.pull.Ptr.PtrFrameLayout;
 import com.zallaro.student.view.pull.Ptr.PtrHandler;
-import com.zallaro.student.view.pull.Ptr.recycler.HeaderWrapperAdapter;
+import com.zallaro.student.view.pull.Ptr.adapter.HeaderWrapperAdapter;
 
 import java.util.ArrayList;
 
@@ -84,9 +84,9 @@ public class TipsListFragment extends BasePresenterFragment<TipsListPresenter> i
 
         frameLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public void onRefresh(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Pull refresh passes false, while the first load and the retry button pass true.
-                presenter.loadMessageList(false, noticeType);
+                presenter.loadList(false, noticeType);
             }
         });
     }
@@ -97,7 +97,7 @@ public class TipsListFragment extends BasePresenterFragment<TipsListPresenter> i
 
     @Override
     protected void initData() {
-        presenter.loadMessageList(true, noticeType);
+        presenter.loadList(true, noticeType);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class TipsListFragment extends BasePresenterFragment<TipsListPresenter> i
             stateStateLayoutPlaceholder.showNoIntent(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    presenter.loadMessageList(true, noticeType);
+                    presenter.loadList(true, noticeType);
                 }
             });
             return;

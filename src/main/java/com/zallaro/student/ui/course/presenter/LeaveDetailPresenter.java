@@ -30,7 +30,7 @@ public class LeaveDetailPresenter extends BasePresenter<LeaveDetailContract.View
     public void loadLeave(int providerId, int attendanceId){
         // Loading shows on subscribe; success shows the leave and any failure ends in
         // showLoadError.
-        addSubscription2(apiService.getApiService().getLeaveDetail(providerId, attendanceId)
+        addSubscription2(apiService.getApiService().getLeaveInit(providerId, attendanceId)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -78,7 +78,7 @@ public class LeaveDetailPresenter extends BasePresenter<LeaveDetailContract.View
             // One endpoint call with the path picked by isSubmit, e.g. false posts to
             // attend/leave/cancel.
             String path = isSubmit ? "attend/leave/submit":"attend/leave/cancel";
-            addSubscription2(apiService.getApiService().postLeaveAction(path, providerId, attendanceId)
+            addSubscription2(apiService.getApiService().submitTraineeClassTime(path, providerId, attendanceId)
                     .compose(ResponseTransformer.applySchedulers())
                     .doOnSubscribe(new Action0() {
                         @Override

@@ -29,7 +29,7 @@ public class ReplenishRecordPresenter extends BasePresenter<ReplenishRecordContr
         // The subscription is registered through addSubscription2 so the base presenter holds it
         // rather than this method.
         addSubscription2(api.getApiService()
-                .getReplenishRecords(page, pageSize)
+                .getGroupReplenishRecords(page, pageSize)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -73,7 +73,7 @@ public class AdAdapter extends BaseAdapter {
         // Null entries keep whatever a recycled view showed before.
         if (ad != null) {
             // The image is requested at half the screen width and 100dp high.
-            ImageUtils.loadImage(holder.image, ad.getImgUrl(),DensityUtils.getScreenWidth(context)/2, DensityUtils.dipToPx(context, 100.0F), R.drawable.home_banner_default);
+            ImageUtils.loadImage(holder.image, ad.getImgUrl(),DensityUtils.getScreenWidth(context)/2, DensityUtils.dp2px(context, 100.0F), R.drawable.home_banner_default);
             holder.title.setText(ad.getTitle());
         }
         return convertView;

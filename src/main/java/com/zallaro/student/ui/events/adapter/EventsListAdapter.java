@@ -104,7 +104,7 @@ public class EventsListAdapter extends LoadMoreRecyclerView.LoadMoreAdapter {
                 final EventsItem item = items.get(position);
                 // The cover URL gets a 75 percent thumbnail suffix and is requested at full screen
                 // width by 220dp.
-                ImageUtils.loadImage(viewHolder.cover, ImageUtils.appendPercentThumbnail(item.getCoverImg(),75),DensityUtils.getScreenWidth(activity), DensityUtils.dipToPx(activity, 220.0F),R.drawable.events_logo);
+                ImageUtils.loadImage(viewHolder.cover, ImageUtils.appendPercentThumbnail(item.getCoverImg(),75),DensityUtils.getScreenWidth(activity), DensityUtils.dp2px(activity, 220.0F),R.drawable.events_logo);
                 viewHolder.name.setText(item.getTitle());
                 if (item.getSubtitle() == null || item.getSubtitle().isEmpty()) {
                     viewHolder.subtitle.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public class EventsListAdapter extends LoadMoreRecyclerView.LoadMoreAdapter {
             // Each status row gets full width, wrap-content height and a top margin (50dp here and
             // for errors, 100dp for loading), so it sits near the top of the list.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            lp.setMargins(0, DensityUtils.dipToPx(activity, 50.0F), 0, 0);
+            lp.setMargins(0, DensityUtils.dp2px(activity, 50.0F), 0, 0);
             itemView.setLayoutParams(lp);
             ((LinearLayout) itemView).setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         }
@@ -194,7 +194,7 @@ public class EventsListAdapter extends LoadMoreRecyclerView.LoadMoreAdapter {
             super(view);
             errorLayout = (LinearLayout) view.findViewById(R.id.common_loading_error);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            lp.setMargins(0, DensityUtils.dipToPx(activity, 50.0F), 0, 0);
+            lp.setMargins(0, DensityUtils.dp2px(activity, 50.0F), 0, 0);
             view.setLayoutParams(lp);
             errorLayout.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             view.setOnClickListener(new View.OnClickListener() {
@@ -218,7 +218,7 @@ public class EventsListAdapter extends LoadMoreRecyclerView.LoadMoreAdapter {
             // through.
             loadingLayout.setBackgroundColor(Color.parseColor("#00000000"));
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            lp.setMargins(0, DensityUtils.dipToPx(activity, 100.0F), 0, 0);
+            lp.setMargins(0, DensityUtils.dp2px(activity, 100.0F), 0, 0);
             view.setLayoutParams(lp);
             ((LinearLayout) view).setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         }

@@ -64,7 +64,7 @@ public class RecommendAdapter extends BaseAdapter {
         EventsRecommend recommend = getRecommendation(position);
         // Null entries keep whatever a recycled view showed before.
         if (recommend != null) {
-            ImageUtils.loadImage(holder.image, recommend.getCoverImg(),DensityUtils.getScreenWidth(context)/2, DensityUtils.dipToPx(context, 100.0F), R.drawable.home_banner_default);
+            ImageUtils.loadImage(holder.image, recommend.getCoverImg(),DensityUtils.getScreenWidth(context)/2, DensityUtils.dp2px(context, 100.0F), R.drawable.home_banner_default);
             // This rebuilds the tinted icon if the field is null, so the icon is always there
             // before setBounds runs.
             if (eyeIcon == null) {

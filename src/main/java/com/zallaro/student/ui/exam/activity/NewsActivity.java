@@ -59,13 +59,13 @@ public class NewsActivity extends BasePresenterActivity<InformationListPresenter
     int assocId=-1;
 
     private void initRefreshListener() {
-        prl.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        prl.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             /**
              * 下拉刷新
              * @param refreshView
              */
             @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadData(false);
             }
 
@@ -74,7 +74,7 @@ public class NewsActivity extends BasePresenterActivity<InformationListPresenter
              * @param refreshView
              */
             @Override
-            public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadData(true);
             }
         });

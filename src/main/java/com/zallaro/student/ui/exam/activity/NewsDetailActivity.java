@@ -55,7 +55,7 @@ public class NewsDetailActivity extends BasePresenterActivity<InformationPresent
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setColor(this,getResources().getColor(R.color.white));
+        StatusBarUtils.setStatusBarColor(this,getResources().getColor(R.color.white));
     }
 
     @Override

@@ -54,7 +54,7 @@ public class TeacherDetailActivity extends BasePresenterActivity<TeacherPresente
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.white));
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
     }
 
     @Override

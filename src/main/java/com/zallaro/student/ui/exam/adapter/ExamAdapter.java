@@ -186,7 +186,7 @@ public class ExamAdapter extends BaseRecyclerAdapter {
                 case R.id.apply_tv:
                     // The camera permission is requested on each tap before the scanner is
                     // started.
-                    rxPermissions.d(Manifest.permission.CAMERA)
+                    rxPermissions.requestEach(Manifest.permission.CAMERA)
                             .subscribe(new Action1<Permission>() {
                                 @Override
                                 public void call(Permission permission) {
@@ -194,13 +194,13 @@ public class ExamAdapter extends BaseRecyclerAdapter {
                                 }
                                 public void onPermissionResult(Permission permission) {
                                     //授予权限
-                                    if (permission.b) {
+                                    if (permission.granted) {
                                         CaptureActivity.startCaptureActivity(activity, 2, 0);
-                                    } else if (!permission.c) {//用户点选"不再询问"
+                                    } else if (!permission.shouldShowRequestPermissionRationale) {//用户点选"不再询问"
                                         new AlertDialog.Builder(activity)
-                                                .a("摄像头权限被关闭，请开启权限后重试")
-                                                .b("设置路径：系统设置->示例应用->权限")
-                                                .a("设置", new DialogInterface.OnClickListener() {
+                                                .setTitle("摄像头权限被关闭，请开启权限后重试")
+                                                .setMessage("设置路径：系统设置->示例应用->权限")
+                                                .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         // Opens this app's own details page in system
@@ -211,7 +211,7 @@ public class ExamAdapter extends BaseRecyclerAdapter {
                                                         activity.startActivity(intent);
                                                     }
                                                 })
-                                                .c();
+                                                .show();
                                     }
                                 }
                             }, new Action1() {

@@ -202,7 +202,7 @@ public class SponsorDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             noDataImg.setImageResource(R.drawable.no_data_group_comment);
             noDataTxt.setText("暂无考级");
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.setMargins(0,DensityUtils.dip2px(itemView.getContext(),40.0F),0,0);
+            params.setMargins(0,DensityUtils.dp2px(itemView.getContext(),40.0F),0,0);
             itemView.setLayoutParams(params);
             ((LinearLayout)itemView).setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         }

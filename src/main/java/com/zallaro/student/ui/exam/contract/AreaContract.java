@@ -4,7 +4,7 @@ import com.zallaro.student.bean.course.AreaModel;
 
 public interface AreaContract {
 
-    interface Presenter extends com.zallaro.student.base.Presenter {
+    interface Presenter extends com.zallaro.student.base.Presenter<View2> {
 
     }
 

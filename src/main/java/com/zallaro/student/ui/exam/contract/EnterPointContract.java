@@ -5,7 +5,7 @@ import com.zallaro.student.bean.personal.LoginCode;
 
 public interface EnterPointContract {
 
-    interface Presenter extends com.zallaro.student.base.Presenter {
+    interface Presenter extends com.zallaro.student.base.Presenter<View2> {
 
     }
 

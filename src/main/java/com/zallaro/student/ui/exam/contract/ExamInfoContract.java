@@ -4,7 +4,7 @@ import com.zallaro.student.bean.exam.ExamInfo;
 
 public interface ExamInfoContract {
 
-    interface Presenter extends com.zallaro.student.base.Presenter {
+    interface Presenter extends com.zallaro.student.base.Presenter<View2> {
 
     }
 

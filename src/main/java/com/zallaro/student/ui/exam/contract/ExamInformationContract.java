@@ -4,8 +4,9 @@ import com.zallaro.student.bean.exam.InformationModel;
 
 public interface ExamInformationContract {
 
-    interface Presenter extends com.zallaro.student.base.Presenter {
+    interface Presenter extends com.zallaro.student.base.Presenter<View2> {
 
+        void loadInformation(int id);
     }
 
     /**

@@ -3,11 +3,13 @@ package com.zallaro.student.ui.exam.contract;
 import com.zallaro.student.bean.exam.InformationModel;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 public interface ExamInformationListContract {
 
-    interface Presenter extends com.zallaro.student.base.Presenter {
+    interface Presenter extends com.zallaro.student.base.Presenter<View2> {
 
+        void loadInformationList(boolean showStatus, Map<String, String> map);
     }
 
     /**

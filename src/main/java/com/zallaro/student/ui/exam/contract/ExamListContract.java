@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public interface ExamListContract {
 
-    interface Presenter extends com.zallaro.student.base.Presenter {
+    interface Presenter extends com.zallaro.student.base.Presenter<View2> {
 
     }
 

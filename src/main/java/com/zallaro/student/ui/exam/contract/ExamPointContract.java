@@ -6,8 +6,9 @@ import java.util.ArrayList;
 
 public interface ExamPointContract {
 
-    interface Presenter extends com.zallaro.student.base.Presenter {
+    interface Presenter extends com.zallaro.student.base.Presenter<View2> {
 
+        void loadExamPoints(int page, int provice);
     }
 
     /**

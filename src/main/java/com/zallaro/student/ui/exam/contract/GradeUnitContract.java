@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public interface GradeUnitContract {
 
 
-    interface Presenter extends com.zallaro.student.base.Presenter {
+    interface Presenter extends com.zallaro.student.base.Presenter<View2> {
 
     }
 

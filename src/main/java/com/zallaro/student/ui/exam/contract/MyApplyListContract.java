@@ -6,8 +6,9 @@ import java.util.ArrayList;
 
 public interface MyApplyListContract {
 
-    interface Presenter extends com.zallaro.student.base.Presenter {
+    interface Presenter extends com.zallaro.student.base.Presenter<View2> {
 
+        void loadApplyList(int status, boolean showStatus);
     }
 
     /**

@@ -7,8 +7,9 @@ import java.util.ArrayList;
 public interface MyExamListContract {
 
 
-    interface Presenter extends com.zallaro.student.base.Presenter {
+    interface Presenter extends com.zallaro.student.base.Presenter<View2> {
 
+        void loadExamList(int status);
     }
 
     /**

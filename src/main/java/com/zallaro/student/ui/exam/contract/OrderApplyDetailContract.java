@@ -5,8 +5,15 @@ import com.zallaro.student.bean.exam.OrderApplyDetailModel;
 public interface OrderApplyDetailContract {
 
 
-    interface Presenter extends com.zallaro.student.base.Presenter {
+    interface Presenter extends com.zallaro.student.base.Presenter<View2> {
 
+        void loadOrderApplyDetail(int orderId, int applyId);
+
+        void submitOrderApply(int applyId);
+
+        void cancelOrderApply(int applyId);
+
+        void shareOrderApply(int applyId, Integer examineeId);
     }
 
     interface View2 extends com.zallaro.student.base.BaseView {

@@ -5,8 +5,9 @@ import com.zallaro.student.bean.exam.OutlineModel;
 public interface OutlineContract {
 
 
-    interface Presenter extends com.zallaro.student.base.Presenter {
+    interface Presenter extends com.zallaro.student.base.Presenter<View2> {
 
+        void loadOutline(int examId);
     }
 
     /**

@@ -5,8 +5,11 @@ import com.zallaro.student.bean.order.PrePayInfo;
 public interface PrePayContract {
 
 
-    interface Presenter extends com.zallaro.student.base.Presenter {
+    interface Presenter extends com.zallaro.student.base.Presenter<View2> {
 
+        void createPrePay(int applyId, int examineeId, int payType);
+
+        void checkPayStatus(int paymentId);
     }
 
     interface View2 extends com.zallaro.student.base.BaseView {

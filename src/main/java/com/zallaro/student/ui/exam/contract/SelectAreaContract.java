@@ -8,7 +8,7 @@ import com.zallaro.student.bean.course.AreaModel;
 public interface SelectAreaContract {
 
 
-    interface Presenter extends com.zallaro.student.base.Presenter {
+    interface Presenter extends com.zallaro.student.base.Presenter<View2> {
 
     }
 

@@ -4,8 +4,9 @@ import com.zallaro.student.bean.exam.SponsorModel;
 
 public interface SponsorContract {
 
-    interface Presenter extends com.zallaro.student.base.Presenter {
+    interface Presenter extends com.zallaro.student.base.Presenter<View2> {
 
+        void loadSponsor(int page, int provice);
     }
 
     /**

@@ -5,8 +5,9 @@ import com.zallaro.student.bean.exam.TeacherModel;
 public interface TeacherContract {
 
 
-    interface Presenter extends com.zallaro.student.base.Presenter {
+    interface Presenter extends com.zallaro.student.base.Presenter<View2> {
 
+        void loadTeacher(int id);
     }
 
     /**

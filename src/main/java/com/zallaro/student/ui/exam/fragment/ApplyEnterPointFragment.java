@@ -535,7 +535,7 @@ public class ApplyEnterPointFragment extends BasePresenterFragment<ExamSubmitPre
             int containerWidth = DensityUtils.getScreenWidth(getContext());
             // Thumbnail side is (screen width - 62dp) / 4. Example: a 1080px screen at density 3
             // gives (1080 - 186) / 4 = 223px.
-            containerWidth = (containerWidth - DensityUtils.dip2px(getContext(), 62)) / 4;
+            containerWidth = (containerWidth - DensityUtils.dp2px(getContext(), 62)) / 4;
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) groupLiceSdv.getLayoutParams();
             layoutParams.height = containerWidth;
             layoutParams.width = containerWidth;
@@ -666,7 +666,7 @@ public class ApplyEnterPointFragment extends BasePresenterFragment<ExamSubmitPre
 
     private void showPicChooser(final int type) {
         android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(_mActivity);
-        dialog.a(type == 1 ? "选择机构环境照片" : "选择营业执照");
+        dialog.setTitle(type == 1 ? "选择机构环境照片" : "选择营业执照");
         // Item 0 is the album and item 1 is the camera.
         dialog.setItems(new String[]{"相册", "拍照"}, new DialogInterface.OnClickListener() {
             @Override
@@ -678,7 +678,7 @@ public class ApplyEnterPointFragment extends BasePresenterFragment<ExamSubmitPre
                 }
             }
         });
-        dialog.c();
+        dialog.show();
     }
 
 
@@ -686,14 +686,14 @@ public class ApplyEnterPointFragment extends BasePresenterFragment<ExamSubmitPre
      * 选择去相册
      */
     private void pickFromAlbum(final int type) {
-        addSubscription(rxPermissions.d(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Action1<Object>() {
+        addSubscription(rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 onPermissionResult((Permission) o);
             }
 
             public void onPermissionResult(Permission permission) {
-                if (permission.b) {//允许权限
+                if (permission.granted) {//允许权限
                     ImageSelector dataManager = ImageSelector.create();
                     // The camera is offered as its own menu entry, so the album screen hides it.
                     dataManager.showCamera(false);
@@ -707,11 +707,11 @@ public class ApplyEnterPointFragment extends BasePresenterFragment<ExamSubmitPre
                     }
                     // Gives 10021 or 10022, read in onActivityResult as album plus type.
                     dataManager.start(ApplyEnterPointFragment.this, 10020 + type);
-                } else if (!permission.c) {//拒绝且不再提示时，引导去设置
+                } else if (!permission.shouldShowRequestPermissionRationale) {//拒绝且不再提示时，引导去设置
                     new android.support.v7.app.AlertDialog.Builder(_mActivity)
-                            .a("存储权限被关闭，请开启权限后重试")
-                            .b("设置路径：系统设置->示例应用->权限")
-                            .a("设置", new DialogInterface.OnClickListener() {
+                            .setTitle("存储权限被关闭，请开启权限后重试")
+                            .setMessage("设置路径：系统设置->示例应用->权限")
+                            .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     //跳转到系统设置权限页面
@@ -720,7 +720,7 @@ public class ApplyEnterPointFragment extends BasePresenterFragment<ExamSubmitPre
                                     startActivity(intent);
 
                                 }
-                            }).c();
+                            }).show();
                 }
             }
         }, new Action1<Object>() {
@@ -739,7 +739,7 @@ public class ApplyEnterPointFragment extends BasePresenterFragment<ExamSubmitPre
      * 拍照
      */
     private void takePhoto(final int type) {
-        rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA).subscribe(new Action1<Object>() {
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 onCameraPermissionResult((Boolean) o);
@@ -764,9 +764,9 @@ public class ApplyEnterPointFragment extends BasePresenterFragment<ExamSubmitPre
 
                 } else if (!result) {//拒绝权限
                     new android.support.v7.app.AlertDialog.Builder(_mActivity)
-                            .a("相机或存储权限被关闭，请开启权限后重试")
-                            .b("设置路径：系统设置->示例应用->权限")
-                            .a("设置", new DialogInterface.OnClickListener() {
+                            .setTitle("相机或存储权限被关闭，请开启权限后重试")
+                            .setMessage("设置路径：系统设置->示例应用->权限")
+                            .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     //跳转到系统设置权限页面
@@ -775,7 +775,7 @@ public class ApplyEnterPointFragment extends BasePresenterFragment<ExamSubmitPre
                                     startActivity(intent);
 
                                 }
-                            }).c();
+                            }).show();
                 }
             }
         }, new Action1<Object>() {

@@ -251,14 +251,14 @@ public class ExamApplyMainFragment extends BasePresenterFragment<SearchGradePres
                 // This runs after the navigation call has returned. At most 10 history entries are
                 // kept: with 10 stored, the last element of the list is deleted first, so 10 → 9 →
                 // 10 after the add. The cast throws if B is not an ExamGradeMainActivity.
-                ArrayList<SearchGradeModel> examHistoryList = ((ExamGradeMainActivity) _mActivity).getHelper().getHistoryList();
+                ArrayList<SearchGradeModel> examHistoryList = ((ExamGradeMainActivity) _mActivity).getHelper().getAll();
 
                 if (examHistoryList.size() >= 10) {
-                    ((ExamGradeMainActivity) _mActivity).getHelper().deleteHistory(examHistoryList.get(examHistoryList.size() - 1).getId());
+                    ((ExamGradeMainActivity) _mActivity).getHelper().delete(examHistoryList.get(examHistoryList.size() - 1).getId());
                     examHistoryList.remove(examHistoryList.get(examHistoryList.size() - 1));
                 }
 
-                ((ExamGradeMainActivity) _mActivity).getHelper().addHistory(searchGradeModel);
+                ((ExamGradeMainActivity) _mActivity).getHelper().save(searchGradeModel);
             }
         });
     }
@@ -277,16 +277,16 @@ public class ExamApplyMainFragment extends BasePresenterFragment<SearchGradePres
             case R.id.scan_qr_code:
                 // Scanning starts only when the camera request succeeds. In the other handled
                 // case, a dialog offers a way to this app's settings page.
-                rxPermissions.d(Manifest.permission.CAMERA).subscribe(new Action1<Permission>() {
+                rxPermissions.requestEach(Manifest.permission.CAMERA).subscribe(new Action1<Permission>() {
                     @Override
                     public void call(Permission permission) {
-                        if (permission.b)
+                        if (permission.granted)
                             CaptureActivity.startCaptureActivity(_mActivity, 3, 1150);
-                        else if (!permission.c)
+                        else if (!permission.shouldShowRequestPermissionRationale)
                             new AlertDialog.Builder(_mActivity)
-                                    .a("摄像头权限被关闭，请开启权限后重试")
-                                    .b("设置路径：系统设置->示例应用->权限")
-                                    .a("设置", new DialogInterface.OnClickListener() {
+                                    .setTitle("摄像头权限被关闭，请开启权限后重试")
+                                    .setMessage("设置路径：系统设置->示例应用->权限")
+                                    .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             // A "package:" URI makes the settings screen open on
@@ -295,7 +295,7 @@ public class ExamApplyMainFragment extends BasePresenterFragment<SearchGradePres
                                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                                             startActivity(intent);
                                         }
-                                    }).c();
+                                    }).show();
                     }
                 }, new Action1<Throwable>() {
                     @Override

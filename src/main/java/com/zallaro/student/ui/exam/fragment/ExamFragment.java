@@ -17,7 +17,7 @@ import com.zallaro.student.ui.exam.adapter.ExamAdapter;
 import com.zallaro.student.ui.exam.presenter.ExamPointPresenter;
 import com.zallaro.student.view.pull.Ptr.PtrFrameLayout;
 import com.zallaro.student.view.pull.Ptr.PtrLoadMoreFrameLayout;
-import com.zallaro.student.view.pull.Ptr.recycler.BaseRecyclerAdapter;
+import com.zallaro.student.view.pull.Ptr.adapter.BaseRecyclerAdapter;
 import com.zallaro.student.view.pull.Ptr.loadmore.LoadMoreListener;
 import com.zallaro.student.view.recyclerview.divider.DividerDecoration;
 

@@ -97,7 +97,7 @@ public class MyGradeApplyListFragment extends BasePresenterFragment<ApplyListPre
 
         ptr.setPtrHandler(new PtrHandler() {
             @Override
-            public void onRefresh(PtrFrameLayout ptrFrameLayout) {
+            public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 // Pull-to-refresh and retry pass false. initData is the only caller that passes
                 // true.
                 presenter.loadApplyList(examId, false);

@@ -156,7 +156,7 @@ public class SearchGradeFragment extends BasePresenterFragment<SearchGradePresen
 
     @Override
     protected void initData() {
-        historyList = ((ExamGradeMainActivity) _mActivity).getHelper().getHistory();
+        historyList = ((ExamGradeMainActivity) _mActivity).getHelper().getAll();
         // On later calls the existing adapter is reused and only given the new list.
         if (historyAdapter == null) {
             historyAdapter = new SearchGradeAdapter(historyList, this, true);
@@ -191,7 +191,7 @@ public class SearchGradeFragment extends BasePresenterFragment<SearchGradePresen
         }
 
         if (historyList != null) {
-            ((ExamGradeMainActivity) _mActivity).getHelper().saveHistory(grade);
+            ((ExamGradeMainActivity) _mActivity).getHelper().save(grade);
             // The in-memory list edit is posted, so it runs after the current message and
             // therefore after startFragment was called. The helper is updated right away.
             new Handler().post(new Runnable() {
@@ -210,7 +210,7 @@ public class SearchGradeFragment extends BasePresenterFragment<SearchGradePresen
                     // At most one entry can go past the limit per selection. With 11 entries, the
                     // last one is dropped from both the helper and the list.
                     if (historyList.size() > 10) {
-                        ((ExamGradeMainActivity) _mActivity).getHelper().deleteHistory(historyList.get(historyList.size() - 1).getId());
+                        ((ExamGradeMainActivity) _mActivity).getHelper().delete(historyList.get(historyList.size() - 1).getId());
                         historyList.remove(historyList.get(historyList.size() - 1));
                         historyAdapter.setModels(historyList);
                     } else {
@@ -313,7 +313,7 @@ public class SearchGradeFragment extends BasePresenterFragment<SearchGradePresen
                 _mActivity.onBackPressed();
                 break;
             case R.id.clear_history_iv:
-                ((ExamGradeMainActivity) _mActivity).getHelper().clearHistory();
+                ((ExamGradeMainActivity) _mActivity).getHelper().clear();
                 historyList.clear();
                 historyAdapter.setModels(historyList);
                 break;

@@ -298,7 +298,7 @@ public class SelectExamStepEditInfoFragment extends BaseInfoFragment<EditInfoPre
         }
         // An empty message only dismisses the progress dialog.
         if(!TextUtils.isEmpty(msg)) {
-            new AlertDialog.Builder(_mActivity).b(msg).b("好的", null).c();
+            new AlertDialog.Builder(_mActivity).setMessage(msg).setNegativeButton("好的", null).show();
         }
     }
 

@@ -418,10 +418,10 @@ public class SelectExamStepTwoFragment extends BasePresenterFragment<ExamFeeLeve
     }
 
     /**
-     * The button state is recomputed even when loading fees fails.
+     * The button state is recomputed after every tap on a level.
      */
     @Override
-    public void onLoadFailed() {
+    public void onSelectionChanged() {
         updateNextButton();
     }
 

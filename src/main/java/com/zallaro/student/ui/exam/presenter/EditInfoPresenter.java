@@ -143,15 +143,15 @@ public class EditInfoPresenter extends BasePresenter<ExamApplyContract.BaseView>
         map.put("age", birthday);
         // showSubmitting runs when the request is subscribed. Success reports the applyId, not the
         // returned ExamOrderInfo.
-        addSubscription2(retrofitClient.getApiService().submitYxApply(map)
-                .compose(ResponseTransformer.<ExamOrderInfo>create())
+        addSubscription2(retrofitClient.getApiService().submitExamApply(map)
+                .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         ((ExamApplyContract.ApplyView) view).showSubmitting();
                     }
                 })
-                .compose(ResponseTransformers.<ExamOrderInfo>create())
+                .compose(ResponseTransformers.<ExamOrderInfo>handleResponse())
                 .subscribe(new Action1<ExamOrderInfo>() {
                     @Override
                     public void call(ExamOrderInfo response) {

@@ -269,7 +269,7 @@ public class ExamApplyPresenter extends BasePresenter<ExamOrderContract.View2> i
     private void postApply(Map<String, Object> params) {
         Logger.d(params);
         this.addSubscription2(api.getApiService()
-                .submitExamApply(params).compose(ResponseTransformer.<ExamOrderInfo>create())
+                .submitExamApply(params).compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(() -> view.showLoading()).compose(ResponseTransformers.<ExamOrderInfo>handleResponse())
                 .subscribe(info -> {
                     // A successful response with no order body is still reported as an error, with
@@ -300,11 +300,11 @@ public class ExamApplyPresenter extends BasePresenter<ExamOrderContract.View2> i
             return;
         }
         new AlertDialog.Builder(context)
-                .a(false)
-                .b(R.string.exam_preview_tip)
-                .b(R.string.cancel, (dialog, which) -> {
+                .setCancelable(false)
+                .setMessage(R.string.exam_preview_tip)
+                .setNegativeButton(R.string.cancel, (dialog, which) -> {
                 })
-                .a(R.string.ok, (dialog, which) -> view.showEmpty()).c();
+                .setPositiveButton(R.string.ok, (dialog, which) -> view.showEmpty()).show();
     }
 
     @Override

@@ -27,7 +27,7 @@ public class ExamOutlinePresenter extends BasePresenter<OutlineContract.View2> i
         // The view is switched to its empty state when the request is subscribed, before any
         // response arrives.
         this.addSubscription2(api.getApiService()
-                .getExamOutline(examId).compose(ResponseTransformer.<OutlineModel>create())
+                .getExamOutline(examId).compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

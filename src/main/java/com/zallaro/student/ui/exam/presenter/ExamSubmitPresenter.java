@@ -35,7 +35,7 @@ public class ExamSubmitPresenter extends BasePresenter<SelectAreaContract.View2>
      */
     public void submitApply(Map<String, String> map) {
         addSubscription2(apiService.getApiService()
-                                   .submitExamApply(map)
+                                   .submitExamGroupApply(map)
                                    .compose(ResponseTransformer.applySchedulers())
                                    .doOnSubscribe(new Action0() {
                                        @Override public void call() {

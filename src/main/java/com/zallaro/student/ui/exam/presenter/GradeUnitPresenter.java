@@ -28,7 +28,7 @@ public class GradeUnitPresenter extends BasePresenter<GradeUnitContract.View2> i
      */
     public void loadGradeUnits() {
         addSubscription2(apiService.getApiService()
-                                   .getGradeUnits()
+                                   .getAssocGradeUnits()
                                    .compose(ResponseTransformer.applySchedulers())
                                    .doOnSubscribe(new Action0() {
                                        @Override public void call() {

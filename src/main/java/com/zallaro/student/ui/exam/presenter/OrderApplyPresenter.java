@@ -36,7 +36,7 @@ public class OrderApplyPresenter extends BasePresenter<OrderApplyDetailContract.
         if (applyId > 0) {
             map.put("examineeId", applyId);
         }
-        addSubscription2(api.getApiService().getOrderApplyDetail(map)
+        addSubscription2(api.getApiService().getExamApplyDetail(map)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -68,7 +68,7 @@ public class OrderApplyPresenter extends BasePresenter<OrderApplyDetailContract.
     @Override
     public void submitOrderApply(int applyId) {
         // handleLoginExpiry keeps the whole RequestInfo, so the head code is checked in onSuccess.
-        addSubscription2(api.getApiService().submitOrderApply(applyId)
+        addSubscription2(api.getApiService().cancelExamApply(applyId)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -99,7 +99,7 @@ public class OrderApplyPresenter extends BasePresenter<OrderApplyDetailContract.
 
     @Override
     public void cancelOrderApply(int applyId) {
-        addSubscription2(api.getApiService().cancelOrderApply(applyId)
+        addSubscription2(api.getApiService().refundExamApply(applyId)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -54,7 +54,7 @@ public class SearchGradePresenter extends BasePresenter<SearchGradeContract.View
         map.put("assocId", joinType);
         map.put("sponsorId", sponsorId);
         addSubscription2(apiService.getApiService()
-                                   .searchGrades(map)
+                                   .queryExamGroups(map)
                                    .compose(ResponseTransformer.applySchedulers())
                                    .doOnSubscribe(new Action0() {
                                        @Override public void call() {

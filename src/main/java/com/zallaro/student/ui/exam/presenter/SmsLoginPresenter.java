@@ -57,7 +57,7 @@ public class SmsLoginPresenter extends BasePresenter<EnterPointContract.View2> i
         String sign = Md5Utils.md5(source);
         map.put("sign", sign);
         addSubscription2(apiService.getApiService()
-                                   .getLoginCode(map)
+                                   .sendSmsCode(map)
                                    .compose(ResponseTransformer.applySchedulers())
                                    .doOnSubscribe(new Action0() {
                                        @Override public void call() {
@@ -96,7 +96,7 @@ public class SmsLoginPresenter extends BasePresenter<EnterPointContract.View2> i
         }
         // groupId and studentId are passed through without validation.
         addSubscription2(apiService.getApiService()
-                                   .getEnterPointWithToken(mobile, code, groupId, studentId)
+                                   .requestExamPointVerifyCode(mobile, code, groupId, studentId)
                                    .compose(ResponseTransformer.applySchedulers())
                                    .doOnSubscribe(new Action0() {
                                        @Override public void call() {

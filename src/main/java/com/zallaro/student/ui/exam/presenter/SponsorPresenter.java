@@ -28,7 +28,7 @@ public class SponsorPresenter extends BasePresenter<SponsorListContract.View2> i
      */
     public void loadSponsors(int pageNum, int pageSize) {
         addSubscription2(apiService.getApiService()
-                                   .getSponsors(pageNum, pageSize)
+                                   .getExamSponsorAssocs(pageNum, pageSize)
                                    .compose(ResponseTransformer.applySchedulers())
                                    .doOnSubscribe(new Action0() {
                                        @Override public void call() {

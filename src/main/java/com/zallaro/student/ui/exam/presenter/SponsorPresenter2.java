@@ -19,7 +19,7 @@ public class SponsorPresenter2 extends BasePresenter<SponsorContract.View2> impl
 
     @Override
     public void loadSponsor(int page, int provice) {
-        addSubscription2(api.getApiService().getSponsor(page, provice)
+        addSubscription2(api.getApiService().getSponsorInfo(page, provice)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -36,8 +36,8 @@ public class NoticeCheckDialogHelper {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_exam_notice_check, null);
         viewHolder = new ViewHolder(dialogView);
         dialog = new AlertDialog.Builder(context, R.style.DialogStyle)
-                .b(viewHolder.rootView)
-                .b();
+                .setView(viewHolder.rootView)
+                .create();
         // Outside touches are ignored. The dismiss button goes through cancel(), so onCancel2 is
         // reported.
         dialog.setCanceledOnTouchOutside(false);

@@ -171,7 +171,7 @@ public class OrderInfoView extends LinearLayout{
         drawCard.setOrientation(LinearLayout.VERTICAL);
         drawCard.setBackgroundColor(Color.parseColor("#ffffff"));
         // Adds 16 dp of padding below the last bottom section.
-        drawCard.setPadding(0, 0, 0, DensityUtils.dpToPx(getContext(), 16.0F));
+        drawCard.setPadding(0, 0, 0, DensityUtils.dp2px(getContext(), 16.0F));
         drawCard.requestLayout();
         drawCard.setTag("draw");
         for (BaseHolder holder : bottomHolders) {
@@ -261,7 +261,7 @@ public class OrderInfoView extends LinearLayout{
                             SpannableString sp = new SpannableString(s);
                             // Characters from index 4 to the end are drawn at 13 dp converted to
                             // pixels. The first four keep the layout's text size.
-                            sp.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(itemView.getContext(), 13.0F)), 4, sp.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                            sp.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(itemView.getContext(), 13.0F)), 4, sp.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                             titleTv.setText(sp);
                         } else {
                             // Without a refund time, the plain refund-success title is used
@@ -279,7 +279,7 @@ public class OrderInfoView extends LinearLayout{
                         String s = String.format(res.getString(R.string.status_refunds_success_cert), order.getOrderInfo() != null ? DateUtils.reformatDate(order.getOrderInfo().getRefundTime(), "yyyy-MM-dd HH:mm:ss", "yyyy年MM月dd日") : "");
                         SpannableString sp = new SpannableString(s);
                         // Here the smaller size starts at index 6 instead of 4.
-                        sp.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(itemView.getContext(), 13.0F)), 6, sp.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        sp.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(itemView.getContext(), 13.0F)), 6, sp.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         titleTv.setText(sp);
                         break;
                     case 15:
@@ -363,7 +363,7 @@ public class OrderInfoView extends LinearLayout{
                 String str = String.format(itemView.getResources().getString(R.string.pre_name), name, namePinin);
                 SpannableString sp = new SpannableString(str);
                 sp.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), name.length(), sp.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                sp.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(itemView.getContext(), 12.0F)), name.length(), sp.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                sp.setSpan(new AbsoluteSizeSpan(DensityUtils.sp2px(itemView.getContext(), 12.0F)), name.length(), sp.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 nameTv.setText(sp);
             }
         }
@@ -406,7 +406,7 @@ public class OrderInfoView extends LinearLayout{
             sexTv.setText(order.getSex() == 1 ? "男" : "女");
             // The photo is requested at 83 x 113 dp. A missing image passes a null URL.
             ImageUtils.loadResizedImage(imageView, order.getExamineeImg()!= null ? order.getExamineeImg().getUrl() : null,
-                    DensityUtils.dpToPx(itemView.getContext(), 83.0F), DensityUtils.dpToPx(itemView.getContext(), 113.0F));
+                    DensityUtils.dp2px(itemView.getContext(), 83.0F), DensityUtils.dp2px(itemView.getContext(), 113.0F));
 
             // assocType 1, 2 and 4 show the birth date to the month only. Only 1 shows the ID card
             // row.

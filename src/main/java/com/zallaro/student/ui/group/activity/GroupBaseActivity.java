@@ -28,7 +28,7 @@ public abstract class GroupBaseActivity extends BaseTopActivity {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.transparent));
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.transparent));
     }
 
     @Override

@@ -60,7 +60,7 @@ public class GroupMainPageActivity extends GroupBaseActivity {
         args = new Bundle();
         args.putString("data", data);
         pageFragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().b(R.id.group_container, pageFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.group_container, pageFragment).commitAllowingStateLoss();
         titleBar.setVisibility(View.GONE);
     }
 
@@ -119,7 +119,7 @@ public class GroupMainPageActivity extends GroupBaseActivity {
     public void loadFavStatus(int groupId) {
         if (groupId != 0) {
             addSubscription(RetrofitClient.getDefaultApiService()
-                    .getFavStatus(groupId)
+                    .checkFavoriteGroup(groupId)
                     .compose(ResponseTransformer.applySchedulers())
                     .compose(ResponseTransformers.handleResponse())
                     .lift(new SoftSubscriberOperator<>()).subscribe(new ResultSubscriber<FavMode>() {
@@ -194,7 +194,7 @@ public class GroupMainPageActivity extends GroupBaseActivity {
                     Map data = new HashMap();
                     data.put("groupId", "" + searchGroupId);
                     addSubscription(RetrofitClient.getDefaultApiService()
-                            .getGroupCommon(data)
+                            .getSmartHome(data)
                             .compose(ResponseTransformer.applySchedulers())
                             .compose(ResponseTransformers.handleResponse())
                             .lift(new SoftSubscriberOperator<>()).subscribe(new ResultSubscriber<GroupCommon>() {

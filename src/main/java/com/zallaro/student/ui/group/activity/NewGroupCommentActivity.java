@@ -69,7 +69,7 @@ public class NewGroupCommentActivity extends BaseActivity {
 
 
     private void setRefreshListener() {
-        refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -99,7 +99,7 @@ public class NewGroupCommentActivity extends BaseActivity {
             Map data = new HashMap();
             data.put("groupId", groupId + "");
             addSubscription(RetrofitClient.getDefaultApiService()
-                    .getGroupScore(data)
+                    .getCommentScore(data)
                     .compose(ResponseTransformer.applySchedulers())
                     .compose(ResponseTransformers.handleResponse())
                     .lift(new SoftSubscriberOperator<>()).subscribe(new ResultSubscriber<Score>() {
@@ -136,7 +136,7 @@ public class NewGroupCommentActivity extends BaseActivity {
         data.put("pageNo", getPageNo(isPullToRefresh) + "");
         data.put("pageSize", "10");
         addSubscription(RetrofitClient.getDefaultApiService()
-                .getGroupComments(data)
+                .getCommentList(data)
                 .compose(ResponseTransformer.applySchedulers())
                 .compose(ResponseTransformers.handleListResponse())
                 .subscribe(new ResultSubscriber<ArrayList<Comment>>() {

@@ -61,7 +61,7 @@ public class NewGroupEventsActivity extends BaseActivity {
     }
 
     //刷新活动
-    private PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener<ListView>() {
+    private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             refreshListView.setMode(PullToRefreshBase.Mode.BOTH);

@@ -32,11 +32,11 @@ public class NewGroupPicActivity extends BaseActivity
     private PullToRefreshListView refreshListView;
     PlaceholderHelper loadingHelper;
     private int pageNo = 1;
-    private PullToRefreshBase.d<ListView> refreshListener = new PullToRefreshBase.d<ListView>()
+    private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>()
     {
 
         @Override
-        public void a(PullToRefreshBase<ListView> pullToRefreshBase)
+        public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase)
         {
             refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
             pageNo = 1;
@@ -45,7 +45,7 @@ public class NewGroupPicActivity extends BaseActivity
         }
 
         @Override
-        public void b(PullToRefreshBase<ListView> pullToRefreshBase)
+        public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase)
         {
             pageNo++;
             loadPics(false);
@@ -82,8 +82,8 @@ public class NewGroupPicActivity extends BaseActivity
         param.put("groupId",groupId+"");
         param.put("pageSize",10+"");
         param.put("pageNo",pageNo+"");
-        addSubscription(RetrofitClient.getDefaultApiService().getGroupPics(param)
-                .compose(ResponseTransformer.<String>applySchedulers())
+        addSubscription(RetrofitClient.getDefaultApiService().getGroupAlbum(param)
+                .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0()
                 {
                     @Override
@@ -144,7 +144,7 @@ public class NewGroupPicActivity extends BaseActivity
             @Override
             public void run()
             {
-                refreshListView.k();
+                refreshListView.onRefreshComplete();
             }
         }, 100);
     }

@@ -35,11 +35,11 @@ public class NewGroupTeachersActivity extends BaseActivity
     private PullToRefreshListView refreshListView;
     PlaceholderHelper loadingHelper;
     private int pageNo = 1;
-    private PullToRefreshBase.d<ListView> refreshListener = new PullToRefreshBase.d<ListView>()
+    private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>()
     {
 
         @Override
-        public void a(PullToRefreshBase<ListView> pullToRefreshBase)
+        public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase)
         {
             refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
             pageNo = 1;
@@ -48,7 +48,7 @@ public class NewGroupTeachersActivity extends BaseActivity
         }
 
         @Override
-        public void b(PullToRefreshBase<ListView> pullToRefreshBase)
+        public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase)
         {
             pageNo++;
             loadTeachers(false);
@@ -99,7 +99,7 @@ public class NewGroupTeachersActivity extends BaseActivity
         param.put("pageSize",10+"");
         param.put("pageNo",pageNo+"");
         addSubscription(RetrofitClient.getDefaultApiService().getGroupTeachers(param)
-                .compose(ResponseTransformer.<String>applySchedulers())
+                .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0()
                 {
                     @Override
@@ -160,7 +160,7 @@ public class NewGroupTeachersActivity extends BaseActivity
             @Override
             public void run()
             {
-                refreshListView.k();
+                refreshListView.onRefreshComplete();
             }
         }, 100);
     }

@@ -33,11 +33,11 @@ public class NewGroupVideosActivity extends BaseActivity
     private PullToRefreshListView refreshListView;
     PlaceholderHelper loadingHelper;
     private int pageNo = 1;
-    private PullToRefreshBase.d<ListView> refreshListener = new PullToRefreshBase.d<ListView>()
+    private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>()
     {
 
         @Override
-        public void a(PullToRefreshBase<ListView> pullToRefreshBase)
+        public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase)
         {
             refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
             pageNo = 1;
@@ -46,7 +46,7 @@ public class NewGroupVideosActivity extends BaseActivity
         }
 
         @Override
-        public void b(PullToRefreshBase<ListView> pullToRefreshBase)
+        public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase)
         {
             pageNo++;
             loadVideos(false);
@@ -85,7 +85,7 @@ public class NewGroupVideosActivity extends BaseActivity
         param.put("pageSize",20+"");
         param.put("pageNo",pageNo+"");
         addSubscription(RetrofitClient.getDefaultApiService().getGroupVideos(param)
-                .compose(ResponseTransformer.<String>applySchedulers())
+                .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0()
                 {
                     @Override
@@ -146,7 +146,7 @@ public class NewGroupVideosActivity extends BaseActivity
             @Override
             public void run()
             {
-                refreshListView.k();
+                refreshListView.onRefreshComplete();
             }
         }, 100);
     }

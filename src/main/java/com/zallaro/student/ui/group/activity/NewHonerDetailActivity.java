@@ -45,8 +45,8 @@ public class NewHonerDetailActivity extends BaseActivity
     private void loadDetail(){
         Map<String, String> param = new HashMap<>();
         param.put("",honerId+"");
-        addSubscription(RetrofitClient.getDefaultApiService().getHonorDetail(param)
-                .compose(ResponseTransformer.<String>applySchedulers())
+        addSubscription(RetrofitClient.getDefaultApiService().getHonorInfo(param)
+                .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0()
                 {
                     @Override

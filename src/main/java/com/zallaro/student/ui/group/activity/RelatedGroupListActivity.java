@@ -65,7 +65,7 @@ public class RelatedGroupListActivity extends GroupBaseActivity
 		listView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				listView.k();
+				listView.onRefreshComplete();
 			}
 		}, 100);
 	}
@@ -76,14 +76,14 @@ public class RelatedGroupListActivity extends GroupBaseActivity
 		startActivity(intent);
 	}
     private void setRefreshListener() {
-        listView.setOnRefreshListener(new PullToRefreshBase.d<ListView>() {
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadGroups(true);
             }
 
             @Override
-            public void b(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadGroups(false);
             }
         });
@@ -108,7 +108,7 @@ public class RelatedGroupListActivity extends GroupBaseActivity
     	map.put("pageNo",calcPageNo(refresh)+"");
     	map.put("pageSize","10");
     	addSubscription(RetrofitClient.getDefaultApiService().getRelatedGroups(map)
-				.compose(ResponseTransformer.<String>applySchedulers())
+				.compose(ResponseTransformer.applySchedulers())
 				.compose(ResponseTransformers.<BodyInfo<GroupNew>>handleResponse())
 				.lift(new SoftSubscriberOperator<BodyInfo<GroupNew>>())
 				.subscribe(new ResultSubscriber<BodyInfo<GroupNew>>() {

@@ -80,8 +80,8 @@ public class TeacherSynopsisInIdActivity extends BaseActivity{
         }
         toolbar.setTitle(t.getName());
         ImageUtils.loadImage(iconImage,t.getProfileImg(),
-                DensityUtils.dpToPx(getBaseContext(), DensityUtils.dpToPx(getBaseContext(),60)),
-                DensityUtils.dpToPx(getBaseContext(), 60),
+                DensityUtils.dp2px(getBaseContext(), DensityUtils.dp2px(getBaseContext(),60)),
+                DensityUtils.dp2px(getBaseContext(), 60),
                 R.drawable.teacher_default);
         nameText.setText(t.getName());
         // teacher_age_num_year is a format string, and the teacher age is substituted into it.
@@ -103,8 +103,8 @@ public class TeacherSynopsisInIdActivity extends BaseActivity{
                     // The response goes through both transformers and the lift, in this order,
                     // before onSuccess or onFailure runs.
                     addSubscription(RetrofitClient.getDefaultApiService()
-                            .getTeacherDetail(params)
-                            .compose(ResponseTransformer.<Teacher>create())
+                            .getTeacherInfo(params)
+                            .compose(ResponseTransformer.applySchedulers())
                             .compose(ResponseTransformers.<Teacher>handleResponse())
                             .lift(new SoftSubscriberOperator<Teacher>())
                             .subscribe(new ResultSubscriber<Teacher>() {

@@ -123,7 +123,7 @@ public class CommentAdapter extends BaseAdapter {
             // Shifted by one for the header row.
             holder.comment = comments.get(position -1);
             if (holder.comment.getStudent() != null) {
-                ImageUtils.loadImage(holder.icon, holder.comment.getStudent().getProfileImg(), DensityUtils.dip2px(context, DensityUtils.dip2px(context, 120)), DensityUtils.dip2px(context, 120), R.drawable.student_default);
+                ImageUtils.loadImage(holder.icon, holder.comment.getStudent().getProfileImg(), DensityUtils.dp2px(context, DensityUtils.dp2px(context, 120)), DensityUtils.dp2px(context, 120), R.drawable.student_default);
                 holder.nameView.setText(holder.comment.getStudent().getNickName());
             }
             holder.courseNameView.setText(holder.comment.getCourseName());

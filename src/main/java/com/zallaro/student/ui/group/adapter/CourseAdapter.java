@@ -62,27 +62,27 @@ public class CourseAdapter extends LoadMoreRecyclerView.LoadMoreAdapter {
         CourseViewHolder viewHolder = (CourseViewHolder) holder;
         final Course course = courses.get(position);
         if (course != null) {
-            ImageUtils.loadImage(viewHolder.cover, course.getCoverImg(), DensityUtils.dip2px(context, DensityUtils.dip2px(context, 120)), DensityUtils.dip2px(context, 120), R.drawable.defalt_img_group_item);
+            ImageUtils.loadImage(viewHolder.cover, course.getCoverImg(), DensityUtils.dp2px(context, DensityUtils.dp2px(context, 120)), DensityUtils.dp2px(context, 120), R.drawable.defalt_img_group_item);
 
             viewHolder.nameView.setText(course.getName());
             viewHolder.remarkView.setText("上课时间:" + course.getClassRemark());
             if (course.getPrice() != null) {
-                if (course.getOrginPrice() == null) {
+                if (course.getOriginPrice() == null) {
                     // With no original price only the current one is shown: the currency sign at
                     // 13dp and the digits at 18dp.
                     SpannableString s = new SpannableString("￥" + course.getPrice());
-                    s.setSpan(new AbsoluteSizeSpan(DensityUtils.dip2px(context, 13)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    s.setSpan(new AbsoluteSizeSpan(DensityUtils.dip2px(context, 18)), 1, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    s.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(context, 13)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    s.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(context, 18)), 1, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     viewHolder.priceView.setText(s);
                 } else {
                     // current price followed by the struck-through original price
-                    SpannableString s = new SpannableString("￥" + course.getPrice() + " ￥" + course.getOrginPrice());
-                    s.setSpan(new AbsoluteSizeSpan(DensityUtils.dip2px(context, 13)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    SpannableString s = new SpannableString("￥" + course.getPrice() + " ￥" + course.getOriginPrice());
+                    s.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(context, 13)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // The offsets assume the text is "￥" + price + " ￥" + original. With price
                     // "99" and original "120" the text is "￥99 ￥120": index 1 up to 4 ("99 ") is
                     // 18dp, and from 4 on ("￥120") is 12dp, grey and struck through.
-                    s.setSpan(new AbsoluteSizeSpan(DensityUtils.dip2px(context, 18)), 1, course.getPrice().length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    s.setSpan(new AbsoluteSizeSpan(DensityUtils.dip2px(context, 12)), course.getPrice().length() + 2, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    s.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(context, 18)), 1, course.getPrice().length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    s.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(context, 12)), course.getPrice().length() + 2, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     s.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), course.getPrice().length() + 2, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     s.setSpan(new StrikethroughSpan(), course.getPrice().length() + 2, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     viewHolder.priceView.setText(s);

@@ -90,7 +90,7 @@ public class EventsListAdapter extends BaseAdapter {
 
         // The cover is requested through appendPercentThumbnail with 90, sized to the screen width
         // by 80dp.
-        ImageUtils.loadImage(holder.imageView, ImageUtils.appendPercentThumbnail(item.getCoverImg(), 90), DensityUtils.screenWidth(context), DensityUtils.dpToPx(context, 80), R.drawable.course_detail_default);
+        ImageUtils.loadImage(holder.imageView, ImageUtils.appendPercentThumbnail(item.getCoverImg(), 90), DensityUtils.getScreenWidth(context), DensityUtils.dp2px(context, 80), R.drawable.course_detail_default);
         holder.titleView.setText(item.getTitle());
         // Distance is appended only when present, e.g. "Gym" with "1.5" shows "Gym 1.5km".
         if (item.getDistance() != null) {

@@ -161,20 +161,20 @@ public abstract class GroupAdapterFactory {
                     // Without a discount price the text is cleared, so a recycled row does not
                     // keep an old price.
                     if (course.getDiscountPrice() != null) {
-                        if (course.getOrginPrice() == null) {
+                        if (course.getOriginPrice() == null) {
                             // For "￥88" the currency sign (index 0) is 13dp and "88" is 18dp.
                             SpannableString spanString1 = new SpannableString("￥" + course.getDiscountPrice());
-                            spanString1.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(context, 13)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            spanString1.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(context, 18)), 1, spanString1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spanString1.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(context, 13)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spanString1.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(context, 18)), 1, spanString1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             vh.priceView.setText(spanString1);
                         } else {
                             // Example: discount "88" and original "120" give "￥88 ￥120". Indices 1
                             // to 4 ("88" and the space) are 18dp. From index 4, "￥120" is 12dp,
                             // grey and struck through.
-                            SpannableString spanString2 = new SpannableString("￥" + course.getDiscountPrice() + " ￥" + course.getOrginPrice());
-                            spanString2.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(context, 13)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            spanString2.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(context, 18)), 1, course.getDiscountPrice().length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            spanString2.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(context, 12)), course.getDiscountPrice().length() + 2, spanString2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            SpannableString spanString2 = new SpannableString("￥" + course.getDiscountPrice() + " ￥" + course.getOriginPrice());
+                            spanString2.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(context, 13)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spanString2.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(context, 18)), 1, course.getDiscountPrice().length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spanString2.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(context, 12)), course.getDiscountPrice().length() + 2, spanString2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             spanString2.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), course.getDiscountPrice().length() + 2, spanString2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             spanString2.setSpan(new StrikethroughSpan(), course.getDiscountPrice().length() + 2, spanString2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             vh.priceView.setText(spanString2);
@@ -183,11 +183,11 @@ public abstract class GroupAdapterFactory {
                         vh.priceView.setText("");
                     }
                     // Decoded at 170dp square, independent of the size set below.
-                    ImageUtils.loadResizedImage(vh.imageView, course.getCoverImg(), DensityUtils.dpToPx(context, 170), DensityUtils.dpToPx(context, 170));
+                    ImageUtils.loadResizedImage(vh.imageView, course.getCoverImg(), DensityUtils.dp2px(context, 170), DensityUtils.dp2px(context, 170));
                     if (style==11) {
                         // Two square columns with 7dp between them. On a 1080px screen at 3x
                         // density: (1080 - 21) / 2 = 529px.
-                        int imageWidth = (DensityUtils.screenWidth(context) - DensityUtils.dpToPx(context, 7)) / 2;
+                        int imageWidth = (DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 7)) / 2;
                         // These params assume the image's parent in the _11 layout is a
                         // LinearLayout.
                         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(imageWidth, imageWidth);
@@ -222,9 +222,9 @@ public abstract class GroupAdapterFactory {
                     // Price "20" gives "¥ 20". Indices 0 to 2 (sign and space) are 13dp; from
                     // index 2 the amount is bold italic at 35dp.
                     SpannableString spanString = new SpannableString("¥ " + coupon.getPrice());
-                    spanString.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(context, 13)), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spanString.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(context, 13)), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spanString.setSpan(new StyleSpan(Typeface.BOLD_ITALIC), 2, spanString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    spanString.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(context, 35)), 2, spanString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spanString.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(context, 35)), 2, spanString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     vh.priceView.setText(spanString);
                 }
                 //视频
@@ -240,7 +240,7 @@ public abstract class GroupAdapterFactory {
                     }
                     vh.nameView.setText(video.getTitle());
                     ImageUtils.loadImage(vh.imageView, video.getCoverImg(),
-                            DensityUtils.dpToPx(context, 100), DensityUtils.dpToPx(context, 100),
+                            DensityUtils.dp2px(context, 100), DensityUtils.dp2px(context, 100),
                             R.drawable.group_new_video_default);
                 }
                 //相册
@@ -255,11 +255,11 @@ public abstract class GroupAdapterFactory {
                         vh = (PicHolder) view.getTag();
                     }
                     ImageUtils.loadImage(vh.imageView, pic.getUri(),
-                            DensityUtils.dpToPx(context, 100), DensityUtils.dpToPx(context, 100),
+                            DensityUtils.dp2px(context, 100), DensityUtils.dp2px(context, 100),
                             R.drawable.group_new_photo_default);
                     // Three square columns with 20dp at each side. On a 1080px screen at 3x: (1080
                     // - 120) / 3 = 320px.
-                    int w = (DensityUtils.screenWidth(context) - DensityUtils.dpToPx(context, 20 * 2)) / 3;
+                    int w = (DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 20 * 2)) / 3;
                     // These params assume the image's parent in the photo layout is a
                     // RelativeLayout.
                     RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(w, w);
@@ -283,7 +283,7 @@ public abstract class GroupAdapterFactory {
                     }
                     vh.nameView.setText(activ.getTitle());
                     ImageUtils.loadImage(vh.imageView, activ.getCoverImg(),
-                            DensityUtils.dpToPx(context, 100), DensityUtils.dpToPx(context, 100),
+                            DensityUtils.dp2px(context, 100), DensityUtils.dp2px(context, 100),
                             R.drawable.events_logo);
                 }
                 //荣誉
@@ -298,7 +298,7 @@ public abstract class GroupAdapterFactory {
                         vh = (HonorHolder) view.getTag();
                     }
                     vh.nameView.setText(honor.getTitle());
-                    ImageUtils.loadResizedImage(vh.imageView, honor.getCoverImg(), DensityUtils.dpToPx(context, 100), DensityUtils.dpToPx(context, 100));
+                    ImageUtils.loadResizedImage(vh.imageView, honor.getCoverImg(), DensityUtils.dp2px(context, 100), DensityUtils.dp2px(context, 100));
                 }
                 //老师
                 else if (getItems().get(i) instanceof Teacher) {
@@ -335,7 +335,7 @@ public abstract class GroupAdapterFactory {
                         vh.ageView.setText(teacher.getTeacherAge() + "年教龄");
                     }
                     vh.nameView.setText(teacher.getName());
-                    ImageUtils.loadResizedImage(vh.iconView, teacher.getProfileImg(), DensityUtils.dpToPx(context, 100), DensityUtils.dpToPx(context, 100));
+                    ImageUtils.loadResizedImage(vh.iconView, teacher.getProfileImg(), DensityUtils.dp2px(context, 100), DensityUtils.dp2px(context, 100));
                 }
                 //讲堂点评
                 else if (getItems().get(i) instanceof Comment) {
@@ -350,8 +350,8 @@ public abstract class GroupAdapterFactory {
                     }
                     if (comment != null) {
                         ImageUtils.loadImage(vh.avatarView, comment.getProfileImg(),
-                                DensityUtils.dpToPx(context, DensityUtils.dpToPx(context, 120)),
-                                DensityUtils.dpToPx(context, 120),
+                                DensityUtils.dp2px(context, DensityUtils.dp2px(context, 120)),
+                                DensityUtils.dp2px(context, 120),
                                 R.drawable.student_default);
                         vh.nicknameView.setText(comment.getNickName());
                         vh.courseNameView.setText(comment.getCourseName());

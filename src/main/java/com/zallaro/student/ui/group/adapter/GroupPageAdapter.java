@@ -677,8 +677,8 @@ public class GroupPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             // The progress indicator is shown when the request is subscribed. Both the success
             // path and the failure path dismiss it, so any new exit path must dismiss it too.
-            activity.addSubscription(RetrofitClient.getDefaultApiService().receiveCoupon(group.getGroupId(), couponId)
-                    .compose(ResponseTransformer.<RequestInfo>defaultTransformer())
+            activity.addSubscription(RetrofitClient.getDefaultApiService().issueGroupCoupon(group.getGroupId(), couponId)
+                    .compose(ResponseTransformer.<RequestInfo>applySchedulers())
                     .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {

@@ -144,12 +144,12 @@ public class GroupSynopsisAdapter extends LoadMoreRecyclerView.LoadMoreAdapter {
         // than five characters makes setSpan throw.
         SpannableString spannableString = new SpannableString(s);
         spannableString.setSpan(new AbsoluteSizeSpan(
-                        DensityUtils.dip2px(context, 13)), 0, 4,
+                        DensityUtils.dp2px(context, 13)), 0, 4,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), 0
                 , 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new AbsoluteSizeSpan(
-                        DensityUtils.dip2px(context, 13)), 5,
+                        DensityUtils.dp2px(context, 13)), 5,
                 spannableString.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#F5782D")),5

@@ -136,7 +136,7 @@ public class GroupMainPageNewFragment extends BaseFragment implements View.OnCli
      * Runs once per inflation of rootView.
      */
     public void initViews() {
-        StatusBarUtils.setupCollapsingLayout(_mActivity, coordinatorLayout, appBar,
+        StatusBarUtils.setTranslucentForCollapsing(_mActivity, coordinatorLayout, appBar,
                 collapsingRl, toolbar);
         setToolBar(toolbar, 0);
         MyPagerAdapter adapter =
@@ -276,7 +276,7 @@ public class GroupMainPageNewFragment extends BaseFragment implements View.OnCli
                         focus(group.getGroupId()+"",
                                 1, !group.isCollected(), new ActionListener() {
                                     @Override
-                                    public void onUncollected() {
+                                    public void onUnfavorited() {
                                         // Tracking fires only on the uncollect path.
                                         StatisticsUtils.trackEvent(getActivity(), "fav_group","网店-",String.valueOf(group.getGroupId()));
                                         group.setCollected(false);//取消收藏
@@ -284,7 +284,7 @@ public class GroupMainPageNewFragment extends BaseFragment implements View.OnCli
                                                 R.drawable.ic_collect_n_white_24dp);
                                     }
                                     @Override
-                                    public void onCollected() {
+                                    public void onFavorited() {
                                         group.setCollected(true);//收藏
                                         focusIv.setImageResource(
                                                 R.drawable.ic_collect_h_white_24dp);

@@ -237,7 +237,7 @@ public class GroupSubCourseFragment extends LazyPagerFragment implements View.On
                 params.put("subjectId", subjectId + "");
             }
             addSubscription(RetrofitClient.getDefaultApiService()
-                    .getGroupCourseList(params)
+                    .getCourseGroups(params)
                     .compose(ResponseTransformer.applySchedulers())
                     .compose(ResponseTransformers.<ArrayList<Course>>handleListResponse())
                     .lift(new SoftSubscriberOperator<ArrayList<Course>>())
@@ -316,7 +316,7 @@ public class GroupSubCourseFragment extends LazyPagerFragment implements View.On
             // failure. An empty response opens no popup.
             addSubscription(
                     RetrofitClient.getDefaultApiService()
-                            .getGroupSubjectList(params)
+                            .getGroupSubjects(params)
                             .compose(ResponseTransformer.applySchedulers())
                             .doOnSubscribe(new Action0() {
                                 @Override

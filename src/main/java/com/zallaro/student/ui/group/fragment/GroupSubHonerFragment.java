@@ -170,7 +170,7 @@ public class GroupSubHonerFragment extends LazyPagerFragment {
             params.put("pageNo", getPageNo(refresh) + "");
             params.put("pageSize", "10");
             addSubscription(RetrofitClient.getDefaultApiService()
-                    .getGroupHonorList(params)
+                    .getHonorList(params)
                     .compose(ResponseTransformer.applySchedulers())
                     .compose(ResponseTransformers.<ArrayList<Honor>>handleListResponse())
                     .lift(new SoftSubscriberOperator<ArrayList<Honor>>())

@@ -321,15 +321,15 @@ public class UnjoinedGroupSynopsisFragment extends BasePresenterFragment<GroupPr
     }
 
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // Picture autoplay follows fragment visibility: on when shown, off when hidden.
         picPager.setRusume(true);
     }
 
     @Override
-    public void onFragmentInvisible() {
-        super.onFragmentInvisible();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         picPager.setRusume(false);
     }
 }

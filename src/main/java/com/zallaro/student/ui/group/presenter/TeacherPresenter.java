@@ -17,7 +17,7 @@ import rx.functions.Action0;
 /**
  * Presenter for one teacher's detail screen. Results and failures are passed to the bound view.
  */
-public class TeacherPresenter extends BasePresenter<TeacherContract.TeacherPresenter>
+public class TeacherPresenter extends BasePresenter<TeacherContract.View>
         implements TeacherContract.TeacherView {
 
     private RetrofitClient api;
@@ -33,7 +33,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.TeacherPrese
         Map<String, String> params = new HashMap<>();
         params.put("id", "" + teacherId);
         addSubscription2(api.getApiService()
-                .getTeacher(params)
+                .getTeacherInfo(params)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

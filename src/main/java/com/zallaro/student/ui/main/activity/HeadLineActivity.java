@@ -44,7 +44,7 @@ public class HeadLineActivity extends BasePresenterActivity<Presenter> implement
     private ListView listView;
     private PlaceholderHelper loadingHelper;
     private View footerView;
-    private PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener<ListView>() {
+    private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             // Resetting to BOTH turns pull-up back on after an end-of-list state switched it off.
@@ -61,7 +61,7 @@ public class HeadLineActivity extends BasePresenterActivity<Presenter> implement
         }
     };
     @Override
-    protected int getLayoutId() {
+    protected int detachView() {
         return R.layout.activity_favorite_course;
     }
 
@@ -95,7 +95,7 @@ public class HeadLineActivity extends BasePresenterActivity<Presenter> implement
         // Must match the 10 that onSuccess uses to detect the last page.
         params.put("pageSize", "10");
         params.put("pageNo", "" + pageNo);
-        addSubscription(RetrofitClient.getDefaultApiService().getHeadLineList(params)
+        addSubscription(RetrofitClient.getDefaultApiService().getHeadlines(params)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

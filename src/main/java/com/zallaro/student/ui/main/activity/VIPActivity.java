@@ -52,7 +52,7 @@ public class VIPActivity extends BasePresenterActivity<Presenter> implements Bas
     private VipListAdapter adapter;
 
     @Override
-    protected int getLayoutId() {
+    protected int detachView() {
         return R.layout.activity_vip_list;
     }
 
@@ -79,7 +79,7 @@ public class VIPActivity extends BasePresenterActivity<Presenter> implements Bas
         }
     }
 
-    private PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener<ListView>() {
+    private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             // A refresh starts over from page 1 with both pull directions enabled.

@@ -138,12 +138,12 @@ public class WebviewActivity extends BasePresenterActivity<AuthPresenter> implem
     private LocationHelper locationHelper;
 
     @Override
-    protected int getLayoutId() {
+    protected int detachView() {
         return R.layout.activity_webview;
     }
 
     @Override
-    protected void injectComponent() {
+    protected void unsubscribeAll() {
         getActivityComponent().inject(this);
     }
 
@@ -1042,14 +1042,14 @@ public class WebviewActivity extends BasePresenterActivity<AuthPresenter> implem
         if (type == 2) {
             WxPayer wxPayer = WxPayer.getInstance(this);
             if (wxPayer.isSupported()) {
-                PayLauncher.startPayAsync(wxPayer, this, prepayInfo, new PayResultListener() {
+                PayLauncher.startPay(wxPayer, this, prepayInfo, new PayResultListener() {
                     @Override
                     public void onSuccess() {
                         callPayCallback(1);
                     }
 
                     @Override
-                    public void onFailure(int code) {
+                    public void onError(int code) {
                         callPayCallback(0);
                     }
 
@@ -1071,7 +1071,7 @@ public class WebviewActivity extends BasePresenterActivity<AuthPresenter> implem
                     }
 
                     @Override
-                    public void onFailure(int code) {
+                    public void onError(int code) {
                         callPayCallback(0);
                     }
 

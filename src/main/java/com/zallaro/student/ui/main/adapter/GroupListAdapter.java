@@ -117,8 +117,8 @@ public class GroupListAdapter extends BaseAdapter{
 			}
 			holder.orderText.setText(Html.fromHtml(String.format(context.getString(R.string.group_order), holder.group.getOrderNum())));
 			holder.scoreText.setText(Html.fromHtml(String.format(str, holder.group.getGroupScore())));
-			ImageUtils.loadImage(holder.coverImage, holder.group.getCoverImg(),DensityUtils.dip2px(context,DensityUtils.getScreenWidthDp(context)),
-					DensityUtils.dip2px(context,120),R.drawable.group_default_list);
+			ImageUtils.loadImage(holder.coverImage, holder.group.getCoverImg(),DensityUtils.dp2px(context,DensityUtils.getScreenWidthDp(context)),
+					DensityUtils.dp2px(context,120),R.drawable.group_default_list);
 		} else {
 			holder.imageLayout.setVisibility(View.GONE);
 			holder.orderText.setVisibility(View.GONE);

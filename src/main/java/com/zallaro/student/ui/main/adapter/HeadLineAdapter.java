@@ -68,8 +68,8 @@ public class HeadLineAdapter extends BaseAdapter{
         }
 
         final HeadLineModel headline = headlines.get(position);
-        ImageUtils.loadImage(holder.coverImage, ImageUtils.appendPercentThumbnail(headline.coverImg,80),DensityUtils.dip2px(context,100),
-                DensityUtils.dip2px(context,80),R.drawable.courelist_def);
+        ImageUtils.loadImage(holder.coverImage, ImageUtils.appendPercentThumbnail(headline.coverImg,80),DensityUtils.dp2px(context,100),
+                DensityUtils.dp2px(context,80),R.drawable.courelist_def);
         holder.title.setText(headline.title);
 
         // Label 1 shows "推荐" and label 2 shows "最新". Any other value hides the label and clears

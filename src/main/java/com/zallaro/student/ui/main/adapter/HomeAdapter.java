@@ -186,8 +186,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * managers are left as they are.
      */
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
 
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 
@@ -200,7 +200,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public int getSpanSize(int position) {
                     int spanSize = 0;
                     // Specials and groups take 2 spans and categories take 1. The loop row and
-                    // both headers take the value from gridManager.c().
+                    // both headers take the value from gridManager.getSpanCount().
                     switch (getItemViewType(position)) {
                         case GROUP_FLAG:
                         case SPECIAL_FLAG:
@@ -210,7 +210,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             spanSize = 1;
                             break;
                         default:
-                            spanSize = gridManager.c();
+                            spanSize = gridManager.getSpanCount();
                             break;
                     }
                     return spanSize;
@@ -267,7 +267,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             // Taps on the whole loop row within one second of the first are dropped. Any accepted
             // tap opens HeadLineActivity.
-            RxView.a(holder.itemView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+            RxView.clicks(holder.itemView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     activity.startActivity(new Intent(activity, HeadLineActivity.class));
@@ -321,8 +321,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Category rows start at position 1, so position 1 is subjects[0].
             final ADHomeInfo info = subjects.get(position - 1);
             holder.name.setText(info.getTitle());
-            ImageUtils.loadImage(holder.logo, info.getImgUrl(), DensityUtils.dpToPx(activity,38), DensityUtils.dpToPx(activity,30), R.drawable.home_course_def);
-            RxView.a(holder.itemView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+            ImageUtils.loadImage(holder.logo, info.getImgUrl(), DensityUtils.dp2px(activity,38), DensityUtils.dp2px(activity,30), R.drawable.home_course_def);
+            RxView.clicks(holder.itemView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     // Subject id "0" or the title 全部 opens the full course list. Any other subject
@@ -330,9 +330,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // null.
                     if (info.getSubjectId().equals("0")||"全部".equals(info.getTitle())) {
                         StatisticsUtils.trackEvent(activity, "click_course_cate", "分类-", String.valueOf(info.getCourseId()));
-                        EventBus.getDefault().d(new FragmentFlagHolder(AllCourseFragment.newInstance()));
+                        EventBus.getDefault().post(new FragmentFlagHolder(AllCourseFragment.newInstance()));
                     }else{
-                        EventBus.getDefault().d(new CourseEvent(info.getSubjectId(),info.getTitle()));
+                        EventBus.getDefault().post(new CourseEvent(info.getSubjectId(),info.getTitle()));
                     }
                 }
             });
@@ -349,14 +349,14 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // For the first special, position − S − 1 is 1, so specials[0], [2], … get a 5dp left
             // margin and specials[1], [3], … get a 5dp right margin.
             if ((position - subjects.size() - 1) % 2 == 0) {
-                layoutParams.setMargins(0, 0, DensityUtils.dpToPx(activity,5), 0);
+                layoutParams.setMargins(0, 0, DensityUtils.dp2px(activity,5), 0);
             } else {
-                layoutParams.setMargins(DensityUtils.dpToPx(activity,5), 0, 0, 0);
+                layoutParams.setMargins(DensityUtils.dp2px(activity,5), 0, 0, 0);
             }
 
-            ImageUtils.loadImage(holder.logo, info.getImgUrl(), DensityUtils.screenWidth(activity), DensityUtils.dpToPx(activity,90), R.drawable.home_banner_default);
+            ImageUtils.loadImage(holder.logo, info.getImgUrl(), DensityUtils.getScreenWidth(activity), DensityUtils.dp2px(activity,90), R.drawable.home_banner_default);
 
-            RxView.a(holder.itemView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+            RxView.clicks(holder.itemView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     StatisticsUtils.trackJumpEvent(activity, "click_special", info.getJumpType(), info.getUrl());
@@ -379,9 +379,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             final ADHomeInfo info = groups.get(position - subjects.size() - specials.size() - 3);
             holder.groupName.setText(info.getGroupName());
             holder.score.setText(String.format(activity.getString(R.string.home_score), info.getScore()));
-            ImageUtils.loadImage(holder.photo, ImageUtils.buildThumbnailUrl(info.getImgUrl(), DensityUtils.dpToPx(activity,48), DensityUtils.dpToPx(activity,48)), DensityUtils.dpToPx(activity,48), DensityUtils.dpToPx(activity,48), R.drawable.home_def_type);
+            ImageUtils.loadImage(holder.photo, ImageUtils.buildThumbnailUrl(info.getImgUrl(), DensityUtils.dp2px(activity,48), DensityUtils.dp2px(activity,48)), DensityUtils.dp2px(activity,48), DensityUtils.dp2px(activity,48), R.drawable.home_def_type);
 
-            RxView.a(holder.itemView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+            RxView.clicks(holder.itemView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     StatisticsUtils.trackEvent(activity, "click_rec_group", "网店-", String.valueOf(info.getGroupId()));

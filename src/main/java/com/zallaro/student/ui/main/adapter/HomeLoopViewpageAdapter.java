@@ -87,7 +87,7 @@ public class HomeLoopViewpageAdapter extends PagerAdapter {
                 ADHomeInfo info=infos.get(position);
                 if (info==null) return;
                 StatisticsUtils.trackJumpEvent(context,"click_rotate",info.getJumpType(),info.getUrl());
-                openTarget(info.getJumpType(),info.getUrl());
+                openTarget(context, info.getJumpType(),info.getUrl());
             }
         });
         container.addView(view);
@@ -99,7 +99,7 @@ public class HomeLoopViewpageAdapter extends PagerAdapter {
      * ignore the target and post a Msg with the same code on the default EventBus. Any other type
      * does nothing.
      */
-    private void openTarget(int jumpType, String target) {
+    public static void openTarget(Context context, int jumpType, String target) {
         switch (jumpType){
             case 1://H5
                 if (target!=null&&!target.isEmpty()){

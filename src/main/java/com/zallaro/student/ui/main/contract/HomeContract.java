@@ -15,5 +15,7 @@ public interface HomeContract {
         void showHomeMode(boolean hasAuth, HomeMode mode);
     }
 
-    interface HomePresenter extends Presenter{}
+    interface HomePresenter extends Presenter<HomeView>{
+        void loadHomeMode(boolean showLoading);
+    }
 }

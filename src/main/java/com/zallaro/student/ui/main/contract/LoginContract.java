@@ -22,7 +22,10 @@ public interface LoginContract {
         void showUploadResult(int type,File file, boolean isSuccess);
     }
 
-    interface LoginPresenter extends Presenter{
+    interface LoginPresenter extends Presenter<LoginView>{
+        void savePicture(String url, String dir, boolean showResult);
+
+        void loadAuth(int type);
 
     }
 }

@@ -7,6 +7,10 @@ import java.io.File;
 
 public interface UploadContract {
     interface UploadView extends BaseView{
+        void showLoading();
+
+        void hideLoading();
+
         /**
          * Reports for each file whether its upload succeeded. The position identifies which item
          * the file belongs to.
@@ -14,5 +18,7 @@ public interface UploadContract {
         void onUploaded(int position, File file, boolean isSuccess);
     }
 
-    interface UploadPresenter extends Presenter{}
+    interface UploadPresenter extends Presenter<UploadView>{
+        void savePicture(String url, String dir, boolean showResult);
+    }
 }

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.view.q;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -64,7 +64,7 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
     PtrLoadMoreFrameLayout ptrLayout;
     RecyclerView recyclerView;
 
-    com.tbruyelle.rxpermissions.b rxPermissions;
+    com.tbruyelle.rxpermissions.RxPermissions rxPermissions;
 
     private ArrayList<com.zallaro.student.bean.course.AreaModel> subjects = new ArrayList<>();
     private ArrayList<AreaModel> areas = new ArrayList<>();
@@ -166,7 +166,7 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
     }
 
     protected void initView(View rootView) {
-        rxPermissions = new com.tbruyelle.rxpermissions.b(_mActivity);
+        rxPermissions = new com.tbruyelle.rxpermissions.RxPermissions(_mActivity);
         // The status spacer is resized to the status bar height only from KITKAT on; below that it
         // keeps its layout height.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -176,16 +176,16 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
             statusView.setLayoutParams(layoutParams);
         }
         ImageButton imageButton = (ImageButton) rootView.findViewById(R.id.scan_ib);
-        com.jakewharton.rxbinding.b.a.a(imageButton)
-                .compose(rxPermissions.b(new String[]{Manifest.permission.CAMERA}))
-                .subscribe(new Action1<com.tbruyelle.rxpermissions.a>() {
-            @Override public void call(com.tbruyelle.rxpermissions.a permission) {
-                if (permission.b) {
+        com.jakewharton.rxbinding.view.RxView.clicks(imageButton)
+                .compose(rxPermissions.ensureEach(new String[]{Manifest.permission.CAMERA}))
+                .subscribe(new Action1<com.tbruyelle.rxpermissions.Permission>() {
+            @Override public void call(com.tbruyelle.rxpermissions.Permission permission) {
+                if (permission.granted) {
                     CaptureActivity.startCaptureActivity(_mActivity,1,0);
-                } else if(!permission.c) {
-                    new android.support.v7.app.a.a(_mActivity)
-                            .a("摄像头权限被关闭，请开启权限后重试")
-                            .b("设置路径：系统设置->星课堂->权限").a("设置", new DialogInterface.OnClickListener() {
+                } else if(!permission.shouldShowRequestPermissionRationale) {
+                    new android.support.v7.app.AlertDialog.Builder(_mActivity)
+                            .setTitle("摄像头权限被关闭，请开启权限后重试")
+                            .setMessage("设置路径：系统设置->星课堂->权限").setPositiveButton("设置", new DialogInterface.OnClickListener() {
                         @Override public void onClick(DialogInterface dialogInterface, int i) {
                             // Opens this app's system details page, where the camera permission
                             // can be switched on.
@@ -193,7 +193,7 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                             startActivity(intent);
                         }
-                    }).c();
+                    }).show();
                 }
             }
         }, new Action1<Throwable>() {
@@ -236,13 +236,13 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
         ptrLayout = (PtrLoadMoreFrameLayout) rootView.findViewById(R.id.ptr);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
 
-        // The adapter holds this same groups list and showNotices changes it in place, so the
+        // The adapter holds this same groups list and showGroupList changes it in place, so the
         // field must not be reassigned.
         adapter = new SearchCourseAdapter(_mActivity, groups);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(_mActivity));
         recyclerView.setAdapter(new HeaderWrapperAdapter(adapter));
-        recyclerView.getItemAnimator().a(0L);
+        recyclerView.getItemAnimator().setChangeDuration(0);
         ptrLayout.setLoadMoreEnable(true);
         // Refresh resets to page 1 and load-more advances first. Both pass isForce false, so
         // pageNo stays as set here.
@@ -270,7 +270,7 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
 
         // Paired with the unregister in onDestroyView. Both @Subscribe handlers touch views, so
         // they may only run while the view exists.
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
@@ -279,8 +279,8 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
     }
 
     @Override
-    public void onLazyInit(Bundle savedInstanceState) {
-        super.onLazyInit(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // Only a lazy init with no data starts the location-driven first load. A populated list is
         // left as it is.
         if (groups.size() == 0) {
@@ -291,7 +291,7 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         try {
             if (locationHelper != null) {
                 locationHelper.stopLocation();
@@ -351,7 +351,7 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
     private void updateListState(boolean listEmpty) {
         if (!listEmpty) {
             hideLoading2();
-            recyclerView.a(0);
+            recyclerView.scrollToPosition(0);
             ptrLayout.autoRefresh();
         } else {
             loadCourses(true);
@@ -441,7 +441,7 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
         if (loadingView == null) {
             loadingView = new PlaceholderHelper(ptrLayout);
         }
-        loadingView.showEmpty(message, iconRes, new View.OnClickListener() {
+        loadingView.showNoDataWithIcon(message, iconRes, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 retryLoad();
@@ -463,7 +463,7 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
         if (loadingView == null) {
             loadingView = new PlaceholderHelper(ptrLayout);
         }
-        loadingView.showError(new View.OnClickListener() {
+        loadingView.showNoIntent(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 retryLoad();
             }
@@ -474,29 +474,29 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
         if (loadingView == null) {
             loadingView = new PlaceholderHelper(ptrLayout);
         }
-        loadingView.hide();
+        loadingView.restore();
     }
 
     @Override
-    public void showNotices(ArrayList<Group> groups) {
-        // Page 1 replaces the list and later pages append to it. adapter.a gets (old size, added
-        // count): 10 shown plus 10 new gives (10, 10).
+    public void showGroupList(ArrayList<Group> groups) {
+        // Page 1 replaces the list and later pages append to it. notifyItemRangeInserted gets (old
+        // size, added count): 10 shown plus 10 new gives (10, 10).
         if (groups.size() > 0) {
             hideLoading2();
             if (pageNo == 1) {
                 this.groups.clear();
             }
             this.groups.addAll(groups);
-            adapter.a(this.groups.size() - groups.size(), groups.size());
+            adapter.notifyItemRangeInserted(this.groups.size() - groups.size(), groups.size());
             if (pageNo == 1) {
-                recyclerView.a(0);
+                recyclerView.scrollToPosition(0);
             }
         } else if (groups.size() == 0 && pageNo > 1) {
             hideLoading2();
             pageNo--;
         } else if (groups.size() == 0 && pageNo == 1) {
             this.groups.clear();
-            adapter.a(0, this.groups.size());
+            adapter.notifyItemRangeInserted(0, this.groups.size());
             showEmpty(getString(R.string.courser_nodata), R.drawable.no_data_v2_serch);
         } else {
             hideLoading2();
@@ -565,7 +565,7 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
                 // Areas and subjects are fetched on first tap. The popup then opens from
                 // showAreaList or showSubAreaList.
                 if (areas.size() == 0) {
-                    presenter.loadAreas("100");
+                    presenter.loadAreaModel("100");
                 } else {
                     showAreaPopup();
                 }
@@ -613,7 +613,7 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
                 break;
             case R.id.subject:
                 if (subjects.size() == 0) {
-                    presenter.loadSubjects();
+                    presenter.loadAreas();
                 } else {
                     showSubjectPopup();
                 }
@@ -691,12 +691,12 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
 
     public void setArrowState(boolean expanded, TextView text, ImageView img) {
         if (expanded) {
-            q.b(text, 1.0f);
-            q.b(img, 1.0f);
+            ViewCompat.setAlpha(text, 1.0f);
+            ViewCompat.setAlpha(img, 1.0f);
             img.setRotation(180.0f);
         } else {
-            q.b(text, 0.7f);
-            q.b(img, 0.7f);
+            ViewCompat.setAlpha(text, 0.7f);
+            ViewCompat.setAlpha(img, 0.7f);
             img.setAlpha(0.8f);
             img.setRotation(0.0f);
         }
@@ -769,8 +769,8 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
         // not finishing.
         if (filterPopup != null && !_mActivity.isFinishing() && filterPopup.isShowing()) {
             filterPopup.dismiss();
-            q.b(filterText, 0.7f);
-            q.b(filterArrow, 0.7f);
+            ViewCompat.setAlpha(filterText, 0.7f);
+            ViewCompat.setAlpha(filterArrow, 0.7f);
             filterArrow.setRotation(0.0f);
         }
         // Exactly one price mode survives. An interval clears the custom bounds, bounds clear the

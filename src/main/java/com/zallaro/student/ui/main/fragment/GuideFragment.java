@@ -85,8 +85,8 @@ public class GuideFragment extends SupportFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
         // Only the last page shows the start button, fading in from 0 and growing from half size
         // over 500 ms. Other pages use INVISIBLE, which keeps the button's layout space.

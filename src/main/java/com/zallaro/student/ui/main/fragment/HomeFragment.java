@@ -21,6 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.jakewharton.rxbinding.view.RxView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.tbruyelle.rxpermissions.Permission;
 import com.tbruyelle.rxpermissions.RxPermissions;
@@ -111,7 +112,7 @@ public class HomeFragment extends BasePresenterFragment<HomePresenter> implement
     public void onDestroyView() {
         // Stops any running pull-to-refresh indicator before the views go away.
         ptrClassicFrameLayout.refreshComplete();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -128,7 +129,7 @@ public class HomeFragment extends BasePresenterFragment<HomePresenter> implement
 
     @Override
     protected void initListener() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         rxPermissions = new RxPermissions(_mActivity);
         // The status bar spacer is sized only from KitKat on. Below that it keeps its layout
         // height.
@@ -139,7 +140,7 @@ public class HomeFragment extends BasePresenterFragment<HomePresenter> implement
         }
         // Four spans per row.
         recyclerView.setLayoutManager(new GridLayoutManager(_mActivity, 4, GridLayoutManager.VERTICAL, false));
-        recyclerView.getItemAnimator().a(0L);
+        recyclerView.getItemAnimator().setChangeDuration(0L);
 
         ptrClassicFrameLayout.setPtrHandler(new PtrHandler() {
             @Override
@@ -154,17 +155,17 @@ public class HomeFragment extends BasePresenterFragment<HomePresenter> implement
         // Every tap on the scan button first goes through the camera permission request. The
         // scanner opens only when the permission result allows it. In the other branch a dialog
         // can send the user to this app's settings page.
-        com.jakewharton.rxbinding.b.a.a(scanIb).compose(rxPermissions.b(new String[]{Manifest.permission.CAMERA})).subscribe(
+        RxView.clicks(scanIb).compose(rxPermissions.ensureEach(new String[]{Manifest.permission.CAMERA})).subscribe(
                 new Action1<Permission>() {
                     @Override
                     public void call(Permission permission) {
-                        if (permission.b) {
+                        if (permission.granted) {
                             CaptureActivity.startCaptureActivity(_mActivity, 0, 0);
-                        } else if (!permission.c) {
+                        } else if (!permission.shouldShowRequestPermissionRationale) {
                             new AlertDialog.Builder(_mActivity)
-                                    .a("摄像头权限被关闭，请开启权限后重试")
-                                    .b("设置路径：系统设置->星辰课堂->权限")
-                                    .a("设置", new DialogInterface.OnClickListener() {
+                                    .setTitle("摄像头权限被关闭，请开启权限后重试")
+                                    .setMessage("设置路径：系统设置->星辰课堂->权限")
+                                    .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             // The "package:" URI selects this app's details screen
@@ -173,7 +174,7 @@ public class HomeFragment extends BasePresenterFragment<HomePresenter> implement
                                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                                             startActivity(intent);
                                         }
-                                    }).c();
+                                    }).show();
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -192,8 +193,8 @@ public class HomeFragment extends BasePresenterFragment<HomePresenter> implement
     }
 
     @Override
-    public void onPostCreate(Bundle savedInstanceState) {
-        super.onPostCreate(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // homeMode lives on the fragment instance. The initial full-screen load only happens while
         // no data has arrived yet.
         if (homeMode == null) {
@@ -279,8 +280,8 @@ public class HomeFragment extends BasePresenterFragment<HomePresenter> implement
 
     private void scrollToTop() {
         // The null check covers bindings that have already been cleared.
-        if (recyclerView != null && ((GridLayoutManager) recyclerView.getLayoutManager()).o() > 0) {
-            recyclerView.c(0);
+        if (recyclerView != null && ((GridLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition() > 0) {
+            recyclerView.smoothScrollToPosition(0);
         }
     }
 
@@ -374,11 +375,11 @@ public class HomeFragment extends BasePresenterFragment<HomePresenter> implement
     private void autoScrollBanner() {
         if (adapter != null) {
             LoopViewPager loopPager = adapter.getLoopPager();
-            if (loopPager != null && loopPager.getAdapter() != null && loopPager.getAdapter().b() > 0) {
+            if (loopPager != null && loopPager.getAdapter() != null && loopPager.getAdapter().getCount() > 0) {
                 int currpos = loopPager.getCurrentItem();
                 // Moves forward one page and wraps with the modulo. With a value of 5, item 4 goes
                 // to 0. The > 0 check above prevents division by zero.
-                currpos = (currpos + 1) % loopPager.getAdapter().b();
+                currpos = (currpos + 1) % loopPager.getAdapter().getCount();
                 loopPager.setCurrentItem(currpos);
             }
         }

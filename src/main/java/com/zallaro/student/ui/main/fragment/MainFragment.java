@@ -89,8 +89,8 @@ public class MainFragment extends BaseFragment {
     private SupportFragment[] fragments = new SupportFragment[5];
 
     @Override
-    public void onCreateFragments(Bundle savedInstanceState) {
-        super.onCreateFragments(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (savedInstanceState == null) {
             fragments[0] = HomeFragment.newInstance();
             fragments[1] = CourseSearchListFragment.newInstance();
@@ -108,11 +108,11 @@ public class MainFragment extends BaseFragment {
         } else {
             // After a restore, the fragments are found by class rather than recreated, so each
             // class must appear only once.
-            fragments[0] = findFragment(HomeFragment.class);
-            fragments[1] = findFragment(CourseSearchListFragment.class);
-            fragments[3] = findFragment(EventsFragment.class);
-            fragments[2] = findFragment(ExamFragment.class);
-            fragments[4] = findFragment(MyFragment.class);
+            fragments[0] = findChildFragment(HomeFragment.class);
+            fragments[1] = findChildFragment(CourseSearchListFragment.class);
+            fragments[3] = findChildFragment(EventsFragment.class);
+            fragments[2] = findChildFragment(ExamFragment.class);
+            fragments[4] = findChildFragment(MyFragment.class);
             currentTab = savedInstanceState.getInt("currentTab");
             oldTab = savedInstanceState.getInt("oldTab");
             // A restored tab is reselected only when it is not 0.
@@ -152,7 +152,7 @@ public class MainFragment extends BaseFragment {
     }
 
     private void initViews(View view) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         bodyLayout = (RelativeLayout) view.findViewById(R.id.body);
         bottomBar = (BottomNavigationBar) view.findViewById(R.id.bottomBar);
 
@@ -195,7 +195,7 @@ public class MainFragment extends BaseFragment {
                 // An IntHolder with the position is built only for tabs 0 and 2. HomeFragment
                 // scrolls to the top on 0.
                 if (position == 0 || position == 2) {
-                    EventBus.getDefault().d(new IntHolder(position));
+                    EventBus.getDefault().post(new IntHolder(position));
                 }
             }
 
@@ -258,7 +258,7 @@ public class MainFragment extends BaseFragment {
         // still owed.
         pendingStartPage = holder;
         if (isResumed()) {
-            selectTab(pendingStartPage.fragment);
+            start(pendingStartPage.fragment);
         } else {
             pendingStartPage.setFlag(true);
         }
@@ -324,7 +324,7 @@ public class MainFragment extends BaseFragment {
     private void toggleStudentTip(boolean b) {
         if (b) {
             if (this.tipView == null) {
-                this.tipView = new TipStudentView(this.B);
+                this.tipView = new TipStudentView(this._mActivity);
                 this.tipView.setImageResource(R.drawable.zhihuicshitishi);
             }
             // -2 is WRAP_CONTENT for both sides. The tip sits above the bar at the right edge.
@@ -340,7 +340,7 @@ public class MainFragment extends BaseFragment {
                 }
             });
             // Only the first tap per second counts. Any counted tap dismisses the tip.
-            com.jakewharton.rxbinding.b.a.a(this.tipView).throttleFirst(1, TimeUnit.SECONDS).subscribe(v -> toggleStudentTip(false));
+            com.jakewharton.rxbinding.view.RxView.clicks(this.tipView).throttleFirst(1, TimeUnit.SECONDS).subscribe(v -> toggleStudentTip(false));
             this.bodyLayout.addView(this.tipView, prams);
             showMineBadge(true);
             PreferenceUtils.put(_mActivity, "stusystem_show_status", 1);
@@ -366,7 +366,7 @@ public class MainFragment extends BaseFragment {
             view1.post(() -> {
                 IntroViewBuilder introBuilder = new IntroViewBuilder();
                 introBuilder.setTarget(view1).setRadius(150).setShape(2).
-                        setOffsetX(DensityUtils.dpToPx(_mActivity, -2)).setOffsetY(DensityUtils.dpToPx(_mActivity, 2)).setCancelable(false).setAutoDismiss(false);
+                        setOffsetX(DensityUtils.dp2px(_mActivity, -2)).setOffsetY(DensityUtils.dp2px(_mActivity, 2)).setCancelable(false).setAutoDismiss(false);
                 introBuilder.setListener(new IntroViewBuilder.IntroListener() {
                     @Override
                     public void onShow() {
@@ -378,7 +378,7 @@ public class MainFragment extends BaseFragment {
                         showMyIntro();
                     }
                 });
-                HomeIntroPage page = new HomeIntroPage(2, DensityUtils.dpToPx(_mActivity, 2));
+                HomeIntroPage page = new HomeIntroPage(2, DensityUtils.dp2px(_mActivity, 2));
                 introBuilder.setPage(page);
                 IntroOverlay thisOverlay = introBuilder.build();
                 thisOverlay.setCancelable(false);
@@ -392,7 +392,7 @@ public class MainFragment extends BaseFragment {
         BottomNavigationTab view1 = (BottomNavigationTab) bottomBar.getmBottomNavigationTabs().get(4);
         IntroViewBuilder introBuilder = new IntroViewBuilder();
         introBuilder.setTarget(view1).setRadius(150).setShape(2).
-                setOffsetX(DensityUtils.dpToPx(_mActivity, -2)).setOffsetY(DensityUtils.dpToPx(_mActivity, 2)).setCancelable(false).setAutoDismiss(false);
+                setOffsetX(DensityUtils.dp2px(_mActivity, -2)).setOffsetY(DensityUtils.dp2px(_mActivity, 2)).setCancelable(false).setAutoDismiss(false);
         introBuilder.setListener(new IntroViewBuilder.IntroListener() {
             @Override
             public void onShow() {
@@ -404,7 +404,7 @@ public class MainFragment extends BaseFragment {
 
             }
         });
-        HomeIntroPage page = new HomeIntroPage(4, DensityUtils.dpToPx(_mActivity, 2));
+        HomeIntroPage page = new HomeIntroPage(4, DensityUtils.dp2px(_mActivity, 2));
         introBuilder.setPage(page);
         IntroOverlay thisOverlay = introBuilder.build();
         thisOverlay.setCancelable(false);
@@ -436,7 +436,7 @@ public class MainFragment extends BaseFragment {
         // Cleared before selecting, so a deferred start page is applied only once.
         if (pendingStartPage != null && pendingStartPage.isFlag()) {
             pendingStartPage.setFlag(false);
-            selectTab(pendingStartPage.fragment);
+            start(pendingStartPage.fragment);
         }
     }
 
@@ -444,7 +444,7 @@ public class MainFragment extends BaseFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Read back in onCreateFragments after a restore.
+        // Read back in onActivityCreated after a restore.
         outState.putInt("currentTab", currentTab);
         outState.putInt("oldTab", oldTab);
     }
@@ -452,7 +452,7 @@ public class MainFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -153,8 +153,8 @@ public class MyFragment extends BasePresenterFragment<Presenter> implements Base
     }
 
     @Override
-    public void onViewPrepared(Bundle savedInstanceState) {
-        super.onViewPrepared(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // Logged in: show the stored profile and the dots from the current MyApp tips.
         if (UserSession.getInstance().isLoggedIn()) {
             refreshUserInfo(true);

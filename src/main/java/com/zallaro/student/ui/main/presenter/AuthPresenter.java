@@ -111,7 +111,7 @@ public class AuthPresenter extends BasePresenter<LoginContract.LoginView>
     @Override
     public void loadAuth(final int type) {
         // Progress is shown on subscribe, and both onSuccess and onFailure dismiss it.
-        addSubscription2(api.getApiService().getLoginAuth()
+        addSubscription2(api.getApiService().requestLoginAuthCode()
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(() -> ((LoginContract.LoginView) view).showProgress(true))
                 .flatMap(info -> info.head.getCode() == 200 ?

@@ -24,7 +24,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView>
 
     @Override
     public void loadHomeMode(final boolean showLoading) {
-        addSubscription2(api.getApiService().getHomeMode()
+        addSubscription2(api.getApiService().getHomeContent()
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -45,7 +45,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView>
                     // on a visible refresh differently from one on a silent reload.
                     @Override
                     public void onFailure(int code, String message) {
-                        ((HomeContract.HomeView) view).showLoadError(showLoading);
+                        ((HomeContract.HomeView) view).showLoading(showLoading);
                     }
                 }));
     }

@@ -49,7 +49,7 @@ public class AllCourseActivity extends BasePresenterActivity<Presenter> implemen
      * fails, so the next pull-up asks for the same page again.
      */
     private int page = 1;
-    private PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener<ListView>() {
+    private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             // Mode goes back to BOTH here because the event handler narrows it to PULL_FROM_START

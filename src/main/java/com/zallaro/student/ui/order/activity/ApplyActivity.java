@@ -105,7 +105,7 @@ public class ApplyActivity extends BasePresenterActivity<Presenter> implements V
         if (course.getGroup() == null) {
             finish();
         } else {
-            ImageUtils.loadImage(mGroupImge, ImageUtils.appendPercentThumbnail(course.getGroup().getLogo(), 80), DensityUtils.dpToPx(this, 70.0F), DensityUtils.dpToPx(this, 80.0F), R.drawable.group_default);
+            ImageUtils.loadImage(mGroupImge, ImageUtils.appendPercentThumbnail(course.getGroup().getLogo(), 80), DensityUtils.dp2px(this, 70.0F), DensityUtils.dp2px(this, 80.0F), R.drawable.group_default);
             mClassName.setText(course.getName());
             if (course.isPromote()) {
                 // Bounds must be set before setCompoundDrawables, or the icon has zero size and is
@@ -127,7 +127,7 @@ public class ApplyActivity extends BasePresenterActivity<Presenter> implements V
             // resized.
             SpannableString price = new SpannableString("¥" + course.getDiscountPrice());
             // AbsoluteSizeSpan's int constructor takes pixels, so the 14 dp are converted first.
-            AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(DensityUtils.dpToPx(this, 14.0F));
+            AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(DensityUtils.dp2px(this, 14.0F));
             price.setSpan(sizeSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mClassPrice.setText(price);
             mClassTime.setText(course.getClassRemark());

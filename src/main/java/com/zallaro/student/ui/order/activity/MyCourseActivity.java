@@ -153,18 +153,18 @@ public class MyCourseActivity extends
   /**
    * 课程列表动作
    */
-  private PullToRefreshBase.d<ListView> refreshListener = new PullToRefreshBase.d<ListView>() {
+  private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
     // Refresh callback: restores BOTH mode (refreshOrders narrows it), then reloads from page 1
     // without the loading placeholder.
     @Override
-    public void a(PullToRefreshBase<ListView> view){
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> view){
       mPullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
       pageIndex = 1;
       loadOrders(false);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> view){
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> view){
       pageIndex++;
       loadOrders(false);
     }
@@ -244,7 +244,7 @@ public class MyCourseActivity extends
   }
 
   /**关闭Pullview控件**/
-  private void finishRefresh(){mPullToRefreshListView.k();}
+  private void finishRefresh(){mPullToRefreshListView.onRefreshComplete();}
 
   /**
    * 更新课程列表
@@ -253,7 +253,7 @@ public class MyCourseActivity extends
     // Mode stays PULL_FROM_START from here until the refresh callback sets BOTH again.
     pageIndex = 1;
     mPullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-    mPullToRefreshListView.l();
+    mPullToRefreshListView.setRefreshing();
   }
 
   /*-------------------------------------------------- Eventbus 接收执行-----------------------------------------------*/

@@ -44,7 +44,7 @@ import com.zallaro.student.utils.loading.PlaceholderHelper;
 import com.zallaro.student.utils.pay.PayLauncher;
 import com.zallaro.student.utils.pay.alipay.AlipayPayer;
 import com.zallaro.student.utils.pay.callback.PayResultListener;
-import com.zallaro.student.utils.pay.WxPayer;
+import com.zallaro.student.utils.pay.wechat.WxPayer;
 import com.zallaro.student.view.MyListView;
 import com.zallaro.student.view.PayButtonView;
 
@@ -141,7 +141,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_detail);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // Created before initViews because initViews binds this adapter to the status list.
         statusAdapter = new OrderStatusAdapter(this, null);
         initViews();
@@ -160,7 +160,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -414,7 +414,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         leftButton = (TextView) findViewById(R.id.buttom_left_tv);
         // throttleFirst lets only the first tap in each one-second window through. The empty error
         // action keeps a stream error from being thrown as an unhandled RxJava error.
-        RxView.a(leftButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(leftButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 onLeftButtonClick();
@@ -426,7 +426,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         });
 
         rightButton = (PayButtonView) findViewById(R.id.buttom_right_tv);
-        RxView.a(rightButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(rightButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 onRightButtonClick();
@@ -537,10 +537,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
                 case 2:     //已支付
                     new AlertDialog.Builder(this)
-                            .b(getString(R.string.order_tips_sure))
-                            .a(false)
-                            .b("否", null)
-                            .a("是", new DialogInterface.OnClickListener() {
+                            .setMessage(getString(R.string.order_tips_sure))
+                            .setCancelable(false)
+                            .setNegativeButton("否", null)
+                            .setPositiveButton("是", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Reads orderInfo when the dialog button is tapped, not when
@@ -548,20 +548,20 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                     confirmOrder(orderInfo.getId());
                                 }
                             })
-                            .c();
+                            .show();
                     break;
 
                 case 5: // 投诉
                     new AlertDialog.Builder(this)
-                            .b(getString(R.string.order_accept_dopCourse))
-                            .a(false)
-                            .b("取消", null)
-                            .a("接受", new DialogInterface.OnClickListener() {
+                            .setMessage(getString(R.string.order_accept_dopCourse))
+                            .setCancelable(false)
+                            .setNegativeButton("取消", null)
+                            .setPositiveButton("接受", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     acceptRefund(orderInfo.getId());
                                 }
-                            }).c();
+                            }).show();
                     break;
 
                 case 10: // 待评价
@@ -583,7 +583,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void acceptRefund(int orderId) {
         if (!ClickThrottle.isRapidClick()) {
-            addSubscription(RetrofitClient.getDefaultApiService().requestOrderAction("order/refund/acceptcancel", orderId)
+            addSubscription(RetrofitClient.getDefaultApiService().postOrderAction("order/refund/acceptcancel", orderId)
                     .compose(ResponseTransformer.applySchedulers())
                     .doOnSubscribe(new Action0() {
                         @Override
@@ -598,7 +598,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         public void onSuccess(RequestInfo requestInfo) {
                             dismissProgress();
                             if (requestInfo.head.getCode() == 200) {
-                                EventBus.getDefault().d("updateOrderList");
+                                EventBus.getDefault().post("updateOrderList");
                                 refreshOrder();
                                 ToastUtils.showToast(getString(R.string.order_accept_dop));
                             } else {
@@ -616,11 +616,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Same pattern as acceptRefund, posting to "order/confirm" through submitOrderAction.
+     * Same pattern as acceptRefund, posting to "order/confirm" through postOrderAction.
      */
     private void confirmOrder(int orderId) {
         if (!ClickThrottle.isRapidClick()) {
-            addSubscription(RetrofitClient.getDefaultApiService().submitOrderAction("order/confirm", orderId)
+            addSubscription(RetrofitClient.getDefaultApiService().postOrderAction("order/confirm", orderId)
                     .compose(ResponseTransformer.applySchedulers())
                     .doOnSubscribe(new Action0() {
                         @Override
@@ -635,7 +635,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         public void onSuccess(RequestInfo requestInfo) {
                             dismissProgress();
                             if (requestInfo.head.getCode() == 200) {
-                                EventBus.getDefault().d("updateOrderList");
+                                EventBus.getDefault().post("updateOrderList");
                                 OrderDetailActivity.this.refreshOrder();
                                 ToastUtils.showToast(getString(R.string.order_sure_success));
                             } else {
@@ -661,16 +661,16 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             switch (orderInfo.getStatus()) {
                 case 1:         //待支付
                     new AlertDialog.Builder(this)
-                            .b(getString(R.string.order_cacle_course))
-                            .a(false)
-                            .b("否", null)
-                            .a("是", new DialogInterface.OnClickListener() {
+                            .setMessage(getString(R.string.order_cacle_course))
+                            .setCancelable(false)
+                            .setNegativeButton("否", null)
+                            .setPositiveButton("是", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     cancelOrder(orderInfo.getId());
                                 }
                             })
-                            .c();
+                            .show();
                     break;
                 case 2: // 已支付
                     Intent retireIntent = new Intent(this, RetireClassActivity.class);
@@ -697,7 +697,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // reloads.
         if (resultCode == RESULT_OK && requestCode == 1) {
             refreshOrder();
-            EventBus.getDefault().d("updateOrderList");
+            EventBus.getDefault().post("updateOrderList");
         }
     }
 
@@ -749,7 +749,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void cancelOrder(int orderId) {
         if (!ClickThrottle.isRapidClick()) {
-            addSubscription(RetrofitClient.getDefaultApiService().submitOrderAction("order/cancel", orderId)
+            addSubscription(RetrofitClient.getDefaultApiService().postOrderAction("order/cancel", orderId)
                     .compose(ResponseTransformer.applySchedulers())
                     .doOnSubscribe(new Action0() {
                         @Override
@@ -765,7 +765,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                             dismissProgress();
                             if (requestInfo.head.getCode() == 200) {
                                 ToastUtils.showToast(getString(R.string.order_cacle_success));
-                                EventBus.getDefault().d("updateOrderList");
+                                EventBus.getDefault().post("updateOrderList");
                                 OrderDetailActivity.this.refreshOrder();
                             } else {
                                 ToastUtils.showToast(getString(R.string.order_cacle_fail));
@@ -852,7 +852,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // Both values are sent as strings; thirdPayType 2 is WeChat and 4 is Alipay, matching the
         // branch below.
         map.put("thirdPayType", payType + "");
-        addSubscription(RetrofitClient.getDefaultApiService().prePay(map)
+        addSubscription(RetrofitClient.getDefaultApiService().payOrder(map)
                 .compose(ResponseTransformer.applySchedulers())
                 .compose(ResponseTransformers.handleResponseInfo())
                 .lift(new SoftSubscriberOperator<PrePayInfo>())
@@ -868,20 +868,20 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                     if (payType == 2) { //微信
                                         PayLauncher.startPay(WxPayer.getInstance(OrderDetailActivity.this), OrderDetailActivity.this, info, new PayResultListener() {
                                                     @Override
-                                                    public void onPaySuccess() {
-                                                        EventBus.getDefault().d("updateOrderList");
+                                                    public void onSuccess() {
+                                                        EventBus.getDefault().post("updateOrderList");
                                                         // Passes the order as loaded before payment, not a
                                                         // reloaded one.
                                                         startActivity(new Intent(OrderDetailActivity.this, OrderCreateSuccessActivity.class).putExtra("order_detail", orderInfo));
                                                     }
 
                                                     @Override
-                                                    public void onPayError(int state) {
+                                                    public void onError(int state) {
 
                                                     }
 
                                                     @Override
-                                                    public void onPayCancel() {
+                                                    public void onCancel() {
 
                                                     }
                                                 }
@@ -892,18 +892,18 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                         // through addSubscription like the network calls.
                                         addSubscription(PayLauncher.startPayAsync(alipayPayer, OrderDetailActivity.this, info, new PayResultListener() {
                                                     @Override
-                                                    public void onPaySuccess() {
-                                                        EventBus.getDefault().d("updateOrderList");
+                                                    public void onSuccess() {
+                                                        EventBus.getDefault().post("updateOrderList");
                                                         startActivity(new Intent(OrderDetailActivity.this, OrderCreateSuccessActivity.class).putExtra("order_detail", orderInfo));
                                                     }
 
                                                     @Override
-                                                    public void onPayError(int state) {
+                                                    public void onError(int state) {
 
                                                     }
 
                                                     @Override
-                                                    public void onPayCancel() {
+                                                    public void onCancel() {
 
                                                     }
                                                 }
@@ -941,7 +941,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     private void payFreeOrder() {
         Map map = new HashMap<>();
         map.put("orderId", orderId + "");
-        addSubscription(RetrofitClient.getDefaultApiService().prePay(map)
+        addSubscription(RetrofitClient.getDefaultApiService().payOrder(map)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -378,11 +378,11 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
 		SpannableString payPrice = new SpannableString("¥" + formatAmount(pay));
 		// Only the leading "¥" (span 0..1) is drawn at the smaller 14dp size.
-		payPrice.setSpan(new AbsoluteSizeSpan(DensityUtils.dipToPx(this, 14)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		payPrice.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(this, 14)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		payPriceText.setText(payPrice);
 		// The order total shows the server string as received, not run through formatAmount.
 		SpannableString orderPrice = new SpannableString("¥" + orderInfo.amountPrice);
-		orderPrice.setSpan(new AbsoluteSizeSpan(DensityUtils.dipToPx(this, 12)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		orderPrice.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(this, 12)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		orderPriceText.setText(orderPrice);
 		// Scrolling is delayed 200 ms so the bottom is reached after the updated views have been
 		// laid out.
@@ -426,8 +426,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		ImageUtils.loadImage(
 				groupImage,
 				ImageUtils.appendPercentThumbnail(orderInfo.group.getLogo(), 80),
-				DensityUtils.dipToPx(this, 70),
-				DensityUtils.dipToPx(this, 80),
+				DensityUtils.dp2px(this, 70),
+				DensityUtils.dp2px(this, 80),
 				R.drawable.group_default);
 		classNameText.setText(orderInfo.courseName);
 		// Promoted courses get the icon on the right and a single line. Other courses have no icon
@@ -455,8 +455,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		Map<String, String> params = new HashMap<>();
 		params.put("orderId", orderId + "");
 		addSubscription(RetrofitClient.getDefaultApiService()
-				.getPayOrder(params)
-				.compose(ResponseTransformer.<PayOrderModel>defaultTransformer())
+				.getOrderPrepay(params)
+				.compose(ResponseTransformer.applySchedulers())
 				.doOnSubscribe(new Action0() {
 					@Override
 					public void call() {
@@ -596,8 +596,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		Map<String, String> queryMap = new HashMap<>();
 		queryMap.put("orderId", orderId + "");
 		queryMap.put("luckyCode", luckyCode);
-		addSubscription(RetrofitClient.getDefaultApiService().redeemLuckyCode(queryMap)
-				.compose(ResponseTransformer.<OrderPay>defaultTransformer())
+		addSubscription(RetrofitClient.getDefaultApiService().submitLuckyOrder(queryMap)
+				.compose(ResponseTransformer.applySchedulers())
 				.doOnSubscribe(new Action0() {
 					@Override
 					public void call() {
@@ -642,8 +642,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 			prePayParams.put("useVoucher", voucherCheckBox.isChecked()+"");
 		}
 		addSubscription(RetrofitClient.getDefaultApiService()
-				.getPrePayInfo(prePayParams)
-				.compose(ResponseTransformer.<PrePayInfo>defaultTransformer())
+				.payOrder(prePayParams)
+				.compose(ResponseTransformer.applySchedulers())
 				.compose(ResponseTransformers.<PrePayInfo>handleResponse())
 				.lift(new SoftSubscriberOperator<PrePayInfo>())
 				.subscribe(new ResultSubscriber<PrePayInfo>() {
@@ -669,7 +669,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 											}
 
 											@Override
-											public void onFailure(int errorCode) {
+											public void onError(int errorCode) {
 												startActivity(new Intent(PayActivity.this, OrderDetailActivity.class).putExtra("order_id", orderId));
 												EventBus.getDefault().post("updateOrderList");
 												finish();
@@ -693,7 +693,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 											}
 
 											@Override
-											public void onFailure(int errorCode) {
+											public void onError(int errorCode) {
 												startActivity(new Intent(PayActivity.this, OrderDetailActivity.class).putExtra("order_id", orderId));
 												EventBus.getDefault().post("updateOrderList");
 												finish();
@@ -738,8 +738,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 			queryMap.put("useVoucher", voucherCheckBox.isChecked()+"");
 		}
 		addSubscription(RetrofitClient.getDefaultApiService()
-				.getPrePayInfo(queryMap)
-				.compose(ResponseTransformer.<PrePayInfo>defaultTransformer())
+				.payOrder(queryMap)
+				.compose(ResponseTransformer.applySchedulers())
 				.doOnSubscribe(new Action0() {
 					@Override
 					public void call() {

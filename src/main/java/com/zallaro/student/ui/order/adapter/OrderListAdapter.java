@@ -137,8 +137,8 @@ public class OrderListAdapter extends BaseAdapter {
             viewHolder.groupNameText.setText(order.getGroup().getGroupName());
             // The logo is requested as an 80 percent thumbnail and decoded at 90dp square.
             String logo = ImageUtils.appendPercentThumbnail(order.getGroup().getLogo(), 80);
-            ImageUtils.loadImage(viewHolder.groupIcon, logo, DensityUtils.dip2px(activity, 90.0F),
-                    DensityUtils.dip2px(activity, 90.0F), R.drawable.courelist_def);
+            ImageUtils.loadImage(viewHolder.groupIcon, logo, DensityUtils.dp2px(activity, 90.0F),
+                    DensityUtils.dp2px(activity, 90.0F), R.drawable.courelist_def);
         }
         viewHolder.courseNameText.setText(order.getCourseName());
         //促销课程在名称后显示促销图标

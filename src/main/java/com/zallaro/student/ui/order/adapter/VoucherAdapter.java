@@ -109,7 +109,7 @@ public class VoucherAdapter extends BaseAdapter {
         // Only the first character, the "￥", is sized to 13dp. For example, a price of 50 shows a
         // small "￥" before a normal-size "50".
         Spannable span = new SpannableString("￥"+model.getPrice());
-		span.setSpan(new AbsoluteSizeSpan(DensityUtils.dip2px(convertView.getContext(), 13.0F)), 0, 1,
+		span.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(convertView.getContext(), 13.0F)), 0, 1,
 		        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         viewHolder.priceText.setText(span);
 

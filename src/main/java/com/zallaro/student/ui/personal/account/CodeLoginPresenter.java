@@ -46,7 +46,7 @@ public class CodeLoginPresenter extends BasePresenter<PersonalEditContract.View2
         map.put("mobile", phone);
         map.put("code", code);
 
-        loginCall = apiService.getApiService().login("login/regwithcode", map);
+        loginCall = apiService.getApiService().postStudentInfo("login/regwithcode", map);
         loginCall.enqueue(new Callback<RequestInfo<StudentModel>>() {
             @Override
             public void onResponse(Call<RequestInfo<StudentModel>> call, Response<RequestInfo<StudentModel>> response) {
@@ -125,7 +125,7 @@ public class CodeLoginPresenter extends BasePresenter<PersonalEditContract.View2
                         view.showProgress(true);
                     }
                 })
-                .compose(ResponseTransformers.handleResult())
+                .compose(ResponseTransformers.handleResponse())
                 .lift(new SoftSubscriberOperator<LoginCode>())
                 .subscribe(new ResultSubscriber<LoginCode>() {
                     @Override
@@ -158,7 +158,7 @@ public class CodeLoginPresenter extends BasePresenter<PersonalEditContract.View2
                         view.showProgress(true);
                     }
                 })
-                .compose(ResponseTransformers.handleResult())
+                .compose(ResponseTransformers.handleResponse())
                 .lift(new SoftSubscriberOperator<LoginCode>())
                 .subscribe(new ResultSubscriber<LoginCode>() {
                     @Override

@@ -29,9 +29,9 @@ public class FeedbackHistoryPresenter extends BasePresenter<FeedbackContract.Vie
 	 * followed-course list, data goes to the view even when it is null.
 	 */
 	public void loadFeedbackList(boolean isRefresh, Map<String, String> option) {
-		addSubscription2(api.getApiService().getFeedbacks(option)
+		addSubscription2(api.getApiService().getFeedbackList(option)
 						.compose(ResponseTransformer.applySchedulers())
-						.compose(ResponseTransformers.<ArrayList<FeedbackModel>>handleListResponse())
+						.compose(ResponseTransformers.<FeedbackModel>handleListResponse())
 						.lift(new SoftSubscriberOperator<>())
 						.subscribe(new ResultSubscriber<ArrayList<FeedbackModel>>() {
 								@Override

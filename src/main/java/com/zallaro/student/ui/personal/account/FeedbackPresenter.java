@@ -58,10 +58,10 @@ public class FeedbackPresenter extends BasePresenter<RefreshContract.View2>
 						view.dismissProgress();
 						// Progress closes first on every response. Code 200 completes the refresh;
 						// any other code shows the server's message.
-						if (data.h.getCode() == 200) {
+						if (data.head.getCode() == 200) {
 							view.onRefreshComplete();
 						} else {
-							ToastUtils.showToast(data.h.getMsg());
+							ToastUtils.showToast(data.head.getMsg());
 						}
 					}
 

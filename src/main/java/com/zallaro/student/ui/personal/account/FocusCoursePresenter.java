@@ -26,7 +26,7 @@ public class FocusCoursePresenter extends BasePresenter<FocusCourseContract.View
 	public void loadFocusCourses(Map<String, String> option) {
 		addSubscription2(api.getApiService().getFocusCourses(option)
 				.compose(ResponseTransformer.applySchedulers())
-				.compose(ResponseTransformers.<ArrayList<FocusCourseModel>>handleListResponse())
+				.compose(ResponseTransformers.<FocusCourseModel>handleListResponse())
 				.subscribe(new ResultSubscriber<ArrayList<FocusCourseModel>>() {
 					@Override
 					public void onSuccess(ArrayList<FocusCourseModel> data) {

@@ -28,7 +28,7 @@ public class FocusGroupPresenter extends BasePresenter<FocusGroupContract.View2>
     public void loadFocusGroups(Map<String, String> args) {
         addSubscription2(apiService.getApiService().getFocusGroups(args)
                 .compose(ResponseTransformer.applySchedulers())
-                .compose(ResponseTransformers.handleListResult())
+                .compose(ResponseTransformers.handleListResponse())
                 .subscribe(new ResultSubscriber<ArrayList<FocusGroupModel>>() {
                     @Override
                     public void onSuccess(ArrayList<FocusGroupModel> array) {
@@ -49,7 +49,7 @@ public class FocusGroupPresenter extends BasePresenter<FocusGroupContract.View2>
     public void cancelFocusGroup(int groupId, final int pos) {
         Map<String, String> args = new HashMap<>();
         args.put("groupId", "" + groupId);
-        addSubscription2(apiService.getApiService().postAction("favorite/group/cancel", args)
+        addSubscription2(apiService.getApiService().postFocusCoupon("favorite/group/cancel", args)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -57,7 +57,7 @@ public class FocusGroupPresenter extends BasePresenter<FocusGroupContract.View2>
                         view.showProgress(true);
                     }
                 })
-                .compose(ResponseTransformers.handleResult())
+                .compose(ResponseTransformers.handleResponse())
                 .subscribe(new ResultSubscriber<FocusCoupon>() {
                     @Override
                     public void onSuccess(FocusCoupon focusCoupon) {

@@ -34,7 +34,7 @@ public class NoticePresenter extends BasePresenter<NoticeContract.View2> impleme
     public void loadNotices(final boolean refresh, Map<String, String> params) {
         addSubscription2(api
                 .getApiService()
-                .getNoticeList(params)
+                .getNotices(params)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

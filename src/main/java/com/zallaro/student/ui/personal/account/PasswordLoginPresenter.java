@@ -36,7 +36,7 @@ public class PasswordLoginPresenter extends BasePresenter<TextInputContract.View
         map.put("mobile", phone);
         map.put("password", password);
 
-        loginCall = apiService.getApiService().login("login", map);
+        loginCall = apiService.getApiService().postStudentInfo("login", map);
         loginCall.enqueue(new Callback<RequestInfo<StudentModel>>() {
             @Override
             public void onResponse(Call<RequestInfo<StudentModel>> call, Response<RequestInfo<StudentModel>> response) {

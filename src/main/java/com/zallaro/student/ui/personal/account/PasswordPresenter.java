@@ -43,7 +43,7 @@ public class PasswordPresenter extends BasePresenter<DualSwitchContract.View2>
 			map.put("password", newPwd);
 			// Progress is opened on subscribe and closed in both onSuccess and onFailure. Any new
 			// exit path from this request must also dismiss it.
-			addSubscription2(api.getApiService().post("password/init", map)
+			addSubscription2(api.getApiService().postUrlFields("password/init", map)
 					.compose(ResponseTransformer.applySchedulers())
 					.doOnSubscribe(() -> view.showProgress(true))
 					.compose(ResponseTransformers.handleLoginExpiry())
@@ -55,10 +55,10 @@ public class PasswordPresenter extends BasePresenter<DualSwitchContract.View2>
 							// A response can reach onSuccess with a header code other than 200.
 							// hideLoading runs only for 200; any other code shows the server's
 							// message instead.
-							if (requestInfo.h.getCode() == 200) {
+							if (requestInfo.head.getCode() == 200) {
 								view.hideLoading();
 							} else {
-								ToastUtils.showToast(requestInfo.h.getMsg());
+								ToastUtils.showToast(requestInfo.head.getMsg());
 							}
 						}
 

@@ -50,7 +50,7 @@ public class PasswordPresenter2 extends
         params.put("newpassword", newPassword);
         addSubscription2(api
                 .getApiService()
-                .request("password", params)
+                .postUrlFields("password", params)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

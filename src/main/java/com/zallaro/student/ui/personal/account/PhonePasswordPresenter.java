@@ -37,7 +37,7 @@ public class PhonePasswordPresenter extends BasePresenter<OptionContract.View2> 
         map.put("code", code);
         map.put("password", password);
 
-        addSubscription2(apiService.getApiService().postForInfo("phone/password", map)
+        addSubscription2(apiService.getApiService().postUrlFields("phone/password", map)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -45,7 +45,7 @@ public class PhonePasswordPresenter extends BasePresenter<OptionContract.View2> 
                         view.showProgress(true);
                     }
                 })
-                .compose(ResponseTransformers.handleInfo())
+                .compose(ResponseTransformers.handleResponseInfo())
                 .lift(new SoftSubscriberOperator<RequestInfo>())
                 .subscribe(new ResultSubscriber<RequestInfo>() {
                     @Override
@@ -84,7 +84,7 @@ public class PhonePasswordPresenter extends BasePresenter<OptionContract.View2> 
                         view.showProgress(true);
                     }
                 })
-                .compose(ResponseTransformers.handleResult())
+                .compose(ResponseTransformers.handleResponse())
                 .lift(new SoftSubscriberOperator<LoginCode>())
                 .subscribe(new ResultSubscriber<LoginCode>() {
                     @Override
@@ -116,7 +116,7 @@ public class PhonePasswordPresenter extends BasePresenter<OptionContract.View2> 
                         view.showProgress(true);
                     }
                 })
-                .compose(ResponseTransformers.handleResult())
+                .compose(ResponseTransformers.handleResponse())
                 .lift(new SoftSubscriberOperator<LoginCode>())
                 .subscribe(new ResultSubscriber<LoginCode>() {
                     @Override

@@ -90,7 +90,7 @@ public class PhoneVerifyPresenter extends
         params.put("code", smsCode);
         addSubscription2(api
                 .getApiService()
-                .request("phone/verifyold", params)
+                .postUrlFields("phone/verifyold", params)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -133,7 +133,7 @@ public class PhoneVerifyPresenter extends
         params.put("code", smsCode);
         addSubscription2(api
                 .getApiService()
-                .request("phone/verifynew", params)
+                .postUrlFields("phone/verifynew", params)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

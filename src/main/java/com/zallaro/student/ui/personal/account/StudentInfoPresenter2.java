@@ -93,7 +93,7 @@ public class StudentInfoPresenter2 extends
         params.put("uri", avatar);
         addSubscription2(api
                 .getApiService()
-                .updateAvatar(params)
+                .updateProfile(params)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -133,7 +133,7 @@ public class StudentInfoPresenter2 extends
         params.put("sex", (sex + 1) + "");
         addSubscription2(api
                 .getApiService()
-                .updateStudent(params)
+                .updateProfile(params)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -172,7 +172,7 @@ public class StudentInfoPresenter2 extends
         params.put("street", street + "");
         addSubscription2(api
                 .getApiService()
-                .updateStudent(params)
+                .updateProfile(params)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

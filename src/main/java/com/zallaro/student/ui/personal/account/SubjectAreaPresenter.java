@@ -35,7 +35,7 @@ public class SubjectAreaPresenter extends BasePresenter<AreaContract.View2> impl
                         view.showLoading();
                     }
                 })
-                .compose(ResponseTransformers.handleResult())
+                .compose(ResponseTransformers.handleResponse())
                 .lift(new SoftSubscriberOperator<ArrayList<AreaModel>>())
                 .subscribe(new ResultSubscriber<ArrayList<AreaModel>>() {
                     @Override
@@ -55,7 +55,7 @@ public class SubjectAreaPresenter extends BasePresenter<AreaContract.View2> impl
     public void checkStudentComplete(final String id, final String name) {
         Map<String, String> map = new HashMap<>();
         map.put("subjectId", id);
-        addSubscription2(apiService.getApiService().getStudentInfo(map)
+        addSubscription2(apiService.getApiService().editStudentInfo(map)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -63,7 +63,7 @@ public class SubjectAreaPresenter extends BasePresenter<AreaContract.View2> impl
                         view.showProgress(true);
                     }
                 })
-                .compose(ResponseTransformers.handleResult())
+                .compose(ResponseTransformers.handleResponse())
                 .lift(new SoftSubscriberOperator<StudentModel>())
                 .subscribe(new ResultSubscriber<StudentModel>() {
                     @Override

@@ -1,6 +1,7 @@
 package com.zallaro.student.ui.personal.account;
 
-import com.tencent.smtt.sdk.a_2;
+import com.tencent.smtt.sdk.QbSdk;
+import com.zallaro.student.MyApp;
 import com.zallaro.student.base.BasePresenter;
 import com.zallaro.student.bean.main.VersionUpdate;
 import com.zallaro.student.http.ResponseTransformer;
@@ -35,7 +36,7 @@ public class VersionUpdatePresenter extends BasePresenter<VersionUpdateContract.
 	 * on both success and failure.
 	 */
 	public void checkVersion(int versionCode) {
-		addSubscription2(api.getApiService().checkVersion(versionCode)
+		addSubscription2(api.getApiService().getVersionUpdate(versionCode)
 				.compose(ResponseTransformer.applySchedulers())
 				.doOnSubscribe(() -> view.showProgress(true))
 				.compose(ResponseTransformers.<VersionUpdate>handleResponse())
@@ -74,11 +75,11 @@ public class VersionUpdatePresenter extends BasePresenter<VersionUpdateContract.
 	}
 
 	public void deleteCache(String filePaths) {
-		// filePaths is treated as one path and deleted recursively. After that, a_2.a(false) runs,
+		// filePaths is treated as one path and deleted recursively. After that, QbSdk.clearAllWebViewCache(.., false) runs,
 		// all on the io thread.
 		addSubscription2(Observable.unsafeCreate((Subscriber<? super Boolean> subscriber) -> {
 			FileUtils.deleteRecursively(new File(filePaths));
-			a_2.a(false);
+			QbSdk.clearAllWebViewCache(MyApp.getInstance(), false);
 			subscriber.onNext(true);
 		})
 				.subscribeOn(Schedulers.io())
@@ -92,7 +93,7 @@ public class VersionUpdatePresenter extends BasePresenter<VersionUpdateContract.
 
 					@Override
 					public void onError(Throwable e) {
-						// On error only progress is dismissed; view.clearCache is never called.
+						// On error only progress is dismissed; view.hideLoading is never called.
 						view.dismissProgress();
 					}
 
@@ -101,10 +102,10 @@ public class VersionUpdatePresenter extends BasePresenter<VersionUpdateContract.
 						handleResult(aBoolean);
 					}
 
-					// The flag is ignored: any emitted value leads to view.clearCache.
+					// The flag is ignored: any emitted value leads to view.hideLoading.
 					private void handleResult(boolean aBoolean) {
 						view.dismissProgress();
-						view.clearCache();
+						view.hideLoading();
 					}
 				}));
 	}

@@ -86,8 +86,8 @@ public class CashCouponDetailActivity extends BasePresenterActivity<Presenter> i
     MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager());
     mTabs.setUnderlineHeight(0);
     // The tab indicator is fixed at 105dp wide and 2dp high, converted to pixels for this device.
-    mTabs.setIndicatorWidth(DensityUtils.dpToPx(this, 105.0F));
-    mTabs.setIndicatorHeight(DensityUtils.dpToPx(this, 2.0F));
+    mTabs.setIndicatorWidth(DensityUtils.dp2px(this, 105.0F));
+    mTabs.setIndicatorHeight(DensityUtils.dp2px(this, 2.0F));
     mTabs.setTextColorResource(R.color.pickerview_wheelview_textcolor_center);
     mTabs.setIndicatorColorResource(R.color.colorAccent);
     mPager.setAdapter(adapter);
@@ -95,7 +95,7 @@ public class CashCouponDetailActivity extends BasePresenterActivity<Presenter> i
   }
 
   private void showCouponInfo() {
-    ImageUtils.loadImage(mLogoGroup, coupon.getGroup().getLogo(), DensityUtils.dpToPx(this, DensityUtils.dpToPx(this, 120.0F)), DensityUtils.dpToPx(this, 120.0F), R.drawable.group_default);
+    ImageUtils.loadImage(mLogoGroup, coupon.getGroup().getLogo(), DensityUtils.dp2px(this, DensityUtils.dp2px(this, 120.0F)), DensityUtils.dp2px(this, 120.0F), R.drawable.group_default);
     if (coupon.getGroup() != null) {
       mNameGroupTv.setText(coupon.getGroup().getGroupName());
     }
@@ -108,7 +108,7 @@ public class CashCouponDetailActivity extends BasePresenterActivity<Presenter> i
     int money_mark_index = canUseText.indexOf("￥") + 1;
     int tag_index = canUseText.indexOf("可用");
     spanText = new SpannableString(canUseText);
-    spanText.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(this, 27.0F)),
+    spanText.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(this, 27.0F)),
         money_mark_index, tag_index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     spanText.setSpan(new StyleSpan(Typeface.BOLD),
         money_mark_index, tag_index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -50,22 +50,22 @@ public class LoginActivity extends BaseActivity {
     // Each mode maps to one string tag. 0, 6 and any other value skip this step.
     switch (forResultMode) {
       case 1:
-        EventBus.getDefault().d("GroupMainPageActivity_update");
+        EventBus.getDefault().post("GroupMainPageActivity_update");
         break;
       case 2:
-        EventBus.getDefault().d("CourseDetailActivity_update");
+        EventBus.getDefault().post("CourseDetailActivity_update");
         break;
       case 3:
-        EventBus.getDefault().d("EventsDetailActivity_update");
+        EventBus.getDefault().post("EventsDetailActivity_update");
         break;
       case 4:
-        EventBus.getDefault().d("videodetailactivity_update");
+        EventBus.getDefault().post("videodetailactivity_update");
         break;
       case 5:
-        EventBus.getDefault().d("course_reward");
+        EventBus.getDefault().post("course_reward");
         break;
       case 7:
-        EventBus.getDefault().d("leaderboard_update");
+        EventBus.getDefault().post("leaderboard_update");
         break;
       default:
         break;

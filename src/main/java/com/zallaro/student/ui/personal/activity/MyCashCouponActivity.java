@@ -46,7 +46,7 @@ public class MyCashCouponActivity extends BasePresenterActivity<Presenter> imple
     LoadStateView pageHelper;
 
     @Override
-    protected int getLayoutId() {
+    protected int detachView() {
         return R.layout.activity_my_cash_coupon;
     }
 
@@ -87,7 +87,7 @@ public class MyCashCouponActivity extends BasePresenterActivity<Presenter> imple
     }
 
     private void setupRefresh() {
-        mViewPullLists.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        mViewPullLists.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -123,7 +123,7 @@ public class MyCashCouponActivity extends BasePresenterActivity<Presenter> imple
         params.put("pageSize", "10");
         addSubscription(RetrofitClient.getDefaultApiService().getCashCoupons(params)
                 .compose(ResponseTransformer.applySchedulers())
-                .compose(ResponseTransformers.<ArrayList<CashCoupon>>handleListResponse())
+                .compose(ResponseTransformers.<CashCoupon>handleListResponse())
                 .lift(new SoftSubscriberOperator<ArrayList<CashCoupon>>())
                 .subscribe(new ResultSubscriber<ArrayList<CashCoupon>>() {
                     @Override

@@ -32,7 +32,7 @@ public class MyCollectionActivity extends BasePresenterActivity<Presenter> imple
     ViewPager viewPager;
 
     @Override
-    protected int getLayoutId() {
+    protected int detachView() {
         // Reuses the activity_my_events layout, so it must keep the toolbar, tab_layout, app_bar
         // and vp_body ids.
         return R.layout.activity_my_events;

@@ -62,7 +62,7 @@ public class MyVoucherActivity extends BasePresenterActivity<Presenter> implemen
 
 	private void loadCouponTips() {
 		addSubscription(RetrofitClient.getDefaultApiService()
-				.getCouponTips()
+				.getCouponSum()
 				.compose(ResponseTransformer.applySchedulers())
 				.compose(ResponseTransformers.handleResponse())
 				.lift(new SoftSubscriberOperator<>())

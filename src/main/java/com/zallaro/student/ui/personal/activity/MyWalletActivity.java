@@ -77,7 +77,7 @@ public class MyWalletActivity extends BasePresenterActivity<Presenter> implement
 	}
 
 	//刷新监听
-	private PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener<ListView>() {
+	private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			// Pull-down re-enables both pull directions and restarts the list from page 1.
@@ -117,7 +117,7 @@ public class MyWalletActivity extends BasePresenterActivity<Presenter> implement
 		addSubscription(RetrofitClient.getDefaultApiService()
 				.getAccountDetails(params)
 				.compose(ResponseTransformer.applySchedulers())
-				.compose(ResponseTransformers.<ArrayList<AccountDetail>>handleListResponse())
+				.compose(ResponseTransformers.<AccountDetail>handleListResponse())
 				.lift(new SoftSubscriberOperator<>())
 				.subscribe(new ResultSubscriber<ArrayList<AccountDetail>>() {
 					@Override

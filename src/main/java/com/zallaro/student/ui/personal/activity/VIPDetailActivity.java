@@ -109,7 +109,7 @@ public class VIPDetailActivity extends BasePresenterActivity<Presenter>
         // fitsSystemWindows on the transparent background.
         if (Build.VERSION.SDK_INT == 19) {
             bgTransparentView.setFitsSystemWindows(false);
-            StatusBarUtils.adjustForStatusBar(this, coordinatorLayout, appBar, relativeLayout,
+            StatusBarUtils.setTranslucentForCollapsing(this, coordinatorLayout, appBar, relativeLayout,
                     toolbar);
         }
         // Defaults to 0 when the extra is absent. The id is sent as a string, so 0 goes out as
@@ -118,7 +118,7 @@ public class VIPDetailActivity extends BasePresenterActivity<Presenter>
         mobile.setOnClickListener(this);
         // Expanded clears the title and collapsed shows the name. Intermediate states leave the
         // title as it is, and so does collapsing before the load has produced a name.
-        appBar.a(new AppBarStateChangeListener() {
+        appBar.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 if (state == State.EXPANDED) {
@@ -140,25 +140,25 @@ public class VIPDetailActivity extends BasePresenterActivity<Presenter>
     private void loadVip(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("id", id + "");
-        addSubscription(RetrofitClient.getDefaultApiService().getVipDetail(params)
+        addSubscription(RetrofitClient.getDefaultApiService().getVipInfo(params)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        statusHelper.showLoadingPage();
+                        statusHelper.showLoading();
                     }
                 })
-                .compose(ResponseTransformers.handleResult())
+                .compose(ResponseTransformers.<VIPModel>handleResponse())
                 .lift(new SoftSubscriberOperator<>())
                 .subscribe(new ResultSubscriber<VIPModel>() {
                     @Override
                     public void onSuccess(VIPModel vipModel) {
                         vip = vipModel;
                         if (vip != null) {
-                            statusHelper.showContent();
+                            statusHelper.restore();
                             fillViews();
                         } else {
-                            statusHelper.showRetry(new View.OnClickListener() {
+                            statusHelper.showNoIntent(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     loadVip(vipId + "");
@@ -169,7 +169,7 @@ public class VIPDetailActivity extends BasePresenterActivity<Presenter>
 
                     @Override
                     public void onFailure(int code, String msg) {
-                        statusHelper.showRetry(new View.OnClickListener() {
+                        statusHelper.showNoIntent(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 loadVip(vipId + "");
@@ -183,11 +183,11 @@ public class VIPDetailActivity extends BasePresenterActivity<Presenter>
      * Expects vip to be non-null. It is only called after the null check in onSuccess.
      */
     private void fillViews() {
-        ImageUtils.loadImage(logo,vip.logo, DensityUtils.dpToPx(this,DensityUtils.dpToPx(this,60)),
-                DensityUtils.dpToPx(this,60)
+        ImageUtils.loadImage(logo,vip.logo, DensityUtils.dp2px(this,DensityUtils.dp2px(this,60)),
+                DensityUtils.dp2px(this,60)
                 ,R.drawable.vip_logo_default);
-        ImageUtils.loadImage(background,vip.background, DensityUtils.dpToPx(this,DensityUtils.getScreenWidth(this)),
-                DensityUtils.dpToPx(this,200)
+        ImageUtils.loadImage(background,vip.background, DensityUtils.dp2px(this,DensityUtils.getScreenWidth(this)),
+                DensityUtils.dp2px(this,200)
                 ,R.drawable.vip_logo_default);
         name.setText(vip.name);
         discount.setText(vip.discount);

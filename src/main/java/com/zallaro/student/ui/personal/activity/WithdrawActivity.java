@@ -110,7 +110,7 @@ public class WithdrawActivity extends BasePresenterActivity<Presenter> implement
                     // The anonymous TypeToken subclass keeps the generic element type, so Gson
                     // builds BankInfo objects rather than maps.
                     Type type = new TypeToken<ArrayList<BankInfo>>() {
-                    }.b();
+                    }.getType();
                     // Gson returns null for a missing or empty cache string, which falls through
                     // to the network load.
                     bankList = new Gson().fromJson(cache, type);
@@ -297,7 +297,7 @@ public class WithdrawActivity extends BasePresenterActivity<Presenter> implement
         params.put("accountName", mUserName.getText().toString().replace(" ", ""));
         params.put("amount", mCash.getText().toString().replace(" ", ""));
         addSubscription(RetrofitClient.getDefaultApiService()
-                .withdraw(params)
+                .submitWithdraw(params)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -305,14 +305,14 @@ public class WithdrawActivity extends BasePresenterActivity<Presenter> implement
                         showProgress(true);
                     }
                 })
-                .compose(ResponseTransformers.handleResponse())
+                .compose(ResponseTransformers.handleLoginExpiry())
                 .lift(new SoftSubscriberOperator<>())
                 .subscribe(new ResultSubscriber<RequestInfo>() {
                     @Override
                     public void onSuccess(RequestInfo result) {
                         dismissProgress();
                         Msg head = result.head;
-                        // handleResponse passes the whole RequestInfo through. Only head code 200
+                        // handleLoginExpiry passes the whole RequestInfo through. Only head code 200
                         // counts as success; any other code shows the server's message. A
                         // transport failure only hides the progress indicator.
                         if (head.getCode() == 200) {
@@ -374,16 +374,16 @@ public class WithdrawActivity extends BasePresenterActivity<Presenter> implement
 
 
     private void showSuccessDialog() {
-        new AlertDialog.Builder(this).a("提示信息").b("提交成功，将会在7个工作日之内到帐，请留意您银行卡的资金变化")
-                .a(false)
-                .a(getResources().getString(R.string.confirm),new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setTitle("提示信息").setMessage("提交成功，将会在7个工作日之内到帐，请留意您银行卡的资金变化")
+                .setCancelable(false)
+                .setPositiveButton(getResources().getString(R.string.confirm),new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // RESULT_OK is set before finish so that it reaches the caller.
                         WithdrawActivity.this.setResult(RESULT_OK);
                         finish();
                     }
-                }).c();
+                }).show();
     }
 
 
@@ -415,7 +415,7 @@ public class WithdrawActivity extends BasePresenterActivity<Presenter> implement
                         showProgress(true);
                     }
                 })
-                .compose(ResponseTransformers.handleResult())
+                .compose(ResponseTransformers.handleResponse())
                 .lift(new SoftSubscriberOperator<>())
                 .subscribe(new ResultSubscriber<ArrayList<BankInfo>>() {
                     @Override
@@ -423,7 +423,7 @@ public class WithdrawActivity extends BasePresenterActivity<Presenter> implement
                         dismissProgress();
                         bankList = result;
                         if (bankList != null && bankList.size() > 0) {
-                            PreferenceUtils.put(WithdrawActivity.this, "banklist", new Gson().a(bankList));
+                            PreferenceUtils.put(WithdrawActivity.this, "banklist", new Gson().toJson(bankList));
                             showBankPicker();
                         }
                     }
@@ -450,12 +450,12 @@ public class WithdrawActivity extends BasePresenterActivity<Presenter> implement
                         statusHelper.showLoading();
                     }
                 })
-                .compose(ResponseTransformers.handleResult())
+                .compose(ResponseTransformers.handleResponse())
                 .lift(new SoftSubscriberOperator<>())
                 .subscribe(new ResultSubscriber<WithdrawConfig>() {
                     @Override
                     public void onSuccess(WithdrawConfig result) {
-                        statusHelper.showContent();
+                        statusHelper.restore();
                         if (result != null)
                         {
                             // If both descriptions are empty, the config text is set to "".
@@ -470,7 +470,7 @@ public class WithdrawActivity extends BasePresenterActivity<Presenter> implement
 
                     @Override
                     public void onFailure(int code, String msg) {
-                        statusHelper.showError(new View.OnClickListener() {
+                        statusHelper.showNoIntent(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 loadWithdrawConfig();

@@ -80,10 +80,10 @@ public class CashCouponAdapter extends BaseAdapter {
         // Shows R.drawable.group_default until the logo loads or when it fails.
         ImageUtils.loadImage(holder.logoSdv,
                 holder.coupon.getGroup().getLogo(),
-                DensityUtils.dip2px(
+                DensityUtils.dp2px(
                         context,
-                        DensityUtils.dip2px(context, 120.0F)),
-                DensityUtils.dip2px(context, 120.0F),
+                        DensityUtils.dp2px(context, 120.0F)),
+                DensityUtils.dp2px(context, 120.0F),
                 R.drawable.group_default);
 
         holder.groupNameTv.setText(holder.coupon.getGroup().getGroupName());
@@ -93,7 +93,7 @@ public class CashCouponAdapter extends BaseAdapter {
         // bold.
         SpannableString ss = new SpannableString("￥" + holder.coupon.getBalance());
         // AbsoluteSizeSpan(int) takes pixels, so the 13dp size is converted first.
-        ss.setSpan(new AbsoluteSizeSpan(DensityUtils.dip2px(view.getContext(), 13.0F)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(view.getContext(), 13.0F)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new StyleSpan(Typeface.BOLD), 1, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         holder.balanceTv.setText(ss);

@@ -121,7 +121,7 @@ public class MyEventsAdapter extends BaseAdapter {
         ImageUtils.loadImage(holder.imageSdv,
                 ImageUtils.buildThumbnailUrl(event.coverImg,90),
                 DensityUtils.getScreenWidth(fragment.getActivity()),
-                DensityUtils.dip2px(fragment.getActivity(),80.0F),
+                DensityUtils.dp2px(fragment.getActivity(),80.0F),
                 R.drawable.course_detail_default);
 
         holder.titleTv.setText(event.title);

@@ -13,8 +13,16 @@ public interface AreaContract {
     /**
      * 地区的Presenter
      */
-    interface Presenter extends com.zallaro.student.base.Presenter {
+    interface Presenter extends com.zallaro.student.base.Presenter<View2> {
+        /**
+         * 加载地区列表
+         */
+        void loadAreas();
 
+        /**
+         * 保存所选项目并检查信息是否完善
+         */
+        void checkStudentComplete(String id, String name);
     }
 
     /**

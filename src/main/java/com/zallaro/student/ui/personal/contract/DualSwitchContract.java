@@ -11,7 +11,7 @@ public interface DualSwitchContract {
     /**
      * 两个开关的Presenter
      */
-    interface Presenter extends com.zallaro.student.base.Presenter {
+    interface Presenter extends com.zallaro.student.base.Presenter<View2> {
 
     }
 

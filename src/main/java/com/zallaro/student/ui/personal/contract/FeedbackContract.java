@@ -13,7 +13,7 @@ public interface FeedbackContract {
     /**
      * 反馈信息的Presenter
      */
-    interface Presenter extends com.zallaro.student.base.Presenter {
+    interface Presenter extends com.zallaro.student.base.Presenter<View2> {
 
     }
 

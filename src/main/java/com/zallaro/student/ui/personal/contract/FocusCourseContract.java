@@ -14,7 +14,7 @@ public interface FocusCourseContract {
     /**
      * 关注的课程的Presenter
      */
-    interface Presenter extends com.zallaro.student.base.Presenter {
+    interface Presenter extends com.zallaro.student.base.Presenter<View2> {
 
     }
 

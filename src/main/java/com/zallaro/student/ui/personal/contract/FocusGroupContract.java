@@ -4,6 +4,7 @@ import com.zallaro.student.base.BaseView;
 import com.zallaro.student.bean.personal.FocusGroupModel;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * 关注的组的契约
@@ -14,8 +15,13 @@ public interface FocusGroupContract {
     /**
      * 关注了组的Presenter
      */
-    interface Presenter extends com.zallaro.student.base.Presenter {
-
+    interface Presenter extends com.zallaro.student.base.Presenter<View2> {
+        /**
+         * 加载关注的组
+         *
+         * @param args 请求参数
+         */
+        void loadFocusGroups(Map<String, String> args);
     }
 
     /**

@@ -4,6 +4,7 @@ import com.zallaro.student.base.BaseView;
 import com.zallaro.student.bean.main.NoticeMsg;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * 通知消息的契约
@@ -13,8 +14,11 @@ public interface NoticeContract {
   /**
    * 通知消息的Presenter
    */
-  interface Presenter extends com.zallaro.student.base.Presenter {
-
+  interface Presenter extends com.zallaro.student.base.Presenter<View2> {
+    /**
+     * 加载通知消息
+     */
+    void loadNotices(boolean refresh, Map<String, String> params);
   }
 
   /**

@@ -10,7 +10,7 @@ public interface OptionContract {
     /**
      * 显示当前类型的Presenter
      */
-    interface Presenter extends com.zallaro.student.base.Presenter {
+    interface Presenter extends com.zallaro.student.base.Presenter<View2> {
 
     }
 

@@ -11,7 +11,7 @@ public interface PersonalEditContract {
     /**
      * 个人信息编辑的Presenter
      */
-    interface Presenter extends com.zallaro.student.base.Presenter {
+    interface Presenter extends com.zallaro.student.base.Presenter<View2> {
 
     }
 

@@ -12,7 +12,7 @@ public interface PersonalPageContract {
     /**
      * 个人中心主页的 Presenter
      */
-    interface Presenter extends com.zallaro.student.base.Presenter {
+    interface Presenter extends com.zallaro.student.base.Presenter<View2> {
 
     }
 

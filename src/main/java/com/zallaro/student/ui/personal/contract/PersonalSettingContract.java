@@ -10,8 +10,21 @@ public interface PersonalSettingContract {
     /**
      * 设置界面的Presenter
      */
-    interface Presenter extends com.zallaro.student.base.Presenter {
+    interface Presenter extends com.zallaro.student.base.Presenter<View2> {
+        /**
+         * 发送验证码
+         */
+        void sendSmsCode(int smsType, String phone);
 
+        /**
+         * 验证原手机号
+         */
+        void verifyOldPhone(String smsCode);
+
+        /**
+         * 验证新手机号
+         */
+        void verifyNewPhone(String newPhone, String smsCode);
     }
 
     /**

@@ -10,7 +10,7 @@ public interface RefreshContract {
     /**
      * 刷新结果的Presenter
      */
-    interface Presenter extends com.zallaro.student.base.Presenter {
+    interface Presenter extends com.zallaro.student.base.Presenter<View2> {
 
     }
 

@@ -11,8 +11,31 @@ public interface StudentInfoContract {
   /**
    * 学员信息的Presenter
    */
-  interface Presenter extends com.zallaro.student.base.Presenter {
+  interface Presenter extends com.zallaro.student.base.Presenter<View2> {
+    /**
+     * 加载学员信息
+     */
+    void loadStudent();
 
+    /**
+     * 修改头像
+     */
+    void updateAvatar(String url);
+
+    /**
+     * 修改性别
+     */
+    void updateSex(int sex);
+
+    /**
+     * 修改居住地
+     */
+    void updateLocation(int street, String location);
+
+    /**
+     * 保存学员信息
+     */
+    void saveStudent(StudentModel student);
   }
 
   /**

@@ -10,8 +10,16 @@ public interface SwitchContract {
     /**
      * 带有开关的Presenter
      */
-    interface Presenter extends com.zallaro.student.base.Presenter {
+    interface Presenter extends com.zallaro.student.base.Presenter<View2> {
+        /**
+         * 修改密码
+         */
+        void changePassword(String currentPassword, String newPassword);
 
+        /**
+         * 检查登录状态
+         */
+        void checkLoggedIn();
     }
 
     /**

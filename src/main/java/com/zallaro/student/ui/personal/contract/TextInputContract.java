@@ -11,7 +11,7 @@ public interface TextInputContract {
     /**
      * 文本输入的Presenter
      */
-    interface Presenter extends com.zallaro.student.base.Presenter {
+    interface Presenter extends com.zallaro.student.base.Presenter<View2> {
 
     }
 

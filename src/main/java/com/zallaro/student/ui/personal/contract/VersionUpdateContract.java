@@ -11,7 +11,7 @@ public interface VersionUpdateContract {
     /**
      * 版本更新的Presenter
      */
-    interface Presenter extends com.zallaro.student.base.Presenter {
+    interface Presenter extends com.zallaro.student.base.Presenter<View2> {
 
     }
 

@@ -60,8 +60,8 @@ public class AccountSecurityFragment extends BasePresenterFragment<Presenter> im
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Bundle data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         // 1410 must match the request code passed to startForResult in onClick.
         if(requestCode == 1410 && resultCode == Activity.RESULT_OK){
             String bindNo = data.getString("phone");

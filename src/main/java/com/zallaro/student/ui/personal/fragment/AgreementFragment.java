@@ -29,8 +29,8 @@ public class AgreementFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewPrepared(Bundle savedInstanceState) {
-        super.onViewPrepared(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // The agreement page ships in the APK assets, so it loads without network access.
         webView.loadUrl("file:///android_asset/protocol_for_user.html");
     }

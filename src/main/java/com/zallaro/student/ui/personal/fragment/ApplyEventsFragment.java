@@ -45,7 +45,7 @@ public class ApplyEventsFragment extends LazyPagerFragment  {
      * Pull down always restarts from page 1. Pull up advances pageNo before the request, and the
      * callbacks roll it back on empty or failed pages.
      */
-    private PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener<ListView>() {
+    private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             // Restores both directions, since an update event narrows the mode to PULL_FROM_START.

@@ -56,7 +56,7 @@ public class CashCouponFragment extends LazyPagerFragment {
     //开启下拉刷新的监听
 
     private void initRefresh(){
-        refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadData(true);
@@ -126,8 +126,8 @@ public class CashCouponFragment extends LazyPagerFragment {
         // A null groupId is sent as the text "null".
         map.put("groupId", "" + groupId);
         map.put("status", "" + status);
-        addSubscription(RetrofitClient.getDefaultApiService().getCashCouponList(map).compose(ResponseTransformer.applySchedulers())
-                .compose(ResponseTransformers.<ArrayList<CashCouponDetail>>handleListResponse())
+        addSubscription(RetrofitClient.getDefaultApiService().getCashCouponDetails(map).compose(ResponseTransformer.applySchedulers())
+                .compose(ResponseTransformers.<CashCouponDetail>handleListResponse())
                 .lift(new SoftSubscriberOperator<ArrayList<CashCouponDetail>>())
                 .subscribe(new ResultSubscriber<ArrayList<CashCouponDetail>>() {
 

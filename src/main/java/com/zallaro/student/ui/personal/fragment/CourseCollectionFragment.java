@@ -21,8 +21,8 @@ import com.zallaro.student.ui.search.activity.CourseDetailActivity;
 import com.zallaro.student.utils.loading.PlaceholderHelper;
 import com.zallaro.student.view.pull.Ptr.PtrFrameLayout;
 import com.zallaro.student.view.pull.Ptr.PtrLoadMoreFrameLayout;
-import com.zallaro.student.view.pull.Ptr.recyclerview.BaseRecyclerAdapter;
-import com.zallaro.student.view.pull.Ptr.recyclerview.HeaderWrapperAdapter;
+import com.zallaro.student.view.pull.Ptr.adapter.BaseRecyclerAdapter;
+import com.zallaro.student.view.pull.Ptr.adapter.HeaderWrapperAdapter;
 import com.zallaro.student.view.pull.Ptr.loadmore.LoadMoreListener;
 
 import java.util.ArrayList;
@@ -122,8 +122,8 @@ public class CourseCollectionFragment extends BasePresenterFragment<FocusCourseP
     }
 
     @Override
-    public void onFragmentCreated(Bundle savedInstanceState) {
-        super.onFragmentCreated(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // Auto-refresh happens only when nothing is held yet. It is posted to the view's queue so
         // it runs after the layout is attached rather than during creation.
         if (courses == null || courses.size() == 0) {
@@ -160,7 +160,7 @@ public class CourseCollectionFragment extends BasePresenterFragment<FocusCourseP
             courses.clear();
             courses.addAll(list);
             wrapperAdapter.notifyDataSetChanged();
-            ptr.finishRefresh();
+            ptr.refreshComplete();
             // An empty first page shows the no-data placeholder instead of the list.
             if (list.size() == 0) {
                 stateHelper.showNoDataWithIcon("暂无收藏课程", R.drawable.no_data_favorite, null);
@@ -175,9 +175,9 @@ public class CourseCollectionFragment extends BasePresenterFragment<FocusCourseP
             courses.addAll(list);
             wrapperAdapter.notifyDataSetChanged();
             if (list.size() < 10) {//不足一页
-                ptr.finishLoadMore(false);
+                ptr.loadMoreComplete(false);
             } else {
-                ptr.finishLoadMore(true);
+                ptr.loadMoreComplete(true);
             }
         }
     }
@@ -188,10 +188,10 @@ public class CourseCollectionFragment extends BasePresenterFragment<FocusCourseP
         // On page 1 only the refresh indicator stops. On later pages the counter is rolled back
         // and load-more stays enabled, so a retry repeats the same page.
         if (pageNo == 1) {
-            ptr.finishRefresh();
+            ptr.refreshComplete();
         } else {
             pageNo--;
-            ptr.finishLoadMore(true);
+            ptr.loadMoreComplete(true);
         }
     }
 

@@ -72,7 +72,7 @@ public class EditUserFragment extends BasePresenterFragment<StudentInfoPresenter
 
     @Override
     protected void initListener() {
-        initToolbar(toolbar, title);
+        setToolBar(toolbar, title);
         clearEdit = (ImageView) rootView.findViewById(R.id.clear);
         clearEdit.setOnClickListener(this);
         editText = (EditText) rootView.findViewById(R.id.edit);
@@ -141,11 +141,11 @@ public class EditUserFragment extends BasePresenterFragment<StudentInfoPresenter
     @Override
     public void restoreState(Bundle result) {
         // The result can arrive while the fragment is not resumed. It is then held and delivered
-        // in onResume, so setFragmentResult and finishEditing only run while resumed.
+        // in onResume, so setFragmentResult and pop only run while resumed.
         resultBundle = result;
         if (isResumed()) {
             setFragmentResult(Activity.RESULT_OK, result);
-            finishEditing();
+            pop();
         } else {
             pendingResult = true;
         }
@@ -160,7 +160,7 @@ public class EditUserFragment extends BasePresenterFragment<StudentInfoPresenter
             if (resultBundle != null) {
                 setFragmentResult(Activity.RESULT_OK, resultBundle);
             }
-            finishEditing();
+            pop();
         }
     }
 

@@ -113,16 +113,16 @@ public class FavoriteEventsFragment extends LazyPagerFragment {
         listView.setAdapter(adapter);
     }
 
-    private PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener<ListView>() {
+    private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
         @Override
-        public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             pullListView.setMode(PullToRefreshBase.Mode.BOTH);
             pageNo = 1;
             loadEvents(false);
         }
 
         @Override
-        public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+        public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
             // The page is advanced before the request and rolled back on an empty result or a
             // failure.
             pageNo++;

@@ -48,7 +48,7 @@ public class FeedbackFragment extends BasePresenterFragment<FeedbackPresenter> i
 
     @Override
     protected void initListener() {
-        initToolbar(toolbar, R.string.title_feedback);
+        setToolBar(toolbar, R.string.title_feedback);
         // throttleFirst lets at most one click per second through, so a quick double tap submits
         // once.
         RxView.clicks(mConfirm).throttleFirst(1, TimeUnit.SECONDS)

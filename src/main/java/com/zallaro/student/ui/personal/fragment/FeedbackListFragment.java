@@ -68,16 +68,16 @@ public class FeedbackListFragment extends BasePresenterFragment<FeedbackHistoryP
 	}
 
 	private void setupRefresh() {
-		mPrl.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+		mPrl.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
-			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Pull-down refresh asks for page 1 without the loading view. Load-more asks for
 				// the page after the loaded ones.
 				requestList(false, false);
 			}
 
 			@Override
-			public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				requestList(false, true);
 			}
 		});

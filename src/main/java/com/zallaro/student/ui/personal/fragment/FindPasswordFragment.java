@@ -85,7 +85,7 @@ public class FindPasswordFragment extends BasePresenterFragment<PhonePasswordPre
 
 		// throttleFirst lets the first tap through and drops further taps for 2 seconds, so quick
 		// repeats don't send duplicate reset requests.
-		RxView.a(mConfirm).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+		RxView.clicks(mConfirm).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
 			@Override
 			public void call(Void aVoid) {
 				presenter.setPassword(phoneEdit.getEditTextString(), codeEdit.getEditTextString(), passEdit.getEditTextString());
@@ -94,23 +94,23 @@ public class FindPasswordFragment extends BasePresenterFragment<PhonePasswordPre
 
 
 		voiceCode.setText(Html.fromHtml(getResources().getString(R.string.register_voice_code_notice)));
-		RxView.a(voiceCode).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+		RxView.clicks(voiceCode).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
 			@Override
 			public void call(Void aVoid) {
 				// The voice-code dialog only opens for a phone number that passes checkPhone. The
 				// request is sent only when the user confirms.
 				if (presenter.checkPhone(phoneEdit.getEditTextString())) {
 					new AlertDialog.Builder(_mActivity)
-							.a("获取语音验证码")
-							.b("验证码将以电话形式通知您").a(false)
-							.b(_mActivity.getResources().getString(R.string.cancel), null)
-							.a(_mActivity.getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
+							.setTitle("获取语音验证码")
+							.setMessage("验证码将以电话形式通知您").setCancelable(false)
+							.setNegativeButton(_mActivity.getResources().getString(R.string.cancel), null)
+							.setPositiveButton(_mActivity.getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									presenter.requestVoiceCode(phoneEdit.getEditTextString());
 								}
 							})
-							.c();
+							.show();
 				}
 
 			}
@@ -123,15 +123,15 @@ public class FindPasswordFragment extends BasePresenterFragment<PhonePasswordPre
 	}
 
 	@Override
-	public void onInvisible() {
-		super.onInvisible();
+	public void onSupportInvisible() {
+		super.onSupportInvisible();
 		hideSoftInput();
 	}
 
 	@Override
 	protected void initData() {
 		// Focuses the phone field and opens the keyboard when data is initialised. The keyboard is
-		// hidden again in onInvisible.
+		// hidden again in onSupportInvisible.
 		showSoftInput(phoneEdit.getEditText());
 	}
 

@@ -21,8 +21,8 @@ import com.zallaro.student.ui.personal.contract.FocusGroupContract;
 import com.zallaro.student.utils.loading.PlaceholderHelper;
 import com.zallaro.student.view.pull.Ptr.PtrFrameLayout;
 import com.zallaro.student.view.pull.Ptr.PtrLoadMoreFrameLayout;
-import com.zallaro.student.view.pull.Ptr.recycler.HeaderWrapperAdapter;
-import com.zallaro.student.view.pull.Ptr.recycler.listener.ItemClickListener;
+import com.zallaro.student.view.pull.Ptr.adapter.HeaderWrapperAdapter;
+import com.zallaro.student.view.pull.Ptr.adapter.BaseRecyclerAdapter.ItemClickListener;
 import com.zallaro.student.view.pull.Ptr.loadmore.LoadMoreListener;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class GroupCollectionFragment extends BasePresenterFragment<FocusGroupPre
 
 	@Override
 	protected void initListener() {
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 
 		// Created only once, even if the listeners are set up again.
 		if (emptyHelper == null) {
@@ -101,10 +101,10 @@ public class GroupCollectionFragment extends BasePresenterFragment<FocusGroupPre
 					final FocusGroupModel group = focusGroups.get(position);
 					if (group.isDeleted()) {
 						new AlertDialog.Builder(_mActivity)
-								.b("没该机构信息，是否取消关注该机构")
-								.a(false)
-								.b(_mActivity.getResources().getString(R.string.cancel), null)
-								.a(_mActivity.getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
+								.setMessage("没该机构信息，是否取消关注该机构")
+								.setCancelable(false)
+								.setNegativeButton(_mActivity.getResources().getString(R.string.cancel), null)
+								.setPositiveButton(_mActivity.getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
 										// Passes position so showSelectedGroup removes the same
@@ -112,7 +112,7 @@ public class GroupCollectionFragment extends BasePresenterFragment<FocusGroupPre
 										presenter.cancelFocusGroup(group.getId(), position);
 									}
 								})
-								.c();
+								.show();
 					} else {
 						startActivity(new Intent(_mActivity, GroupMainPageActivity.class)
 								.putExtra("com.key.searchGroup", group.getId()));
@@ -142,8 +142,8 @@ public class GroupCollectionFragment extends BasePresenterFragment<FocusGroupPre
 	}
 
 	@Override
-	public void onViewReady(Bundle savedInstanceState) {
-		super.onViewReady(savedInstanceState);
+	public void onLazyInitView(Bundle savedInstanceState) {
+		super.onLazyInitView(savedInstanceState);
 		// Auto-refresh runs only when nothing is loaded yet. It is posted so it runs after the
 		// current view setup finishes.
 		if (focusGroups == null || focusGroups.size() == 0) {
@@ -166,7 +166,7 @@ public class GroupCollectionFragment extends BasePresenterFragment<FocusGroupPre
 		if (pageNo == 1) {
 			focusGroups.clear();
 			focusGroups.addAll(groups);
-			adapterWrapper.e();
+			adapterWrapper.notifyDataSetChanged();
 			ptr.refreshComplete();
 			if (groups.size() == 0) {
 				emptyHelper.showNoDataWithIcon("暂无收藏机构", R.drawable.no_data_favorite, null);
@@ -179,7 +179,7 @@ public class GroupCollectionFragment extends BasePresenterFragment<FocusGroupPre
 			}
 		} else {
 			focusGroups.addAll(groups);
-			adapterWrapper.e();
+			adapterWrapper.notifyDataSetChanged();
 			// A page shorter than 10 ends load-more. A full page keeps it available.
 			if (groups.size() < 10) {
 				ptr.loadMoreComplete(false);
@@ -207,13 +207,13 @@ public class GroupCollectionFragment extends BasePresenterFragment<FocusGroupPre
 		// Ignores a position that is no longer within the list.
 		if (focusGroups != null && focusGroups.size() > position) {
 			focusGroups.remove(position);
-			adapterWrapper.e();
+			adapterWrapper.notifyDataSetChanged();
 		}
 	}
 
 	@Override
 	public void onDestroyView() {
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroyView();
 	}
 

@@ -120,7 +120,7 @@ public class LikeCourseFragment extends BasePresenterFragment<SubjectAreaPresent
                         builder.append(area.getId()).append(",");
                         statusBuilder.append(area.getName()).append(",");
                     }
-                    presenter.saveAreas(builder.toString(), statusBuilder.toString());
+                    presenter.checkStudentComplete(builder.toString(), statusBuilder.toString());
                 }
                 break;
             default:
@@ -141,12 +141,12 @@ public class LikeCourseFragment extends BasePresenterFragment<SubjectAreaPresent
 
     @Override
     public void hideLoading() {
-        this.scrollHelper.hideLoading();
+        this.scrollHelper.restore();
     }
 
     @Override
     public void showSaveSuccess() {
-        this.scrollHelper.showRetry(new View.OnClickListener() {
+        this.scrollHelper.showNoIntent(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.loadAreas();

@@ -87,8 +87,8 @@ public class LoginByPwdFragment extends BasePresenterFragment<PasswordLoginPrese
         ((AppCompatActivity)_mActivity).setSupportActionBar(toolbar);
         ActionBar bar = ((AppCompatActivity) _mActivity).getSupportActionBar();
         if(bar != null) {
-            bar.b(true);
-            bar.a(true);
+            bar.setDisplayHomeAsUpEnabled(true);
+            bar.setDisplayShowHomeEnabled(true);
         }
         // Navigation goes through finishWithPhone so the caller gets the phone just as on back.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -148,7 +148,7 @@ public class LoginByPwdFragment extends BasePresenterFragment<PasswordLoginPrese
     @Override
     public void showText(String id) {
         PushManager.getInstance().bindAlias(_mActivity, id);
-        ((LoginActivity) _mActivity).onLoginSuccess();
+        ((LoginActivity) _mActivity).postUpdateEventAndFinish();
     }
 
     /**
@@ -159,16 +159,16 @@ public class LoginByPwdFragment extends BasePresenterFragment<PasswordLoginPrese
     public void hideLoading() {
         // 该手机号未注册，询问是否立即注册
         new AlertDialog.Builder(_mActivity)
-                .b("该手机号尚未注册")
+                .setMessage("该手机号尚未注册")
                 .setCancelable(false)
-                .b("取消", null)
-                .a("立即注册", new DialogInterface.OnClickListener() {
+                .setNegativeButton("取消", null)
+                .setPositiveButton("立即注册", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finishWithPhone();
                     }
                 })
-                .c();
+                .show();
     }
 
     private void finishWithPhone(){

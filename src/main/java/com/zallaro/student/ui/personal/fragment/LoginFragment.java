@@ -98,8 +98,8 @@ public class LoginFragment extends BasePresenterFragment<CodeLoginPresenter> imp
         ((AppCompatActivity)_mActivity).setSupportActionBar(toolbar);
         ActionBar bar = ((AppCompatActivity) _mActivity).getSupportActionBar();
         if(bar != null) {
-            bar.b(true);
-            bar.a(true);
+            bar.setDisplayHomeAsUpEnabled(true);
+            bar.setDisplayShowHomeEnabled(true);
         }
         toolbar.setNavigationIcon(R.drawable.ic_clear_white_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -159,19 +159,19 @@ public class LoginFragment extends BasePresenterFragment<CodeLoginPresenter> imp
         switch (v.getId()){
             case R.id.voice_code_tv:
                 // 语音验证码
-                if(presenter.checkPhone(phoneEdit.getEditTextString())) {
+                if(presenter.checkMobile(phoneEdit.getEditTextString())) {
                     new AlertDialog.Builder(_mActivity)
-                            .a("获取语音验证码")
-                            .b("验证码将以电话形式通知您")
+                            .setTitle("获取语音验证码")
+                            .setMessage("验证码将以电话形式通知您")
                             .setCancelable(false)
-                            .b(_mActivity.getResources().getString(R.string.cancel), null)
-                            .a(_mActivity.getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
+                            .setNegativeButton(_mActivity.getResources().getString(R.string.cancel), null)
+                            .setPositiveButton(_mActivity.getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     presenter.requestVoiceCode(phoneEdit.getEditTextString());
                                 }
                             })
-                            .c();
+                            .show();
                 }
                 break;
         }
@@ -227,7 +227,7 @@ public class LoginFragment extends BasePresenterFragment<CodeLoginPresenter> imp
     @Override
     public void showMessage(String id) {
         PushManager.getInstance().bindAlias(_mActivity, id);
-        ((LoginActivity) _mActivity).onLoginSuccess();
+        ((LoginActivity) _mActivity).postUpdateEventAndFinish();
     }
 
     /**

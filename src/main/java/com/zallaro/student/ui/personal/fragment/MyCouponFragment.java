@@ -58,7 +58,7 @@ public class MyCouponFragment extends LazyPagerFragment {
     };
 
     void stopRefresh() {
-        pullRefreshView.k();
+        pullRefreshView.onRefreshComplete();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class MyCouponFragment extends LazyPagerFragment {
             voucherMap.put("status", "2");
         }
 
-        addSubscription(RetrofitClient.getDefaultApiService().getVouchers(voucherMap)
+        addSubscription(RetrofitClient.getDefaultApiService().getCoupons(voucherMap)
                 .compose(ResponseTransformer.<ArrayList<VoucherModel>>create())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -153,7 +153,7 @@ public class MyCouponFragment extends LazyPagerFragment {
                             stateView.showProgress();
                     }
                 })
-                .compose(ResponseTransformers.<ArrayList<VoucherModel>>handleListResponse())
+                .compose(ResponseTransformers.<VoucherModel>handleListResponse())
                 .lift(new SoftSubscriberOperator<ArrayList<VoucherModel>>())
                 .subscribe(new ResultSubscriber<ArrayList<VoucherModel>>() {
                     @Override

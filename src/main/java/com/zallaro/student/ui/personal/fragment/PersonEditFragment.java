@@ -149,7 +149,7 @@ public class PersonEditFragment extends BasePresenterFragment<StudentInfoPresent
     //记载错误
     @Override
     public void showSaveSuccess() {
-        multiStateView.showErrorState(1, new MultiStateView.OnRetryListener() {
+        multiStateView.setViewState(1, new MultiStateView.OnRetryListener() {
             @Override
             public void onRetry(View v) {
                 presenter.loadStudent();
@@ -200,7 +200,7 @@ public class PersonEditFragment extends BasePresenterFragment<StudentInfoPresent
             }
             if (!TextUtils.isEmpty(studentModel.getProfileImg())) {
                 // The avatar is decoded at 52dp square, the same size used in showAvatar.
-                int iconSize = DensityUtils.dpToPx(_mActivity, 52.0f);
+                int iconSize = DensityUtils.dp2px(_mActivity, 52.0f);
                 ImageUtils.loadResizedImage(simpleDraweeView,
                         studentModel.getProfileImg(),
                         iconSize,
@@ -219,12 +219,12 @@ public class PersonEditFragment extends BasePresenterFragment<StudentInfoPresent
             case R.id.my_person_nickname:
                 // Each request code here, from 1510 to 1515, must match a case in
                 // onFragmentResult, which reads a different result key per code.
-                startFragmentForResult(EditUserFragment.newInstance(5, viewNickName.getValue(),
+                startForResult(EditUserFragment.newInstance(5, viewNickName.getValue(),
                         "昵称", "输入昵称"), 1510);
                 break;
 
             case R.id.my_person_student_name:
-                startFragmentForResult(EditUserFragment.newInstance(2, viewStudentName.getValue(),
+                startForResult(EditUserFragment.newInstance(2, viewStudentName.getValue(),
                         "学员姓名", "输入学员姓名"), 1511);
                 break;
 
@@ -239,17 +239,17 @@ public class PersonEditFragment extends BasePresenterFragment<StudentInfoPresent
             case R.id.my_person_age:
                 // Age is read from the model, not the view, because the view holds the suffixed
                 // text ("8岁") and that would be sent back to the editor.
-                startFragmentForResult(EditUserFragment.newInstance(1, presenter.getStudent().getAge(),
+                startForResult(EditUserFragment.newInstance(1, presenter.getStudent().getAge(),
                         "学员年龄", "输入学员年龄"), 1512);
                 break;
 
             case R.id.my_person_school:
-                startFragmentForResult(EditUserFragment.newInstance(3, viewSchool.getValue(),
+                startForResult(EditUserFragment.newInstance(3, viewSchool.getValue(),
                         "学员学校", "输入学员学校"), 1513);
                 break;
 
             case R.id.my_person_grade:
-                startFragmentForResult(EditUserFragment.newInstance(4, viewGrade.getValue(),
+                startForResult(EditUserFragment.newInstance(4, viewGrade.getValue(),
                         "学员年级", "输入学员年级"), 1514);
                 break;
 
@@ -275,7 +275,7 @@ public class PersonEditFragment extends BasePresenterFragment<StudentInfoPresent
                         }
                     }
                 }
-                startFragmentForResult(LikeCourseFragment.newInstance(bundle), 1515);
+                startForResult(LikeCourseFragment.newInstance(bundle), 1515);
                 break;
         }
     }
@@ -351,13 +351,13 @@ public class PersonEditFragment extends BasePresenterFragment<StudentInfoPresent
     }
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
-        // lazyLoad runs on the main thread 200 ms after the base call returns.
+    public void onSupportVisible() {
+        super.onSupportVisible();
+        // hideSoftInput runs on the main thread 200 ms after the base call returns.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                lazyLoad();
+                hideSoftInput();
             }
         }, 200);
     }
@@ -392,9 +392,9 @@ public class PersonEditFragment extends BasePresenterFragment<StudentInfoPresent
         areaPicker = new AreaPickerView<String>(_mActivity);
         areaPicker.setData(areaNames);
         areaPicker.setCyclic(true);
-        areaPicker.setAreaSelectedListener(new AreaPickerView.AreaSelectedListener() {
+        areaPicker.setOnAreaSelectedListener(new AreaPickerView.AreaSelectedListener() {
             @Override
-            public void onSelected(int province, int city, int district) {
+            public void onAreaSelected(int province, int city, int district) {
                 // Only the first-level index is used. The city and district indices are ignored.
                 presenter.updateLocation(areaIds[province], areaNames.get(province));
             }
@@ -592,7 +592,7 @@ public class PersonEditFragment extends BasePresenterFragment<StudentInfoPresent
 
     @Override
     public void showAvatar(String avatar) {
-        int iconSize = DensityUtils.dpToPx(_mActivity, 52.0f);
+        int iconSize = DensityUtils.dp2px(_mActivity, 52.0f);
         ImageUtils.loadResizedImage(simpleDraweeView,
                 avatar,
                 iconSize,

@@ -149,7 +149,7 @@ public class EditViewAccount extends LinearLayout {
             // setFilters replaces every existing filter, including any length limit set in XML.
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
             LinearLayout.LayoutParams buttonframeParm = (LinearLayout.LayoutParams) buttonFrame.getLayoutParams();
-            buttonframeParm.setMargins(0, DensityUtils.dpToPx(getContext(),2), 0, 0);
+            buttonframeParm.setMargins(0, DensityUtils.dp2px(getContext(),2), 0, 0);
         }else if(inputMode==3){
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
@@ -177,7 +177,7 @@ public class EditViewAccount extends LinearLayout {
                 if(hasFocus){
                     // setLayoutParams is needed for the new line height to be laid out. Focus
                     // gives a 2dp green line, blur gives a 1dp grey line.
-                    lineParams.height=DensityUtils.dpToPx(getContext(), 2);
+                    lineParams.height=DensityUtils.dp2px(getContext(), 2);
                     lineView.setLayoutParams(lineParams);
                     lineView.setBackgroundColor(Color.parseColor("#52CC76"));
 
@@ -189,7 +189,7 @@ public class EditViewAccount extends LinearLayout {
                         titleView.setCompoundDrawables(icon, null, null, null);
                     }
                 }else{
-                    lineParams.height=DensityUtils.dpToPx(getContext(), 1);
+                    lineParams.height=DensityUtils.dp2px(getContext(), 1);
                     lineView.setLayoutParams(lineParams);
                     lineView.setBackgroundColor(Color.parseColor("#DADADA"));
 

@@ -106,7 +106,7 @@ public class ViewIndexImgFiledValuePointGo extends LinearLayout{
         // The layout is inflated into this view, so the findViewById calls below find its
         // children.
         LayoutInflater.from(context).inflate(R.layout.index_img_filed_value_point_go, this, true);
-        this.setPadding(DensityUtils.dpToPx(context, 16), 0, 0, 0);
+        this.setPadding(DensityUtils.dp2px(context, 16), 0, 0, 0);
         this.setOrientation(HORIZONTAL);
         pointView = (TextView) findViewById(R.id.index_point);
         filedView = (TextView) findViewById(R.id.index_filed);

@@ -78,8 +78,8 @@ public class ViewPicUpload extends MyGridView {
 
         setNumColumns(4);
         setSelector(R.color.transparent);
-        setVerticalSpacing(DensityUtils.dpToPx(getContext(), 3));
-        setHorizontalSpacing(DensityUtils.dpToPx(getContext(), 3));
+        setVerticalSpacing(DensityUtils.dp2px(getContext(), 3));
+        setHorizontalSpacing(DensityUtils.dp2px(getContext(), 3));
         adapter = new PicAdapter();
         setAdapter(adapter);
         // The adapter holds this same list instance, so addItem and removeItem only need to
@@ -180,7 +180,7 @@ public class ViewPicUpload extends MyGridView {
             ViewHolder holder = null;
             // Square cell side is (screen width - 35dp) / 4. For example, a 1080px screen at
             // density 3 gives (1080 - 105) / 4 = 243px.
-            int width = (DensityUtils.screenWidth(getContext()) - DensityUtils.dpToPx(getContext(), 35)) / 4;
+            int width = (DensityUtils.getScreenWidth(getContext()) - DensityUtils.dp2px(getContext(), 35)) / 4;
             if (convertView == null) {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_view_pic_upload, null);
                 convertView.setLayoutParams(new AbsListView.LayoutParams(width, width));

@@ -460,9 +460,9 @@ public class CourseDetailActivity extends BasePresenterActivity<CourseDetailPres
             String orginPrice = "￥" + courserDetail.getOrginPrice();
             String price = "￥" + courserDetail.getDiscountPrice() + orginPrice;
             SpannableString ss1 = new SpannableString(price);
-            ss1.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(this, 13)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//字体大小
-            ss1.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(this, 20)), 1, courserDetail.getDiscountPrice().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss1.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(this, 13)), courserDetail.getDiscountPrice().length() + 1, ss1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss1.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(this, 13)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//字体大小
+            ss1.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(this, 20)), 1, courserDetail.getDiscountPrice().length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss1.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(this, 13)), courserDetail.getDiscountPrice().length() + 1, ss1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss1.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), courserDetail.getDiscountPrice().length() + 1,
                     ss1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss1.setSpan(new StrikethroughSpan(), courserDetail.getDiscountPrice().length() + 1, ss1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -484,7 +484,7 @@ public class CourseDetailActivity extends BasePresenterActivity<CourseDetailPres
                 } else {
                     groupComment.setText(getResources().getString(R.string.courser_detail_group_score2));
                 }
-                ImageUtils.loadResizedImage(groupIcon, courserDetail.getGroup().getLogo(), DensityUtils.dpToPx(this, 70), DensityUtils.dpToPx(this, 70));
+                ImageUtils.loadResizedImage(groupIcon, courserDetail.getGroup().getLogo(), DensityUtils.dp2px(this, 70), DensityUtils.dp2px(this, 70));
             }
             groupDetailAddress.setText(courserDetail.getAddress());
 
@@ -548,7 +548,7 @@ public class CourseDetailActivity extends BasePresenterActivity<CourseDetailPres
                 photoDetail.setOnClickListener(this);
             }
             // The cover is requested at 70dp square, the same size as the group logo.
-            ImageUtils.loadResizedImage(courseImage, courserDetail.getCoverImg(), DensityUtils.dpToPx(this, 70), DensityUtils.dpToPx(this, 70));
+            ImageUtils.loadResizedImage(courseImage, courserDetail.getCoverImg(), DensityUtils.dp2px(this, 70), DensityUtils.dp2px(this, 70));
 
             // The image count and the tap-to-enlarge handler are set only when there is at least
             // one picture. Otherwise the handler is cleared.

@@ -31,7 +31,7 @@ public class PhotoDetailsActivity extends BasePresenterActivity<Presenter>
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setColor(this,getResources().getColor(R.color.white));
+        StatusBarUtils.setStatusBarColor(this,getResources().getColor(R.color.white));
     }
 
     @Override

@@ -77,7 +77,7 @@ public class GridAreaAdapter extends BaseAdapter {
 
         // The 100 by 107 dp size is converted to pixels for the screen density, so the pixel size
         // differs per device.
-        ImageUtils.loadImage(holder.imageView,area.getIcon(), DensityUtils.dipToPx(activity,100.0F),DensityUtils.dipToPx(activity,107.0F),R.drawable.course_type_default);
+        ImageUtils.loadImage(holder.imageView,area.getIcon(), DensityUtils.dp2px(activity,100.0F),DensityUtils.dp2px(activity,107.0F),R.drawable.course_type_default);
 
         return convertView;
     }

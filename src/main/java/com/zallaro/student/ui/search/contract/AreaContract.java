@@ -23,7 +23,7 @@ public interface AreaContract {
         void hideLoading();
     }
 
-    interface AreaPresenter extends Presenter {
-
+    interface AreaPresenter extends Presenter<AreaView> {
+        void loadAreas();
     }
 }

@@ -5,6 +5,8 @@ import com.zallaro.student.base.Presenter;
 import com.zallaro.student.bean.course.CouponInfo;
 import com.zallaro.student.bean.course.CourserDetail;
 
+import java.util.Map;
+
 /**
  * Contract for the course detail screen, which loads a course and lets the user claim its reward
  * coupon.
@@ -30,7 +32,13 @@ public interface CouponContract {
 
     }
 
-    interface CouponPresenter extends Presenter {
+    interface CouponPresenter extends Presenter<CouponView> {
+        void loadCourseDetail(Map<String, Object> params);
 
+        void loadCouponInfo(String couponCode);
+
+        void loadCourseDetailById(int id);
+
+        void submitReservation(int id, String code);
     }
 }

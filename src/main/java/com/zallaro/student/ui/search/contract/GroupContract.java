@@ -6,6 +6,7 @@ import com.zallaro.student.bean.course.AreaModel;
 import com.zallaro.student.bean.group.Group;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * Contract for the group list. It has its own empty and error callbacks as well as the loading
@@ -28,7 +29,11 @@ public interface GroupContract {
         void showError();
     }
 
-    interface GroupPresenter extends Presenter {
+    interface GroupPresenter extends Presenter<GroupView> {
+        void loadGroups(boolean loading, Map<String, String> params);
 
+        void loadAreaModel(String id);
+
+        void loadAreas();
     }
 }

@@ -6,6 +6,7 @@ import com.zallaro.student.bean.course.SearchModel;
 import com.zallaro.student.bean.group.Group;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * Contract for search, which can show course results and group results through separate callbacks.
@@ -22,7 +23,9 @@ public interface SearchContract {
         void hideLoading();
     }
 
-    interface SearchPresenter extends Presenter {
+    interface SearchPresenter extends Presenter<SearchView> {
+        void loadGroups(Map<String, String> params, boolean loading);
 
+        void loadSearchModels();
     }
 }

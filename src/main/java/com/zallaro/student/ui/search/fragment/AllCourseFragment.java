@@ -206,7 +206,7 @@ public class AllCourseFragment extends BasePresenterFragment<AreaPresenter> impl
             popTo(AllCourseFragment.class, true, new Runnable() {
                 @Override public void run() {
                     // The id is sent as a string, e.g. 101 becomes "101".
-                    EventBus.a().d(new CourseEvent(area.getId() + "", area.getName()));
+                    EventBus.getDefault().post(new CourseEvent(area.getId() + "", area.getName()));
                 }
             });
         }

@@ -130,7 +130,7 @@ public class SearchFragment extends BasePresenterFragment<SearchPresenter> imple
 
     @Override protected void initListener() {
         if (this.historyStore == null) {
-            this.historyStore = new CourseSearchHistory(this.activity);
+            this.historyStore = new CourseSearchHistory(_mActivity);
         }
         // getArguments() is never null when the fragment is built through newInstance.
         this.fromTag = this.getArguments().getInt("SEARCH_FROM_TAG");
@@ -159,7 +159,7 @@ public class SearchFragment extends BasePresenterFragment<SearchPresenter> imple
 
                         // The removed count is captured before clear(); after clearing, size()
                         // would be 0.
-                        courseAdapter.c(0, iCurrentIndex);
+                        courseAdapter.notifyItemRangeRemoved(0, iCurrentIndex);
                     }
 
                     // Dropping the subscription keeps a response for the old text from landing in
@@ -243,7 +243,7 @@ public class SearchFragment extends BasePresenterFragment<SearchPresenter> imple
         courseAdapter = new SearchCourseAdapter(_mActivity, courses);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(_mActivity));
         recyclerView.setAdapter((new HeaderWrapperAdapter(courseAdapter)));
-        recyclerView.getItemAnimator().a(0L);
+        recyclerView.getItemAnimator().setChangeDuration(0);
         setupRefresh();
         refreshHistoryView();
         refreshHotView();
@@ -265,7 +265,7 @@ public class SearchFragment extends BasePresenterFragment<SearchPresenter> imple
                 }
             }
 
-            @Override public void onRefreshBegin(PtrFrameLayout frame) {
+            @Override public void onRefresh(PtrFrameLayout frame) {
                 // refresh=true resets to page 1 and always records the keyword locally. The second
                 // flag is only passed on to loadGroups.
                 doSearch(true, false);
@@ -308,8 +308,8 @@ public class SearchFragment extends BasePresenterFragment<SearchPresenter> imple
         if (refresh) {
 
             courses.clear();
-            courseAdapter.a(0, courses.size());
-            recyclerView.a(0);
+            courseAdapter.notifyItemRangeInserted(0, courses.size());
+            recyclerView.scrollToPosition(0);
         } else {
             int curCount =  courses.size();
             // Next page after the rows already loaded, at 10 per page: 0 rows gives page 1, 20
@@ -341,8 +341,8 @@ public class SearchFragment extends BasePresenterFragment<SearchPresenter> imple
         hideSoftInput();
     }
 
-    @Override public void onViewReady(Bundle savedInstanceState) {
-        super.onViewReady(savedInstanceState);
+    @Override public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
         showSoftInput(searchEt);
         loadHistory();
         presenter.loadSearchModels();
@@ -463,7 +463,7 @@ public class SearchFragment extends BasePresenterFragment<SearchPresenter> imple
             synchronized (courseAdapter) {
                 // The range starts at the old size. For example, 20 rows plus 10 new gives (20,
                 // 10).
-                courseAdapter.a(courses.size()-groupList.size(), groupList.size());
+                courseAdapter.notifyItemRangeInserted(courses.size()-groupList.size(), groupList.size());
             }
         }
         updateResultVisibility();

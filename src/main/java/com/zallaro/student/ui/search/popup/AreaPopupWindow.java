@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.view.q;
+import android.support.v4.view.ViewCompat;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
@@ -59,8 +59,8 @@ public class AreaPopupWindow extends FixedNPopWindow {
                     if (event.getY() > (categoryView.getBottomL() + DensityUtils.dp2px(activity, 5))) {
                         restoreAndDismiss(titleView, arrowView);
                     }else if(event.getY()<0){
-                        q.b(titleView, 0.7f);
-                        q.b(arrowView, 0.7f);
+                        ViewCompat.setAlpha(titleView, 0.7f);
+                        ViewCompat.setAlpha(arrowView, 0.7f);
                         arrowView.setRotation(0);
                     }
                 }
@@ -95,8 +95,8 @@ public class AreaPopupWindow extends FixedNPopWindow {
     }
 
     private void restoreAndDismiss(TextView titleView, ImageView arrowView) {
-        q.b(titleView, 0.7f);
-        q.b(arrowView, 0.7f);
+        ViewCompat.setAlpha(titleView, 0.7f);
+        ViewCompat.setAlpha(arrowView, 0.7f);
         arrowView.setRotation(0);
         if (activity != null && !activity.isFinishing() && isShowing()) {
             dismiss();

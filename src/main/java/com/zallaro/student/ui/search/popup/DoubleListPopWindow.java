@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.view.q;
+import android.support.v4.view.ViewCompat;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
@@ -69,16 +69,16 @@ public class DoubleListPopWindow extends FixedNPopWindow {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (event.getY() > (doubleListView.getBottomL() +
-                            DensityUtils.dpToPx(activity, 35f))) {
+                            DensityUtils.dp2px(activity, 35f))) {
 
-                        q.b(filterText, 0.7f);
-                        q.b(filterIcon, 0.7f);
+                        ViewCompat.setAlpha(filterText, 0.7f);
+                        ViewCompat.setAlpha(filterIcon, 0.7f);
                         filterIcon.setRotation(0f);
                         dismissIfAlive();
                         return false;
                     } else if (event.getY() < 0) {
-                        q.b(filterText, 0.7f);
-                        q.b(filterIcon, 0.7f);
+                        ViewCompat.setAlpha(filterText, 0.7f);
+                        ViewCompat.setAlpha(filterIcon, 0.7f);
                         filterIcon.setRotation(0f);
                         return false;
                     }
@@ -91,8 +91,8 @@ public class DoubleListPopWindow extends FixedNPopWindow {
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
-                q.b(filterText, 0.7f);
-                q.b(filterIcon, 0.7f);
+                ViewCompat.setAlpha(filterText, 0.7f);
+                ViewCompat.setAlpha(filterIcon, 0.7f);
                 filterIcon.setRotation(0f);
             }
         });

@@ -97,18 +97,18 @@ public class PriceFilterView extends LinearLayout {
                 if (lowPriceInput.getText().toString().trim().isEmpty() && highPriceInput.getText().toString().trim().isEmpty()
                         && !under1000Box.isChecked() && !range1000To2000Box.isChecked() && !range2000To3000Box.isChecked()
                         && !above3000Box.isChecked()) {
-                    org.greenrobot.eventbus.c.a().d(new FilterEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FilterEvent());
                 } else if (under1000Box.isChecked()) {
-                    org.greenrobot.eventbus.c.a().d(new FilterEvent(under1000Box.getText().toString()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FilterEvent(under1000Box.getText().toString()));
                 } else if (range1000To2000Box.isChecked()) {
-                    org.greenrobot.eventbus.c.a().d(new FilterEvent(range1000To2000Box.getText().toString()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FilterEvent(range1000To2000Box.getText().toString()));
                 } else if (range2000To3000Box.isChecked()) {
-                    org.greenrobot.eventbus.c.a().d(new FilterEvent(range2000To3000Box.getText().toString()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FilterEvent(range2000To3000Box.getText().toString()));
                 } else if (above3000Box.isChecked()) {
-                    org.greenrobot.eventbus.c.a().d(new FilterEvent(above3000Box.getText().toString()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FilterEvent(above3000Box.getText().toString()));
                 } else if (!lowPriceInput.getText().toString().trim().isEmpty() && !highPriceInput.getText().toString().trim().isEmpty()) {
                     if (!lowPriceInput.getText().toString().trim().isEmpty() && !highPriceInput.getText().toString().trim().isEmpty()) {
-                        org.greenrobot.eventbus.c.a().d(new FilterEvent(lowPriceInput.getText().toString().trim(),
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new FilterEvent(lowPriceInput.getText().toString().trim(),
                                 highPriceInput.getText().toString().trim()));
                     }
                 } else {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.view.q;
+import android.support.v4.view.ViewCompat;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,15 +51,15 @@ public class PricePopWindow extends FixedNPopWindow {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     // The outside threshold is 25dp below the content height measured when the
                     // view was built, not the laid-out bottom. The area popup uses 35dp.
-                    if (event.getY() > (priceView.getBottomL() + DensityUtils.dpToPx(activity, 25f))) {
-                        q.b(filterText, 0.7f);
-                        q.b(filterIcon, 0.7f);
+                    if (event.getY() > (priceView.getBottomL() + DensityUtils.dp2px(activity, 25f))) {
+                        ViewCompat.setAlpha(filterText, 0.7f);
+                        ViewCompat.setAlpha(filterIcon, 0.7f);
                         filterIcon.setRotation(0f);
                         dismissIfAlive();
                         return false;
                     } else if (event.getY() < 0) {
-                        q.b(filterText, 0.7f);
-                        q.b(filterIcon, 0.7f);
+                        ViewCompat.setAlpha(filterText, 0.7f);
+                        ViewCompat.setAlpha(filterIcon, 0.7f);
                         filterIcon.setRotation(0f);
                         return false;
                     }
@@ -82,8 +82,8 @@ public class PricePopWindow extends FixedNPopWindow {
                                 InputMethodManager.HIDE_NOT_ALWAYS);
                 }
 
-                q.b(filterText, 0.7f);
-                q.b(filterIcon, 0.7f);
+                ViewCompat.setAlpha(filterText, 0.7f);
+                ViewCompat.setAlpha(filterIcon, 0.7f);
                 filterIcon.setRotation(0f);
             }
         });

@@ -39,7 +39,7 @@ public class ReserveDialog extends Dialog {
         final Button applyButton = (Button) findViewById(R.id.course_apply_btn);
 
         // button click events, throttled to one per second
-        com.jakewharton.rxbinding.b.a.a(applyButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+        com.jakewharton.rxbinding.view.RxView.clicks(applyButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // With a null listener, taps do nothing.

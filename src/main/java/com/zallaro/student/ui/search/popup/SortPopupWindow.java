@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.view.q;
+import android.support.v4.view.ViewCompat;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,13 +48,13 @@ public class SortPopupWindow extends FixedNPopWindow {
                     // Taps more than 35dp below the list bottom close the popup. Taps above the
                     // popup (negative Y) only reset the title and arrow.
                     if (event.getY() > (sortView.getBottomL() + DensityUtils.dp2px(activity, 35))) {
-                        q.b(titleView, 0.7f);
-                        q.b(arrowView, 0.7f);
+                        ViewCompat.setAlpha(titleView, 0.7f);
+                        ViewCompat.setAlpha(arrowView, 0.7f);
                         arrowView.setRotation(0);
                         dismissSafely();
                     }else if(event.getY()<0){
-                        q.b(titleView, 0.7f);
-                        q.b(arrowView, 0.7f);
+                        ViewCompat.setAlpha(titleView, 0.7f);
+                        ViewCompat.setAlpha(arrowView, 0.7f);
                         arrowView.setRotation(0);
                     }
                 }
@@ -69,8 +69,8 @@ public class SortPopupWindow extends FixedNPopWindow {
             public void onDismiss() {
                 // This runs for every dismissal, whatever closed the popup, so the views are reset
                 // even when the tap handler did not do it.
-                q.b(titleView, 0.7f);
-                q.b(arrowView, 0.7f);
+                ViewCompat.setAlpha(titleView, 0.7f);
+                ViewCompat.setAlpha(arrowView, 0.7f);
                 arrowView.setRotation(0);
             }
         });

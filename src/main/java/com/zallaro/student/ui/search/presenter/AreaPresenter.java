@@ -17,7 +17,7 @@ import rx.functions.Action0;
  * Loads the area list for the search screen and drives AreaView through its loading, list and
  * error states.
  */
-public class AreaPresenter extends BasePresenter<AreaContract.AreaView> implements AreaContract.Presenter {
+public class AreaPresenter extends BasePresenter<AreaContract.AreaView> implements AreaContract.AreaPresenter {
 
     private RetrofitClient service;
 
@@ -30,8 +30,8 @@ public class AreaPresenter extends BasePresenter<AreaContract.AreaView> implemen
     public void loadAreas() {
         // doOnSubscribe sits after applySchedulers. In RxJava 1 a subscribeOn above it does not
         // move it, so showLoading runs on the thread that calls loadAreas.
-        addSubscription(service.getApiService()
-                .getAreaList()
+        addSubscription2(service.getApiService()
+                .getCourseCategories()
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -20,7 +20,7 @@ import rx.functions.Action0;
 /**
  * Presenter for the group list and the area filters shown beside it.
  */
-public class GroupPresenter extends BasePresenter<GroupContract.GroupViewView> implements GroupContract.GroupPresenterImpl {
+public class GroupPresenter extends BasePresenter<GroupContract.GroupView> implements GroupContract.GroupPresenter {
 
     RetrofitClient service;
     Activity activity;
@@ -37,8 +37,8 @@ public class GroupPresenter extends BasePresenter<GroupContract.GroupViewView> i
     @Override
     public void loadGroups(final boolean loading, Map<String, String> params) {
 
-        addSubscription(service.getApiService()
-                .getGroups(params)
+        addSubscription2(service.getApiService()
+                .searchCourses(params)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -47,7 +47,7 @@ public class GroupPresenter extends BasePresenter<GroupContract.GroupViewView> i
                             view.showLoading();
                     }
                 })
-                .compose(ResponseTransformers.<ArrayList<Group>>handleListResponse())
+                .compose(ResponseTransformers.<Group>handleListResponse())
                 .lift(new SoftSubscriberOperator<ArrayList<Group>>())
                 .subscribe(new ResultSubscriber<ArrayList<Group>>() {
                     @Override
@@ -70,8 +70,8 @@ public class GroupPresenter extends BasePresenter<GroupContract.GroupViewView> i
 
     @Override
     public void loadAreaModel(String id) {
-        addSubscription(service.getApiService()
-                .getAreaModel("100")
+        addSubscription2(service.getApiService()
+                .getCityArea("100")
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -102,8 +102,8 @@ public class GroupPresenter extends BasePresenter<GroupContract.GroupViewView> i
     public void loadAreas() {
         // Unlike AreaPresenter.loadAreas, this uses the progress dialog and passes the list to
         // showSubAreaList whether or not it is empty.
-        addSubscription(service.getApiService()
-                .getAreaList()
+        addSubscription2(service.getApiService()
+                .getCourseCategories()
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -20,7 +20,7 @@ import rx.functions.Action0;
 /**
  * Presenter for the search screen. It handles the group results and the list of search models.
  */
-public class SearchPresenter extends BasePresenter<SearchContract.SearchView> implements SearchContract.SearchPresenterImpl {
+public class SearchPresenter extends BasePresenter<SearchContract.SearchView> implements SearchContract.SearchPresenter {
 
     RetrofitClient service;
     Activity activity;
@@ -35,8 +35,8 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchView> im
      */
     @Override
     public void loadGroups(Map<String, String> params,final boolean loading) {
-        addSubscription(service.getApiService()
-                .getGroups(params)
+        addSubscription2(service.getApiService()
+                .searchCourses(params)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -45,7 +45,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchView> im
                             view.hideLoading();
                     }
                 })
-                .compose(ResponseTransformers.<ArrayList<Group>>handleListResponse())
+                .compose(ResponseTransformers.<Group>handleListResponse())
                 .lift(new SoftSubscriberOperator<ArrayList<Group>>())
                 .subscribe(new ResultSubscriber<ArrayList<Group>>() {
                     @Override
@@ -67,8 +67,8 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchView> im
     public void loadSearchModels() {
         // There is no doOnSubscribe here, so no loading state is shown while the search models
         // load.
-        addSubscription(service.getApiService()
-                .getSearchModels()
+        addSubscription2(service.getApiService()
+                .getHotSearchWords()
                 .compose(ResponseTransformer.applySchedulers())
                 .compose(ResponseTransformers.<ArrayList<SearchModel>>handleResponse())
                 .lift(new SoftSubscriberOperator<ArrayList<SearchModel>>())

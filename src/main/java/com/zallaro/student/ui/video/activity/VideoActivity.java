@@ -320,7 +320,7 @@ public class VideoActivity extends BaseActivity {
 
     @Override
     protected void setStatusBar() {
-        StatusBarUtils.setColor(this, getResources().getColor(android.R.color.black));
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(android.R.color.black));
     }
 
     /**
@@ -496,21 +496,21 @@ public class VideoActivity extends BaseActivity {
             videoView.pause();
             if (wifiWarningDialog == null) {
                 wifiWarningDialog = new AlertDialog.Builder(this)
-                        .b("您当前未在Wifi网络环境下，观看可能需要流量，是否继续？")
-                        .a(false)
-                        .b(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                        .setMessage("您当前未在Wifi网络环境下，观看可能需要流量，是否继续？")
+                        .setCancelable(false)
+                        .setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 finish();
                             }
                         })
-                        .a(getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
+                        .setPositiveButton(getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 videoView.start();
                             }
                         })
-                        .c();
+                        .show();
             } else {
                 wifiWarningDialog.show();
             }
@@ -523,7 +523,7 @@ public class VideoActivity extends BaseActivity {
         // The id goes as a string. It is only sent when showId is non-empty.
         map.put("showId", showId + "");
         addSubscription(RetrofitClient.getDefaultApiService()
-                .requestShow(map)
+                .submitShowPlay(map)
                 .compose(ResponseTransformer.applySchedulers())
                 .lift(new SoftSubscriberOperator<RequestInfo>())
                 .subscribe(new ResultSubscriber<RequestInfo>() {

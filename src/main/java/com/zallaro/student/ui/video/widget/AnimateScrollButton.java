@@ -10,8 +10,6 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.widget.ImageButton;
 
-import com.a.c.a_2;
-
 /**
  * Button that hides by shifting down past its own height and bottom margin and shows by returning
  * to offset 0, driven by a RecyclerView's scroll events.
@@ -53,12 +51,12 @@ public class AnimateScrollButton extends ImageButton {
      */
     public void attachToRecyclerViewWithListeners(RecyclerView recyclerView,
             ScrollVisibilityCallback scrollVisibilityCallback,
-            RecyclerView.l onScrollListener) {
+            RecyclerView.OnScrollListener onScrollListener) {
         ForwardingScrollListener forwardingScrollListener = new ForwardingScrollListener();
         forwardingScrollListener.setVisibilityListener(scrollVisibilityCallback);
         forwardingScrollListener.setScrollListener(onScrollListener);
         forwardingScrollListener.setThreshold(threshold);
-        recyclerView.a(forwardingScrollListener);
+        recyclerView.addOnScrollListener(forwardingScrollListener);
     }
 
     public void show() {
@@ -117,9 +115,9 @@ public class AnimateScrollButton extends ImageButton {
             // fully past its margin.
             int translationY = visible ? 0 : height + getMarginBottom();
             if (animate) {
-                com.a.c.b.a(this).a(interpolator).a(200L).a((float) translationY);
+                animate().setInterpolator(interpolator).setDuration(200L).translationY((float) translationY);
             } else {
-                a_2.a(this, translationY);
+                setTranslationY(translationY);
             }
             // Below API 11, clickability follows visibility; later levels leave it unchanged.
             if (!isHoneycombOrLater()) {
@@ -156,13 +154,13 @@ public class AnimateScrollButton extends ImageButton {
 
         private ScrollVisibilityCallback visibilityListener;
 
-        private RecyclerView.l scrollListener;
+        private RecyclerView.OnScrollListener scrollListener;
 
         private void setVisibilityListener(ScrollVisibilityCallback visibilityListener) {
             this.visibilityListener = visibilityListener;
         }
 
-        public void setScrollListener(RecyclerView.l scrollListener) {
+        public void setScrollListener(RecyclerView.OnScrollListener scrollListener) {
             this.scrollListener = scrollListener;
         }
 
@@ -187,19 +185,19 @@ public class AnimateScrollButton extends ImageButton {
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int i, int i2) {
+        public void onScrolled(RecyclerView recyclerView, int i, int i2) {
             if (scrollListener != null) {
-                scrollListener.a(recyclerView, i, i2);
+                scrollListener.onScrolled(recyclerView, i, i2);
             }
-            super.a(recyclerView, i, i2);
+            super.onScrolled(recyclerView, i, i2);
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             if (scrollListener != null) {
-                scrollListener.a(recyclerView, newState);
+                scrollListener.onScrollStateChanged(recyclerView, newState);
             }
-            super.a(recyclerView, newState);
+            super.onScrollStateChanged(recyclerView, newState);
         }
     }
 }

@@ -38,17 +38,17 @@ public class LoadMoreRecyclerView extends RecyclerView {
     }
 
     private void addLoadMoreScrollListener() {
-        a(new RecyclerView.l() {
+        addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int scrollState) {
-                super.a(recyclerView, scrollState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int scrollState) {
+                super.onScrollStateChanged(recyclerView, scrollState);
                 // Requires a LinearLayoutManager and an adapter set through
                 // setAdapter(LoadMoreAdapter), since both are used here without checks.
                 if (loadMoreListener != null && scrollState == SCROLL_STATE_IDLE) {
                     LinearLayoutManager layoutManager =
                             (LinearLayoutManager) recyclerView.getLayoutManager();
-                    int lastVisibleItemPosition = layoutManager.p();
-                    int totalItemCount = layoutManager.H();
+                    int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+                    int totalItemCount = layoutManager.getItemCount();
                     int currentFooterState = adapter.getFooterState();
                     // 0: footer hidden, no load in progress
                     if (currentFooterState == 0 && (lastVisibleItemPosition >= --totalItemCount)
@@ -59,8 +59,8 @@ public class LoadMoreRecyclerView extends RecyclerView {
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Holds only the last dy reported, so a final upward or zero move stops the load
                 // at idle.
                 scrolledDown = dy > 0;
@@ -89,7 +89,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
      * Appends one footer row after the content; subclasses see content positions 0 to
      * getContentCount() - 1.
      */
-    public static abstract class LoadMoreAdapter extends RecyclerView.a<RecyclerView.u> {
+    public static abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         // 1: loading, -1: no more, 0: hidden, -2: load failed
         protected int footerState = 0;
@@ -98,15 +98,15 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
         // view type -1 marks the footer
         @Override
-        public RecyclerView.u b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return (viewType == -1) ?
                     createFooterViewHolder(parent) :
                     createContentViewHolder(parent, viewType);
         }
 
         @Override
-        public void a(RecyclerView.u holder, int position) {
-            if (b(position) == -1) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            if (getItemViewType(position) == -1) {
                 bindFooterViewHolder(holder);
             } else {
                 bindContentViewHolder(holder, position);
@@ -114,77 +114,77 @@ public class LoadMoreRecyclerView extends RecyclerView {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // No footer when content is empty: 0 items gives 0, and 5 items gives 6 with the
             // footer at position 5.
             return getContentCount() == 0 ? 0 : getContentCount() + 1;
         }
 
         @Override
-        public int b(int position) {
+        public int getItemViewType(int position) {
             // The last position is always the footer, so getContentItemType must not return -1, or
             // a content row would be built as a footer.
-            return (position == a() - 1) ?
+            return (position == getItemCount() - 1) ?
                     -1 :
                     getContentItemType(position);
         }
 
         /**
-         * Stores the state and retry listener, then passes the footer position a() - 1 to c; with
-         * no content this is -1.
+         * Stores the state and retry listener, then redraws the footer position getItemCount() - 1;
+         * with no content this is -1.
          */
         public void setFooterState(int footerState, View.OnClickListener retryListener) {
             this.footerState = footerState;
             this.retryListener = retryListener;
-            c(a() - 1);
+            notifyItemChanged(getItemCount() - 1);
         }
 
         public int getFooterState() {
             return footerState;
         }
 
-        public abstract RecyclerView.u createContentViewHolder(ViewGroup parent, int viewType);
+        public abstract RecyclerView.ViewHolder createContentViewHolder(ViewGroup parent, int viewType);
 
         public abstract int getContentCount();
 
-        public abstract void bindContentViewHolder(RecyclerView.u holder, int position);
+        public abstract void bindContentViewHolder(RecyclerView.ViewHolder holder, int position);
 
         public abstract int getContentItemType(int position);
 
-        private RecyclerView.u createFooterViewHolder(ViewGroup parent) {
+        private RecyclerView.ViewHolder createFooterViewHolder(ViewGroup parent) {
             return new FooterViewHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.footer_view_sample, parent, false));
         }
 
-        private void bindFooterViewHolder(RecyclerView.u holder) {
+        private void bindFooterViewHolder(RecyclerView.ViewHolder holder) {
             FooterViewHolder tempHolder = (FooterViewHolder) holder;
             // State 0 uses INVISIBLE so the footer keeps its space. -1 clears the click listener,
             // -2 installs retryListener, and any other value leaves the view as last bound.
             switch (footerState) {
                 case 1:
-                    holder.a_4.setVisibility(View.VISIBLE);
+                    holder.itemView.setVisibility(View.VISIBLE);
                     tempHolder.progressBar.setVisibility(View.VISIBLE);
                     tempHolder.messageView.setText("正在加载中...");
                     break;
                 case -1:
-                    holder.a_4.setVisibility(View.VISIBLE);
+                    holder.itemView.setVisibility(View.VISIBLE);
                     tempHolder.progressBar.setVisibility(View.GONE);
                     tempHolder.messageView.setText("没有更多了");
-                    holder.a_4.setOnClickListener(null);
+                    holder.itemView.setOnClickListener(null);
                     break;
                 case 0:
-                    holder.a_4.setVisibility(View.INVISIBLE);
+                    holder.itemView.setVisibility(View.INVISIBLE);
                     break;
                 case -2:
-                    holder.a_4.setVisibility(View.VISIBLE);
+                    holder.itemView.setVisibility(View.VISIBLE);
                     tempHolder.progressBar.setVisibility(View.GONE);
                     tempHolder.messageView.setText("加载失败，点击重试");
-                    holder.a_4.setOnClickListener(retryListener);
+                    holder.itemView.setOnClickListener(retryListener);
                     break;
             }
         }
 
-        private class FooterViewHolder extends RecyclerView.u {
+        private class FooterViewHolder extends RecyclerView.ViewHolder {
 
             ProgressBar progressBar;
 

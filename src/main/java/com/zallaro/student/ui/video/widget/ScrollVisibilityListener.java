@@ -23,15 +23,15 @@ public abstract class ScrollVisibilityListener extends RecyclerView.OnScrollList
         boolean isSignificantDelta = Math.abs(dy) > threshold;
         if (isSignificantDelta) {
             if (dy > 0) {
-                int itemCount = layoutManager.H();
-                int lastVisibleItemPosition = layoutManager.p();
+                int itemCount = layoutManager.getItemCount();
+                int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                 if (lastVisibleItemPosition >= itemCount - 1) { // 是否滑动到底部
                     onHide();
                 } else {
                     onShow();
                 }
             } else {
-                int firstVisibleItemPosition = layoutManager.n();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 if (firstVisibleItemPosition == 0) { // 是否滑动到顶部
                     onShow();
                 } else {

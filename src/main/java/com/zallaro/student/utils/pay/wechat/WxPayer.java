@@ -2,7 +2,10 @@ package com.zallaro.student.utils.pay.wechat;
 
 import android.app.Activity;
 
-import com.tencent.a.a.g.d;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zallaro.student.bean.order.PrePayInfo;
 import com.zallaro.student.utils.pay.callback.Payer;
 import com.zallaro.student.utils.pay.callback.PayResultListener;
@@ -11,7 +14,7 @@ public class WxPayer implements Payer {
 
     private static WxPayer instance;
 
-    private com.tencent.a.a.g.a api;
+    private IWXAPI api;
     private PrePayInfo payInfo;
     /**
      * Static and cleared in onResult, so a result that arrives with no pay() pending is dropped,
@@ -21,8 +24,8 @@ public class WxPayer implements Payer {
 
     private WxPayer(Activity activity) {
         // Keeps only the application context of the first activity passed to getInstance.
-        api = d.a(activity.getApplicationContext(), null);
-        api.a("YOUR_WX_APP_ID");
+        api = WXAPIFactory.createWXAPI(activity.getApplicationContext(), null);
+        api.registerApp("YOUR_WX_APP_ID");
     }
 
     /**
@@ -39,7 +42,7 @@ public class WxPayer implements Payer {
         return instance;
     }
 
-    public com.tencent.a.a.g.a getApi() {
+    public IWXAPI getApi() {
         return api;
     }
 
@@ -56,15 +59,15 @@ public class WxPayer implements Payer {
             // Only null info or null params give onError(2); the individual field values are not
             // checked.
             if (this.payInfo != null && this.payInfo.payParams != null) {
-                com.tencent.a.a.f.a request = new com.tencent.a.a.f.a();
-                request.c = this.payInfo.payParams.appid;
-                request.d = this.payInfo.payParams.partnerid;
-                request.e = this.payInfo.payParams.prepayid;
-                request.h = this.payInfo.payParams._package;
-                request.f = this.payInfo.payParams.noncestr;
-                request.g = this.payInfo.payParams.timestamp;
-                request.i = this.payInfo.payParams.sign;
-                api.a(request);
+                PayReq request = new PayReq();
+                request.appId = this.payInfo.payParams.appid;
+                request.partnerId = this.payInfo.payParams.partnerid;
+                request.prepayId = this.payInfo.payParams.prepayid;
+                request.packageValue = this.payInfo.payParams._package;
+                request.nonceStr = this.payInfo.payParams.noncestr;
+                request.timeStamp = this.payInfo.payParams.timestamp;
+                request.sign = this.payInfo.payParams.sign;
+                api.sendReq(request);
             } else {
                 if (callback != null) {
                     callback.onError(2);
@@ -91,6 +94,6 @@ public class WxPayer implements Payer {
     }
 
     public boolean isSupported() {
-        return (api.a() && api.b() >= 570425345);
+        return (api.isWXAppInstalled() && api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT);
     }
 }

@@ -1,4 +1,4 @@
-package com.zallaro.student.view.IntroView.page;
+package com.zallaro.student.view.IntroView.Pages;
 
 import android.view.Gravity;
 import android.view.LayoutInflater;

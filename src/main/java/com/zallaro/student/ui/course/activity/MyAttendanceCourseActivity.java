@@ -1,0 +1,29 @@
+package com.zallaro.student.ui.course.activity;
+
+import android.os.Bundle;
+
+import com.zallaro.student.R;
+import com.zallaro.student.base.BaseActivity;
+import com.zallaro.student.ui.course.fragment.MyCourseFragment;
+
+import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
+
+/**
+ * 我的课程
+ */
+public class MyAttendanceCourseActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        if (savedInstanceState == null) {
+            loadRootFragment(R.id.fl_container, MyCourseFragment.newInstance());
+        }
+    }
+
+    @Override
+    public FragmentAnimator onCreateFragmentAnimator() {
+        return new DefaultHorizontalAnimator();
+    }
+}

@@ -20,6 +20,8 @@ public interface ISupportFragment {
 
     void onFragmentResult(int requestCode, int resultCode, Bundle data);
 
+    void onNewBundle(Bundle args);
+
     void onSupportVisible();
 
     void onSupportInvisible();

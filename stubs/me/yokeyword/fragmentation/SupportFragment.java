@@ -142,6 +142,9 @@ public class SupportFragment extends Fragment implements ISupportFragment {
     }
 
     @Override
+    public void onNewBundle(Bundle args) {
+    }
+
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
     }
 
@@ -178,11 +181,14 @@ public class SupportFragment extends Fragment implements ISupportFragment {
 
     /**
      * With {@link #SINGLETASK}, if a fragment of toFragment's class is already in this stack, the
-     * fragments above it are popped instead of starting another. Other modes start as usual.
+     * fragments above it are popped instead of starting another, and it gets toFragment's arguments
+     * through {@link #onNewBundle}. Other modes start as usual.
      */
     public void start(ISupportFragment toFragment, int launchMode) {
-        if (launchMode == SINGLETASK && getFragmentManager().findFragmentByTag(toFragment.getClass().getName()) != null) {
+        Fragment existing = getFragmentManager().findFragmentByTag(toFragment.getClass().getName());
+        if (launchMode == SINGLETASK && existing != null) {
             popTo(toFragment.getClass(), false);
+            ((ISupportFragment) existing).onNewBundle(((Fragment) toFragment).getArguments());
         } else {
             start(toFragment);
         }

@@ -211,7 +211,6 @@ import com.zallaro.student.ui.search.fragment.AllCourseFragment_Factory;
 import com.zallaro.student.ui.search.fragment.SearchFragment;
 import com.zallaro.student.ui.search.fragment.SearchFragment_Factory;
 import com.zallaro.student.ui.search.presenter.AreaPresenter;
-import com.zallaro.student.ui.search.presenter.CourseSearchPresenter;
 import com.zallaro.student.ui.search.presenter.SearchPresenter;
 
 import dagger.MembersInjector;
@@ -316,7 +315,7 @@ public final class StudentComponent implements FragmentInjector {
      * Shared client provider. Every presenter provider in this component holds a reference to it.
      */
     private Provider<RetrofitClient> apiServiceProvider;
-    private Provider<CourseSearchPresenter> courseSearchListPresenterInjector;
+    private Provider<com.zallaro.student.ui.search.presenter.GroupPresenter> courseSearchListPresenterInjector;
     private MembersInjector<CourseSearchListFragment> courseSearchListFragmentInjector;
     private Provider<AreaPresenter> areaPresenterProvider;
     private MembersInjector<AllCourseFragment> allCourseFragmentInjector;
@@ -388,8 +387,8 @@ public final class StudentComponent implements FragmentInjector {
         // Despite its name, this field holds a presenter Provider, not a MembersInjector. Unlike
         // most presenters, this one receives the activity provider as well as the client.
         this.courseSearchListPresenterInjector =
-                com.zallaro.student.ui.search.presenter.CourseSearchPresenterFactory.create(
-                        MembersInjectors.<CourseSearchPresenter>noOp(), apiServiceProvider, activityProvider);
+                com.zallaro.student.ui.search.presenter.GroupPresenterFactory.create(
+                        MembersInjectors.<com.zallaro.student.ui.search.presenter.GroupPresenter>noOp(), apiServiceProvider, activityProvider);
         this.courseSearchListFragmentInjector =
                 com.zallaro.student.ui.main.fragment.CourseSearchListFragmentMembersInjector.create(
                         courseSearchListPresenterInjector);

@@ -99,6 +99,19 @@ import rx.Observable;
 public interface ApiService {
 
     /**
+     * 班级活动列表
+     *
+     * @param params <p>groupId:班级ID</p>
+     *               <p>lon:经度</p>
+     *               <p>lat:纬度</p>
+     *               <p>pageNo:页码</p>
+     *               <p>pageSize:页面大小</p>
+     * @return
+     */
+    @GET("group/activity/list")
+    Observable<RequestInfo<BodyInfo<EventsItem>>> getGroupEvents(@QueryMap Map<String, String> params);
+
+    /**
      * 启动页数据
      *
      * @param appType 1：Android,2:iPhone,3:Android老师,4:iPhone老师,6:微信,7:支付宝生活号

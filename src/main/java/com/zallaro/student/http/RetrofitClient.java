@@ -52,9 +52,10 @@ public class RetrofitClient {
         // The shared client must exist before it is handed to the builder below.
         initHttpClient();
         // The base URL ends in "/", so relative paths such as "app/tips/page" resolve under
-        // "/stu/v21/". A path starting with "/" resolves from the host root instead.
+        // "/stu/v21/". A path starting with "/" resolves from the host root instead. The system
+        // property student.api.base points the app at another server.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.student-app.example/stu/v21/")
+                .baseUrl(System.getProperty("student.api.base", "https://api.student-app.example/stu/v21/"))
                 .client(httpClient)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())

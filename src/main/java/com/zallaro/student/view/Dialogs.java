@@ -19,9 +19,9 @@ public class Dialogs {
 
   public static Dialog createMessageDialog(Context context, String msg) {
 
-    return new AlertDialog.Builder(context).b(msg)
-        .a(context.getResources().getString(R.string.all_right), null)
-        .c();
+    return new AlertDialog.Builder(context).setMessage(msg)
+        .setPositiveButton(context.getResources().getString(R.string.all_right), null)
+        .show();
   }
 
   /**
@@ -86,10 +86,10 @@ public class Dialogs {
       DialogInterface.OnClickListener clickListener) {
     // A null version becomes an empty string, so the formatted message doesn't show "null".
     if (versionName == null) versionName = "";
-    return new AlertDialog.Builder(context).a(false)
-        .b(String.format(context.getString(R.string.need_update_app_msg), versionName))
-        .a(context.getResources().getString(R.string.all_right), clickListener)
-        .c();
+    return new AlertDialog.Builder(context).setCancelable(false)
+        .setMessage(String.format(context.getString(R.string.need_update_app_msg), versionName))
+        .setPositiveButton(context.getResources().getString(R.string.all_right), clickListener)
+        .show();
   }
 
   public interface CouponListener{

@@ -138,7 +138,7 @@ public abstract class LoadStateView implements View.OnClickListener {
         container.removeAllViews();
         container.addView(contentView);
         synchronized (recyclerView.getAdapter()) {
-          recyclerView.getAdapter().e();
+          recyclerView.getAdapter().notifyDataSetChanged();
         }
       }
     }

@@ -61,24 +61,24 @@ public class VersionDialog extends Dialog {
         Button update = (Button) findViewById(R.id.version_update);
         // Each tap on update requests WRITE_EXTERNAL_STORAGE, and the download starts only once
         // the permission is granted.
-        RxView.a(update)
-                .compose(rxPermissions.b(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        RxView.clicks(update)
+                .compose(rxPermissions.ensureEach(Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 .subscribe(new Action1<Permission>() {
                     @Override
                     public void call(Permission permission) {
-                        if (permission.b) {// 用户已经同意该权限
+                        if (permission.granted) {// 用户已经同意该权限
                             if (callback!=null){
                                 // The callback runs before the dialog closes. On any refusal the
                                 // dialog stays open so the user can tap again.
                                 callback.onDownload(downloadUrl);
                             }
                             dismiss();
-                        } else if (permission.c) {// 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
+                        } else if (permission.shouldShowRequestPermissionRationale) {// 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
                         } else { // 用户拒绝了该权限，并且选中『不再询问』
                             // The settings hint is shown only while the activity is still alive.
                             if (activity!=null&&!activity.isFinishing())
-                            new AlertDialog.Builder(activity).a("请允许获取存储空间").b("由于示例学堂无法获取存储空间权限，不能下载文件，请开启权限后再使用。\n设置路径：系统设置->示例学堂->权限")
-                                    .a("设置", new DialogInterface.OnClickListener() {
+                            new AlertDialog.Builder(activity).setTitle("请允许获取存储空间").setMessage("由于示例学堂无法获取存储空间权限，不能下载文件，请开启权限后再使用。\n设置路径：系统设置->示例学堂->权限")
+                                    .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                                         @Override public void onClick(DialogInterface dialog, int which) {
                                             // Opens this app's details page in system settings,
                                             // where the permission can be turned on.
@@ -86,7 +86,7 @@ public class VersionDialog extends Dialog {
                                             Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", localUri);
                                             activity.startActivity(localIntent);
                                         }
-                                    }).c();
+                                    }).show();
                         }
                     }
                 }, new Action1<Throwable>() {

@@ -1,10 +1,16 @@
 package com.zallaro.student.bean.course;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class AreaModel {
+public class AreaModel implements Parcelable, Serializable {
     private int id;
+    private int parentId;
     private String name;
+    private String icon;
     private ArrayList<AreaModel> areas;
     private ArrayList<AreaModel> subCategories;
 
@@ -24,12 +30,20 @@ public class AreaModel {
         this.id = id;
     }
 
+    public int getParentId() {
+        return parentId;
+    }
+
     public String getName() {
         return name;
     }
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getIcon() {
+        return icon;
     }
 
     public ArrayList<AreaModel> getAreas() {
@@ -43,4 +57,40 @@ public class AreaModel {
     public ArrayList<AreaModel> getSubCategories() {
         return subCategories;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeInt(parentId);
+        dest.writeString(name);
+        dest.writeString(icon);
+        dest.writeTypedList(areas);
+        dest.writeTypedList(subCategories);
+    }
+
+    protected AreaModel(Parcel in) {
+        id = in.readInt();
+        parentId = in.readInt();
+        name = in.readString();
+        icon = in.readString();
+        areas = in.createTypedArrayList(CREATOR);
+        subCategories = in.createTypedArrayList(CREATOR);
+    }
+
+    public static final Creator<AreaModel> CREATOR = new Creator<AreaModel>() {
+        @Override
+        public AreaModel createFromParcel(Parcel in) {
+            return new AreaModel(in);
+        }
+
+        @Override
+        public AreaModel[] newArray(int size) {
+            return new AreaModel[size];
+        }
+    };
 }

@@ -56,17 +56,17 @@ public class EventApplySuccessActivity extends BasePresenterActivity<Presenter> 
     private boolean applied;
 
     @Override
-    protected int getLayoutId() {
+    protected int detachView() {
         return R.layout.activity_event_appy_success;
     }
 
     @Override
-    protected void initInject() {
+    protected void unsubscribeAll() {
 
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         // Both extras are optional; with either missing the page opens directly in the success
         // state. The detail page's no-form path starts this screen with no extras.
         applyTip = getIntent().getStringExtra("applyTip");
@@ -91,14 +91,14 @@ public class EventApplySuccessActivity extends BasePresenterActivity<Presenter> 
         final Map<String, String> params = new HashMap<>();
         params.put("id", eventsId);
         params.put("remark",editApply.getText().toString());
-        addSubscription(RetrofitClient.getDefaultApiService().applyEvent(params)
+        addSubscription(RetrofitClient.getDefaultApiService().addEventSignup(params)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         showProgress(true);
                     }
-                }).compose(ResponseTransformers.transformer())
+                }).compose(ResponseTransformers.handleLoginExpiry())
                 .lift(new SoftSubscriberOperator<>())
                 .subscribe(new ResultSubscriber<RequestInfo>() {
                     @Override
@@ -142,8 +142,8 @@ public class EventApplySuccessActivity extends BasePresenterActivity<Presenter> 
         toolbar.setTitle("");
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(false);
-            actionBar.a(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(false);
         }
         supportInvalidateOptionsMenu();
         editApply.setVisibility(View.GONE);

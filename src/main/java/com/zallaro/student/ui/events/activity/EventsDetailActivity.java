@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows an event as two pages in a DragLayout: the detail fragment on the front and the rich-text
  * fragment behind it. It also drives the apply button and the toolbar fade.
  */
-public class EventsDetailActivity extends BasePresenterActivity<EventsDetailPresenter> implements View.OnClickListener, EventsDetailContract.View, EventsDetailFragment.ScrollListener {
+public class EventsDetailActivity extends BasePresenterActivity<EventsDetailPresenter> implements View.OnClickListener, EventsDetailContract.View2, EventsDetailFragment.ScrollListener {
 
     @BindView(R.id.slidedetails_front)
     FrameLayout slidedetailsFront;
@@ -80,12 +80,12 @@ public class EventsDetailActivity extends BasePresenterActivity<EventsDetailPres
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int detachView() {
         return R.layout.activity_events_slidedetail;
     }
 
     @Override
-    protected void initInject() {
+    protected void unsubscribeAll() {
         getActivityComponent().inject(this);
     }
 
@@ -101,7 +101,7 @@ public class EventsDetailActivity extends BasePresenterActivity<EventsDetailPres
     }
 
     @Override
-    protected void initView() {
+    protected void initData() {
         // statusView takes the status bar height, and setToolbarColor paints it with the toolbar.
         // Its parent must be a RelativeLayout for this cast.
         if (Build.VERSION.SDK_INT >= 19) {
@@ -309,12 +309,12 @@ public class EventsDetailActivity extends BasePresenterActivity<EventsDetailPres
                             startActivity(new Intent(this, EventApplySuccessActivity.class).putExtra("eventsId", eventsId).putExtra("applyTip", eventsDetail.getSignRemark()));
                         }
                     } else if ("取消报名".equals(apply_btn.getText().toString())) {
-                        new AlertDialog.Builder(this).b(getString(R.string.events_cancle_apply)).b("否", null).a("是", new DialogInterface.OnClickListener() {
+                        new AlertDialog.Builder(this).setMessage(getString(R.string.events_cancle_apply)).setNegativeButton("否", null).setPositiveButton("是", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 cancelApply();
                             }
-                        }).c();
+                        }).show();
                     }
                 } else {
                     LoginActivity.start(this, new Intent().putExtra("isForResult", 3), -1);

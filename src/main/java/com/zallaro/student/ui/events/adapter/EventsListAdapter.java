@@ -151,7 +151,7 @@ public class EventsListAdapter extends LoadMoreRecyclerView.LoadMoreAdapter {
                 }
                 // A new subscription is made on every bind. throttleFirst passes the first
                 // emission and drops the rest for one second.
-                com.jakewharton.rxbinding.b.a.a(viewHolder.itemView)
+                com.jakewharton.rxbinding.view.RxView.clicks(viewHolder.itemView)
                         .throttleFirst(1L, TimeUnit.SECONDS)//1秒不重复点击
                         .subscribe(new Action1<Void>() {
                             @Override
@@ -203,7 +203,7 @@ public class EventsListAdapter extends LoadMoreRecyclerView.LoadMoreAdapter {
                     // The "ErrorPush" string is passed only when ClickThrottle does not flag the
                     // tap as a quick repeat.
                     if (!ClickThrottle.isQuickClick()) {
-                        org.greenrobot.eventbus.c.a().d("ErrorPush");
+                        org.greenrobot.eventbus.EventBus.getDefault().post("ErrorPush");
                     }
                 }
             });

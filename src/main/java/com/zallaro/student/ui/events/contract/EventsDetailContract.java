@@ -20,7 +20,7 @@ public interface EventsDetailContract {
         void showEventsDetail(EventsDetailInfo info);
 
         /**
-         * isSubmit is true after a form submission and false after loading an existing
+         * isSubmit is true after a form submission and false after cancelling an existing
          * registration.
          */
         void showSignUpResult(Msg head, boolean isSubmit);
@@ -28,7 +28,7 @@ public interface EventsDetailContract {
         void showFavoriteState(boolean isFavorite);
     }
 
-    interface Presenter extends com.zallaro.student.base.Presenter {
+    interface Presenter extends com.zallaro.student.base.Presenter<View2> {
 
     }
 }

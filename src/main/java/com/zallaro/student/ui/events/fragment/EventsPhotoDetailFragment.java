@@ -33,6 +33,14 @@ public class EventsPhotoDetailFragment extends WebViewFragment {
         }
     }
 
+    /**
+     * Loads the event's rich text. Called each time the page is shown; the page is then at its
+     * top, so loading again does not move the reader.
+     */
+    public void showRichText(String richText) {
+        setRichContent(richText);
+    }
+
     public static EventsPhotoDetailFragment newInstance() {
         Bundle args = new Bundle();
         EventsPhotoDetailFragment fragment = new EventsPhotoDetailFragment();

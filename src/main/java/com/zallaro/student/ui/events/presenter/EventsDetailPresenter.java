@@ -30,7 +30,7 @@ public class EventsDetailPresenter extends BasePresenter<EventsDetailContract.Vi
      * only the progress indicator is closed.
      */
     public void submitForm(Map<String, String> map) {
-        addSubscription2(httpService.getApiService().submitRegistration(map)
+        addSubscription2(httpService.getApiService().addEventSignup(map)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(() -> {
                     view.showProgress(true);
@@ -56,7 +56,7 @@ public class EventsDetailPresenter extends BasePresenter<EventsDetailContract.Vi
      * Same flow as submitForm, but the result is shown with isSubmit false.
      */
     public void loadRegistration(String id) {
-        addSubscription2(httpService.getApiService().getRegistration(id)
+        addSubscription2(httpService.getApiService().cancelEventSignup(id)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(() -> {
                     view.showProgress(true);
@@ -83,7 +83,7 @@ public class EventsDetailPresenter extends BasePresenter<EventsDetailContract.Vi
      * hideLoading runs only on failure.
      */
     public void loadEventsDetail(String status) {
-        addSubscription2(httpService.getApiService().getEventsDetail(status)
+        addSubscription2(httpService.getApiService().getEventInfo(status)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(() -> {
                     view.showLoading();
@@ -115,8 +115,8 @@ public class EventsDetailPresenter extends BasePresenter<EventsDetailContract.Vi
 
         // The path is chosen from the state before the toggle: true calls cancel, false adds.
         addSubscription2((isFavorite
-                ? httpService.getApiService().postFavorite("favorite /activity/cancel", map)
-                : httpService.getApiService().postFavorite("favorite/activity", map))
+                ? httpService.getApiService().postFocusCoupon("favorite/activity/cancel", map)
+                : httpService.getApiService().postFocusCoupon("favorite/activity", map))
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(() -> {
                     view.showProgress(true);

@@ -29,7 +29,7 @@ import java.util.Map;
 public class NewsActivity extends BasePresenterActivity<InformationListPresenter> implements ExamInformationListContract.View2 {
 
     @Override
-    protected int getLayoutId() {
+    protected int detachView() {
         return R.layout.activity_news;
     }
 

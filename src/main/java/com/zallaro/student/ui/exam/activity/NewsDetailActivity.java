@@ -22,7 +22,7 @@ import com.zallaro.student.view.MultiStateView;
 public class NewsDetailActivity extends BasePresenterActivity<InformationPresenter> implements ExamInformationContract.View2 {
 
     @Override
-    protected int getLayoutId() {
+    protected int detachView() {
         return R.layout.activity_news_detail;
     }
 
@@ -74,7 +74,7 @@ public class NewsDetailActivity extends BasePresenterActivity<InformationPresent
     @Override
     public void showEmpty() {
         // The retry asks for the same detailId again.
-        multiStateView.setRetryViewState(1, new MultiStateView.OnRetryListener() {
+        multiStateView.setViewState(1, new MultiStateView.OnRetryListener() {
             @Override
             public void onRetry(View view) {
                 presenter.loadInformation(detailId);

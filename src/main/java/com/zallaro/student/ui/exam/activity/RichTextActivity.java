@@ -24,7 +24,7 @@ import com.zallaro.student.view.EasyWebView;
 public class RichTextActivity extends BasePresenterActivity<ExamOutlinePresenter> implements OutlineContract.View2 {
 
     @Override
-    protected int getLayoutId() {
+    protected int detachView() {
         return R.layout.activity_rich_text;
     }
 

@@ -62,7 +62,7 @@ public class SponsorDetailActivity extends BasePresenterActivity<SponsorPresente
     private int assocId;
 
     @Override
-    protected int getLayoutId() {
+    protected int detachView() {
         return R.layout.activity_sponsor_detail;
     }
 

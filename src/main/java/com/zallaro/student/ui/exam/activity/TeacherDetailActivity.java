@@ -21,7 +21,7 @@ import com.zallaro.student.view.MultiStateView;
 public class TeacherDetailActivity extends BasePresenterActivity<TeacherPresenter> implements TeacherContract.View2 {
 
     @Override
-    protected int getLayoutId() {
+    protected int detachView() {
         return R.layout.activity_news_detail;
     }
 
@@ -70,7 +70,7 @@ public class TeacherDetailActivity extends BasePresenterActivity<TeacherPresente
 
     @Override
     public void showEmpty() {
-        multiStateView.setRetryViewState(1, new MultiStateView.OnRetryListener() {
+        multiStateView.setViewState(1, new MultiStateView.OnRetryListener() {
             @Override
             public void onRetry(View view) {
                 // The retry asks for the same teacherId again.

@@ -63,7 +63,7 @@ public class TeacherListActivity extends BasePresenterActivity<Presenter> implem
         }else{
             stateHelper.restore();
             synchronized (adapter) {
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         }
     }

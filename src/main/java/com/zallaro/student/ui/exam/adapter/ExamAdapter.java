@@ -249,7 +249,7 @@ public class ExamAdapter extends BaseRecyclerAdapter {
     public void setExamPoints(ArrayList<ExamPointModel> examPoints) {
         this.examPoints = examPoints;
         emptyState = 1;
-        e();
+        notifyDataSetChanged();
     }
     class HolderEmptyView extends RecyclerView.ViewHolder {
 
@@ -289,6 +289,6 @@ public class ExamAdapter extends BaseRecyclerAdapter {
      */
     public void setEmptyState(int emptyState){
         this.emptyState = emptyState;
-        e();
+        notifyDataSetChanged();
     }
 }

@@ -85,7 +85,7 @@ public class MultipleChoiceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (listener != null) {
                     listener.onSelectionChanged();
                 }
-                e();
+                notifyDataSetChanged();
             }
         });
     }
@@ -113,7 +113,7 @@ public class MultipleChoiceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ExamFeeInfo minLevelItem = Collections.min(selectedList);
             int maxLevel = maxLevelItem.getLevel();
             int minLevel = minLevelItem.getLevel();
-            Logger.a("max:%1s----min:%2s", maxLevelItem.getName(), minLevelItem.getName());
+            Logger.d("max:%1s----min:%2s", maxLevelItem.getName(), minLevelItem.getName());
             // With two adjacent levels, e.g. 3 and 4, only level 2 or 5 may join.
             if (minLevel + 1 == maxLevel) {
                 if (minLevel - 1 == level || level == maxLevel + 1) {
@@ -194,6 +194,6 @@ public class MultipleChoiceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.items = items;
         // The old selection is dropped because it referred to items of the previous list.
         selectedList.clear();
-        e();
+        notifyDataSetChanged();
     }
 }

@@ -229,7 +229,7 @@ public class MyGradeApplyListAdapter extends RecyclerView.Adapter<RecyclerView.V
             this.models.clear();
         }
         this.models.addAll(models);
-        e();
+        notifyDataSetChanged();
     }
 
     /**

@@ -132,6 +132,6 @@ public class MyGradeUnitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         this.exams.clear();
         this.exams.addAll(exams);
-        e();
+        notifyDataSetChanged();
     }
 }

@@ -150,7 +150,7 @@ public class SelectExamStepOneAdapter extends RecyclerView.Adapter<RecyclerView.
                     if (listener != null) {
                         listener.onExamSelected();
                     }
-                    selectedPosition = holder.e();
+                    selectedPosition = holder.getAdapterPosition();
                     // A full refresh also clears the highlight from the previously selected row.
                     notifyDataSetChanged();
                 }

@@ -723,10 +723,10 @@ public class ApplyEnterPointFragment extends BasePresenterFragment<ExamSubmitPre
                             }).show();
                 }
             }
-        }, new Action1<Object>() {
+        }, new Action1<Throwable>() {
             @Override
-            public void call(Object o) {
-                onPermissionError((Throwable) o);
+            public void call(Throwable o) {
+                onPermissionError(o);
             }
 
             public void onPermissionError(Throwable permissions) {
@@ -778,10 +778,10 @@ public class ApplyEnterPointFragment extends BasePresenterFragment<ExamSubmitPre
                             }).show();
                 }
             }
-        }, new Action1<Object>() {
+        }, new Action1<Throwable>() {
             @Override
-            public void call(Object o) {
-                onPermissionError((Throwable) o);
+            public void call(Throwable o) {
+                onPermissionError(o);
             }
 
             public void onPermissionError(Throwable permissions) {

@@ -65,7 +65,7 @@ public class ApplyEnterPointSuccessFragment extends BasePresenterFragment<Presen
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressedSupport() {
         // Always returns true for back presses on this screen.
         return true;
     }

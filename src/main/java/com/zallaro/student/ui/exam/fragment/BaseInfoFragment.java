@@ -93,17 +93,17 @@ public abstract class BaseInfoFragment<T extends Presenter> extends StatisticsFr
     }
 
     @Override
-    public void onCreate2(Bundle savedInstanceState) {
-        super.onCreate2(savedInstanceState);
-        // A fresh start loads here. A restored start loads in onRestoreInstance instead.
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
+        // A fresh start loads here. A restored start loads in onLazyInitView instead.
         if (savedInstanceState == null && isAdded()) {
             onLoadData();
         }
     }
 
     @Override
-    public void onRestoreInstance(Bundle savedInstanceState) {
-        super.onRestoreInstance(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         if (savedInstanceState != null) {
             onLoadData();
         }
@@ -241,7 +241,7 @@ public abstract class BaseInfoFragment<T extends Presenter> extends StatisticsFr
      */
     private void uploadImage(String path, final int index, boolean deleteOriginal) {
         if (uploader != null) uploader.cancel();
-        ImageCompressor.Builder builder = new ImageCompressor.Builder();
+        ImageCompressor.Options builder = new ImageCompressor.Options();
         // uploadLimit comes from the last pickImage call. A value of 0 or less keeps the
         // compressor's default width.
         if (uploadLimit > 0) builder.width = uploadLimit;
@@ -264,8 +264,9 @@ public abstract class BaseInfoFragment<T extends Presenter> extends StatisticsFr
                 dismissProgress();
             }
 
+            // Called when the upload chain is subscribed, i.e. when the upload starts.
             @Override
-            public void onStart() {
+            public void onCancel() {
                 showProgress(true);
             }
 

@@ -61,17 +61,17 @@ public abstract class BasePreviewFragment<T extends Presenter> extends Statistic
     }
 
     @Override
-    public void onCreate2(Bundle savedInstanceState) {
-        super.onCreate2(savedInstanceState);
-        // A fresh start restores data here. A restored start does it in onRestoreInstance.
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
+        // A fresh start restores data here. A restored start does it in onLazyInitView.
         if (savedInstanceState == null && isAdded()) {
             onRestoreData();
         }
     }
 
     @Override
-    public void onRestoreInstance(Bundle savedInstanceState) {
-        super.onRestoreInstance(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         if (savedInstanceState != null) {
             onRestoreData();
         }

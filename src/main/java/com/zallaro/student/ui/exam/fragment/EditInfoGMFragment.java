@@ -104,7 +104,7 @@ public class EditInfoGMFragment extends BaseInfoFragment<EditInfoPresenter> impl
 
         // Every change to the name overwrites the pinyin field with the value derived from the
         // name. Any pinyin the user typed by hand is lost on the next name edit.
-        stuName.setOnTextChangeListener(new EditExamView.OnTextChangeListener() {
+        stuName.setTextChangeListener(new EditExamView.OnTextChangeListener() {
             @Override
             public void onTextChanged2(String editValue) {
                 stuNamePinyin.setEditText(TextUtils2.extractPlainText(editValue));
@@ -171,7 +171,7 @@ public class EditInfoGMFragment extends BaseInfoFragment<EditInfoPresenter> impl
     @Override
     public void showApply(BaseExamApplyModel apply) {
         // The GM flow goes straight to the preview once the presenter accepts the form.
-        showFragment(PreviewApplyGMFragment.newInstance(apply));
+        start(PreviewApplyGMFragment.newInstance(apply));
     }
 
     @Override
@@ -201,8 +201,8 @@ public class EditInfoGMFragment extends BaseInfoFragment<EditInfoPresenter> impl
         switch (view.getId()) {
             case R.id.sure_btn:
                 // The presenter validates the field values in this order and writes them into
-                // applyModel. The argument order must match checkGMInfo.
-                presenter.checkGMInfo(
+                // applyModel. The argument order must match editGmInfo.
+                presenter.editGmInfo(
                         stuName.getEditValue(),
                         stuNamePinyin.getEditValue(),
                         stuSex.getSex(),

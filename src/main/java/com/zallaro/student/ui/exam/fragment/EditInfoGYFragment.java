@@ -103,7 +103,7 @@ public class EditInfoGYFragment extends BaseInfoFragment<EditInfoPresenter> impl
         }
 
         // Each name change replaces the pinyin field with the value derived from the name.
-        stuName.setOnTextChangeListener(new EditExamView.OnTextChangeListener() {
+        stuName.setTextChangeListener(new EditExamView.OnTextChangeListener() {
             @Override
             public void onTextChanged2(String editValue) {
                 stuNamePinyin.setEditText(TextUtils2.extractPlainText(editValue));
@@ -180,9 +180,9 @@ public class EditInfoGYFragment extends BaseInfoFragment<EditInfoPresenter> impl
 
     @OnClick({R.id.sure_btn})
     public void onViewClicked() {
-        // The argument order must match checkGYInfo, which validates the values and writes them
+        // The argument order must match editGyBasicInfo, which validates the values and writes them
         // into applyModel.
-        presenter.checkGYInfo(
+        presenter.editGyBasicInfo(
                 stuName.getEditValue(),
                 stuNamePinyin.getEditValue(),
                 stuSex.getSex(),
@@ -199,6 +199,6 @@ public class EditInfoGYFragment extends BaseInfoFragment<EditInfoPresenter> impl
     @Override
     public void showApply(BaseExamApplyModel apply) {
         // On success this opens the second GY page, which edits the same model.
-        showFragment(EditInfoGYNextFragment.newInstance(apply));
+        start(EditInfoGYNextFragment.newInstance(apply));
     }
 }

@@ -132,7 +132,7 @@ public class EditInfoGYNextFragment extends BaseInfoFragment<EditInfoPresenter> 
 
     @Override
     public void showApply(BaseExamApplyModel apply) {
-        showFragment(PreviewApplyGYFragment.newInstance(apply));
+        start(PreviewApplyGYFragment.newInstance(apply));
     }
 
 
@@ -158,8 +158,8 @@ public class EditInfoGYNextFragment extends BaseInfoFragment<EditInfoPresenter> 
                 break;
             case R.id.sure_btn:
                 // The certificate values are passed even when their layout is hidden. The okCheck
-                // flag comes first so checkGYNextInfo can tell which case applies.
-                presenter.checkGYNextInfo(
+                // flag comes first so editGyCertInfo can tell which case applies.
+                presenter.editGyCertInfo(
                         okCheck.isChecked(),
                         certUnit.getEditValue(),
                         certDate.getEditValue(),

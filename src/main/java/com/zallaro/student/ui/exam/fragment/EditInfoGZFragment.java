@@ -59,8 +59,8 @@ public class EditInfoGZFragment extends BaseInfoFragment<EditInfoPresenter>
     @OnClick(R.id.sure_btn)
     public void onViewClicked() {
         // Sex comes from getSex() rather than text. The argument order must match
-        // presenter.checkGZInfo's parameters exactly.
-        presenter.checkGZInfo(stuName.getEditValue(), stuNamePinyin.getEditValue(), stuSex.getSex(), stuCitizenship.getEditValue(),
+        // presenter.editGzInfo's parameters exactly.
+        presenter.editGzInfo(stuName.getEditValue(), stuNamePinyin.getEditValue(), stuSex.getSex(), stuCitizenship.getEditValue(),
                 stuFamily.getEditValue(), stuDate.getEditValue(), stuIdCard.getEditValue(), stuPhone.getEditValue(), addressEdit.getEditValue(),
                 applyModel);
     }
@@ -112,7 +112,7 @@ public class EditInfoGZFragment extends BaseInfoFragment<EditInfoPresenter>
         }
         // Every change to the name overwrites the pinyin field with TextUtils2.extractPlainText of
         // the new name.
-        stuName.setOnTextChangeListener(s -> stuNamePinyin.setEditText(TextUtils2.extractPlainText(s)));
+        stuName.setTextChangeListener(s -> stuNamePinyin.setEditText(TextUtils2.extractPlainText(s)));
         stuPic.setPicClickCallback(new PicConversionButton.ClickCallback() {
             @Override
             public void onTextClick() {

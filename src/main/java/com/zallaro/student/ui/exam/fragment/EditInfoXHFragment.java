@@ -158,9 +158,9 @@ public class EditInfoXHFragment extends BaseInfoFragment<EditInfoPresenter> impl
 
     @OnClick(R.id.sure_btn)
     public void onViewClicked() {
-        // Argument order must match checkXHInfo: the ID card comes before the phone here, unlike
+        // Argument order must match editXhBasicInfo: the ID card comes before the phone here, unlike
         // the field order in the layout.
-        presenter.checkXHInfo(stuName.getEditValue(), stuSex.getSex(), stuFamily.getEditValue(),
+        presenter.editXhBasicInfo(stuName.getEditValue(), stuSex.getSex(), stuFamily.getEditValue(),
                 stuDate.getEditValue(), stuIDCard.getEditValue(), stuPhone.getEditValue(),
                 stuSchool.getEditValue(), applyModel);
     }

@@ -115,9 +115,9 @@ public class EditInfoXHNextFragment extends BaseInfoFragment<EditInfoPresenter>
         if (applyModel == null || applyModel.getSubmitInfo() == null) {
             return;
         }
-        // Argument order must match checkXHNextInfo's parameters: teacher name, phone, email,
+        // Argument order must match editXhTeacherInfo's parameters: teacher name, phone, email,
         // scale, practice song, song1, song2.
-        presenter.checkXHNextInfo(teacherName.getEditValue(), teacherPhone.getEditValue(), teacherEmail.getEditValue(),
+        presenter.editXhTeacherInfo(teacherName.getEditValue(), teacherPhone.getEditValue(), teacherEmail.getEditValue(),
                 stuScale.getEditValue(), stuPracticeSong.getEditValue(), song1.getEditValue(), song2.getEditValue(),
                 applyModel);
     }

@@ -92,7 +92,7 @@ public class EditInfoYYFragment extends BaseInfoFragment<EditInfoPresenter> impl
         }
         // Every change to the name rewrites the pinyin field from the extracted text, so a
         // hand-edited pinyin is replaced whenever the name is edited.
-        stuName.addTextChangeListener(new EditExamView.OnTextChangeListener() {
+        stuName.setTextChangeListener(new EditExamView.OnTextChangeListener() {
             @Override
             public void onTextChanged2(String text) {
                 stuNamePinyin.setEditText(TextUtils2.extractPlainText(text));
@@ -130,7 +130,7 @@ public class EditInfoYYFragment extends BaseInfoFragment<EditInfoPresenter> impl
         // This is set after the name so that the saved pinyin still wins if setting the name fires
         // the listener above.
         stuNamePinyin.setEditText(submitYYInfo.getNamePinyin());
-        stuPic.showPic(submitYYInfo.getCompExamineeImg());
+        stuPic.showPicBitmap(submitYYInfo.getCompExamineeImg());
         stuSex.setSexCheck(submitYYInfo.getSex());
         stuFamily.setEditText(submitYYInfo.getFamily());
         stuDate.setEditText(submitYYInfo.getAge());
@@ -146,7 +146,7 @@ public class EditInfoYYFragment extends BaseInfoFragment<EditInfoPresenter> impl
         // Removing the photo clears both the uploaded key and the local preview path, so neither a
         // stale preview nor a stale key survives.
         if (chooseIndex == 0) {
-            stuPic.clearPic();
+            stuPic.showTextButton();
             ((SubmitYYInfo) applyModel.getSubmitInfo()).setExamineeImg(null);
             ((SubmitYYInfo) applyModel.getSubmitInfo()).setCompExamineeImg(null);
         }
@@ -160,7 +160,7 @@ public class EditInfoYYFragment extends BaseInfoFragment<EditInfoPresenter> impl
             Logger.d("getUploadRequest,path:" + uploadToken.getCompressFilePath() + "key:" + uploadToken.getKey());
             ((SubmitYYInfo) applyModel.getSubmitInfo()).setExamineeImg(uploadToken.getKey());
             ((SubmitYYInfo) applyModel.getSubmitInfo()).setCompExamineeImg(uploadToken.getCompressFilePath());
-            stuPic.showPic(uploadToken.getCompressFilePath());
+            stuPic.showPicBitmap(uploadToken.getCompressFilePath());
         }
     }
 
@@ -168,7 +168,7 @@ public class EditInfoYYFragment extends BaseInfoFragment<EditInfoPresenter> impl
     public void onViewClicked() {
         // Validation belongs to the presenter. When the check passes, it calls showApply to move
         // on to the next step.
-        presenter.checkStuInfo(stuName.getEditValue(), stuNamePinyin.getEditValue(), stuSex.getSex(),
+        presenter.editYyBasicInfo(stuName.getEditValue(), stuNamePinyin.getEditValue(), stuSex.getSex(),
                 stuFamily.getEditValue(), stuDate.getEditValue(), stuParentsName.getEditValue(),
                 stuPhone.getEditValue(), stuTeacherName.getEditValue(), stuTeacherPhone.getEditValue(), applyModel, stuIDCard.getEditValue());
     }

@@ -88,7 +88,7 @@ public class EditInfoYYNextFragment extends BaseInfoFragment<EditInfoPresenter> 
         // Index 1 is the certificate picture set up in initViews. Other indices belong to other
         // forms and are ignored.
         if (chooseIndex == 1) {
-            yinjiCertPic.clearPic();
+            yinjiCertPic.showTextButton();
             Logger.d("delPicRequest");
             ((SubmitYYInfo) applyModel.getSubmitInfo()).setCertImg(null);
         }
@@ -102,7 +102,7 @@ public class EditInfoYYNextFragment extends BaseInfoFragment<EditInfoPresenter> 
             Logger.d("UploadRequest:" + uploadToken.getKey());
             ((SubmitYYInfo) applyModel.getSubmitInfo()).setCertImg(uploadToken.getKey());
             ((SubmitYYInfo) applyModel.getSubmitInfo()).setCompressCertImg(uploadToken.getCompressFilePath());
-            yinjiCertPic.showPic(uploadToken.getCompressFilePath());
+            yinjiCertPic.showPicBitmap(uploadToken.getCompressFilePath());
         }
     }
 
@@ -152,7 +152,7 @@ public class EditInfoYYNextFragment extends BaseInfoFragment<EditInfoPresenter> 
             }
         });
         yinjiCertLevel.setEditText(submitYYInfo.getBasicCertLevel());
-        yinjiCertPic.showPic(submitYYInfo.getCompressCertImg());
+        yinjiCertPic.showPicBitmap(submitYYInfo.getCompressCertImg());
         examCertDate.getEditText().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -261,7 +261,7 @@ public class EditInfoYYNextFragment extends BaseInfoFragment<EditInfoPresenter> 
             case R.id.sure_btn:
                 // The values of hidden sections are sent as well. The presenter gets each yes/no
                 // flag and decides which fields count.
-                presenter.checkCertInfo(applyModel, applyModel.getCertLevel(),
+                presenter.editYyCertInfo(applyModel, applyModel.getCertLevel(),
                         yinjiOkCheck.isChecked(), yinjiCertDate.getEditValue(), yinjiCertLevel.getEditValue(),
                                 examOkCheck.isChecked(), examCertDate.getEditValue(), examCertSpecial.getEditValue(), examCertLevel.getEditValue(),
                                 otherOkCheck.isChecked(), otherCertUnit.getEditValue(), otherCertDate.getEditValue(), otherCertSpecial.getEditValue(), otherCertLevel.getEditValue(),

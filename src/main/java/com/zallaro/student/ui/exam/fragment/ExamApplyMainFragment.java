@@ -120,10 +120,10 @@ public class ExamApplyMainFragment extends BasePresenterFragment<SearchGradePres
         searchGradeAdapter = new SearchGradeAdapter(null, this);
         searchRv.setLayoutManager(new LinearLayoutManager(_mActivity));
         searchRv.setHasFixedSize(true);
-        searchRv.a(new DividerDecoration.DividerBuilder(_mActivity)
-                .colorRes(R.color.common_divide)
-                .sizeRes(R.dimen.dp05)
-                .marginRes(R.dimen.common_title_16, R.dimen.dp0)
+        searchRv.addItemDecoration(new DividerDecoration.DividerBuilder(_mActivity)
+                .colorResId(R.color.common_divide)
+                .sizeResId(R.dimen.dp05)
+                .marginResId(R.dimen.common_title_16, R.dimen.dp0)
                 .build());
         // showGrades has already advanced pageIndex past the last received page, so this requests
         // the next one.
@@ -240,9 +240,9 @@ public class ExamApplyMainFragment extends BasePresenterFragment<SearchGradePres
         // Without one, only the entry id travels.
         if (examModel != null) {
             examModel.setGroupName(searchGradeModel.getName());
-            a(SelectExamStepTwoFragment.newInstance(searchGradeModel.getId(), examModel));
+            start(SelectExamStepTwoFragment.newInstance(searchGradeModel.getId(), examModel));
         } else {
-            a(SelectExamStepOneFragment.newInstance(searchGradeModel.getId()));
+            start(SelectExamStepOneFragment.newInstance(searchGradeModel.getId()));
         }
         //存储搜索历史
         new Handler().post(new Runnable() {
@@ -272,7 +272,7 @@ public class ExamApplyMainFragment extends BasePresenterFragment<SearchGradePres
             case R.id.search_et:
                 // The search screen opens only with an exam model or a positive sponsorId.
                 if (examModel != null || sponsorId > 0)
-                    a(SearchGradeFragment.newInstance(examModel, sponsorId));
+                    start(SearchGradeFragment.newInstance(examModel, sponsorId));
                 break;
             case R.id.scan_qr_code:
                 // Scanning starts only when the camera request succeeds. In the other handled
@@ -385,11 +385,11 @@ public class ExamApplyMainFragment extends BasePresenterFragment<SearchGradePres
     @Override
     public boolean onBackPressedSupport() {
         // While the picker is showing, this dismisses it and returns true instead of deferring to
-        // super.k().
+        // super.onBackPressedSupport().
         if (areaPicker != null && areaPicker.isShowing()) {
             areaPicker.dismiss();
             return true;
         } else
-            return super.k();
+            return super.onBackPressedSupport();
     }
 }

@@ -69,7 +69,7 @@ public class ExamFragment extends BasePresenterFragment<ExamPointPresenter> impl
         EventBus.getDefault().register(this);
 
         examRecyclerView.setLayoutManager(new LinearLayoutManager(_mActivity));
-        examRecyclerView.getItemAnimator().a(0);
+        examRecyclerView.getItemAnimator().setChangeDuration(0);
         examRecyclerView.addItemDecoration(new DividerDecoration.DividerBuilder(_mActivity).colorResId(R.color.common_divide).sizeResId(R.dimen.dp05)
                 .marginResId(R.dimen.common_title_16, R.dimen.dp0).showLastDivider().build());
         adapter = new ExamAdapter(_mActivity, examPoints);
@@ -120,8 +120,8 @@ public class ExamFragment extends BasePresenterFragment<ExamPointPresenter> impl
     }
 
     @Override
-    public void onFirstVisible(Bundle savedInstanceState) {
-        super.onFirstVisible(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // Loads only on first visibility with an empty list, so showing the fragment again keeps
         // the rows already fetched.
         if (examPoints == null || examPoints.size() == 0) {
@@ -185,8 +185,8 @@ public class ExamFragment extends BasePresenterFragment<ExamPointPresenter> impl
         // The field is null once the view binding has been cleared.
         if (examRecyclerView != null) {
             LinearLayoutManager manager = (LinearLayoutManager) examRecyclerView.getLayoutManager();
-            if (manager.o() > 0)
-                examRecyclerView.c(0);
+            if (manager.findFirstCompletelyVisibleItemPosition() > 0)
+                examRecyclerView.smoothScrollToPosition(0);
         }
     }
 }

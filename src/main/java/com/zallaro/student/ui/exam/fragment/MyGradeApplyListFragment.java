@@ -170,7 +170,7 @@ public class MyGradeApplyListFragment extends BasePresenterFragment<ApplyListPre
                     break;
                 }
             }
-            adapter.c(dataIndex);
+            adapter.notifyItemChanged(dataIndex);
         } else {
             presenter.loadApplyList(examId, false);
         }

@@ -289,14 +289,14 @@ public class OrderApplyDetailFragment extends BasePresenterFragment<OrderApplyPr
         // Starts payment only while this screen is resumed and order data is present. Otherwise
         // the callback is dropped.
         if (isResumed() && data != null) {
-            startFragment(PayExamFragment.newInstance(data, applyModel,1));
+            start(PayExamFragment.newInstance(data, applyModel,1));
         }
     }
 
     @Override
     public void onSupplyFeeSelected(ExamSupplyFee data, BaseExamApplyModel applyModel) {
         if (isResumed() && data != null)
-            startFragment(PayExamFragment.newInstance(data, applyModel,1));
+            start(PayExamFragment.newInstance(data, applyModel,1));
     }
 
     @Override
@@ -325,7 +325,7 @@ public class OrderApplyDetailFragment extends BasePresenterFragment<OrderApplyPr
     public void onApplyChanged(BaseExamApplyModel applyModel) {
         // 继续填写
         if (isResumed()) {
-            startFragment(SelectExamStepEditInfoFragment.newInstance(applyModel, true));
+            start(SelectExamStepEditInfoFragment.newInstance(applyModel, true));
         }
     }
 

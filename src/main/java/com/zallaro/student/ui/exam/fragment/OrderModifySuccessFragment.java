@@ -72,7 +72,7 @@ public class OrderModifySuccessFragment extends BasePresenterFragment<Presenter>
                 if (item.getItemId() == R.id.item_complete) {
                     // Returns to OrderApplyDetailFragment, then posts an IntPair of applyId and 2
                     // on the default bus.
-                    navigateTo(OrderApplyDetailFragment.class, false);
+                    popTo(OrderApplyDetailFragment.class, false);
                     EventBus.getDefault().post(new IntPair(applyId, 2));
                 }
                 return true;
@@ -89,7 +89,7 @@ public class OrderModifySuccessFragment extends BasePresenterFragment<Presenter>
      * Consumes back, so the complete menu item is the only way to leave.
      */
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressedSupport() {
         return true;
     }
 }

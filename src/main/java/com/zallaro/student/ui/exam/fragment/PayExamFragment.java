@@ -239,7 +239,7 @@ public class PayExamFragment extends BasePresenterFragment<PayPresenter> impleme
         // the presenter's subscriptions. Any other type goes through the WeChat payer.
         if (payType == 4) {
             AlipayPayer alipayPayer = new AlipayPayer();
-            presenter.addSubscription(PayLauncher.startPayAsync(alipayPayer, _mActivity, prePayInfo, new PayResultListener() {
+            presenter.addSubscription2(PayLauncher.startPayAsync(alipayPayer, _mActivity, prePayInfo, new PayResultListener() {
                 @Override
                 public void onSuccess() {
                     // Payment status is requested first. The result callback may arrive while this
@@ -253,7 +253,7 @@ public class PayExamFragment extends BasePresenterFragment<PayPresenter> impleme
                 }
 
                 @Override
-                public void onFailure(int code) {
+                public void onError(int code) {
                     ToastUtils.showToast("支付失败,请重试");
                 }
 
@@ -275,7 +275,7 @@ public class PayExamFragment extends BasePresenterFragment<PayPresenter> impleme
                 }
 
                 @Override
-                public void onFailure(int code) {
+                public void onError(int code) {
                     ToastUtils.showToast("支付失败,请重试");
                 }
 
@@ -299,14 +299,14 @@ public class PayExamFragment extends BasePresenterFragment<PayPresenter> impleme
     }
 
     /**
-     * When the current fragment is an OrderApplyDetailFragment, true is passed. The success screen
+     * When the fragment below is an OrderApplyDetailFragment, true is passed. The success screen
      * then hides its follow-up cards and returns to the detail on completion.
      */
     private void navigateToResult() {
-        if (currentFragment() != null && currentFragment() instanceof OrderApplyDetailFragment) {
-            addFragment(PayExamSuccessFragment.newInstance(applyModel, applyId, true));
+        if (getPreFragment() != null && getPreFragment() instanceof OrderApplyDetailFragment) {
+            start(PayExamSuccessFragment.newInstance(applyModel, applyId, true));
         } else {
-            addFragment(PayExamSuccessFragment.newInstance(applyModel, applyId, false));
+            start(PayExamSuccessFragment.newInstance(applyModel, applyId, false));
         }
     }
 
@@ -315,9 +315,9 @@ public class PayExamFragment extends BasePresenterFragment<PayPresenter> impleme
      * MyGradeApplyActivity and finishes this activity, and the press is consumed.
      */
     @Override
-    public boolean handleBackPressed() {
-        if (currentFragment() instanceof OrderApplyDetailFragment) {
-            return super.handleBackPressed();
+    public boolean onBackPressedSupport() {
+        if (getPreFragment() instanceof OrderApplyDetailFragment) {
+            return super.onBackPressedSupport();
         } else {
             MyGradeApplyActivity.start(_mActivity, 0, applyModel.getExamId(), applyModel.getAssocType());
             _mActivity.finish();
@@ -326,13 +326,13 @@ public class PayExamFragment extends BasePresenterFragment<PayPresenter> impleme
     }
 
     /**
-     * The toolbar back mirrors handleBackPressed, but pops the fragment instead of deferring to
+     * The toolbar back mirrors onBackPressedSupport, but pops the fragment instead of deferring to
      * the base class.
      */
     @Override
     protected void onBack() {
-        if (currentFragment() instanceof OrderApplyDetailFragment) {
-            popFragment();
+        if (getPreFragment() instanceof OrderApplyDetailFragment) {
+            pop();
         } else {
             MyGradeApplyActivity.start(_mActivity, 0, applyModel.getExamId(), applyModel.getAssocType());
             _mActivity.finish();

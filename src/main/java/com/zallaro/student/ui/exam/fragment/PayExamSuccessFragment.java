@@ -96,7 +96,7 @@ public class PayExamSuccessFragment extends StatisticsFragment {
                     if (!fromOrderDetail) {
                         _mActivity.finish();
                     } else {
-                        navigateTo(OrderApplyDetailFragment.class, false);
+                        popTo(OrderApplyDetailFragment.class, false);
                         EventBus.getDefault().post(new IntPair(applyId, 2));
                     }
                 }
@@ -133,7 +133,7 @@ public class PayExamSuccessFragment extends StatisticsFragment {
                     StatisticsUtils.trackSimpleEvent(_mActivity, "exam_apply_continue");
                     SelectExamStepTwoFragment fragment = findFragment(SelectExamStepTwoFragment.class);
                     if (fragment != null) {
-                        addFragment(fragment, 2);
+                        start(fragment, SINGLETASK);
                     }
                 }
                 break;
@@ -146,7 +146,7 @@ public class PayExamSuccessFragment extends StatisticsFragment {
      * Consumes back, so the complete menu item is the only way to leave.
      */
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressedSupport() {
         return true;
     }
 }

@@ -89,7 +89,7 @@ public class PreviewApplyYYFragment extends BasePreviewFragment<ExamApplyPresent
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         getFragmentComponent().inject(this);
     }
 

@@ -185,15 +185,15 @@ public class SearchGradeFragment extends BasePresenterFragment<SearchGradePresen
             // The chosen grade's name is written into the shared model before step two receives
             // it.
             examModel.setGroupName(grade.getName());
-            startFragment(SelectExamStepTwoFragment.newInstance(grade.getId(), examModel));
+            start(SelectExamStepTwoFragment.newInstance(grade.getId(), examModel));
         } else {
-            startFragment(SelectExamStepOneFragment.newInstance(grade.getId()));
+            start(SelectExamStepOneFragment.newInstance(grade.getId()));
         }
 
         if (historyList != null) {
             ((ExamGradeMainActivity) _mActivity).getHelper().save(grade);
             // The in-memory list edit is posted, so it runs after the current message and
-            // therefore after startFragment was called. The helper is updated right away.
+            // therefore after start was called. The helper is updated right away.
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -229,7 +229,7 @@ public class SearchGradeFragment extends BasePresenterFragment<SearchGradePresen
     private void showState(int state) {
         progressBar.setVisibility(View.INVISIBLE);
         if (currentState != state) {
-            com.orhanobut.logger.b.a("state: %s", state);
+            com.orhanobut.logger.Logger.d("state: %s", state);
             setState(state);
 
             if (currentState == 1) {
@@ -338,11 +338,11 @@ public class SearchGradeFragment extends BasePresenterFragment<SearchGradePresen
     private void subscribeSearchInput() {
         // Text changes are debounced by 500 ms, so a search runs only after typing pauses. An
         // error ends the stream, and the empty handler keeps RxJava from rethrowing it.
-        searchSubscription = com.jakewharton.rxbinding.c.a.a(searchEt).debounce(500, TimeUnit.MILLISECONDS)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<com.jakewharton.rxbinding.c.b>() {
+        searchSubscription = com.jakewharton.rxbinding.widget.RxTextView.textChangeEvents(searchEt).debounce(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<com.jakewharton.rxbinding.widget.TextViewTextChangeEvent>() {
                     @Override
-                    public void call(com.jakewharton.rxbinding.c.b event) {
-                        String name = event.b().toString().trim();
+                    public void call(com.jakewharton.rxbinding.widget.TextViewTextChangeEvent event) {
+                        String name = event.text().toString().trim();
                         search(name);
                     }
                 }, new Action1<Throwable>() {

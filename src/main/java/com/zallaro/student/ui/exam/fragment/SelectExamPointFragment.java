@@ -30,7 +30,7 @@ import java.util.List;
  * an earlier choice clears the later ones, and the apply button stays disabled until a point comes
  * back.
  */
-public class SelectExamPointFragment extends BasePresenterFragment<AreaListPresenter> implements AreaContract.View {
+public class SelectExamPointFragment extends BasePresenterFragment<AreaListPresenter> implements AreaContract.View2 {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -89,7 +89,7 @@ public class SelectExamPointFragment extends BasePresenterFragment<AreaListPrese
         // The area tree is requested from the presenter only on the first tap. Later taps reuse
         // the cached model.
         if (area == null) {
-            presenter.loadArea();
+            presenter.loadAreas();
         } else {
             showArea(area);
         }
@@ -97,7 +97,7 @@ public class SelectExamPointFragment extends BasePresenterFragment<AreaListPrese
 
     @OnClick(R.id.grade_unit_ll)
     public void selectGradeUnit() {
-        // Request code 10003 is matched in onSubFragmentResult.
+        // Request code 10003 is matched in onFragmentResult.
         startForResult(SelectGradeUnitFragment.newInstance(), 10003);
     }
 
@@ -171,8 +171,8 @@ public class SelectExamPointFragment extends BasePresenterFragment<AreaListPrese
     }
 
     @Override
-    public void onSubFragmentResult(int requestCode, int resultCode, Bundle data) {
-        super.onSubFragmentResult(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         if(resultCode == Activity.RESULT_OK && 10003 == requestCode){
             // A missing id reads as -1. Picking the same unit again leaves the current choices
             // alone.
@@ -274,9 +274,9 @@ public class SelectExamPointFragment extends BasePresenterFragment<AreaListPrese
                 ArrayList<List<List<String>>> level3 = null;
                 areaPicker.setPicker(level1, level2, level3, true);// 设置数据源
                 areaPicker.setCyclic(false, true, true);
-                areaPicker.setOnOptionsSelectListener(new AreaPickerView.AreaSelectedListener() {
+                areaPicker.setOnAreaSelectedListener(new AreaPickerView.AreaSelectedListener() {
                     @Override
-                    public void onOptionsSelect(int option1, int option2, int option3) {
+                    public void onAreaSelected(int option1, int option2, int option3) {
                         String str = "";
                         // Bounds checks guard stale indexes. cityId ends as the child's id when a
                         // child exists, otherwise the parent's. The names are joined with no
@@ -324,15 +324,15 @@ public class SelectExamPointFragment extends BasePresenterFragment<AreaListPrese
     }
 
     @Override
-    public boolean onBackPressed() {
-        boolean _mActivity;
+    public boolean onBackPressedSupport() {
+        boolean consumed;
         // Back first closes an open picker and consumes the event.
         if(areaPicker != null && areaPicker.isShowing()) {
             areaPicker.dismiss();
-            _mActivity = true;
+            consumed = true;
         }else{
-            _mActivity = super.onBackPressed();
+            consumed = super.onBackPressedSupport();
         }
-        return _mActivity;
+        return consumed;
     }
 }

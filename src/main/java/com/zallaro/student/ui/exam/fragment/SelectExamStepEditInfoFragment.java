@@ -73,7 +73,7 @@ public class SelectExamStepEditInfoFragment extends BaseInfoFragment<EditInfoPre
     private boolean pendingSuccess;
     /**
      * True by default. Option group 0 sets it true and any other group false. The value is passed
-     * to checkApplyInfo.
+     * to editYxBasicInfo.
      */
     private boolean certNeeded = true;
 
@@ -219,7 +219,7 @@ public class SelectExamStepEditInfoFragment extends BaseInfoFragment<EditInfoPre
         if (applyModel == null || submitInfo == null)
             return;
 
-        presenter.checkApplyInfo(certNeeded, stuName.getEditValue(), stuSex.getSex(), stuDate.getEditValue(),
+        presenter.editYxBasicInfo(certNeeded, stuName.getEditValue(), stuSex.getSex(), stuDate.getEditValue(),
             stuIdCard.getEditValue(), stuTeacherPhone.getEditValue(), remarkEt.getEditValue(), applyModel);
     }
 
@@ -227,7 +227,7 @@ public class SelectExamStepEditInfoFragment extends BaseInfoFragment<EditInfoPre
     public void showApply(BaseExamApplyModel result) {
         // Modify mode submits straight away; a new application goes to the preview page.
         if (isModify) {
-            presenter.modifyApply(result);
+            presenter.submitYxApply(result);
         } else {
             start(PreviewApplyFragment.newInstance(result));
         }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Step one of the grade apply flow. It lists the exams for the examApplyId it was created with and
  * hands the chosen exam to step two.
  */
-public class SelectExamStepOneFragment extends BasePresenterFragment<MyExamListPresenter> implements ExamListContract.View, SelectExamStepOneAdapter.OnExamSelectListener {
+public class SelectExamStepOneFragment extends BasePresenterFragment<MyExamListPresenter> implements ExamListContract.View2, SelectExamStepOneAdapter.OnExamSelectListener {
 
     /**
      * The id is stored in the arguments bundle under "exam_apply_id". onCreate reads it back with
@@ -85,8 +85,8 @@ public class SelectExamStepOneFragment extends BasePresenterFragment<MyExamListP
         // Nested scrolling is off so the outer NestedScrollView scrolls the list together with the
         // rest of the page.
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.addItemDecoration(new LinearDividerBuilder(_mActivity).color(R
-                .color.transparent).size(R.dimen.common_title_20).build());
+        recyclerView.addItemDecoration(new LinearDividerBuilder(_mActivity).colorResId(R
+                .color.transparent).sizeResId(R.dimen.common_title_20).build());
         recyclerView.setAdapter(adapter);
         // Placeholder states are drawn on the scroll view, so they cover the whole list area.
         stateLayout = new PlaceholderHelper(scrollViw);
@@ -132,7 +132,7 @@ public class SelectExamStepOneFragment extends BasePresenterFragment<MyExamListP
     @Override
     public void showExamList(ArrayList<MyExamListModel> arrayList) {
         stateLayout.restore();
-        adapter.setData(arrayList);
+        adapter.setExams(arrayList);
     }
 
     /**

@@ -55,7 +55,7 @@ import java.util.ArrayList;
  * assocType.
  */
 public class SelectExamStepTwoFragment extends BasePresenterFragment<ExamFeeLevelPresenter> implements
-        ExamInfoContract.View, ExamFeeCallback {
+        ExamInfoContract.View2, ExamFeeCallback {
 
     /**
      * The exam goes into the arguments as a Parcelable, under the same keys that onCreate reads.
@@ -102,11 +102,12 @@ public class SelectExamStepTwoFragment extends BasePresenterFragment<ExamFeeLeve
     private MyExamListModel    examGrade;
 
     /**
-     * Submit info in a restored applyModel is dropped; the other saved choices stay.
+     * Coming back here to add another applicant (start with SINGLETASK) drops the submit info;
+     * the other choices stay.
      */
     @Override
-    public void onRestoreState(Bundle savedInstanceState) {
-        super.onRestoreState(savedInstanceState);
+    public void onNewBundle(Bundle args) {
+        super.onNewBundle(args);
         if (applyModel != null) {
             applyModel.setSubmitInfo(null);
         }
@@ -165,14 +166,14 @@ public class SelectExamStepTwoFragment extends BasePresenterFragment<ExamFeeLeve
         subjectRv.setLayoutManager(new GridLayoutManager(_mActivity, 3));
         subjectRv.setHasFixedSize(true);
         subjectRv.setNestedScrollingEnabled(false);
-        subjectRv.addItemDecoration(new GridDividerBuilder(_mActivity).init().color(R
-                .color.transparent).size(R.dimen.padding10).build());
+        subjectRv.addItemDecoration(new GridDividerBuilder(_mActivity).colorResId(R
+                .color.transparent).sizeResId(R.dimen.padding10).build());
 
         gradeRv.setLayoutManager(new GridLayoutManager(_mActivity, 3));
         gradeRv.setHasFixedSize(true);
         gradeRv.setNestedScrollingEnabled(false);
-        gradeRv.addItemDecoration(new GridDividerBuilder(_mActivity).init().color(R
-                .color.transparent).size(R.dimen.padding10).build());
+        gradeRv.addItemDecoration(new GridDividerBuilder(_mActivity).colorResId(R
+                .color.transparent).sizeResId(R.dimen.padding10).build());
         stateLayout = new PlaceholderHelper(nestedScrollView);
     }
 
@@ -325,9 +326,9 @@ public class SelectExamStepTwoFragment extends BasePresenterFragment<ExamFeeLeve
         // confirmation under request code 1009, the code onActivityResult checks.
         if (!TextUtils.isEmpty(examInfo.getTips())) {
             // 显示考试须知
-            noticeDialogHelper = new NoticeCheckDialogHelper(_mActivity, new NoticeCheckDialogHelper.Callback() {
+            noticeDialogHelper = new NoticeCheckDialogHelper(_mActivity, new NoticeCheckDialogHelper.Callback2() {
                 @Override
-                public void onCancel() {
+                public void onCancel2() {
                     onBack();
                 }
 

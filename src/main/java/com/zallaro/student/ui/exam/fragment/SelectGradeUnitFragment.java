@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Lists grade units in a two-column grid and returns the tapped one to the caller as a fragment
  * result.
  */
-public class SelectGradeUnitFragment extends BasePresenterFragment<GradeUnitPresenter> implements GradeUnitContract.View {
+public class SelectGradeUnitFragment extends BasePresenterFragment<GradeUnitPresenter> implements GradeUnitContract.View2 {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;

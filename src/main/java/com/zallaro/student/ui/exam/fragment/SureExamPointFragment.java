@@ -90,7 +90,7 @@ public class SureExamPointFragment extends BasePresenterFragment<SponsorPresente
             // the adapter and placeholder helper are never created.
             selectedExamPoint = getArguments().getParcelable("SelectExamPointModel");
         } catch (Exception e) {
-            goBack();
+            onBack();
             return;
         }
         adapter = new SureExamPointAdapter(this);

@@ -20,8 +20,8 @@ public class ExamPointPresenter extends BasePresenter<ExamPointContract.View2> i
     @Override
     public void loadExamPoints(int page, int provice) {
         addSubscription2(api.getApiService().getExamSponsors(page, provice)
-                .compose(ResponseTransformer.<ArrayList<ExamPointModel>>applySchedulers())
-                .compose(ResponseTransformers.<ArrayList<ExamPointModel>>handleListResponse())
+                .compose(ResponseTransformer.applySchedulers())
+                .compose(ResponseTransformers.<ExamPointModel>handleListResponse())
                 .subscribe(new ResultSubscriber<ArrayList<ExamPointModel>>() {
 
                     @Override

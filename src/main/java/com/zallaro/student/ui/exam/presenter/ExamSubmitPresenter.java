@@ -87,7 +87,7 @@ public class ExamSubmitPresenter extends BasePresenter<SelectAreaContract.View2>
 
                                        @Override public void onFailure(int code, String reason) {
                                            view.dismissProgress();
-                                           view.showAreaError();
+                                           view.showLoading();
                                        }
                                    }));
     }

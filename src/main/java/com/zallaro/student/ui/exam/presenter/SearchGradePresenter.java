@@ -61,7 +61,7 @@ public class SearchGradePresenter extends BasePresenter<SearchGradeContract.View
                                            view.showSearching();
                                        }
                                    })
-                                   .compose(ResponseTransformers.<ArrayList<SearchGradeModel>>handleListResponse())
+                                   .compose(ResponseTransformers.<SearchGradeModel>handleListResponse())
                                    .subscribe(new Action1<ArrayList<SearchGradeModel>>() {
                                        @Override public void call(ArrayList<SearchGradeModel> searchGradeModels) {
                                            handleGrades(searchGradeModels);

@@ -594,7 +594,7 @@ public class OrderInfoView extends LinearLayout{
         public void bind(final OrderApplyDetailModel order, final OrderTopView.OrderTopViewListener listener, boolean needPay) {
             reasonTv.setText(order.getAuditRemark());
             // throttleFirst lets only the first event in each one-second window through.
-            com.jakewharton.rxbinding.b.a.a(refundTv).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+            com.jakewharton.rxbinding.view.RxView.clicks(refundTv).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     if (listener != null) {
@@ -607,7 +607,7 @@ public class OrderInfoView extends LinearLayout{
             refundTv.setTextColor(Color.parseColor("#FFFFFF"));
             if (order.getExamInfo().getAssocType() == 1) {
                 modifyInfo.setVisibility(View.VISIBLE);
-                com.jakewharton.rxbinding.b.a.a(modifyInfo).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+                com.jakewharton.rxbinding.view.RxView.clicks(modifyInfo).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         if (listener != null) {
@@ -772,7 +772,7 @@ public class OrderInfoView extends LinearLayout{
             } else {
                 cancelOrderTv.setVisibility(View.VISIBLE);
                 payBtn.setVisibility(View.VISIBLE);
-                com.jakewharton.rxbinding.b.a.a(cancelOrderTv).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+                com.jakewharton.rxbinding.view.RxView.clicks(cancelOrderTv).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         if (listener != null) {
@@ -780,7 +780,7 @@ public class OrderInfoView extends LinearLayout{
                         }
                     }
                 });
-                com.jakewharton.rxbinding.b.a.a(payBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+                com.jakewharton.rxbinding.view.RxView.clicks(payBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         if (listener != null) {
@@ -842,7 +842,7 @@ public class OrderInfoView extends LinearLayout{
                 // 忽略异常
             }
 
-            com.jakewharton.rxbinding.b.a.a(payBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+            com.jakewharton.rxbinding.view.RxView.clicks(payBtn).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     if (listener != null) {

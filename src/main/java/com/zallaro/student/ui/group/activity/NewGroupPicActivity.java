@@ -94,7 +94,7 @@ public class NewGroupPicActivity extends BaseActivity
                         }
                     }
                 })
-                .compose(ResponseTransformers.<ArrayList<Pic>>handleListResponse())
+                .compose(ResponseTransformers.<Pic>handleListResponse())
                 .lift(new SoftSubscriberOperator<ArrayList<Pic>>())
                 .subscribe(new ResultSubscriber<ArrayList<Pic>>()
                 {

@@ -96,7 +96,7 @@ public class NewGroupVideosActivity extends BaseActivity
                         }
                     }
                 })
-                .compose(ResponseTransformers.<ArrayList<Video>>handleListResponse())
+                .compose(ResponseTransformers.<Video>handleListResponse())
                 .lift(new SoftSubscriberOperator<ArrayList<Video>>())
                 .subscribe(new ResultSubscriber<ArrayList<Video>>()
                 {

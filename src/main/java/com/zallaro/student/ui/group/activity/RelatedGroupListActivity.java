@@ -39,7 +39,7 @@ public class RelatedGroupListActivity extends GroupBaseActivity
 		if(searchGroupId<=0)
 			finish();
 		else{
-			loadingView.setVisibility(View.GONE);
+			titleBar.setVisibility(View.GONE);
 	    	setContentView(R.layout.activity_related_group_list);
 	    	setToolBar((Toolbar) findViewById(R.id.toolbar), 0);
 			StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.colorPrimaryDark));

@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.zallaro.student.R;
 import com.zallaro.student.bean.group.Pic;
 import com.zallaro.student.ui.main.activity.ShowBigImgActivity;
-import com.zallaro.student.utils.DisplayUtils;
+import com.zallaro.student.utils.DensityUtils;
 import com.zallaro.student.utils.ImageUtils;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class PicListAdapter extends BaseAdapter {
 
         // The image loads at screen width by 150dp, with events_logo shown until it loads or if it
         // fails.
-        ImageUtils.loadImage(viewHolder.image, ImageUtils.buildThumbnailUrl(pic.getUri(), 80), DisplayUtils.getScreenWidth(context), DisplayUtils.dip2px(context, 150), R.drawable.events_logo);
+        ImageUtils.loadImage(viewHolder.image, ImageUtils.appendPercentThumbnail(pic.getUri(), 80), DensityUtils.getScreenWidth(context), DensityUtils.dp2px(context, 150), R.drawable.events_logo);
 
         // The listener is set again on every bind because convertView is recycled. Otherwise it
         // would still open the position of an earlier row.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zallaro.student.R;
 import com.zallaro.student.bean.group.Teacher;
-import com.zallaro.student.utils.DisplayUtils;
+import com.zallaro.student.utils.DensityUtils;
 import com.zallaro.student.utils.ImageUtils;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class TeacherListAdapter2 extends BaseAdapter {
 		// The holder keeps the teacher bound to this row, and the lines below read from it.
 		viewHolder.teacher = teachers.get(position);
 
-		ImageUtils.loadImage(viewHolder.icon, viewHolder.teacher.getProfileImg(), DisplayUtils.dip2px(context, DisplayUtils.dip2px(context, 60)), DisplayUtils.dip2px(context, 60), R.drawable.teacher_default);
+		ImageUtils.loadImage(viewHolder.icon, viewHolder.teacher.getProfileImg(), DensityUtils.dp2px(context, DensityUtils.dp2px(context, 60)), DensityUtils.dp2px(context, 60), R.drawable.teacher_default);
 
 		viewHolder.nameView.setText(viewHolder.teacher.getName());
 

@@ -14,7 +14,7 @@ import com.zallaro.student.R;
 import com.zallaro.student.bean.group.Video;
 import com.zallaro.student.ui.group.widget.ExpandableTextView;
 import com.zallaro.student.ui.video.activity.VideoActivity;
-import com.zallaro.student.utils.DisplayUtils;
+import com.zallaro.student.utils.DensityUtils;
 import com.zallaro.student.utils.ImageUtils;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class VideoListAdapter extends BaseAdapter {
         final Video video = videos.get(position);
 
         // The cover loads at screen width by 180dp, with events_logo as the placeholder.
-        ImageUtils.loadImage(viewHolder.cover, ImageUtils.buildThumbnailUrl(video.getCoverImg(), 75), DisplayUtils.getScreenWidth(context), DisplayUtils.dip2px(context, 180), R.drawable.events_logo);
+        ImageUtils.loadImage(viewHolder.cover, ImageUtils.appendPercentThumbnail(video.getCoverImg(), 75), DensityUtils.getScreenWidth(context), DensityUtils.dp2px(context, 180), R.drawable.events_logo);
 
         viewHolder.titleView.setText(video.getTitle());
         viewHolder.durationView.setText(video.getDuration());

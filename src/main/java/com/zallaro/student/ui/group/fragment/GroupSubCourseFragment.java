@@ -239,7 +239,7 @@ public class GroupSubCourseFragment extends LazyPagerFragment implements View.On
             addSubscription(RetrofitClient.getDefaultApiService()
                     .getCourseGroups(params)
                     .compose(ResponseTransformer.applySchedulers())
-                    .compose(ResponseTransformers.<ArrayList<Course>>handleListResponse())
+                    .compose(ResponseTransformers.<Course>handleListResponse())
                     .lift(new SoftSubscriberOperator<ArrayList<Course>>())
                     .subscribe(new ResultSubscriber<ArrayList<Course>>() {
                         @Override

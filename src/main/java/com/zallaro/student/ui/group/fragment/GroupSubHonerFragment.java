@@ -172,7 +172,7 @@ public class GroupSubHonerFragment extends LazyPagerFragment {
             addSubscription(RetrofitClient.getDefaultApiService()
                     .getHonorList(params)
                     .compose(ResponseTransformer.applySchedulers())
-                    .compose(ResponseTransformers.<ArrayList<Honor>>handleListResponse())
+                    .compose(ResponseTransformers.<Honor>handleListResponse())
                     .lift(new SoftSubscriberOperator<ArrayList<Honor>>())
                     .subscribe(new ResultSubscriber<ArrayList<Honor>>() {
                         @Override

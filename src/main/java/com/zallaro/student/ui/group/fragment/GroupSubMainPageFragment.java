@@ -55,14 +55,14 @@ public class GroupSubMainPageFragment extends LazyPagerFragment {
 
     @Override
     public void onPause() {
-        adapter.startCarousels();
+        adapter.stopCarousels();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        adapter.stopCarousels();
+        adapter.startCarousels();
     }
 
     @Override

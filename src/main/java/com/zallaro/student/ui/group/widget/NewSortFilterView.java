@@ -54,7 +54,7 @@ public class NewSortFilterView extends LinearLayout {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (adapter != null) {
-                    String sort = adapter.getSortName(position);
+                    String sort = adapter.getCourseSort(position);
                     // The highlight is set before the listener runs, so the listener sees the new
                     // selection.
                     selectItem(position);

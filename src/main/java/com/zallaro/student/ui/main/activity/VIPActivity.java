@@ -138,7 +138,7 @@ public class VIPActivity extends BasePresenterActivity<Presenter> implements Bas
                         }
                     }
                 })
-                .compose(ResponseTransformers.<ArrayList<VIPModel>>handleListResponse())
+                .compose(ResponseTransformers.<VIPModel>handleListResponse())
                 .subscribe(new ResultSubscriber<ArrayList<VIPModel>>() {
                     @Override
                     public void onSuccess(ArrayList<VIPModel> data) {

@@ -9,7 +9,6 @@ import com.zallaro.student.bean.main.VersionUpdate;
 
 /**
  * Startup callbacks, one for each response: version update, splash, system student and mine tips.
- * The presenter declares no methods of its own.
  */
 public interface StartupContract {
     interface StartupView extends BaseView{
@@ -22,7 +21,9 @@ public interface StartupContract {
         void showMineTips(MineTips funcSwitch);
     }
 
-    interface StartupPresenter extends Presenter{
+    interface StartupPresenter extends Presenter<StartupView> {
+        void loadVersionAndSplash();
 
+        void loadSystemStudent();
     }
 }

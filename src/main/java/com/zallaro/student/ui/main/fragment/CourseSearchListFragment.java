@@ -669,10 +669,10 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
                         public void onClick(View v) {
                             switch (v.getId()) {
                                 case R.id.top_text:
-                                    CourseSearchListFragment.this.subjectId = subjectPopup.getSelectedId();
+                                    CourseSearchListFragment.this.subjectId = subjectPopup.getSelectedTag();
                                     // The label is the top text without its first two characters.
                                     // Top text shorter than two characters throws.
-                                    subjectText.setText(subjectPopup.getTopText().substring(2));
+                                    subjectText.setText(subjectPopup.getSelectedText().substring(2));
                                     updateListState(groups.size() == 0 ? true : false);
                                     dismissPopup(subjectPopup);
                                     setArrowState(false, subjectText, subjectArrow);
@@ -682,7 +682,7 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
                     }, this, subjectText, subjectArrow,
                     this.subjectId != null ? Integer.parseInt(this.subjectId) : 0);
         } else {
-            subjectPopup.setSelectedId(this.subjectId != null ? Integer.parseInt(this.subjectId) : 0);
+            subjectPopup.selectIndex(this.subjectId != null ? Integer.parseInt(this.subjectId) : 0);
         }
 
         subjectPopup.showAsDropDown(separatorLine);
@@ -710,7 +710,7 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             AreaModel model = (AreaModel) parent.getItemAtPosition(position);
                             ((RightAreaAdapter) parent.getAdapter()).setSelectedId(model.getId());
-                            areaPopup.setTopItem("", model.getId());
+                            areaPopup.setAreaSelection("", model.getId());
                             areaText.setText(model.getName());
                             regionId = model.getId();
                             updateListState(groups.size() == 0 ? true : false);
@@ -724,9 +724,9 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
                                 // Finds the area whose "全部"-prefixed name equals the top text.
                                 // With no match, regionId and the label stay as they were, but the
                                 // popup still closes.
-                                if (("全部" + model.getName()).equals(areaPopup.getTopText())) {
+                                if (("全部" + model.getName()).equals(areaPopup.getRightText())) {
                                     regionId = model.getId();
-                                    areaPopup.setTopItem("全部" + model.getName(), regionId);
+                                    areaPopup.setAreaSelection("全部" + model.getName(), regionId);
                                     areaText.setText(model.getName());
                                     updateListState(groups.size() == 0 ? true : false);
                                     break;
@@ -742,16 +742,16 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
                             // to stop regionId being sent, because loadCourses checks the label,
                             // and regionId itself keeps its old value.
                             areaText.setText(_mActivity.getResources().getString(R.string.search_area));
-                            areaPopup.getAllTextView().setTextColor(Color.parseColor("#52CC76"));
-                            areaPopup.getAllTextView().setBackgroundDrawable(_mActivity.getResources()
+                            areaPopup.getLeftView().setTextColor(Color.parseColor("#52CC76"));
+                            areaPopup.getLeftView().setBackgroundDrawable(_mActivity.getResources()
                                     .getDrawable(R.drawable.subject_checked));
                             areaPopup.getLeftListView().setItemChecked(-1, true);
                             if (selectedAreas == null) {
                                 selectedAreas = new ArrayList<>();
                             }
-                            areaPopup.setRightData(selectedAreas);
-                            areaPopup.getSelectedTextView().setText("");
-                            areaPopup.setTopItem("1", 0);
+                            areaPopup.setRightViews(selectedAreas);
+                            areaPopup.getRightView().setText("");
+                            areaPopup.setAreaSelection("1", 0);
                             updateListState(groups.size() == 0 ? true : false);
                             dismissPopup(areaPopup);
                             setArrowState(false, areaText, areaArrow);

@@ -224,7 +224,7 @@ public class EventsFragment extends StatisticsFragment implements View.OnClickLi
         backTopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                eventsList.c(0);
+                eventsList.smoothScrollToPosition(0);
                 backTopButton.hide();
             }
         });
@@ -289,8 +289,8 @@ public class EventsFragment extends StatisticsFragment implements View.OnClickLi
     }
 
     @Override
-    public void initData(Bundle bundle) {
-        super.initData(bundle);
+    public void onLazyInitView(Bundle bundle) {
+        super.onLazyInitView(bundle);
         // Only this first load shows the full-screen loading and error placeholders.
         loadCategories(true);
         loadSpecials();
@@ -298,7 +298,7 @@ public class EventsFragment extends StatisticsFragment implements View.OnClickLi
     }
 
     private void loadSpecials() {
-        addSubscription(RetrofitClient.getDefaultApiService().getApiService().compose(ResponseTransformer.applySchedulers()).compose(ResponseTransformers.handleResponse())
+        addSubscription(RetrofitClient.getDefaultApiService().getEventSpecials().compose(ResponseTransformer.applySchedulers()).compose(ResponseTransformers.handleResponse())
                 .lift(new SoftSubscriberOperator<EventsSpecials>()).subscribe(new Action1<EventsSpecials>() {
                     @Override
                     public void call(EventsSpecials eventsSpecials) {
@@ -340,7 +340,7 @@ public class EventsFragment extends StatisticsFragment implements View.OnClickLi
      * 加载分类列表
      */
     private void loadCategories(final boolean showLoadingState) {
-        addSubscription(RetrofitClient.getDefaultApiService().getEventTypes().compose(ResponseTransformer.applySchedulers()).doOnSubscribe(new Action0() {
+        addSubscription(RetrofitClient.getDefaultApiService().getEventCategories().compose(ResponseTransformer.applySchedulers()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
                 if (showLoadingState) showLoading();
@@ -475,7 +475,7 @@ public class EventsFragment extends StatisticsFragment implements View.OnClickLi
             }
         }
 
-        requestSubscription = RetrofitClient.getDefaultApiService().getEvents(params).compose(ResponseTransformer.applySchedulers()).compose(ResponseTransformers.handleListResponse()).lift(new SoftSubscriberOperator<ArrayList<EventsItem>>()).subscribe(new ResultSubscriber<ArrayList<EventsItem>>() {
+        requestSubscription = RetrofitClient.getDefaultApiService().getEventList(params).compose(ResponseTransformer.applySchedulers()).compose(ResponseTransformers.handleListResponse()).lift(new SoftSubscriberOperator<ArrayList<EventsItem>>()).subscribe(new ResultSubscriber<ArrayList<EventsItem>>() {
             @Override
             public void onSuccess(final ArrayList<EventsItem> items) {
 

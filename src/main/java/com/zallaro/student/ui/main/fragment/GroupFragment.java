@@ -395,9 +395,9 @@ public class GroupFragment extends StatisticsFragment implements View.OnClickLis
 
 
         // Coordinates are sent only when both values are non-zero.
-        if (MyApp.f() != 0 && MyApp.e() != 0) {
-            params.put("lat", MyApp.e() + "");
-            params.put("lon", MyApp.f() + "");
+        if (MyApp.getLongitude() != 0 && MyApp.getLatitude() != 0) {
+            params.put("lat", MyApp.getLatitude() + "");
+            params.put("lon", MyApp.getLongitude() + "");
         }
 
         params.put("joined", joinedGroupCheckBox.isChecked() + "");
@@ -413,7 +413,7 @@ public class GroupFragment extends StatisticsFragment implements View.OnClickLis
         }
         addSubscription(
                 RetrofitClient.getDefaultApiService().searchGroups(params)
-                        .compose(ResponseTransformer.<BodyInfo<Group>>transformer())
+                        .compose(ResponseTransformer.applySchedulers())
                         .compose(ResponseTransformers.<BodyInfo<Group>>handleResponse())
                         .lift(new SoftSubscriberOperator<BodyInfo<Group>>())
                         .subscribe(new ResultSubscriber<BodyInfo<Group>>() {
@@ -628,7 +628,7 @@ public class GroupFragment extends StatisticsFragment implements View.OnClickLis
      * coordinates.
      */
     private void loadWithLocation() {
-        if (MyApp.e() != 0 && MyApp.f() != 0) {
+        if (MyApp.getLatitude() != 0 && MyApp.getLongitude() != 0) {
             requestGroups(true);
         } else {
             if (locationHelper == null) {
@@ -638,8 +638,8 @@ public class GroupFragment extends StatisticsFragment implements View.OnClickLis
                 locationHelper.setCallback(new LocationHelper.LocationCallback() {
                     @Override
                     public void onLocationResult(double latitude, double longitude) {
-                        // The callback's values are not used; requestGroups reads MyApp.e() and
-                        // MyApp.f() again.
+                        // The callback's values are not used; requestGroups reads
+                        // MyApp.getLatitude() and MyApp.getLongitude() again.
                         requestGroups(true);
                     }
                 });
@@ -657,8 +657,8 @@ public class GroupFragment extends StatisticsFragment implements View.OnClickLis
     private void loadSubjects(final int filterType) {
         // The value 2 here means reopening the subject popup, which is type 0, after loading.
         addSubscription(
-                RetrofitClient.getDefaultApiService().getSubjects()
-                        .compose(ResponseTransformer.<ArrayList<AreaModel>>transformer())
+                RetrofitClient.getDefaultApiService().getCourseCategories()
+                        .compose(ResponseTransformer.applySchedulers())
                         .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
@@ -697,8 +697,8 @@ public class GroupFragment extends StatisticsFragment implements View.OnClickLis
     }
 
     public void loadRegions() {
-        addSubscription(RetrofitClient.getDefaultApiService().getAreas("100")
-                .compose(ResponseTransformer.<AreaModel>transformer())
+        addSubscription(RetrofitClient.getDefaultApiService().getCityArea("100")
+                .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

@@ -62,10 +62,10 @@ public class MinePresenter extends BasePresenter<StartupContract.StartupView>
       // runtime type. An error in either source ends the merged stream, so the other result may
       // never arrive.
       addSubscription2(Observable.merge(
-              api.getApiService().checkVersion(1),
-              api.getApiService().getSplash(1))
+              api.getApiService().getVersionUpdate(1),
+              api.getApiService().getSplashTips(1))
               .compose(ResponseTransformer.applySchedulers())
-              .compose(ResponseTransformers.handleResponse())
+              .compose((Observable.Transformer) ResponseTransformers.handleResponse())
               .lift(new SoftSubscriberOperator<>())
               .subscribe(new Subscriber<Object>() {
                   @Override
@@ -92,7 +92,7 @@ public class MinePresenter extends BasePresenter<StartupContract.StartupView>
 
     @Override
     public void loadSystemStudent() {
-        addSubscription2(api.getApiService().getSystemStudent()
+        addSubscription2(api.getApiService().checkSystemStudent()
                 .compose(ResponseTransformer.applySchedulers())
                 .flatMap(new Func1<RequestInfo<SystemStudent>, Observable<SystemStudent>>() {
                     @Override

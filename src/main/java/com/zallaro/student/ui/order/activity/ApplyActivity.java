@@ -156,7 +156,7 @@ public class ApplyActivity extends BasePresenterActivity<Presenter> implements V
 
         // Both callbacks dismiss this progress, on success and on failure.
         showProgress(true);
-        addSubscription(RetrofitClient.getDefaultApiService().applyCourse(params)
+        addSubscription(RetrofitClient.getDefaultApiService().createOrder(params)
                 .compose(ResponseTransformer.applySchedulers())
                 .compose(ResponseTransformers.handleResponse())
                 .lift(new SoftSubscriberOperator<>())

@@ -91,7 +91,7 @@ public class ComplaintsActivity extends BasePresenterActivity<Presenter> impleme
                 // Blank text or a missing or zero order id does nothing, with no message.
                 if (!editComplaints.getText().toString().trim().isEmpty() && orderId != -1 && orderId != 0) {
                     // The check uses trimmed text, but the untrimmed text is what gets sent.
-                    addSubscription(RetrofitClient.getDefaultApiService().postComplaint("order/refund/complain", orderId, editComplaints.getText().toString())
+                    addSubscription(RetrofitClient.getDefaultApiService().submitRefundRequest("order/refund/complain", orderId, editComplaints.getText().toString())
                             .compose(ResponseTransformer.applySchedulers())
                             .compose(ResponseTransformers.handleLoginExpiry())
                             .lift(new SoftSubscriberOperator<>())
@@ -100,7 +100,7 @@ public class ComplaintsActivity extends BasePresenterActivity<Presenter> impleme
                                 public void onSuccess(RequestInfo requestInfo) {
                                     // Success is judged by code 200 in the response body, not by
                                     // the request completing.
-                                    if (requestInfo.h.getCode() == 200) {
+                                    if (requestInfo.head.getCode() == 200) {
                                         ToastUtils.showToast("提交成功");
                                         // AllCourseActivity resets to page 1 and refreshes on this
                                         // string.

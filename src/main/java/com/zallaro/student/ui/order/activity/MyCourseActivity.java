@@ -177,7 +177,7 @@ public class MyCourseActivity extends
     // Always requests pageIndex with a page size of 10. refresh only decides whether the
     // full-screen loading placeholder is shown.
     addSubscription(RetrofitClient.getDefaultApiService()
-        .getStudentGroupOrderList(1, 10, pageIndex)
+        .getOrderList(1, 10, pageIndex)
         .compose(ResponseTransformer.applySchedulers())
         .doOnSubscribe(new Action0() {
           @Override

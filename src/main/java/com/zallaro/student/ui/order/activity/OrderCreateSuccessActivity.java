@@ -282,7 +282,7 @@ public class OrderCreateSuccessActivity extends BasePresenterActivity<Presenter>
       }
 
       addSubscription(RetrofitClient.getDefaultApiService()
-          .updateStudentInfo(params)
+          .editStudentInfo(params)
           .compose(ResponseTransformer.applySchedulers())
           .doOnSubscribe(new Action0() {
             @Override

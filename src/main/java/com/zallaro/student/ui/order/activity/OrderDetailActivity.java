@@ -189,7 +189,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         loadingHelper.showLoading();
                     }
                 })
-                .compose(ResponseTransformers.handleResponseInfo())
+                .compose(ResponseTransformers.handleResponse())
                 .lift(new SoftSubscriberOperator<OrderDetailInfo>())
                 .subscribe(new ResultSubscriber<OrderDetailInfo>() {
                     @Override
@@ -727,7 +727,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         showProgress(true);
                     }
                 })
-                .compose(ResponseTransformers.handleResponseInfo())
+                .compose(ResponseTransformers.handleResponse())
                 .lift(new SoftSubscriberOperator<OrderDetailInfo>())
                 .subscribe(new ResultSubscriber<OrderDetailInfo>() {
                     @Override
@@ -854,7 +854,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         map.put("thirdPayType", payType + "");
         addSubscription(RetrofitClient.getDefaultApiService().payOrder(map)
                 .compose(ResponseTransformer.applySchedulers())
-                .compose(ResponseTransformers.handleResponseInfo())
+                .compose(ResponseTransformers.handleResponse())
                 .lift(new SoftSubscriberOperator<PrePayInfo>())
                 .subscribe(new ResultSubscriber<PrePayInfo>() {
                     @Override
@@ -949,7 +949,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         showProgress(true);
                     }
                 })
-                .compose(ResponseTransformers.handleResponseInfo())
+                .compose(ResponseTransformers.handleResponse())
                 .lift(new SoftSubscriberOperator<PrePayInfo>())
                 .subscribe(new ResultSubscriber<PrePayInfo>() {
                     @Override

@@ -87,11 +87,11 @@ public class RetireClassActivity extends BasePresenterActivity<Presenter> implem
     private void submitRetire() {
         // 0 means the extra was missing. In that case the tap sends nothing.
         if (orderId != 0) {
-            addSubscription(RetrofitClient.getDefaultApiService().applyRefund(
+            addSubscription(RetrofitClient.getDefaultApiService().submitRefundRequest(
                     "order/refund/apply",
                     orderId,
                     getReasonByRadioId(mRadioGroup.getCheckedRadioButtonId()).trim())
-                    .compose(ResponseTransformer.<RequestInfo>defaultTransformer())
+                    .compose(ResponseTransformer.<RequestInfo>applySchedulers())
                     .compose(ResponseTransformers.<RequestInfo>handleLoginExpiry())
                     .lift(new SoftSubscriberOperator<RequestInfo>())
                     .subscribe(new ResultSubscriber<RequestInfo>() {

@@ -284,7 +284,7 @@ public class OrderListAdapter extends BaseAdapter {
         if (ClickThrottle.isRapidClick() || activity == null) {
             return;
         }
-        activity.addSubscription(RetrofitClient.getDefaultApiService().orderActionRequest("order/refund/acceptcancel", orderId).compose(
+        activity.addSubscription(RetrofitClient.getDefaultApiService().postOrderAction("order/refund/acceptcancel", orderId).compose(
                 ResponseTransformer.applySchedulers()).doOnSubscribe(new Action0() {
             @Override
             public void call() {
@@ -323,7 +323,7 @@ public class OrderListAdapter extends BaseAdapter {
         }
         // Same flow as acceptRefundCancel: throttled, progress on subscribe, dismissed on every
         // outcome, reload only on code 200.
-        activity.addSubscription(RetrofitClient.getDefaultApiService().orderConfirmRequest("order/confirm", orderId).compose(
+        activity.addSubscription(RetrofitClient.getDefaultApiService().postOrderAction("order/confirm", orderId).compose(
                 ResponseTransformer.applySchedulers()).doOnSubscribe(new Action0() {
             @Override
             public void call() {

@@ -81,7 +81,7 @@ public class MakeCommentActivity extends BasePresenterActivity<Presenter> implem
     private RxPermissions rxPermissions;
 
     @Override
-    protected int getLayoutId() {
+    protected int detachView() {
         return R.layout.activity_make_comment;
     }
 
@@ -147,15 +147,15 @@ public class MakeCommentActivity extends BasePresenterActivity<Presenter> implem
             finish();
         } else {
             new AlertDialog.Builder(this)
-                    .b("你的评论还未发布，是否退出评论")
-                    .a(false)
-                    .b("否", null)
-                    .a("是", new DialogInterface.OnClickListener() {
+                    .setMessage("你的评论还未发布，是否退出评论")
+                    .setCancelable(false)
+                    .setNegativeButton("否", null)
+                    .setPositiveButton("是", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
                         }
-                    }).c();
+                    }).show();
         }
     }
 
@@ -203,7 +203,7 @@ public class MakeCommentActivity extends BasePresenterActivity<Presenter> implem
         // The picker opens only after the write-storage result reports granted. Errors from the
         // permission stream are ignored.
         addSubscription(rxPermissions
-                .d(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Action1<Permission>() {
                                @Override
                                public void call(Permission permission) {
@@ -221,16 +221,16 @@ public class MakeCommentActivity extends BasePresenterActivity<Presenter> implem
                                        startActivityForResult(intent, 1002);
                                    } else if (!permission.shouldShowRequestPermissionRationale) {
                                        new AlertDialog.Builder(MakeCommentActivity.this)
-                                               .a("存储权限被关闭，请开启权限后重试")
-                                               .b("设置路径：系统设置->示例应用->权限")
-                                               .a("设置", new DialogInterface.OnClickListener() {
+                                               .setTitle("存储权限被关闭，请开启权限后重试")
+                                               .setMessage("设置路径：系统设置->示例应用->权限")
+                                               .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                                                    @Override
                                                    public void onClick(DialogInterface dialog, int which) {
                                                        Uri packageURI = Uri.parse("package:" + getPackageName());
                                                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                                                        startActivity(intent);
                                                    }
-                                               }).c();
+                                               }).show();
                                    }
                                }
                            }
@@ -313,15 +313,15 @@ public class MakeCommentActivity extends BasePresenterActivity<Presenter> implem
             ToastUtils.showToast("评论不能少于五个字");
         } else if (serviceScore * envScore * proScore * courseScore == 0f) {
             new AlertDialog.Builder(this)
-                    .b("你有评分未选是否仍发表评论")
-                    .a(false)
-                    .b("否", null)
-                    .a("是", new DialogInterface.OnClickListener() {
+                    .setMessage("你有评分未选是否仍发表评论")
+                    .setCancelable(false)
+                    .setNegativeButton("否", null)
+                    .setPositiveButton("是", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             submitComment();
                         }
-                    }).c();
+                    }).show();
         } else {
             submitComment();
         }
@@ -346,7 +346,7 @@ public class MakeCommentActivity extends BasePresenterActivity<Presenter> implem
         params.put("courseScore", (courseScore == 0 ? 5 : courseScore) + "");
         params.put("content", comment + "");
         params.put("imgs", imageUrls + "");
-        addSubscription(RetrofitClient.getDefaultApiService().makeComment(params)
+        addSubscription(RetrofitClient.getDefaultApiService().submitOrderComment(params)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -369,8 +369,8 @@ public class MakeCommentActivity extends BasePresenterActivity<Presenter> implem
                         // and detail events posted and the screen closed.
                         if (result.head.getCode() == 200) {
                             ToastUtils.showToast("发表评论成功");
-                            EventBus.a().d("updateOrderList");
-                            EventBus.a().d("updateOrderDetail");
+                            EventBus.getDefault().post("updateOrderList");
+                            EventBus.getDefault().post("updateOrderDetail");
                             finish();
                         } else {
                             ToastUtils.showToast("评论失败");

@@ -119,7 +119,7 @@ public class MyEventsAdapter extends BaseAdapter {
 
         // Fills the screen width with an 80dp-high image, using a thumbnail URL built with 90.
         ImageUtils.loadImage(holder.imageSdv,
-                ImageUtils.buildThumbnailUrl(event.coverImg,90),
+                ImageUtils.appendPercentThumbnail(event.coverImg,90),
                 DensityUtils.getScreenWidth(fragment.getActivity()),
                 DensityUtils.dp2px(fragment.getActivity(),80.0F),
                 R.drawable.course_detail_default);
@@ -151,10 +151,10 @@ public class MyEventsAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (event.deleted) {
                     new AlertDialog.Builder(fragment.getActivity())
-                            .b("该活动已失效，是否移除？")
-                            .a(false)
-                            .b(fragment.getActivity().getResources().getString(R.string.cancel), null)
-                            .a(fragment.getActivity().getResources().getString(R.string.confirm),
+                            .setMessage("该活动已失效，是否移除？")
+                            .setCancelable(false)
+                            .setNegativeButton(fragment.getActivity().getResources().getString(R.string.cancel), null)
+                            .setPositiveButton(fragment.getActivity().getResources().getString(R.string.confirm),
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which)
@@ -173,7 +173,7 @@ public class MyEventsAdapter extends BaseAdapter {
                                                 removeEvent(position);
                                             }
                                         }
-                                    }).c();
+                                    }).show();
                 } else {
                     // The event id is passed as a String extra under "EVENTSID".
                     fragment.getActivity().startActivity(new Intent(fragment.getActivity(), EventsDetailActivity.class).putExtra("EVENTSID", ""+event.id));
@@ -225,7 +225,7 @@ public class MyEventsAdapter extends BaseAdapter {
         Map<String,String> params = new HashMap<>();
         params.put("id",id);
 
-        Observable observable = RetrofitClient.getDefaultApiService().request("favorite/activity/cancel",params);
+        Observable observable = RetrofitClient.getDefaultApiService().postFocusCoupon("favorite/activity/cancel",params);
         fragment.addSubscription(observable
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
@@ -253,7 +253,7 @@ public class MyEventsAdapter extends BaseAdapter {
      */
     private void deleteEvent(String id,final int position){
 
-        Observable observable = RetrofitClient.getDefaultApiService().deleteActivity(id);
+        Observable observable = RetrofitClient.getDefaultApiService().cancelEventSignup(id);
         fragment.addSubscription(observable
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {

@@ -150,7 +150,7 @@ public class ApplyEventsFragment extends LazyPagerFragment  {
             map.put("lat", "" + MyApp.getLatitude());
             map.put("lon", "" + MyApp.getLongitude());
         }
-        addSubscription(RetrofitClient.getDefaultApiService().getMyEvents(map)
+        addSubscription(RetrofitClient.getDefaultApiService().getEventSignups(map)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -162,7 +162,7 @@ public class ApplyEventsFragment extends LazyPagerFragment  {
                         }
                     }
                 })
-                .compose(ResponseTransformers.<ArrayList<MyEventsModel>>handleListResponse())
+                .compose(ResponseTransformers.<MyEventsModel>handleListResponse())
                 .lift(new SoftSubscriberOperator<ArrayList<MyEventsModel>>())
                 .subscribe(new ResultSubscriber<ArrayList<MyEventsModel>>() {
                     @Override

@@ -148,7 +148,7 @@ public class FavoriteEventsFragment extends LazyPagerFragment {
             params.put("lat", MyApp.getLatitude() + "");
             params.put("lon", MyApp.getLongitude() + "");
         }
-        addSubscription(RetrofitClient.getDefaultApiService().getFavoriteEvents(params)
+        addSubscription(RetrofitClient.getDefaultApiService().getFocusEvents(params)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -143,7 +143,7 @@ public class MyCouponFragment extends LazyPagerFragment {
         }
 
         addSubscription(RetrofitClient.getDefaultApiService().getCoupons(voucherMap)
-                .compose(ResponseTransformer.<ArrayList<VoucherModel>>create())
+                .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

@@ -179,7 +179,7 @@ public class CourseDetailActivity extends BasePresenterActivity<CourseDetailPres
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int detachView() {
         return R.layout.activity_course_detail;
     }
 
@@ -386,14 +386,14 @@ public class CourseDetailActivity extends BasePresenterActivity<CourseDetailPres
                     // onPrepareOptionsMenu redraws the icon.
                     focus("" + courserDetail.getId(), 2, !courserDetail.isFavorite(), new ActionListener() {
                         @Override
-                        public void onSuccess() {
+                        public void onUnfavorited() {
                             supportInvalidateOptionsMenu();
                             StatisticsUtils.trackEvent(CourseDetailActivity.this, "fav_course", "课程-", String.valueOf(courserDetail.getId()));
                             courserDetail.setFavorite(false);
                         }
 
                         @Override
-                        public void onFailure() {
+                        public void onFavorited() {
                             supportInvalidateOptionsMenu();
                             courserDetail.setFavorite(true);
                         }

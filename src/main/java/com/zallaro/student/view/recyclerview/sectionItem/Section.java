@@ -120,7 +120,7 @@ public abstract class Section {
      * @param holder               the view holder
      * @param relativeItemPosition the position relative to the section
      */
-    public final void bindViewHolder(final RecyclerView.u holder, final int relativeItemPosition) {
+    public final void bindViewHolder(final RecyclerView.ViewHolder holder, final int relativeItemPosition) {
         // A null state throws NullPointerException here. The default branch is there in case
         // another State value is added.
         switch (this.state) {
@@ -180,7 +180,7 @@ public abstract class Section {
      * @param view the view to wrap
      * @return a view holder for the header
      */
-    public RecyclerView.u createHeaderViewHolder(final View view) {
+    public RecyclerView.ViewHolder createHeaderViewHolder(final View view) {
         return new SectionAdapter.SectionViewHolder(view);
     }
 
@@ -190,7 +190,7 @@ public abstract class Section {
      *
      * @param holder   the view holder
      */
-    public void bindHeaderViewHolder(final RecyclerView.u holder) {
+    public void bindHeaderViewHolder(final RecyclerView.ViewHolder holder) {
     }
 
     /**
@@ -200,7 +200,7 @@ public abstract class Section {
      * @param view the view to wrap
      * @return a view holder for the footer
      */
-    public RecyclerView.u createFooterViewHolder(final View view) {
+    public RecyclerView.ViewHolder createFooterViewHolder(final View view) {
         return new SectionAdapter.SectionViewHolder(view);
     }
 
@@ -210,7 +210,7 @@ public abstract class Section {
      *
      * @param holder   the view holder
      */
-    public void bindFooterViewHolder(final RecyclerView.u holder) {
+    public void bindFooterViewHolder(final RecyclerView.ViewHolder holder) {
     }
 
     /**
@@ -220,7 +220,7 @@ public abstract class Section {
      * @param view the loading indicator view
      * @return a view holder for the loading state
      */
-    public RecyclerView.u createLoadingViewHolder(final View view) {
+    public RecyclerView.ViewHolder createLoadingViewHolder(final View view) {
         return new SectionAdapter.SectionViewHolder(view);
     }
 
@@ -229,7 +229,7 @@ public abstract class Section {
      *
      * @param holder the view holder
      */
-    public void bindLoadingViewHolder(final RecyclerView.u holder) {
+    public void bindLoadingViewHolder(final RecyclerView.ViewHolder holder) {
     }
 
     /**
@@ -239,7 +239,7 @@ public abstract class Section {
      * @param view the failed state view
      * @return a view holder for the failed state
      */
-    public RecyclerView.u createFailedViewHolder(final View view) {
+    public RecyclerView.ViewHolder createFailedViewHolder(final View view) {
         return new SectionAdapter.SectionViewHolder(view);
     }
 
@@ -248,16 +248,16 @@ public abstract class Section {
      *
      * @param holder the view holder
      */
-    public void bindFailedViewHolder(final RecyclerView.u holder) {
+    public void bindFailedViewHolder(final RecyclerView.ViewHolder holder) {
     }
 
 
-    abstract public RecyclerView.u createLoadedViewHolder(final View view);
+    abstract public RecyclerView.ViewHolder createLoadedViewHolder(final View view);
 
     /**
      * relativeItemPosition is passed through unchanged. Only the LOADED state receives a position.
      */
-    abstract public void bindLoadedViewHolder(final RecyclerView.u holder, final int relativeItemPosition);
+    abstract public void bindLoadedViewHolder(final RecyclerView.ViewHolder holder, final int relativeItemPosition);
 
     public abstract int getLoadedItemCount();
 

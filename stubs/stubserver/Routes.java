@@ -27,6 +27,13 @@ final class Routes {
         // The signed-in user's own state.
         s.route("GET", "/selin/v3/user/check", (r, d) -> user(r, d).get("systemStudent"));
         s.route("GET", "mine/tips", (r, d) -> user(r, d).get("tips"));
+        CourseRoutes.register(s);
+        GroupRoutes.register(s);
+        ExamRoutes.register(s);
+        OrderRoutes.register(s);
+        HomeRoutes.register(s);
+        PersonalRoutes.register(s);
+        EventsRoutes.register(s);
     }
 
     /** The release with the highest version code, or an empty body when there is none. */

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zallaro.student.utils.PreferenceUtils;
+import com.zallaro.student.utils.ToastUtils;
+import com.zallaro.student.utils.UserSession;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -47,6 +49,15 @@ public final class AppHost {
     public static void endProcess() throws Exception {
         clear(EventBus.class, "defaultInstance");
         clear(PreferenceUtils.class, "preferences");
+        // The signed-in student and token, the shared location client and last fix, the My tab's tips,
+        // the reused toast.
+        clear(UserSession.class, "studentModel");
+        clear(UserSession.class, "token");
+        clear(MyApp.class, "locationClient");
+        clear(MyApp.class, "mineTips");
+        MyApp.setLatitude(0);
+        MyApp.setLongitude(0);
+        clear(ToastUtils.class, "toast");
     }
 
     private static void clear(Class<?> owner, String staticField) throws Exception {

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.zallaro.student.R;
-import com.zallaro.student.personal.vo.EditAreaModel;
+import com.zallaro.student.bean.course.AreaModel;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Area list where each row is a TextView. The row at selectFlag gets common_background, and the
  * rest get common_white. When selectFlag is 100, every row gets common_background.
  */
-public class AddressAdapter extends ArrayAdapter<EditAreaModel> {
+public class AddressAdapter extends ArrayAdapter<AreaModel> {
 	private int resourceId;
 	private LayoutInflater mInflater;
 	/**
@@ -25,7 +25,7 @@ public class AddressAdapter extends ArrayAdapter<EditAreaModel> {
 	int selectFlag = 0;
 
 	public AddressAdapter(Context context, int resource,
-			List<EditAreaModel> objects) {
+			List<AreaModel> objects) {
 		super(context, resource, objects);
 		this.resourceId = resource;
 		mInflater = (LayoutInflater) context
@@ -56,7 +56,7 @@ public class AddressAdapter extends ArrayAdapter<EditAreaModel> {
 		}
 		// The root view of the resource layout must be a TextView, or this cast throws.
 		TextView textView = (TextView) convertView;
-		EditAreaModel location = getItem(position);
+		AreaModel location = getItem(position);
 		textView.setText(location.getName());
 		if (position == selectFlag) {
 			System.out.println("set COLOR===>");

@@ -7,7 +7,7 @@ import com.zallaro.student.MyApp;
 import com.zallaro.student.R;
 import com.zallaro.student.util.LocationHelper;
 import com.zallaro.student.group.adapter.ActivAdapter;
-import com.zallaro.student.group.vo.Activ;
+import com.zallaro.student.bean.group.Activ;
 import com.zallaro.student.http.ApiClient;
 import com.zallaro.student.http.ResultTransformer;
 import com.zallaro.student.http.SchedulerTransformer;

@@ -15,7 +15,7 @@ import com.zallaro.student.activity.TopBaseActivity;
 import com.zallaro.student.events.activity.EventsDetailActivity;
 import com.zallaro.student.events.activity.MapActivity;
 import com.zallaro.student.group.view.ViewFloatGroupMenu;
-import com.zallaro.student.group.vo.Activ;
+import com.zallaro.student.bean.group.Activ;
 import com.zallaro.student.group.vo.Course;
 import com.zallaro.student.group.vo.Group;
 import com.zallaro.student.group.vo.Theme;

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.zallaro.student.R;
 import com.zallaro.student.group.adapter.TeacherAdapter;
-import com.zallaro.student.group.vo.Teacher;
+import com.zallaro.student.bean.group.Teacher;
 import com.zallaro.student.http.ApiClient;
 import com.zallaro.student.http.SchedulerTransformer;
 import com.zallaro.student.view.LoadingLayout;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zallaro.student.R;
 import com.zallaro.student.activity.TopBaseActivity;
-import com.zallaro.student.group.vo.Teacher;
+import com.zallaro.student.bean.group.Teacher;
 import com.zallaro.student.util.DensityUtil2;
 import com.zallaro.student.util.ImageLoader;
 import com.zallaro.student.view.LoadingLayout;

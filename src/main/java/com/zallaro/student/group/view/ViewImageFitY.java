@@ -59,6 +59,34 @@ public class ViewImageFitY extends SimpleDraweeView {
     public void setImageDrawable(Drawable drawable){
     	super.setImageDrawable(drawable);
     }
+
+	static class ShowRunnable implements Runnable {
+		final ViewImageFitY view;
+
+		ShowRunnable(ViewImageFitY view) {
+			this.view = view;
+		}
+
+		@Override
+		public void run() {
+			view.adjustHeight();
+		}
+	}
+
+	static class HeightUpdater implements Runnable {
+		final ViewImageFitY view;
+		final ViewGroup.LayoutParams lp;
+
+		HeightUpdater(ViewImageFitY view, ViewGroup.LayoutParams lp) {
+			this.view = view;
+			this.lp = lp;
+		}
+
+		@Override
+		public void run() {
+			view.setLayoutParams(lp);
+		}
+	}
 	
 	
 }

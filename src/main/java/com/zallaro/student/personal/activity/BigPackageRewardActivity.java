@@ -5,12 +5,13 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zallaro.student.R;
-import com.zallaro.student.activity.BaseActivity;
+import com.zallaro.student.base.BaseActivity;
 
 public class BigPackageRewardActivity extends BaseActivity {
     @Override
@@ -38,4 +39,17 @@ public class BigPackageRewardActivity extends BaseActivity {
         	return super.onKeyDown(keyCode, event);
         }
     }  
+
+    static class RewardCloseListener implements View.OnClickListener {
+        private final BigPackageRewardActivity activity;
+
+        RewardCloseListener(BigPackageRewardActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
 }

@@ -2,6 +2,9 @@ package com.zallaro.student.personal.activity;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -15,6 +18,7 @@ import com.zallaro.student.util.DensityUtil;
 import com.zallaro.student.util.ImageUtil;
 import com.zallaro.student.util.ScreenUtil;
 import com.zallaro.student.activity.BaseTopActivity;
+import com.zallaro.student.personal.fragment.CashCouponFragment;
 import com.zallaro.student.personal.vo.CashCoupon;
 import com.zallaro.student.view.PagerSlidingTabStripForMyFocus;
 
@@ -101,7 +105,7 @@ public class CashCouponDetailActivity extends BaseTopActivity {
         findViewById(R.id.coupon_applyBtn).setOnClickListener(new CouponApplyClickListener(this));
 
 
-        CashCouponDetailActivity$MyPagerAdapter adapter = new CashCouponDetailActivity$MyPagerAdapter(CashCouponDetailActivity.this, getSupportFragmentManager());
+        MyPagerAdapter adapter = new MyPagerAdapter(CashCouponDetailActivity.this, getSupportFragmentManager());
 
         // No underline; the indicator is 105 dp wide and 2 dp high.
         tabStrip.setUnderlineHeight(0);
@@ -114,4 +118,45 @@ public class CashCouponDetailActivity extends BaseTopActivity {
         tabStrip.setViewPager(viewPager);
     }
 
+    /**
+     * Two tabs, enabled and disabled coupons, each a CashCouponFragment for the coupon's group.
+     */
+    static class MyPagerAdapter extends FragmentPagerAdapter {
+        final CashCouponDetailActivity detailActivity;
+        private String[] titles;
+
+        public MyPagerAdapter(CashCouponDetailActivity cashCouponDetailActivity, FragmentManager fm) {
+            super(fm);
+            this.detailActivity = cashCouponDetailActivity;
+            titles = new String[]{detailActivity.getResources().getString(R.string.cashcoupon_enableTitle),
+                    detailActivity.getResources().getString(R.string.cashcoupon_disableTitle)};
+        }
+
+
+        @Override
+        public int getCount() {
+            return titles.length;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            // Fragment.instantiate builds it by reflection, so CashCouponFragment needs a public
+            // no-argument constructor.
+            return Fragment.instantiate(detailActivity, CashCouponFragment.class.getName(), buildArguments(position));
+        }
+
+        private Bundle buildArguments(int position) {
+            Bundle bundle = new Bundle();
+            // Status is 1-based: tab 0 sends 1, tab 1 sends 2.
+            bundle.putInt("stutas", position + 1);
+            // Concatenation with "" sends the group id as a string.
+            bundle.putString("groupId", detailActivity.coupon.getGroup().getId() + "");
+            return bundle;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return titles[position];
+        }
+    }
 }

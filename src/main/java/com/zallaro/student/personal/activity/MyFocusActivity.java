@@ -2,11 +2,18 @@ package com.zallaro.student.personal.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.zallaro.student.MyApp;
 import com.zallaro.student.R;
 import com.zallaro.student.activity.TopBaseActivity;
+import com.zallaro.student.personal.fragment.MyFocusCourseFragment;
+import com.zallaro.student.personal.fragment.MyFocusEventsFragment;
+import com.zallaro.student.personal.fragment.MyFocusGroupFragment;
+import com.zallaro.student.personal.fragment.MyFocusRunShowFragment;
 import com.zallaro.student.util.DensityUtil2;
 import com.zallaro.student.util.LocationHelper;
 import com.zallaro.student.view.PagerSlidingTabStripForMyFocus;
@@ -19,7 +26,7 @@ public class MyFocusActivity extends TopBaseActivity
 	
 	private ViewPager viewPager;
 	private PagerSlidingTabStripForMyFocus tabStrip;
-	private MyFocusActivity$MyPagerAdapter pagerAdapter;
+	private MyPagerAdapter pagerAdapter;
 	private LocationHelper locator;
 
 	/**
@@ -29,7 +36,7 @@ public class MyFocusActivity extends TopBaseActivity
 	final void initViews(){
 		tabStrip = (PagerSlidingTabStripForMyFocus) findViewById(R.id.tabstrip);
 		viewPager = (ViewPager) findViewById(R.id.pager);
-		pagerAdapter = new MyFocusActivity$MyPagerAdapter(this, getSupportFragmentManager());
+		pagerAdapter = new MyPagerAdapter(this, getSupportFragmentManager());
 		tabStrip.setDividerColor(Color.WHITE);/*中间隔开的竖线*/
 		tabStrip.setUnderlineHeight(0);//底部隔开的横线
 		tabStrip.setIndicatorHeight(DensityUtil2.dip2px(this, 2));//选中的指示条的高度
@@ -55,4 +62,63 @@ public class MyFocusActivity extends TopBaseActivity
 			locator.startLocation();
 		}else initViews();
 	}
+
+    /**
+     * Four pages. titles and fragmentClasses are parallel arrays, so index i in each must describe the
+     * same tab. The count comes from titles, so a title with no matching class would index past
+     * fragmentClasses.
+     */
+    static class MyPagerAdapter extends FragmentPagerAdapter {
+        private String[] titles;
+        private final String[] fragmentClasses = { MyFocusCourseFragment.class
+                .getName(), MyFocusGroupFragment.class.getName(),
+                MyFocusEventsFragment.class.getName(),
+                MyFocusRunShowFragment.class.getName() };
+        final MyFocusActivity activity;
+
+        public MyPagerAdapter(MyFocusActivity activity,
+                FragmentManager fm) {
+            super(fm);
+            this.titles = new String[] {
+                    activity.getResources()
+                            .getString(R.string.attention_course),
+                    activity.getResources()
+                            .getString(R.string.attention_group),
+                    activity.getResources().getString(
+                            R.string.attention_events),
+                    activity.getResources().getString(
+                            R.string.attention_runshow) };
+            this.activity = activity;
+        }
+
+        private String getFragmentClass(int position) {
+            return this.fragmentClasses[position];
+        }
+
+        private Bundle createArgs(int position) {
+            Bundle args = new Bundle();
+            args.putInt("position", position);
+            return args;
+        }
+
+        /**
+         * FragmentPagerAdapter calls this only when it holds no fragment for the position. Each
+         * fragment receives its index in the "position" argument.
+         */
+        @Override
+        public Fragment getItem(int position) {
+            return Fragment.instantiate(this.activity,
+                    getFragmentClass(position), createArgs(position));
+        }
+
+        @Override
+        public int getCount() {
+            return this.titles.length;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return this.titles[position];
+        }
+    }
 }

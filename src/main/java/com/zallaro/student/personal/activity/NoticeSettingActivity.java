@@ -4,19 +4,19 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.igexin.sdk.PushManager;
 import com.zallaro.student.R;
-import com.zallaro.student.activity.BaseActivity;
-import com.zallaro.student.personal.view.Switch;
-import com.zallaro.student.utils.SharePreferenceUtil;
+import com.zallaro.student.utils.PreferenceUtils;
 
+import roboguice.activity.RoboFragmentActivity;
 import roboguice.inject.ContentView;
 import roboguice.inject.InjectView;
 
 @ContentView(R.layout.activity_notice_settings)
-public class NoticeSettingActivity extends BaseActivity implements View.OnClickListener {
+public class NoticeSettingActivity extends RoboFragmentActivity implements View.OnClickListener {
 
 	/**
 	 * On and off are stored as 1 and 2, so 0, meaning nothing has been stored yet, can be told
@@ -52,14 +52,14 @@ public class NoticeSettingActivity extends BaseActivity implements View.OnClickL
 				// The push service state and the stored preference are changed together.
 				if (isChecked) {
 					PushManager.getInstance().turnOnPush(NoticeSettingActivity.this);
-					SharePreferenceUtil.setValue(NoticeSettingActivity.this, "com.key.noticeSwitch", SWITCH_ON);
+					PreferenceUtils.put(NoticeSettingActivity.this, "com.key.noticeSwitch", SWITCH_ON);
 				} else {
 					PushManager.getInstance().turnOffPush(NoticeSettingActivity.this);
-					SharePreferenceUtil.setValue(NoticeSettingActivity.this, "com.key.noticeSwitch", SWITCH_OFF);
+					PreferenceUtils.put(NoticeSettingActivity.this, "com.key.noticeSwitch", SWITCH_OFF);
 				}
 			}
 		});
-		int isOn = SharePreferenceUtil.getInt(NoticeSettingActivity.this, "com.key.noticeSwitch");
+		int isOn = PreferenceUtils.getInt(NoticeSettingActivity.this, "com.key.noticeSwitch");
 		// A stored 0, meaning the switch was never set, is treated as on, the same as 1.
 		if (isOn == 0 || isOn == 1) {
 			mNoticeSwitch.setChecked(true);

@@ -5,10 +5,9 @@ import java.util.ArrayList;
 public class CourseEvent {
 	private int flag;
 	/**
-	 * Fully qualified: this is the search package's AreaModel, not this package's one used by
-	 * AddressModel.
+	 * Fully qualified: this is the course AreaModel, not this package's one used by AddressModel.
 	 */
-	private ArrayList<com.zallaro.student.search.vo.AreaModel> models;
+	private ArrayList<com.zallaro.student.bean.course.AreaModel> models;
 
 	public int getFlag() {
 		return flag;
@@ -18,16 +17,16 @@ public class CourseEvent {
 		this.flag = flag;
 	}
 
-	public ArrayList<com.zallaro.student.search.vo.AreaModel> getModels() {
+	public ArrayList<com.zallaro.student.bean.course.AreaModel> getModels() {
 		return models;
 	}
 
-	public void setModels(ArrayList<com.zallaro.student.search.vo.AreaModel> models) {
+	public void setModels(ArrayList<com.zallaro.student.bean.course.AreaModel> models) {
 		this.models = models;
 	}
 
 	public CourseEvent(int flag,
-			ArrayList<com.zallaro.student.search.vo.AreaModel> models) {
+			ArrayList<com.zallaro.student.bean.course.AreaModel> models) {
 		this.flag = flag;
 		this.models = models;
 	}

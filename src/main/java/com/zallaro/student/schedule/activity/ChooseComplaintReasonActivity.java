@@ -9,8 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zallaro.student.R;
-import com.zallaro.student.activity.BaseActivity;
 
+import roboguice.activity.RoboFragmentActivity;
 import roboguice.inject.ContentView;
 import roboguice.inject.InjectView;
 
@@ -18,7 +18,7 @@ import roboguice.inject.InjectView;
  * Lets the user pick a complaint reason; the chosen text is returned in the "reason" extra.
  */
 @ContentView(R.layout.choose_reason)
-public class ChooseComplaintReasonActivity extends BaseActivity{
+public class ChooseComplaintReasonActivity extends RoboFragmentActivity{
 
 	@InjectView(R.id.lv_reason)
 	private ListView mLvReason;

@@ -38,4 +38,8 @@ public class DoublicationScrollView extends ScrollView {
         this.scrollListener = listener;
     }
 
+    public interface OnScrollPositionListener {
+        void onScrollPositionChanged(int scrollY);
+    }
+
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.zallaro.student.group.vo.Group;
 import com.zallaro.student.group.vo.Pic;
-import com.zallaro.student.group.vo.Teacher;
+import com.zallaro.student.bean.group.Teacher;
 
 import java.util.ArrayList;
 

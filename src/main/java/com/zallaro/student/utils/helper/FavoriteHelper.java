@@ -75,19 +75,19 @@ public class FavoriteHelper {
             if (type == 1) {
                 params.put("groupId", id + "");
                 String action = favorite ? "favorite/group" : "favorite/group/cancel";
-                observable = RetrofitClient.getDefaultApiService().postUrlFields(action, params);
+                observable = RetrofitClient.getDefaultApiService().postFocusCoupon(action, params);
             } else if (type == 2) {
                 params.put("courseId", id + "");
                 String action = favorite ? "favorite/course" : "favorite/course/cancel";
-                observable = RetrofitClient.getDefaultApiService().postUrlFields(action, params);
+                observable = RetrofitClient.getDefaultApiService().postFocusCoupon(action, params);
             } else if (type == 3) {
                 params.put("id", id + "");
                 String action = favorite ? "favorite/activity" : "favorite/activity/cancel";
-                observable = RetrofitClient.getDefaultApiService().postUrlFields(action, params);
+                observable = RetrofitClient.getDefaultApiService().postFocusCoupon(action, params);
             } else if (type == 4) {
                 params.put("showId", id + "");
                 String action = favorite ? "favorite/show" : "favorite/show/cancel";
-                observable = RetrofitClient.getDefaultApiService().postUrlFields(action, params);
+                observable = RetrofitClient.getDefaultApiService().postFocusCoupon(action, params);
             } else {
                 return;
             }

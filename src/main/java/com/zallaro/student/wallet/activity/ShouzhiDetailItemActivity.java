@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zallaro.student.R;
-import com.zallaro.student.activity.BaseActivity;
 import com.zallaro.student.wallet.vo.ShowzhiDetailModel;
 
+import roboguice.activity.RoboFragmentActivity;
 import roboguice.inject.ContentView;
 import roboguice.inject.InjectView;
 
@@ -18,7 +18,7 @@ import roboguice.inject.InjectView;
  * Shows a single income or expense record passed in through the extras.
  */
 @ContentView(R.layout.shouzhi_detail_item)
-public class ShouzhiDetailItemActivity extends BaseActivity  implements OnClickListener{
+public class ShouzhiDetailItemActivity extends RoboFragmentActivity  implements OnClickListener{
 
 	@InjectView(R.id.public_title)
 	private TextView mTitleTxt;

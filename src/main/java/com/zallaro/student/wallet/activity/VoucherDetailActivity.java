@@ -7,9 +7,9 @@ import android.view.View.OnClickListener;
 import android.widget.TextView;
 
 import com.zallaro.student.R;
-import com.zallaro.student.activity.BaseActivity;
 import com.zallaro.student.wallet.vo.ShowzhiDetailModel;
 
+import roboguice.activity.RoboFragmentActivity;
 import roboguice.inject.ContentView;
 import roboguice.inject.InjectView;
 
@@ -17,7 +17,7 @@ import roboguice.inject.InjectView;
  * 代金券详情
  */
 @ContentView(R.layout.activity_voucher_detail)
-public class VoucherDetailActivity extends BaseActivity {
+public class VoucherDetailActivity extends RoboFragmentActivity {
 
 	@InjectView(R.id.public_title)
 	private TextView mTitle;

@@ -156,7 +156,7 @@ public class MainFragment extends BaseFragment {
         bodyLayout = (RelativeLayout) view.findViewById(R.id.body);
         bottomBar = (BottomNavigationBar) view.findViewById(R.id.bottomBar);
 
-        bottomBar.setDefaultPosition(1);
+        bottomBar.setDefaultPosition(0);
         bottomBar.setMode(1);
 
         bottomBar.setInactiveColor(R.color.tab_main_n).setActiveColor(R.color.colorAccent).setBarBackground(R.color.color_f7);

@@ -30,7 +30,6 @@ final class GroupRoutes {
 
     static void register(StubServer s) {
         s.load("group");
-        CourseRoutes.resolveDates(s.data(), "groupActivities");
 
         // Institution list: filters, sort (0 most orders, 1 nearest, 2 best rated), one page.
         s.route("GET", "search/group", (r, d) -> {
@@ -155,11 +154,18 @@ final class GroupRoutes {
         s.route("GET", "teacher/info", (r, d) -> teacher(need(d.getAsJsonArray("teachers"), "id", r.param("id"), "老师不存在")));
         s.route("GET", "group/activity/list", (r, d) -> {
             JsonObject g = need(d.getAsJsonArray("groups"), "id", r.param("groupId"), "机构不存在");
+            JsonObject user = optionalUser(r, d);
             JsonArray all = new JsonArray();
-            for (JsonElement a : where(d.getAsJsonArray("groupActivities"), "groupId", g.get("id").getAsString())) {
-                JsonObject item = pick(a.getAsJsonObject(), "id", "title", "subtitle", "abbreName", "activityTime", "coverImg", "follower", "processStatus", "viewCount", "groupId");
-                item.addProperty("distance", distance(r, g));
-                item.addProperty("collected", false);
+            for (JsonObject e : activities(d, g)) {
+                JsonObject item = pick(e, "id", "title", "subtitle", "abbreName", "coverImg", "follower", "groupId");
+                item.addProperty("activityTime", e.get("startTime").getAsString());
+                item.addProperty("distance", distance(r, e.getAsJsonObject("address")));
+                item.addProperty("collected", CourseRoutes.favorite(user, "favActivities", e.get("id")));
+                String now = CourseRoutes.now();
+                item.addProperty("processStatus", now.compareTo(e.get("endTime").getAsString()) > 0 ? "已结束"
+                        : now.compareTo(e.get("startTime").getAsString()) > 0 ? "进行中"
+                        : now.compareTo(e.get("signupStartTime").getAsString()) > 0 && now.compareTo(e.get("signupEndTime").getAsString()) < 0 ? "报名中" : "未开始");
+                item.addProperty("viewCount", e.get("viewCount").getAsString());
                 all.add(item);
             }
             return page(all, r);
@@ -233,9 +239,10 @@ final class GroupRoutes {
             teachers.add(teacher(t.getAsJsonObject()));
         }
         JsonArray activities = new JsonArray();
-        for (JsonElement a : where(d.getAsJsonArray("groupActivities"), "groupId", id)) {
-            JsonObject activ = pick(a.getAsJsonObject(), "id", "title", "coverImg", "subtitle", "activityTime", "abbreName", "follower");
-            activ.addProperty("isPast", a.getAsJsonObject().get("activityTime").getAsString().compareTo(CourseRoutes.now()) < 0);
+        for (JsonObject e : activities(d, g)) {
+            JsonObject activ = pick(e, "id", "title", "coverImg", "subtitle", "abbreName", "follower");
+            activ.addProperty("activityTime", e.get("startTime").getAsString());
+            activ.addProperty("isPast", e.get("endTime").getAsString().compareTo(CourseRoutes.now()) < 0);
             activities.add(activ);
         }
         JsonArray comments = new JsonArray();
@@ -252,6 +259,19 @@ final class GroupRoutes {
         page.add("comment", block(10, comments));
         page.add("marketing", block(10, items(where(d.getAsJsonArray("groupMarketing"), "groupId", id), "title", "coverImg", "h5Url")));
         return page;
+    }
+
+    /** The institution's online events, kept by the events part of this stand-in (EventsRoutes). */
+    private static List<JsonObject> activities(JsonObject d, JsonObject g) {
+        List<JsonObject> out = new ArrayList<>();
+        if (d.has("events")) {
+            for (JsonElement e : where(d.getAsJsonObject("events").getAsJsonArray("items"), "groupId", g.get("id").getAsString())) {
+                if (!e.getAsJsonObject().has("deleted") || !e.getAsJsonObject().get("deleted").getAsBoolean()) {
+                    out.add(e.getAsJsonObject());
+                }
+            }
+        }
+        return out;
     }
 
     private static JsonObject block(int layout, JsonArray data) {

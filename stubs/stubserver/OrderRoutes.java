@@ -101,34 +101,24 @@ final class OrderRoutes {
             JsonObject u = user(r, d);
             JsonObject order = open(d, u, r.param("orderId"));
             // A submitted order keeps the prices it was handed to payment with.
+            JsonObject coupon = null;
+            double pay = order.get("cashPrice").getAsDouble();
+            double voucher = order.get("voucherPrice").getAsDouble();
             if (!order.get("submited").getAsBoolean()) {
-                double coupon = 0;
-                order.addProperty("couponId", 0);
                 if (r.param("couponId") != null) {
-                    JsonObject v = null;
                     for (JsonObject c : usable(d, u, order)) {
-                        v = c.get("id").getAsString().equals(r.param("couponId")) ? c : v;
+                        coupon = c.get("id").getAsString().equals(r.param("couponId")) ? c : coupon;
                     }
-                    if (v == null) {
+                    if (coupon == null) {
                         throw new StubServer.Failure(1, "优惠券不可用");
                     }
-                    coupon = v.get("price").getAsDouble();
-                    order.addProperty("couponId", v.get("id").getAsInt());
                 }
-                double pay = Math.max(0, order.get("amountPrice").getAsDouble() - coupon - order.get("referalPrice").getAsDouble());
-                double voucher = "true".equals(r.param("useVoucher")) ? Math.min(pay, balance(d, u, order)) : 0;
-                order.addProperty("couponPrice", money(coupon));
-                order.addProperty("voucherPrice", money(voucher));
-                order.addProperty("cashPrice", money(pay - voucher));
-            }
-            JsonObject info = new JsonObject();
-            if (order.get("cashPrice").getAsDouble() == 0) {
-                paid(d, u, order);
-                info.addProperty("freeOrder", true);
-                return info;
+                pay = Math.max(0, order.get("amountPrice").getAsDouble() - (coupon == null ? 0 : coupon.get("price").getAsDouble()) - order.get("referalPrice").getAsDouble());
+                voucher = "true".equals(r.param("useVoucher")) ? Math.min(pay, balance(d, u, order)) : 0;
+                pay -= voucher;
             }
             JsonObject params = new JsonObject();
-            if ("2".equals(r.param("thirdPayType"))) {
+            if (pay > 0 && "2".equals(r.param("thirdPayType"))) {
                 params.addProperty("appid", "");
                 params.addProperty("partnerid", "");
                 params.addProperty("prepayid", "wx" + order.get("id").getAsString() + System.currentTimeMillis());
@@ -136,15 +126,26 @@ final class OrderRoutes {
                 params.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
                 params.addProperty("package", "Sign=WXPay");
                 params.addProperty("sign", "");
-            } else if ("4".equals(r.param("thirdPayType"))) {
-                params.addProperty("mobileContent", "out_trade_no=C" + order.get("id").getAsString() + "&total_amount=" + order.get("cashPrice").getAsString()
+            } else if (pay > 0 && "4".equals(r.param("thirdPayType"))) {
+                params.addProperty("mobileContent", "out_trade_no=C" + order.get("id").getAsString() + "&total_amount=" + money(pay)
                         + "&subject=" + course(d, order).get("name").getAsString());
-            } else {
+            } else if (pay > 0) {
                 throw new StubServer.Failure(1, "请选择支付方式");
             }
-            order.addProperty("submited", true);
-            info.addProperty("freeOrder", false);
-            info.add("payParams", params);
+            if (!order.get("submited").getAsBoolean()) {
+                order.addProperty("couponId", coupon == null ? 0 : coupon.get("id").getAsInt());
+                order.addProperty("couponPrice", coupon == null ? "0" : coupon.get("price").getAsString());
+                order.addProperty("voucherPrice", money(voucher));
+                order.addProperty("cashPrice", money(pay));
+                order.addProperty("submited", true);
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("freeOrder", pay == 0);
+            if (pay == 0) {
+                paid(d, u, order);
+            } else {
+                info.add("payParams", params);
+            }
             return info;
         });
 

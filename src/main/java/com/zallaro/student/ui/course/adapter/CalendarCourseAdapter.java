@@ -72,12 +72,12 @@ public class CalendarCourseAdapter extends Section {
     }
 
     @Override
-    public RecyclerView.ViewHolder createFooterViewHolder(View view) {
+    public RecyclerView.ViewHolder createFailedViewHolder(View view) {
         return new EmptyHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder createFailedViewHolder(View view) {
+    public RecyclerView.ViewHolder createHeaderViewHolder(View view) {
         return new TitleHolder(view);
     }
 

@@ -123,15 +123,15 @@ public class WebviewActivity extends BasePresenterActivity<AuthPresenter> implem
 
     private RxPermissions rxPermissions;
 
-    @BindView(R.id.webview)
+    @BindView(R.id.main_webview)
     MyWebView mWebView;
-    @BindView(R.id.my_progressbar)
+    @BindView(R.id.myProgressbar)
     ProgressBar myProgressbar;
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView(R.id.fullscreen_custom_content)
+    @BindView(R.id.full_v)
     FrameLayout fullCustomView;
 
     private ImageUploader uploader;

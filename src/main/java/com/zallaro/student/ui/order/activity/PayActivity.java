@@ -211,13 +211,13 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 					luckyCodeButton.setBackgroundResource(R.drawable.btn_primary);
 				} else {
 					luckyCodeButton.setClickable(false);
-					RxView.clicks(luckyCodeButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
-						@Override
-						public void call(Void aVoid) {
-							submitLuckyCode();
-						}
-					});
 				}
+			}
+		});
+		RxView.clicks(luckyCodeButton).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+			@Override
+			public void call(Void aVoid) {
+				submitLuckyCode();
 			}
 		});
 		voucherCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

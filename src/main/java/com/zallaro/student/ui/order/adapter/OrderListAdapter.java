@@ -24,7 +24,6 @@ import com.zallaro.student.http.ResultSubscriber;
 import com.zallaro.student.http.RetrofitClient;
 import com.zallaro.student.http.SoftSubscriberOperator;
 import com.zallaro.student.ui.order.activity.ComplaintsActivity;
-import com.zallaro.student.ui.order.activity.MyCourseActivity;
 import com.zallaro.student.ui.order.activity.OrderDetailActivity;
 import com.zallaro.student.ui.order.activity.PayActivity;
 import com.zallaro.student.ui.personal.activity.MakeCommentActivity;
@@ -32,6 +31,8 @@ import com.zallaro.student.utils.ClickThrottle;
 import com.zallaro.student.utils.DensityUtils;
 import com.zallaro.student.utils.ImageUtils;
 import com.zallaro.student.utils.ToastUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -296,11 +297,11 @@ public class OrderListAdapter extends BaseAdapter {
                     @Override
                     public void onSuccess(RequestInfo result) {
                         activity.dismissProgress();
-                        // Only head code 200 counts as accepted. The list is then reloaded through
-                        // MyCourseActivity, so this path needs the adapter's activity to be one.
+                        // Only head code 200 counts as accepted. The list screens (MyCourseActivity,
+                        // AllCourseActivity) then reload on the "updateOrderList" event.
                         if (result.head.getCode() == 200) {
                             ToastUtils.showToast("你已接受了不退课");
-                            ((MyCourseActivity) activity).refreshOrders();
+                            EventBus.getDefault().post("updateOrderList");
                         } else {
                             ToastUtils.showToast("操作失败");
                         }
@@ -336,7 +337,7 @@ public class OrderListAdapter extends BaseAdapter {
                         activity.dismissProgress();
                         if (result.head.getCode() == 200) {
                             ToastUtils.showToast("确认开课成功");
-                            ((MyCourseActivity) activity).refreshOrders();
+                            EventBus.getDefault().post("updateOrderList");
                         } else {
                             ToastUtils.showToast("确认开课失败");
                         }

@@ -293,7 +293,9 @@ final class CourseRoutes {
                 row.addProperty("unreadNum", unread);
                 if (latest != null) {
                     row.addProperty("noticeId", latest.get("noticeId").getAsInt());
-                    row.addProperty("content", latest.get("title").getAsString());
+                    // Type 3 rows show the title (their body is a page of its own), others the text.
+                    row.addProperty("title", latest.get("title").getAsString());
+                    row.addProperty("content", latest.get("content").getAsString());
                     row.addProperty("sendTime", latest.get("sendTime").getAsString());
                 }
                 out.add(row);
@@ -304,6 +306,10 @@ final class CourseRoutes {
             List<JsonObject> msgs = new ArrayList<>();
             for (JsonElement m : where(where(d.getAsJsonArray("classMsgs"), "uid", user(r, d).get("uid").getAsString()), "noticeType", r.param("noticeType"))) {
                 msgs.add(pick(m.getAsJsonObject(), "hasRead", "noticeId", "content", "sendTime", "title"));
+                if (!"3".equals(r.param("noticeType"))) {
+                    // Listed in full, so read; type 3 is read when its page opens.
+                    m.getAsJsonObject().addProperty("hasRead", true);
+                }
             }
             msgs.sort(Comparator.comparing((JsonObject m) -> m.get("sendTime").getAsString()).reversed());
             JsonArray out = new JsonArray();

@@ -204,7 +204,7 @@ final class EventsRoutes {
         e.addProperty("viewCount", e.get("viewCount").getAsInt() + 1);
         JsonObject m = pick(e, "id", "address", "title", "subtitle", "fee", "mobile", "desc", "tips", "businessPhone",
                 "signRemark", "richText", "shareUrl", "follower", "signupStartTime", "signupEndTime");
-        m.add("images", new JsonArray());
+        m.add("images", e.has("images") ? e.get("images").deepCopy() : new JsonArray());
         if (e.has("groupId")) {
             m.add("group", pick(find(d.getAsJsonArray("groups"), "id", str(e, "groupId")), "id", "groupName", "logo"));
         }

@@ -202,7 +202,7 @@ final class ExamRoutes {
         s.route("POST", "exam/apply/cancel", (r, d) -> move(mine(d, user(r, d), r.param("applyId")), 7, 1));
         s.route("POST", "exam/apply/refund", (r, d) -> {
             JsonObject apply = mine(d, user(r, d), r.param("applyId"));
-            move(apply, 9, 2, 3);
+            move(apply, 9, 2, 3, 6);
             apply.getAsJsonObject("orderInfo").add("refundPrice", apply.getAsJsonObject("orderInfo").get("amountPrice"));
             apply.getAsJsonObject("orderInfo").addProperty("refundTime", now());
             return new JsonObject();

@@ -143,7 +143,7 @@ final class GroupRoutes {
         s.route("GET", "group/honor/list", (r, d) -> page(items(where(d.getAsJsonArray("groupHonors"), "groupId", r.param("groupId")), "id", "title", "coverImg", "content"), r));
         s.route("GET", "group/honor/info", (r, d) -> pick(need(d.getAsJsonArray("groupHonors"), "id", r.param("id"), "荣誉不存在"), "id", "title", "coverImg", "content"));
         s.route("GET", "group/album/list", (r, d) -> page(items(where(d.getAsJsonArray("groupPics"), "groupId", r.param("groupId")), "uri"), r));
-        s.route("GET", "group/video/list", (r, d) -> page(items(where(d.getAsJsonArray("groupVideos"), "groupId", r.param("groupId")), "id", "title", "coverImg", "videoUri", "duration", "intro"), r));
+        s.route("GET", "group/video/list", (r, d) -> page(items(where(d.getAsJsonArray("groupVideos"), "groupId", r.param("groupId")), "id", "title", "coverImg", "videoUri", "duration", "intro", "playCount"), r));
         s.route("GET", "group/teachers", (r, d) -> {
             JsonArray all = new JsonArray();
             for (JsonElement t : where(d.getAsJsonArray("teachers"), "groupId", r.param("groupId"))) {
@@ -159,7 +159,8 @@ final class GroupRoutes {
             for (JsonObject e : activities(d, g)) {
                 JsonObject item = pick(e, "id", "title", "subtitle", "abbreName", "coverImg", "follower", "groupId");
                 item.addProperty("activityTime", e.get("startTime").getAsString());
-                item.addProperty("distance", distance(r, e.getAsJsonObject("address")));
+                String km = distance(r, e.getAsJsonObject("address"));
+                item.addProperty("distance", km.isEmpty() ? null : km);
                 item.addProperty("collected", CourseRoutes.favorite(user, "favActivities", e.get("id")));
                 String now = CourseRoutes.now();
                 item.addProperty("processStatus", now.compareTo(e.get("endTime").getAsString()) > 0 ? "已结束"

@@ -344,12 +344,15 @@ final class PersonalRoutes {
         for (JsonElement id : rec.getAsJsonArray("subjectIds")) {
             JsonObject subject = pick(subject(d, id.getAsString()), "id", "name");
             subjects.add(subject);
-            ids.append(ids.length() == 0 ? "" : ",").append(id.getAsString());
-            names.append(names.length() == 0 ? "" : ",").append(str(subject, "name"));
+            ids.append(id.getAsString()).append(",");
+            names.append(str(subject, "name")).append(",");
         }
         m.add("subject", subjects);
-        m.addProperty("ids", ids.toString());
-        m.addProperty("mycoursers", names.toString());
+        // As the app sends them back: each id and name followed by a comma; absent when none.
+        if (subjects.size() > 0) {
+            m.addProperty("ids", ids.toString());
+            m.addProperty("mycoursers", names.toString());
+        }
         boolean complete = region != null && subjects.size() > 0 && rec.get("sex").getAsInt() > 0;
         for (String name : new String[]{"nickName", "name", "age", "school", "grade"}) {
             complete &= !str(rec, name).isEmpty();

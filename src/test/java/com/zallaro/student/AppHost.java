@@ -7,9 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.zallaro.student.searchhistory.SearchHistoryManager;
 import com.zallaro.student.utils.PreferenceUtils;
 import com.zallaro.student.utils.ToastUtils;
 import com.zallaro.student.utils.UserSession;
+import com.zallaro.student.utils.helper.ActivityStack;
+import com.zallaro.student.utils.pay.wechat.WxPayer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -58,6 +63,16 @@ public final class AppHost {
         MyApp.setLatitude(0);
         MyApp.setLongitude(0);
         clear(ToastUtils.class, "toast");
+        // Butterknife's click debounce is re-enabled by a posted runnable that a test's end drops.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
+        // The stack of open screens (the order list finishes them all), the WeChat payer and its
+        // SDK handle made on the first app's context.
+        clear(ActivityStack.class, "activities");
+        clear(WxPayer.class, "instance");
+        // The search history database, opened once on the first app's context.
+        SearchHistoryManager.getInstance().close();
     }
 
     private static void clear(Class<?> owner, String staticField) throws Exception {

@@ -33,7 +33,7 @@ import com.zallaro.student.http.ResultTransformer;
 import com.zallaro.student.http.SchedulerTransformer;
 import com.zallaro.student.search.activity.SearchActivity;
 import com.zallaro.student.search.vo.AreaModel;
-import com.zallaro.student.search.vo.SearchModle;
+import com.zallaro.student.bean.course.SearchModel;
 import com.zallaro.student.view.AreaFilterView;
 import com.zallaro.student.view.LoadingLayout;
 import com.zallaro.student.view.OnFilterSelectListener;
@@ -350,7 +350,7 @@ public class GroupFargment extends BaseFragment implements View.OnClickListener 
      * results with new ones, and needRefresh is cleared so the following onResume does not wipe
      * the new keyword.
      */
-    public void onEvent(SearchModle event) {
+    public void onEvent(SearchModel event) {
         if (event != null) {
             needRefresh = false;
             keyword = event.getKeyword();

@@ -12,7 +12,7 @@ public class AreaModel implements Parcelable, Serializable {
     private String name;
     private String icon;
     private ArrayList<AreaModel> areas;
-    private ArrayList<AreaModel> subCategories;
+    private ArrayList<AreaModel> subCategories = new ArrayList<>();
 
     public AreaModel() {
     }

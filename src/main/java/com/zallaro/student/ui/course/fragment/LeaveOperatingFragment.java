@@ -40,15 +40,15 @@ public class LeaveOperatingFragment extends BasePresenterFragment<LeaveDetailPre
     TextView leaveClass;
     @BindView(R.id.leave_class_num)
     TextView leaveClassNum;
-    @BindView(R.id.leave_class_time)
+    @BindView(R.id.class_time)
     TextView classTime;
-    @BindView(R.id.leave_reamk)
+    @BindView(R.id.remark)
     TextView reamk;
     @BindView(R.id.leave_time)
     TextView leaveTime;
-    @BindView(R.id.confirm_leave)
+    @BindView(R.id.confirm)
     TextView confirmTv;
-    @BindView(R.id.leave_remark_title)
+    @BindView(R.id.remark_title)
     TextView remarkTitle;
     @BindView(R.id.info_body)
     LinearLayout infoBody;

@@ -285,11 +285,11 @@ public class EventsDetailFragment extends BaseFragment implements View.OnClickLi
                 if (TextUtils.isEmpty(detail.getRichText())) {
                     photoDetailView.setVisibility(View.GONE);
                     photoDetailTv.setVisibility(View.GONE);
-                    activity.setDragLocked(false);
+                    activity.setDragLocked(true);
                 } else {
                     photoDetailView.setVisibility(View.VISIBLE);
                     photoDetailTv.setVisibility(View.VISIBLE);
-                    activity.setDragLocked(true);
+                    activity.setDragLocked(false);
                 }
 
                 //推荐活动

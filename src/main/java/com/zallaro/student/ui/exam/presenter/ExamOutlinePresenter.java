@@ -24,31 +24,30 @@ public class ExamOutlinePresenter extends BasePresenter<OutlineContract.View2> i
 
     @Override
     public void loadOutline(int examId) {
-        // The view is switched to its empty state when the request is subscribed, before any
-        // response arrives.
+        // The view shows its loading state from the moment the request is subscribed.
         this.addSubscription2(api.getApiService()
                 .getExamOutline(examId).compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        view.showEmpty();
+                        view.showLoading();
                     }
                 })
                 .compose(ResponseTransformers.<OutlineModel>handleResponse())
                 .subscribe(new ResultSubscriber<OutlineModel>() {
                     @Override
                     public void onSuccess(OutlineModel outlineModel) {
-                        // A successful response with a null body is still shown as an error.
+                        // A successful response with a null body shows the empty state.
                         if (outlineModel != null) {
                             view.showOutline(outlineModel);
                         } else {
-                            view.showError();
+                            view.showEmpty();
                         }
                     }
 
                     @Override
                     public void onFailure(int code, String msg) {
-                        view.showLoading();
+                        view.showError();
                     }
                 }));
 

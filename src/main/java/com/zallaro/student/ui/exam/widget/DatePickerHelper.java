@@ -14,7 +14,8 @@ import java.util.Date;
 /**
  * Date picker for the exam forms. It opens on the date already in the field (today when empty or
  * unreadable) and writes the picked date back into the EditText: type 1 as "yyyy.MM.dd", type 2
- * as "yyyy.MM".
+ * as "yyyy.MM", and showDialog (a year and month of birth) as "yyyy.MM.", the form the submit
+ * presenters parse.
  */
 public class DatePickerHelper {
 
@@ -27,11 +28,11 @@ public class DatePickerHelper {
     }
 
     public void showDialog(EditText editText) {
-        showDialogWithType(editText, 1);
+        showDialogWithType(editText, 0);
     }
 
     public void showDialogWithType(final EditText editText, final int type) {
-        final String pattern = type == 2 ? "yyyy.MM" : "yyyy.MM.dd";
+        final String pattern = type == 2 ? "yyyy.MM" : type == 1 ? "yyyy.MM.dd" : "yyyy.MM.";
         Calendar calendar = Calendar.getInstance();
         if (!TextUtils.isEmpty(currentValue)) {
             Date date = DateUtils.parseSafely(currentValue, pattern);

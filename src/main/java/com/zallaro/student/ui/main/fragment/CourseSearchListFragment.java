@@ -479,11 +479,13 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
 
     @Override
     public void showGroupList(ArrayList<Group> groups) {
-        // Page 1 replaces the list and later pages append to it. notifyItemRangeInserted gets (old
-        // size, added count): 10 shown plus 10 new gives (10, 10).
+        // Page 1 replaces the list (its old rows are announced as removed) and later pages append
+        // to it. notifyItemRangeInserted gets (old size, added count): 10 shown plus 10 new gives
+        // (10, 10).
         if (groups.size() > 0) {
             hideLoading2();
             if (pageNo == 1) {
+                adapter.notifyItemRangeRemoved(0, this.groups.size());
                 this.groups.clear();
             }
             this.groups.addAll(groups);
@@ -495,8 +497,8 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
             hideLoading2();
             pageNo--;
         } else if (groups.size() == 0 && pageNo == 1) {
+            adapter.notifyItemRangeRemoved(0, this.groups.size());
             this.groups.clear();
-            adapter.notifyItemRangeInserted(0, this.groups.size());
             showEmpty(getString(R.string.courser_nodata), R.drawable.no_data_v2_serch);
         } else {
             hideLoading2();

@@ -27,7 +27,7 @@ public class SubjectAreaPresenter extends BasePresenter<AreaContract.View2> impl
 
     @Override
     public void loadAreas() {
-        addSubscription2(apiService.getApiService().getAreas()
+        addSubscription2(apiService.getApiService().getCourseCategories()
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -95,7 +95,7 @@ public class CashCouponDetailActivity extends BasePresenterActivity<Presenter> i
   }
 
   private void showCouponInfo() {
-    ImageUtils.loadImage(mLogoGroup, coupon.getGroup().getLogo(), DensityUtils.dp2px(this, DensityUtils.dp2px(this, 120.0F)), DensityUtils.dp2px(this, 120.0F), R.drawable.group_default);
+    ImageUtils.loadImage(mLogoGroup, coupon.getGroup().getLogo(), DensityUtils.dp2px(this, 120.0F), DensityUtils.dp2px(this, 120.0F), R.drawable.group_default);
     if (coupon.getGroup() != null) {
       mNameGroupTv.setText(coupon.getGroup().getGroupName());
     }

@@ -117,7 +117,7 @@ public class FeedbackFragment extends BasePresenterFragment<FeedbackPresenter> i
         _mActivity.finish();
     }
 
-    @OnClick
+    @OnClick(R.id.to_feedback_list)
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.to_feedback_list:

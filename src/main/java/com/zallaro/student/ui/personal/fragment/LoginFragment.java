@@ -54,7 +54,7 @@ public class LoginFragment extends BasePresenterFragment<CodeLoginPresenter> imp
     EditViewAccount codeEdit;
     @BindView(R.id.confirm)
     Button mConfirm;
-    @BindView(R.id.agreement_text)
+    @BindView(R.id.agreement_tv)
     TextView agreementTv;
 
     @BindView(R.id.voice_code_tv)

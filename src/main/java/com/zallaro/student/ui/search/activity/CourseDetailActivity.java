@@ -72,15 +72,15 @@ public class CourseDetailActivity extends BasePresenterActivity<CourseDetailPres
     private String courseId;
     @BindView(R.id.course_img)
     SimpleDraweeView courseImage;
-    @BindView(R.id.group_logo)
+    @BindView(R.id.group_image)
     SimpleDraweeView groupIcon;
-    @BindView(R.id.image_num)
+    @BindView(R.id.imageNum_tv)
     TextView imageNum;
-    @BindView(R.id.course_name)
+    @BindView(R.id.coursename_tv)
     TextView courseName;
     @BindView(R.id.course_price)
     TextView coursePrice;
-    @BindView(R.id.suitable_people)
+    @BindView(R.id.suitable_tv)
     TextView suitablePeople;
     @BindView(R.id.course_num)
     TextView courseNum;
@@ -90,25 +90,25 @@ public class CourseDetailActivity extends BasePresenterActivity<CourseDetailPres
     TextView classTime;
     @BindView(R.id.course_cycle)
     TextView courseCycle;
-    @BindView(R.id.class_address)
+    @BindView(R.id.class_adress)
     TextView classAddress;
     @BindView(R.id.class_stu_num)
     TextView classStuNum;
-    @BindView(R.id.course_introduce)
+    @BindView(R.id.detail_introduce_tv)
     TextView courseIntroduce;
-    @BindView(R.id.convention_tv1)
+    @BindView(R.id.cnvention_tv1)
     TextView cnventionTv1;
-    @BindView(R.id.convention_tv2)
+    @BindView(R.id.cnvention_tv2)
     TextView cnventionTv2;
-    @BindView(R.id.convention_tv3)
+    @BindView(R.id.cnvention_tv3)
     TextView cnventionTv3;
-    @BindView(R.id.convention_tv4)
+    @BindView(R.id.cnvention_tv4)
     TextView cnventionTv4;
-    @BindView(R.id.group_comment)
+    @BindView(R.id.group_comment_rv)
     TextView groupComment;
-    @BindView(R.id.group_address)
+    @BindView(R.id.group_adress_tv)
     TextView groupAddress;
-    @BindView(R.id.group_detail_address)
+    @BindView(R.id.group_detailed_adress_tv)
     TextView groupDetailAddress;
     @BindView(R.id.buttom_phone_tv)
     TextView phoneCall2;
@@ -118,11 +118,11 @@ public class CourseDetailActivity extends BasePresenterActivity<CourseDetailPres
     Button mNextBtn;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.id.teacherListView)
+    @BindView(R.id.teacher_listview)
     MyListView teacherListView;
     @BindView(R.id.teacher)
     LinearLayout teacher;
-    @BindView(R.id.isHasTrialLesson)
+    @BindView(R.id.ishas_trialLesson_tv)
     TextView isHasTrialLesson;
     @BindView(R.id.photo_detail)
     FrameLayout photoDetail;

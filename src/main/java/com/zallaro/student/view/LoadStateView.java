@@ -159,7 +159,6 @@ public abstract class LoadStateView implements View.OnClickListener {
 
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, int i) {
-              viewGroup.addView(container);
               // The item takes the wrapper's current height so the placeholder fills the view.
               // Before layout that height is 0.
               container.setLayoutParams(

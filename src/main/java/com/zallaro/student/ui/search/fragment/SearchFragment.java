@@ -307,8 +307,8 @@ public class SearchFragment extends BasePresenterFragment<SearchPresenter> imple
         Map<String, String> map =   new HashMap<String, String>();
         if (refresh) {
 
+            courseAdapter.notifyItemRangeRemoved(0, courses.size());
             courses.clear();
-            courseAdapter.notifyItemRangeInserted(0, courses.size());
             recyclerView.scrollToPosition(0);
         } else {
             int curCount =  courses.size();

@@ -159,7 +159,7 @@ final class CourseRoutes {
             }
             JsonObject model = new JsonObject();
             model.add("attendances", dayRows(d, trainee, day));
-            model.addProperty("curTime", day + "T12:00:00Z");
+            model.addProperty("curTime", day);
             model.add("calendar", calendar(d, trainee, day.substring(0, 7)));
             return model;
         });
@@ -459,7 +459,8 @@ final class CourseRoutes {
         for (String date : classDates(d, trainee, month == null ? "-" : month)) {
             JsonObject day = new JsonObject();
             day.addProperty("status", date.compareTo(today()) < 0 ? 1 : 2);
-            day.addProperty("time", date + "T12:00:00Z");
+            // A bare date: the app reads it as local midnight, the day the calendar compares with.
+            day.addProperty("time", date);
             days.add(day);
         }
         return days;

@@ -70,6 +70,7 @@ public class HeadLineTest {
     public void pullingDownReloadsTheFirstPageInPlace() throws Exception {
         Activity headlines = Robolectric.setupActivity(HeadLineActivity.class);
         AppHost.settle();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         PullToRefreshListView pull = (PullToRefreshListView) headlines.findViewById(R.id.pulltorefreshListView);
         pull.setRefreshing();
         AppHost.settle();

@@ -232,8 +232,8 @@ public class MyChildCourseFragment extends BaseCacheFragment<AttendancePresenter
         calendarAdapter.setState(Section.State.LOADED);
         calendarAdapter.setSelectedDate(attendance.getCurTime(), false);
         calendarAdapter.setData(attendance.getAttendances(), attendance.getCalendar());
-        // getAttendances() must not be null here.
-        sectionAdapter.notifyItemRangeChanged(0, attendance.getAttendances().size());
+        // The day's rows replace one loading row, so the recommendations below them move.
+        sectionAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -84,6 +84,8 @@ public class MyCoursesTest {
                 && (texts().lastIndexOf("我的课程") > 0 || texts().contains("您尚未购买任何课程"))); i++) {
             Screens.settle();
         }
+        // The calendar puts its day marks on a moment after its data is bound.
+        Screens.settle();
     }
 
     @After

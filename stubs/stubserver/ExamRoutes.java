@@ -176,13 +176,7 @@ final class ExamRoutes {
             String amount = apply.getAsJsonObject("orderInfo").get("amountPrice").getAsString();
             JsonObject params = new JsonObject();
             if ("2".equals(r.param("thirdPayType"))) {
-                params.addProperty("appid", "");
-                params.addProperty("partnerid", "");
-                params.addProperty("prepayid", "wx" + apply.get("applyId").getAsString() + System.currentTimeMillis());
-                params.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
-                params.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                params.addProperty("package", "Sign=WXPay");
-                params.addProperty("sign", "");
+                OrderRoutes.weChatPrepay(params, apply.get("applyId").getAsString());
             } else if ("4".equals(r.param("thirdPayType"))) {
                 params.addProperty("mobileContent", "out_trade_no=E" + apply.get("applyId").getAsString() + "&total_amount=" + amount + "&subject=考级报名费");
             } else {

@@ -119,13 +119,7 @@ final class OrderRoutes {
             }
             JsonObject params = new JsonObject();
             if (pay > 0 && "2".equals(r.param("thirdPayType"))) {
-                params.addProperty("appid", "");
-                params.addProperty("partnerid", "");
-                params.addProperty("prepayid", "wx" + order.get("id").getAsString() + System.currentTimeMillis());
-                params.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
-                params.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                params.addProperty("package", "Sign=WXPay");
-                params.addProperty("sign", "");
+                weChatPrepay(params, order.get("id").getAsString());
             } else if (pay > 0 && "4".equals(r.param("thirdPayType"))) {
                 params.addProperty("mobileContent", "out_trade_no=C" + order.get("id").getAsString() + "&total_amount=" + money(pay)
                         + "&subject=" + course(d, order).get("name").getAsString());
@@ -345,5 +339,16 @@ final class OrderRoutes {
 
     private static JsonObject group(JsonObject d, JsonObject order) {
         return find(d.getAsJsonArray("groups"), "id", course(d, order).get("groupId").getAsString());
+    }
+
+    /** The WeChat prepay fields a pay answer carries for the trade; the app hands them to the WeChat SDK. */
+    static void weChatPrepay(JsonObject params, String tradeId) {
+        params.addProperty("appid", "");
+        params.addProperty("partnerid", "");
+        params.addProperty("prepayid", "wx" + tradeId + System.currentTimeMillis());
+        params.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        params.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        params.addProperty("package", "Sign=WXPay");
+        params.addProperty("sign", "");
     }
 }

@@ -1,5 +1,6 @@
 package com.zallaro.student;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -18,6 +19,7 @@ import com.zallaro.student.utils.pay.wechat.WxPayer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -45,6 +47,12 @@ public final class AppHost {
             server = new StubServer();
             System.setProperty("student.api.base", server.start(0));
         }
+    }
+
+    /** Grants what the splash screen asks for at start, as a user who accepts each prompt. */
+    public static void grantStartPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.zallaro.student;
 
-import android.Manifest;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 
@@ -12,9 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command's run (README): the host's part of a first launch. Starts the API server
@@ -31,8 +28,7 @@ public class StartExample {
 
     @Test
     public void run() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        AppHost.grantStartPermissions();
         Activity screen = Robolectric.setupActivity(SplashActivity.class);
         AppHost.settle();
         while (screen != null) {

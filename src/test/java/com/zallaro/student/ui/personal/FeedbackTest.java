@@ -1,6 +1,5 @@
 package com.zallaro.student.ui.personal;
 
-import android.Manifest;
 import android.app.Activity;
 import android.widget.EditText;
 
@@ -16,7 +15,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static com.zallaro.student.ui.personal.Personal.MOBILE;
 import static com.zallaro.student.ui.personal.Personal.PASSWORD;
@@ -27,7 +25,6 @@ import static com.zallaro.student.ui.personal.Personal.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 6: sending feedback and reading its history. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +37,7 @@ public class FeedbackTest {
 
     @Before
     public void setUp() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        AppHost.grantStartPermissions();
     }
 
     @After

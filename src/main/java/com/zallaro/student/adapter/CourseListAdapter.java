@@ -99,10 +99,10 @@ public class CourseListAdapter extends BaseAdapter {
 		String startTime = course.getStartClassHourTime();
 		String endTime = course.getEndClassHourTime();
 		// Both times are reparsed and shown as yyyy-MM-dd.
-		holder.mTvStartTime.setText(DateUtils.format(
-				DateUtils.parseString(startTime), "yyyy-MM-dd"));
-		holder.mTvEndTime.setText(DateUtils.format(
-				DateUtils.parseString(endTime), "yyyy-MM-dd"));
+		holder.mTvStartTime.setText(DateUtils.formatDate(
+				DateUtils.parseDateTime(startTime), "yyyy-MM-dd"));
+		holder.mTvEndTime.setText(DateUtils.formatDate(
+				DateUtils.parseDateTime(endTime), "yyyy-MM-dd"));
 		if (course.isTrial()) {
 			holder.mIvtrial.setVisibility(View.VISIBLE);
 		} else {

@@ -96,12 +96,12 @@ public class JingliAdapter extends BaseAdapter {
 		String startTime = dm.getStartTime();
 		String endTime = dm.getEndTime();
 		if (startTime != null) {
-			startTime = DateUtils.format(DateUtils.parseString(startTime),
+			startTime = DateUtils.formatDate(DateUtils.parseDateTime(startTime),
 					"yyyy年MM月");
 		}
 		// With no end time, only the start is shown, as yyyy年MM月.
 		if (endTime != null) {
-			endTime = DateUtils.format(DateUtils.parseString(endTime),
+			endTime = DateUtils.formatDate(DateUtils.parseDateTime(endTime),
 					"yyyy年MM月");
 			holder.mTvYears.setText(startTime + "-" + endTime);
 		} else {

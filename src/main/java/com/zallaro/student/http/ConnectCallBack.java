@@ -1,7 +1,7 @@
 package com.zallaro.student.http;
 
-import com.zallaro.student.vo.Msg;
-import com.zallaro.student.volley.VolleyError;
+import com.zallaro.student.bean.main.Msg;
+import com.android.volley.VolleyError;
 
 /**
  * Result hooks for HttpConnect; requestCode echoes the caller's code.

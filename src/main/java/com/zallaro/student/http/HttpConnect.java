@@ -1,5 +1,6 @@
 package com.zallaro.student.http;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -7,19 +8,19 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import com.zallaro.student.MyApp;
+import com.zallaro.student.utils.UserSession;
 import com.zallaro.student.R;
-import com.zallaro.student.personal.activity.LoginActivity;
+import com.zallaro.student.ui.personal.activity.LoginActivity;
 import com.zallaro.student.utils.JsonUtils;
-import com.zallaro.student.utils.MyLoading;
-import com.zallaro.student.utils.MyLog;
-import com.zallaro.student.utils.MyToast;
-import com.zallaro.student.utils.SharePreferenceUtil;
-import com.zallaro.student.vo.Msg;
-import com.zallaro.student.volley.AuthFailureError;
-import com.zallaro.student.volley.DefaultRetryPolicy;
-import com.zallaro.student.volley.Response;
-import com.zallaro.student.volley.VolleyError;
+import com.zallaro.student.view.LoadingDialog;
+import com.orhanobut.logger.Logger;
+import com.zallaro.student.utils.ToastUtils;
+import com.zallaro.student.utils.PreferenceUtils;
+import com.zallaro.student.bean.main.Msg;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zallaro.student.volley.toolbox.JsonObjectRequest;
 import com.zallaro.student.volley.toolbox.LoginRequest;
 
@@ -90,7 +91,7 @@ public class HttpConnect {
 		// With no network, the caller still gets onFailure with an empty VolleyError, and no
 		// loading dialog is shown.
 		if (!check(ctx)) {
-			MyToast.show(ctx, ctx.getString(R.string.network_not_connected));
+			ToastUtils.showToast(ctx.getString(R.string.network_not_connected));
 			if (callBack != null) {
 				callBack.onFailure(requestCode, new VolleyError());
 			}
@@ -135,23 +136,23 @@ public class HttpConnect {
 								case 17:
 								case 18:
 								case 19:
-									MyApp.setToken("");
-									MyApp.setProfile(null);
-									SharePreferenceUtil.remove(ctx,
+									UserSession.getInstance().clearToken();
+									UserSession.getInstance().clearStudentModel();
+									PreferenceUtils.remove2(ctx,
 											"com.key.token");
-									SharePreferenceUtil.remove(ctx,
+									PreferenceUtils.remove2(ctx,
 											"com.key.personInfo");
 									Intent intent = new Intent(ctx,
 											LoginActivity.class);
 									ctx.startActivity(intent);
 									break;
 								case 20:
-									MyLog.ee(ctx
+									Logger.e(ctx
 											.getString(R.string.app_params_error)
 											+ "code:" + msg.getCode());
 									break;
 								case 21:
-									MyLog.ee(ctx
+									Logger.e(ctx
 											.getString(R.string.app_params_bind_error)
 											+ "code:" + msg.getCode());
 									break;
@@ -169,8 +170,7 @@ public class HttpConnect {
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							MyToast.show(ctx,
-									ctx.getString(R.string.http_exception_error));
+							ToastUtils.showToast(ctx.getString(R.string.http_exception_error));
 							if (ShowLoading) {
 								dismissLoading();
 							}
@@ -225,8 +225,7 @@ public class HttpConnect {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						dismissLoading();
-						MyToast.show(ctx,
-								ctx.getString(R.string.http_exception_error));
+						ToastUtils.showToast(ctx.getString(R.string.http_exception_error));
 						if (loginCallBack != null) {
 							loginCallBack.onFailure(0, error);
 						}
@@ -341,7 +340,7 @@ public class HttpConnect {
 		// While a dialog exists, further calls reuse it, so overlapping requests on one instance
 		// share a single dialog that the first response dismisses.
 		if (dialog == null) {
-			dialog = MyLoading.createDialog(ctx, msg);
+			dialog = new LoadingDialog((Activity) ctx, false);
 			dialog.show();
 		}
 	}

@@ -9,15 +9,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zallaro.student.R;
-import com.zallaro.student.activity.BaseActivity;
-import com.zallaro.student.activity.MainTabActivity;
+import com.zallaro.student.base.BaseActivity;
+import com.zallaro.student.ui.main.activity.MainTabActivity;
 import com.zallaro.student.http.ConnectCallBack;
 import com.zallaro.student.http.HttpConnect;
 import com.zallaro.student.schedule.vo.ClassHoursModel;
 import com.zallaro.student.schedule.vo.StuConfirmClasshourModel;
-import com.zallaro.student.utils.MyToast;
-import com.zallaro.student.vo.Msg;
-import com.zallaro.student.volley.VolleyError;
+import com.zallaro.student.utils.ToastUtils;
+import com.zallaro.student.bean.main.Msg;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -77,7 +77,7 @@ public class ComplaintActivity extends BaseActivity implements
 				if (mComplaint.getText() != null) {
 					String reason = mComplaint.getText().toString();
 					if (TextUtils.isEmpty(reason)) {
-						MyToast.show(ComplaintActivity.this, "请输入投诉理由");
+						ToastUtils.showToast("请输入投诉理由");
 						return;
 					}
 				}
@@ -152,7 +152,7 @@ public class ComplaintActivity extends BaseActivity implements
 				intent.putExtra("login_flag_main", true);
 				startActivity(intent);
 			}
-			MyToast.show(this, msg.getMsg());
+			ToastUtils.showToast(msg.getMsg());
 		}
 	}
 

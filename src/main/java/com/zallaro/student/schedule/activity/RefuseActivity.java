@@ -9,14 +9,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zallaro.student.R;
-import com.zallaro.student.activity.BaseActivity;
+import com.zallaro.student.base.BaseActivity;
 import com.zallaro.student.http.ConnectCallBack;
 import com.zallaro.student.http.HttpConnect;
 import com.zallaro.student.schedule.vo.ChangeRecords;
 import com.zallaro.student.schedule.vo.ClassHoursModel;
-import com.zallaro.student.utils.MyToast;
-import com.zallaro.student.vo.Msg;
-import com.zallaro.student.volley.VolleyError;
+import com.zallaro.student.utils.ToastUtils;
+import com.zallaro.student.bean.main.Msg;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -82,7 +82,7 @@ public class RefuseActivity extends BaseActivity implements ConnectCallBack<Stri
                     // is skipped and the request still goes out.
                     if (TextUtils.isEmpty(des)) {
 
-                        MyToast.show(RefuseActivity.this, "请输入拒绝理由");
+                        ToastUtils.showToast("请输入拒绝理由");
 
                         return;
                     }
@@ -178,7 +178,7 @@ public class RefuseActivity extends BaseActivity implements ConnectCallBack<Stri
                 finish();
             }
 
-            MyToast.show(this, msg.getMsg());
+            ToastUtils.showToast(msg.getMsg());
         }
     }
 

@@ -143,10 +143,10 @@ public class ScheduleAdapter extends BaseExpandableListAdapter {
 		} else {
 			holder = (GroupHolder) convertView.getTag();
 		}
-		date = DateUtils.parseString(schedules.get(groupPosition).getDay());
+		date = DateUtils.parseDateTime(schedules.get(groupPosition).getDay());
 		if(date != null) {
 			// "E" appends the weekday name in the default locale.
-			holder.mDate.setText(DateUtils.format(date,"MM月dd日-E"));
+			holder.mDate.setText(DateUtils.formatDate(date,"MM月dd日-E"));
 		}
 		return convertView;
 	}

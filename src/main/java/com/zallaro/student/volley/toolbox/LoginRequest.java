@@ -2,9 +2,10 @@ package com.zallaro.student.volley.toolbox;
 
 import android.content.Context;
 
-import com.zallaro.student.volley.NetworkResponse;
-import com.zallaro.student.volley.ParseError;
-import com.zallaro.student.volley.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 

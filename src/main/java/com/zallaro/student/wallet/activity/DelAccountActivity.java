@@ -9,12 +9,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zallaro.student.R;
-import com.zallaro.student.activity.BaseActivity;
+import com.zallaro.student.base.BaseActivity;
 import com.zallaro.student.http.ConnectCallBack;
 import com.zallaro.student.http.HttpConnect;
-import com.zallaro.student.utils.MyToast;
-import com.zallaro.student.vo.Msg;
-import com.zallaro.student.volley.VolleyError;
+import com.zallaro.student.utils.ToastUtils;
+import com.zallaro.student.bean.main.Msg;
+import com.android.volley.VolleyError;
 import com.zallaro.student.wallet.vo.AlipayDetailsModel;
 import com.zallaro.student.wallet.vo.BankCardDetailsModel;
 import com.zallaro.student.wallet.vo.WalletActionEnum;
@@ -85,7 +85,7 @@ public class DelAccountActivity extends BaseActivity implements
 	public void onSure(View v) {
 		String pwd = mDelAccount.getText().toString();
 		if (TextUtils.isEmpty(pwd)) {
-			MyToast.show(this, "请输入支付密码");
+			ToastUtils.showToast("请输入支付密码");
 		} else {
 			// -1 means no account id is known. When it stays -1, the delete request is skipped
 			// without a toast.
@@ -118,7 +118,7 @@ public class DelAccountActivity extends BaseActivity implements
 	@Override
 	public void onSuccess(int requestCode, String obj, Msg msg) {
 		if (msg != null) {
-			MyToast.show(this, msg.getMsg());
+			ToastUtils.showToast(msg.getMsg());
 			// The server message is shown for every reply. Only code 200 posts WALLET_CHANGED, so
 			// subscribed wallet screens can refresh, and then closes this screen.
 			if (msg.getCode() == 200) {

@@ -8,13 +8,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zallaro.student.R;
-import com.zallaro.student.activity.BaseActivity;
+import com.zallaro.student.base.BaseActivity;
 import com.zallaro.student.http.ConnectCallBack;
 import com.zallaro.student.http.HttpConnect;
-import com.zallaro.student.utils.MyToast;
-import com.zallaro.student.view.MyDialog;
-import com.zallaro.student.vo.Msg;
-import com.zallaro.student.volley.VolleyError;
+import com.zallaro.student.utils.ToastUtils;
+import com.zallaro.student.view.Dialogs;
+import com.zallaro.student.bean.main.Msg;
+import com.android.volley.VolleyError;
 import com.zallaro.student.wallet.vo.WalletActionEnum;
 
 import de.greenrobot.event.EventBus;
@@ -73,7 +73,7 @@ public class VoucherExchangeActivity extends BaseActivity implements OnClickList
 		// An empty code shows a dialog and sends nothing. Whitespace alone is not empty, so it is
 		// sent.
 		if (TextUtils.isEmpty(mCode.getText().toString())){
-			MyDialog.showRadioDialog(this, "兑换码不能为空", null);
+			Dialogs.createMessageDialog(this, "兑换码不能为空");
 			return;
 		}
 		HttpConnect httpConnect = new HttpConnect();
@@ -88,11 +88,11 @@ public class VoucherExchangeActivity extends BaseActivity implements OnClickList
 				// subscribed wallet screens can refresh, then closes. Any other code shows the
 				// server message and leaves the screen open to try again.
 				if (msg.getCode() == 200){//充值成功				
-					MyToast.show(VoucherExchangeActivity.this, msg.getMsg());
+					ToastUtils.showToast(msg.getMsg());
 					EventBus.getDefault().post(WalletActionEnum.WALLET_CHANGED);
 					finish();
 				}else{
-					MyToast.show(VoucherExchangeActivity.this, msg.getMsg());
+					ToastUtils.showToast(msg.getMsg());
 				}
 			}
 			

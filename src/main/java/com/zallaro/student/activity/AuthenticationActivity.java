@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zallaro.student.R;
+import com.zallaro.student.base.BaseActivity;
 import com.zallaro.student.schedule.vo.TeacherModel;
 
 import roboguice.inject.ContentView;

@@ -5,11 +5,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.tendcloud.tenddata.TCAgent;
 import com.zallaro.student.MyApp;
 import com.zallaro.student.R;
@@ -220,6 +223,16 @@ public abstract class BaseActivity extends SupportActivity {
             }
             dialog.show();
         }
+    }
+
+    /**
+     * 显示图片（失败时显示指定的默认图片）；url 为空时 view 保持原图
+     */
+    public void displayImage(String url, ImageView view, int defaultImageResId, int errorImageResId) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        Glide.with(this).load(url).placeholder(defaultImageResId).error(errorImageResId).into(view);
     }
 
     /**

@@ -22,13 +22,14 @@ import com.zallaro.student.R;
 import com.zallaro.student.art.activity.ArtDetailActivity;
 import com.zallaro.student.art.adapter.ArtListAdapter;
 import com.zallaro.student.art.vo.ArtModel;
+import com.zallaro.student.base.BaseFragment;
 import com.zallaro.student.http.ConnectCallBack;
 import com.zallaro.student.http.HttpConnect;
-import com.zallaro.student.utils.MyToast;
+import com.zallaro.student.utils.ToastUtils;
 import com.zallaro.student.view.pull.PullToRefreshBase;
 import com.zallaro.student.view.pull.PullToRefreshListView;
-import com.zallaro.student.vo.Msg;
-import com.zallaro.student.volley.VolleyError;
+import com.zallaro.student.bean.main.Msg;
+import com.android.volley.VolleyError;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -431,7 +432,7 @@ public class ArtFragment extends BaseFragment implements ConnectCallBack<String>
                 }
             } else {
                 // error
-                MyToast.show(getActivity(), msg.getMsg());
+                ToastUtils.showToast(msg.getMsg());
             }
         }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zallaro.student.R;
-import com.zallaro.student.activity.BaseActivity;
+import com.zallaro.student.base.BaseActivity;
 import com.zallaro.student.art.vo.ArtModel;
 import com.zallaro.student.schedule.vo.TeacherModel;
 import com.zallaro.student.utils.DateUtils;
@@ -80,7 +80,7 @@ public class ArtDetailActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(createTime)) {
                     // Only the day part is kept, in the form year-month-day, so the time of day is
                     // dropped.
-                    String reformatTime = DateUtils.format(DateUtils.parseString(createTime), "yyyy-MM-dd");
+                    String reformatTime = DateUtils.formatDate(DateUtils.parseDateTime(createTime), "yyyy-MM-dd");
                     mTime.setText(reformatTime);
                 }
 

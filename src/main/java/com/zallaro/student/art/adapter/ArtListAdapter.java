@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zallaro.student.R;
-import com.zallaro.student.activity.BaseActivity;
+import com.zallaro.student.base.BaseActivity;
 import com.zallaro.student.art.vo.ArtModel;
 
 import java.util.ArrayList;

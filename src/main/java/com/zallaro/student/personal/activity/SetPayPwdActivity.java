@@ -8,17 +8,17 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.zallaro.student.MyApp;
+import com.zallaro.student.utils.UserSession;
 import com.zallaro.student.R;
-import com.zallaro.student.activity.BaseActivity;
+import com.zallaro.student.base.BaseActivity;
 import com.zallaro.student.http.ConnectCallBack;
 import com.zallaro.student.http.HttpConnect;
-import com.zallaro.student.utils.ClickUtil;
-import com.zallaro.student.utils.MatcherUtil;
-import com.zallaro.student.utils.MyToast;
-import com.zallaro.student.view.MyDialog;
-import com.zallaro.student.vo.Msg;
-import com.zallaro.student.volley.VolleyError;
+import com.zallaro.student.utils.ClickThrottle;
+import com.zallaro.student.utils.StringUtils;
+import com.zallaro.student.utils.ToastUtils;
+import com.zallaro.student.view.Dialogs;
+import com.zallaro.student.bean.main.Msg;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,14 +58,14 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         // mMobile stays null when there is no profile; it is still used in the label and in both
         // requests.
-        if (MyApp.getProfile() != null) {
-            mMobile = MyApp.getProfile().getMobile();
+        if (UserSession.getInstance().getStudentModel() != null) {
+            mMobile = UserSession.getInstance().getStudentModel().getMobile();
         }
         mBack.setOnClickListener(this);
         mTitle.setText("设置支付密码");
         mTitleParent.setBackgroundResource(R.color.top_title);
 
-        mLabel.setText("请输入" + MatcherUtil.formatMobile(mMobile) + "收到的短信效验码");
+        mLabel.setText("请输入" + StringUtils.formatNumberToStar(mMobile) + "收到的短信效验码");
         mGetCodeBt.setOnClickListener(this);
         mSubmit.setOnClickListener(this);
     }
@@ -73,9 +73,9 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
 
-        // Drops the tap when ClickUtil.isFastDoubleClick(800) reports a repeat, so a quick burst
+        // Drops the tap when ClickThrottle.isRapidClickWithin(800) reports a repeat, so a quick burst
         // cannot send two SMS requests or two submits.
-        if (ClickUtil.isFastDoubleClick(800)) {
+        if (ClickThrottle.isRapidClickWithin(800)) {
             return;
         }
         switch (v.getId()) {
@@ -106,7 +106,7 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(int requestCode, String result, Msg msg) {
                 // 200 means the code was sent; any other code shows the server message instead.
                 if (msg.getCode() == 200) {
-                    MyToast.show(SetPayPwdActivity.this, "验证码已发送到您手机");
+                    ToastUtils.showToast("验证码已发送到您手机");
 
                     try {
                         JSONObject object = new JSONObject(result);
@@ -122,7 +122,7 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
                         e.printStackTrace();
                     }
                 } else {
-                    MyToast.show(SetPayPwdActivity.this, msg.getMsg());
+                    ToastUtils.showToast(msg.getMsg());
                 }
             }
 
@@ -143,34 +143,34 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
     private void setPayPwd() {
         String code = mCodeEdt.getText().toString();
         if (TextUtils.isEmpty(code)) {
-            MyDialog.showRadioDialog(this, String.format(this.getString(R.string.login_empty), this.getString(R.string.login_captcha)), null);
+            Dialogs.createMessageDialog(this, String.format(this.getString(R.string.login_empty), this.getString(R.string.login_captcha)));
             return;
         }
         if (code.length() < 4) {
-            MyDialog.showRadioDialog(this, "验证码长度不小于4位", null);
+            Dialogs.createMessageDialog(this, "验证码长度不小于4位");
             return;
         }
         String newpwd = mPayPwd.getText().toString();
         if (TextUtils.isEmpty(newpwd)) {
-            MyDialog.showRadioDialog(this, String.format(this.getString(R.string.login_empty), this.getString(R.string.login_password)), null);
+            Dialogs.createMessageDialog(this, String.format(this.getString(R.string.login_empty), this.getString(R.string.login_password)));
             return;
         }
         if (newpwd.contains(" ") || newpwd.trim().length() < 6) {
-            MyDialog.showRadioDialog(this, this.getString(R.string.login_password_format_error), null);
+            Dialogs.createMessageDialog(this, this.getString(R.string.login_password_format_error));
             return;
         }
         String confirmpwd = mConfirmPayPwd.getText().toString();
         if (TextUtils.isEmpty(confirmpwd)) {
-            MyDialog.showRadioDialog(this, String.format(this.getString(R.string.login_empty), this.getString(R.string.login_password)), null);
+            Dialogs.createMessageDialog(this, String.format(this.getString(R.string.login_empty), this.getString(R.string.login_password)));
             return;
         }
         if (confirmpwd.contains(" ") || confirmpwd.trim().length() < 6) {
-            MyDialog.showRadioDialog(this, this.getString(R.string.login_password_format_error), null);
+            Dialogs.createMessageDialog(this, this.getString(R.string.login_password_format_error));
             return;
         }
         // Reached only when both entries already meet the format rules.
         if (!confirmpwd.equals(newpwd)) {
-            MyDialog.showRadioDialog(this, "密码不一致", null);
+            Dialogs.createMessageDialog(this, "密码不一致");
             return;
         }
         HttpConnect httpConnect = new HttpConnect();
@@ -183,13 +183,13 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onSuccess(int requestCode, String result, Msg msg) {
                 if (msg.getCode() == 200) {
-                    MyToast.show(SetPayPwdActivity.this, msg.getMsg());
+                    ToastUtils.showToast(msg.getMsg());
                     // RESULT_OK tells a caller that started this screen for a result that the pay
                     // password was set.
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    MyToast.show(SetPayPwdActivity.this, msg.getMsg());
+                    ToastUtils.showToast(msg.getMsg());
                 }
             }
 

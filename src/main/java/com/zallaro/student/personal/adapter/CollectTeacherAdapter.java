@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.zallaro.student.R;
-import com.zallaro.student.personal.vo.SubjectModel;
+import com.zallaro.student.bean.personal.SubjectModel;
 import com.zallaro.student.schedule.vo.DescriptionModel;
 import com.zallaro.student.schedule.vo.TeacherModel;
 

@@ -13,16 +13,16 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zallaro.student.R;
-import com.zallaro.student.activity.BaseActivity;
+import com.zallaro.student.base.BaseActivity;
 import com.zallaro.student.http.ConnectCallBack;
 import com.zallaro.student.http.HttpConnect;
 import com.zallaro.student.schedule.adapter.ConfirmClasshourAdapter;
 import com.zallaro.student.schedule.vo.StuConfirmClasshourModel;
-import com.zallaro.student.utils.MyToast;
+import com.zallaro.student.utils.ToastUtils;
 import com.zallaro.student.view.pull.PullToRefreshBase;
 import com.zallaro.student.view.pull.PullToRefreshListView;
-import com.zallaro.student.vo.Msg;
-import com.zallaro.student.volley.VolleyError;
+import com.zallaro.student.bean.main.Msg;
+import com.android.volley.VolleyError;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -233,7 +233,7 @@ public class ConfirmClasshourActivity extends BaseActivity implements
 				// Code 2 toasts the server message and reloads; every other code is parsed as a
 				// list page.
 				if (requestCode == 2) {
-					MyToast.show(ConfirmClasshourActivity.this, msg.getMsg());
+					ToastUtils.showToast(msg.getMsg());
 					request(false);
 				} else {
 					if (!TextUtils.isEmpty(result)) {
@@ -276,7 +276,7 @@ public class ConfirmClasshourActivity extends BaseActivity implements
 					}
 				}
 			} else {
-				MyToast.show(ConfirmClasshourActivity.this, msg.getMsg());
+				ToastUtils.showToast(msg.getMsg());
 			}
 		}
 	}

@@ -13,16 +13,16 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zallaro.student.R;
-import com.zallaro.student.activity.BaseActivity;
+import com.zallaro.student.base.BaseActivity;
 import com.zallaro.student.http.ConnectCallBack;
 import com.zallaro.student.http.HttpConnect;
 import com.zallaro.student.schedule.adapter.ConfirmCourseAdapter;
 import com.zallaro.student.schedule.vo.ChangeRecords;
-import com.zallaro.student.utils.MyToast;
+import com.zallaro.student.utils.ToastUtils;
 import com.zallaro.student.view.pull.PullToRefreshBase;
 import com.zallaro.student.view.pull.PullToRefreshListView;
-import com.zallaro.student.vo.Msg;
-import com.zallaro.student.volley.VolleyError;
+import com.zallaro.student.bean.main.Msg;
+import com.android.volley.VolleyError;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -222,7 +222,7 @@ public class ConfirmCourseActivity extends BaseActivity implements
 			if (msg.getCode() == 200) {
 				// Code 2 toasts and reloads; other codes are parsed as list pages.
 				if (requestCode == 2) {
-					MyToast.show(ConfirmCourseActivity.this, msg.getMsg());
+					ToastUtils.showToast(msg.getMsg());
 					request(false);
 				} else {
 					if (!TextUtils.isEmpty(result)) {
@@ -264,7 +264,7 @@ public class ConfirmCourseActivity extends BaseActivity implements
 					}
 				}
 			} else {
-				MyToast.show(ConfirmCourseActivity.this, msg.getMsg());
+				ToastUtils.showToast(msg.getMsg());
 			}
 		}
 	}

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zallaro.student.R;
-import com.zallaro.student.activity.BaseActivity;
+import com.zallaro.student.base.BaseActivity;
 import com.zallaro.student.http.HttpConnect;
 import com.zallaro.student.schedule.activity.ComplaintActivity;
 import com.zallaro.student.schedule.activity.ConfirmClasshourActivity;
@@ -262,8 +262,8 @@ public class ConfirmClasshourAdapter extends BaseAdapter{
 					// end as "HH:mm".
 					if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
 
-						Date startDate = DateUtils.parseString(startTime);
-						Date endDate	= DateUtils.parseString(endTime);
+						Date startDate = DateUtils.parseDateTime(startTime);
+						Date endDate	= DateUtils.parseDateTime(endTime);
 						
                         String formatStartDate = DateUtils.formatDate(startDate, "MM月dd日  E HH:mm");
 						String formatEndDate	= DateUtils.formatDate(endDate, "HH:mm");

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zallaro.student.R;
-import com.zallaro.student.activity.BaseActivity;
+import com.zallaro.student.base.BaseActivity;
 import com.zallaro.student.http.HttpConnect;
 import com.zallaro.student.schedule.activity.ConfirmCourseActivity;
 import com.zallaro.student.schedule.activity.RefuseActivity;
@@ -25,8 +25,8 @@ import com.zallaro.student.schedule.vo.ClassHoursModel;
 import com.zallaro.student.schedule.vo.CourseModel;
 import com.zallaro.student.schedule.vo.TeacherModel;
 import com.zallaro.student.utils.DateUtils;
-import com.zallaro.student.utils.MyToast;
-import com.zallaro.student.vo.Msg;
+import com.zallaro.student.utils.ToastUtils;
+import com.zallaro.student.bean.main.Msg;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -181,10 +181,10 @@ public class ConfirmCourseAdapter extends BaseAdapter {
 						((ConfirmCourseActivity)ctx).startActivityForResult(intent, 200);
 						break;
 					case 2: //同意
-						MyToast.show(ctx, "已接受修改");
+						ToastUtils.showToast("已接受修改");
 						break;
 					case 3: //拒绝
-						MyToast.show(ctx, "已拒绝修改");
+						ToastUtils.showToast("已拒绝修改");
 						break;
 					}
 				}
@@ -222,10 +222,10 @@ public class ConfirmCourseAdapter extends BaseAdapter {
 							params.put("opinion", "true");
 							break;
 						case 2: //同意
-							MyToast.show(ctx, "已接受修改");
+							ToastUtils.showToast("已接受修改");
 							return;
 						case 3: //拒绝
-							MyToast.show(ctx, "已拒绝修改");
+							ToastUtils.showToast("已拒绝修改");
 							return;
 						default:
 							return;
@@ -273,7 +273,7 @@ public class ConfirmCourseAdapter extends BaseAdapter {
 			// or formats to empty text, but the separator always appears.
 			StringBuffer sb = new StringBuffer();
 			if(!TextUtils.isEmpty(oldTime)) {
-				Date oldDate = DateUtils.parseString(oldTime);
+				Date oldDate = DateUtils.parseDateTime(oldTime);
 				String oldT = DateUtils.formatDate(oldDate, "M月d日 HH:mm");
 				if(!TextUtils.isEmpty(oldT)) {
 					sb.append(oldT);
@@ -281,7 +281,7 @@ public class ConfirmCourseAdapter extends BaseAdapter {
 			}
 			sb.append(" 改为 ");
 			if(!TextUtils.isEmpty(newTime)) {
-				Date newDate = DateUtils.parseString(newTime);
+				Date newDate = DateUtils.parseDateTime(newTime);
 				String newT = DateUtils.formatDate(newDate, "M月d日 HH:mm");
 				if(!TextUtils.isEmpty(newT)) {
 					sb.append(newT);
@@ -309,8 +309,8 @@ public class ConfirmCourseAdapter extends BaseAdapter {
 				if (msg != null) {
 					String t = msg.getTime();  //系统时间
 					if (!TextUtils.isEmpty(t)) {
-						 begin = DateUtils.parseString(t);//当前系统时间
-						 after = DateUtils.parseString(endTime);
+						 begin = DateUtils.parseDateTime(t);//当前系统时间
+						 after = DateUtils.parseDateTime(endTime);
 					}
 				}
 			}

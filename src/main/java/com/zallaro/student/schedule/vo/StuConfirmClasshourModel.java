@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * 学生待确认的课时：投诉时提交其课时和订单号
+ * 学生待确认的课时：确认、投诉和退款状态
  */
 public class StuConfirmClasshourModel implements Serializable {
 
@@ -14,6 +14,12 @@ public class StuConfirmClasshourModel implements Serializable {
 	private ClassHoursModel classHourRes;
 	@SerializedName("orderNo")
 	private String orderNo;
+	@SerializedName("confirmStatus")
+	private int confirmStatus;
+	@SerializedName("refundStatus")
+	private int refundStatus;
+	@SerializedName("remark")
+	private String remark;
 
 	public ClassHoursModel getClassHourRes() {
 		return classHourRes;
@@ -21,5 +27,17 @@ public class StuConfirmClasshourModel implements Serializable {
 
 	public String getOrderNo() {
 		return orderNo;
+	}
+
+	public int getConfirmStatus() {
+		return confirmStatus;
+	}
+
+	public int getRefundStatus() {
+		return refundStatus;
+	}
+
+	public String getRemark() {
+		return remark;
 	}
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
-    public enum Mode { PULL_FROM_START, BOTH }
+    public enum Mode { PULL_FROM_START, BOTH, DISABLED }
 
     public interface OnRefreshListener2<V extends View> {
         void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
@@ -76,6 +76,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (!refreshing) {
             startRefreshing(true);
         }
+    }
+
+    public boolean isRefreshing() {
+        return refreshing;
     }
 
     public void onRefreshComplete() {
@@ -140,7 +144,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private void checkDragStart(float y) {
         float dy = y - initY;
         if (Math.abs(dy) > touchSlop) {
-            if (dy > 0 && !refreshableView.canScrollVertically(-1)) {
+            if (dy > 0 && mode != Mode.DISABLED && !refreshableView.canScrollVertically(-1)) {
                 dragging = pullingStart = true;
             } else if (dy < 0 && mode == Mode.BOTH && !refreshableView.canScrollVertically(1)) {
                 dragging = true;

@@ -7,13 +7,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zallaro.student.R;
-import com.zallaro.student.activity.BaseActivity;
+import com.zallaro.student.base.BaseActivity;
 import com.zallaro.student.http.ConnectCallBack;
 import com.zallaro.student.http.HttpConnect;
-import com.zallaro.student.utils.MyToast;
+import com.zallaro.student.utils.ToastUtils;
 import com.zallaro.student.view.PayPwdDialog;
-import com.zallaro.student.vo.Msg;
-import com.zallaro.student.volley.VolleyError;
+import com.zallaro.student.bean.main.Msg;
+import com.android.volley.VolleyError;
 import com.zallaro.student.wallet.vo.WalletActionEnum;
 
 import de.greenrobot.event.EventBus;
@@ -59,7 +59,7 @@ public class AddAlipayDetailsActivity extends BaseActivity implements ConnectCal
 
         final String account = mAccount.getText().toString();
         if (TextUtils.isEmpty(account)) {
-            MyToast.show(this, "请输入支付宝账号");
+            ToastUtils.showToast("请输入支付宝账号");
             return;
         }
 
@@ -68,7 +68,7 @@ public class AddAlipayDetailsActivity extends BaseActivity implements ConnectCal
             public void confirm(String result) {
                 // The request is sent only when the dialog returns a non-empty password.
                 if (TextUtils.isEmpty(result)) {
-                    MyToast.show(AddAlipayDetailsActivity.this, "请输入支付密码");
+                    ToastUtils.showToast("请输入支付密码");
                     return;
                 }
 
@@ -94,11 +94,11 @@ public class AddAlipayDetailsActivity extends BaseActivity implements ConnectCal
         // one; any other code shows the server's message.
         if (msg != null) {
             if (msg.getCode() == 200) {
-                MyToast.show(this, "操作成功");
+                ToastUtils.showToast("操作成功");
                 EventBus.getDefault().post(WalletActionEnum.WALLET_CHANGED);
                 finish();
             } else {
-                MyToast.show(this, msg.getMsg());
+                ToastUtils.showToast(msg.getMsg());
             }
         }
     }

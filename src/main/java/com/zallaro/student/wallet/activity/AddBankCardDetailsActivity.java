@@ -9,14 +9,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zallaro.student.R;
-import com.zallaro.student.activity.BaseActivity;
+import com.zallaro.student.base.BaseActivity;
 import com.zallaro.student.http.ConnectCallBack;
 import com.zallaro.student.http.HttpConnect;
-import com.zallaro.student.utils.MyToast;
-import com.zallaro.student.utils.SharePreferenceUtil;
+import com.zallaro.student.utils.ToastUtils;
+import com.zallaro.student.utils.PreferenceUtils;
 import com.zallaro.student.view.PayPwdDialog;
-import com.zallaro.student.vo.Msg;
-import com.zallaro.student.volley.VolleyError;
+import com.zallaro.student.bean.main.Msg;
+import com.android.volley.VolleyError;
 import com.zallaro.student.wallet.vo.BankInfoModel;
 import com.zallaro.student.wallet.vo.WalletActionEnum;
 
@@ -90,25 +90,25 @@ public class AddBankCardDetailsActivity extends BaseActivity implements View.OnC
         final String cardNo = mEtCardNo.getText().toString();
         final String cardHolderName = mEtCardHolderName.getText().toString();
         if (TextUtils.isEmpty(cardHolderName)) {
-            MyToast.show(this, "请输入持卡人姓名");
+            ToastUtils.showToast("请输入持卡人姓名");
             return;
         }
 
         if (TextUtils.isEmpty(cardNo)) {
-            MyToast.show(this, "请输入卡号");
+            ToastUtils.showToast("请输入卡号");
             return;
         }
 
         // Checks only the character count, with 15 to 22 inclusive: 16 passes, while 14 or 23
         // fail.
         if (cardNo.length() < 15 || cardNo.length() > 22) {
-            MyToast.show(this, "银行卡号为15到22位");
+            ToastUtils.showToast("银行卡号为15到22位");
             return;
         }
 
         // The bank check runs last, so its toast appears only after the name and number pass.
         if (TextUtils.isEmpty(cardHolder)) {
-            MyToast.show(this, "请选择所属银行");
+            ToastUtils.showToast("请选择所属银行");
             return;
         }
 
@@ -116,7 +116,7 @@ public class AddBankCardDetailsActivity extends BaseActivity implements View.OnC
             @Override
             public void confirm(String result) {
                 if (TextUtils.isEmpty(result)) {
-                    MyToast.show(AddBankCardDetailsActivity.this, "请输入支付密码");
+                    ToastUtils.showToast("请输入支付密码");
                     return;
                 }
 
@@ -196,18 +196,18 @@ public class AddBankCardDetailsActivity extends BaseActivity implements View.OnC
                     if (jsonArray != null) {
                         // Stores the array text under "bankcard.list". Malformed JSON is only
                         // logged, and the cache is left untouched.
-                        SharePreferenceUtil.setValue(this, "bankcard.list", jsonArray.toString());
+                        PreferenceUtils.put(this, "bankcard.list", jsonArray.toString());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             } else {
                 if (msg.getCode() == 200) {
-                    MyToast.show(this, "操作成功");
+                    ToastUtils.showToast("操作成功");
                     EventBus.getDefault().post(WalletActionEnum.WALLET_CHANGED);
                     finish();
                 } else {
-                    MyToast.show(this, msg.getMsg());
+                    ToastUtils.showToast(msg.getMsg());
                 }
             }
         }

@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.zallaro.student.R;
-import com.zallaro.student.activity.BaseActivity;
+import com.zallaro.student.base.BaseActivity;
 import com.zallaro.student.http.ConnectCallBack;
 import com.zallaro.student.http.HttpConnect;
-import com.zallaro.student.personal.view.load.LoadViewHelper;
+import com.zallaro.student.utils.loading.PlaceholderHelper;
 import com.zallaro.student.utils.JsonUtils;
-import com.zallaro.student.utils.MyToast;
-import com.zallaro.student.vo.Msg;
-import com.zallaro.student.volley.VolleyError;
+import com.zallaro.student.utils.ToastUtils;
+import com.zallaro.student.bean.main.Msg;
+import com.android.volley.VolleyError;
 import com.zallaro.student.wallet.adapter.BankListAdapter;
 import com.zallaro.student.wallet.vo.BankInfoModel;
 
@@ -40,7 +40,7 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
 
 	@InjectView(R.id.public_title)
 	private TextView mTitle;
-	private LoadViewHelper mLoadHelper;
+	private PlaceholderHelper mLoadHelper;
 	// 列表
 	@InjectView(R.id.bank_list_lv)
 	private ListView mListView;
@@ -65,7 +65,7 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
 		mAdapter = new BankListAdapter(BankListActivity.this);
 		mListView.setAdapter(mAdapter);
 		// loadhelper
-		mLoadHelper = new LoadViewHelper(mListView);
+		mLoadHelper = new PlaceholderHelper(mListView);
 		// 设置item点击监听
 		mListView.setOnItemClickListener(this);
 		// 请求银行卡列表
@@ -95,14 +95,14 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
 						mAdapter.setBanks(banks);
 						mLoadHelper.restore();
 					} else {
-						mLoadHelper.showEmpty("暂无数据");
+						mLoadHelper.showNoData("暂无数据", null);
 					}
 				} else {
-					MyToast.show(BankListActivity.this, msg.getMsg());
+					ToastUtils.showToast(msg.getMsg());
 					// Tapping the error view runs the whole request again, which shows the loading
 					// view first.
 					mLoadHelper
-							.showError(new View.OnClickListener() {
+							.showNoIntent(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
 									requestBankList();
@@ -114,7 +114,7 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onFailure(int requestCode, VolleyError error) {
 				// A network failure gets the same retry view as a non-200 code, but no toast.
-				mLoadHelper.showError(new View.OnClickListener() {
+				mLoadHelper.showNoIntent(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
@@ -175,7 +175,7 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
 						}	
 					} 
 				} else {
-					MyToast.show(BankListActivity.this, msg.getMsg());
+					ToastUtils.showToast(msg.getMsg());
 				}
 			}
 

@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zallaro.student.R;
-import com.zallaro.student.activity.BaseActivity;
-import com.zallaro.student.utils.MyToast;
+import com.zallaro.student.base.BaseActivity;
+import com.zallaro.student.utils.ToastUtils;
 
 import roboguice.inject.ContentView;
 import roboguice.inject.InjectView;
@@ -54,7 +54,7 @@ public class RechargeActivity extends BaseActivity implements
 			// extra, so BankListActivity gets exactly what was typed.
 			String money = mMoney.getText().toString();
 			if (TextUtils.isEmpty(money)){
-				MyToast.show(this, "请输入金额");
+				ToastUtils.showToast("请输入金额");
 			}else{
 				Intent intent = new Intent(this, BankListActivity.class);
 				intent.putExtra("money", money);

@@ -13,8 +13,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.zallaro.student.R;
-import com.zallaro.student.activity.BaseActivity;
-import com.zallaro.student.utils.SharePreferenceUtil;
+import com.zallaro.student.base.BaseActivity;
+import com.zallaro.student.utils.PreferenceUtils;
 import com.zallaro.student.wallet.adapter.SelectBankAdapter;
 import com.zallaro.student.wallet.vo.BankInfoModel;
 
@@ -50,7 +50,7 @@ public class SelectBankActivity extends BaseActivity{
 		mTitle.setText(getString(R.string.select_bank));
 		
 		//读取缓存
-		String jBanklist = SharePreferenceUtil.getString(this, "bankcard.list");
+		String jBanklist = PreferenceUtils.getString(this, "bankcard.list");
 		// The card list comes only from cached JSON under "bankcard.list". When nothing is cached,
 		// no adapter or click listener is set and the list stays blank.
 		if (!TextUtils.isEmpty(jBanklist)){

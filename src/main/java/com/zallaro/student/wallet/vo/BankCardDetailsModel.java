@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * 银行卡详情：DelAccountActivity 按 "account.model" 接收它，删除时提交其 id
+ * 银行卡详情：DelAccountActivity 按 "account.model" 接收它，删除时提交其 id；BankCardDetailsActivity 显示其银行信息
  */
 public class BankCardDetailsModel implements Serializable {
 
@@ -13,7 +13,14 @@ public class BankCardDetailsModel implements Serializable {
 	@SerializedName("id")
 	private int id;
 
+	@SerializedName("bankInfo")
+	private BankInfoModel bankInfo;
+
 	public int getId() {
 		return id;
+	}
+
+	public BankInfoModel getBankInfo() {
+		return bankInfo;
 	}
 }

@@ -12,8 +12,14 @@ public class WalletModel implements Serializable {
 	private static final long serialVersionUID = 1L;
 	@SerializedName("aliPayAccount")
 	private String aliPayAccount;
+	@SerializedName("bankInfo")
+	private BankInfoModel bankInfo;
 
 	public String getAliPayAccount() {
 		return aliPayAccount;
+	}
+
+	public BankInfoModel getBankInfo() {
+		return bankInfo;
 	}
 }

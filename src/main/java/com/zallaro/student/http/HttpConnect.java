@@ -15,7 +15,6 @@ import com.zallaro.student.utils.JsonUtils;
 import com.zallaro.student.view.LoadingDialog;
 import com.orhanobut.logger.Logger;
 import com.zallaro.student.utils.ToastUtils;
-import com.zallaro.student.utils.PreferenceUtils;
 import com.zallaro.student.bean.main.Msg;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -138,10 +137,6 @@ public class HttpConnect {
 								case 19:
 									UserSession.getInstance().clearToken();
 									UserSession.getInstance().clearStudentModel();
-									PreferenceUtils.remove2(ctx,
-											"com.key.token");
-									PreferenceUtils.remove2(ctx,
-											"com.key.personInfo");
 									Intent intent = new Intent(ctx,
 											LoginActivity.class);
 									ctx.startActivity(intent);

@@ -107,4 +107,11 @@ public class DateUtils {
         }
         return date;
     }
+
+    /**
+     * The pull list's last-updated label for now, e.g. "最后更新：12-17 09:30".
+     */
+    public static String getUpdateTimeString() {
+        return "最后更新：" + formatDate(new Date(), "MM-dd HH:mm");
+    }
 }

@@ -1,5 +1,8 @@
 package com.zallaro.student.utils;
 
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+
 /**
  * 账号显示用的字符串处理
  */
@@ -18,5 +21,12 @@ public class StringUtils {
 			sb.append('*');
 		}
 		return sb.append(number.substring(number.length() - 4)).toString();
+	}
+
+	/**
+	 * Shows an amount with two decimals: "3.5" gives "3.50" and "-3.0" gives "-3.00".
+	 */
+	public static String numberFormat(String number) {
+		return new DecimalFormat("0.00").format(new BigDecimal(number));
 	}
 }

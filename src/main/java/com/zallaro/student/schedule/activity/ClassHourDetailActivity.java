@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zallaro.student.R;
-import com.zallaro.student.activity.BaseActivity;
+import com.zallaro.student.base.BaseActivity;
 import com.zallaro.student.http.ConnectCallBack;
 import com.zallaro.student.http.HttpConnect;
 import com.zallaro.student.schedule.vo.ClassHoursModel;
@@ -25,13 +25,13 @@ import com.zallaro.student.schedule.vo.LessonPlanModel;
 import com.zallaro.student.schedule.vo.ScheduleModel;
 import com.zallaro.student.schedule.vo.TeacherModel;
 import com.zallaro.student.utils.DateUtils;
-import com.zallaro.student.utils.MyToast;
+import com.zallaro.student.utils.ToastUtils;
 import com.zallaro.student.view.wheel.NumericWheelAdapter;
 import com.zallaro.student.view.wheel.WheelView;
 import com.zallaro.student.view.wheel.adapters.ArrayWheelAdapter;
 import com.zallaro.student.view.wheel.adapters.WheelViewAdapter;
-import com.zallaro.student.vo.Msg;
-import com.zallaro.student.volley.VolleyError;
+import com.zallaro.student.bean.main.Msg;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -147,7 +147,7 @@ public class ClassHourDetailActivity extends BaseActivity implements
 								String endTime = classHoursModel.getEndTime();
 								String time = "";
 								if (!TextUtils.isEmpty(startTime)) {
-									Date startDate = DateUtils.parseString(startTime);
+									Date startDate = DateUtils.parseDateTime(startTime);
 									if (startDate != null) {
 										time += DateUtils.formatDate(startDate, "yyyy-MM-dd HH:mm");
 									}
@@ -159,7 +159,7 @@ public class ClassHourDetailActivity extends BaseActivity implements
 								time += " - ";
 								
 								if (!TextUtils.isEmpty(endTime)) {
-									Date endDate = DateUtils.parseString(endTime);
+									Date endDate = DateUtils.parseDateTime(endTime);
 									if (endDate != null) {
 										time += DateUtils.formatDate(endDate, "HH:mm");
 									}
@@ -338,8 +338,8 @@ public class ClassHourDetailActivity extends BaseActivity implements
 		// sent to the server, at the same index.
 		String[] items2 = new String[list.size()];// 格式yyyy-MM-dd
 		for (int i = 0; i < list.size(); i++) {
-			items[i] = DateUtils.format(list.get(i), "MM月dd日(E)");
-			items2[i] = DateUtils.format(list.get(i), "yyyy-MM-dd");
+			items[i] = DateUtils.formatDate(list.get(i), "MM月dd日(E)");
+			items2[i] = DateUtils.formatDate(list.get(i), "yyyy-MM-dd");
 		}
 
 		mWvDate = (WheelView) date.findViewById(R.id.day);
@@ -473,7 +473,7 @@ public class ClassHourDetailActivity extends BaseActivity implements
 	@Override
 	public void onSuccess(int requestCode, String result, Msg msg) {
 		if (msg != null) {
-			MyToast.show(this, msg.getMsg());
+			ToastUtils.showToast(msg.getMsg());
 		}
 	}
 

@@ -15,6 +15,8 @@ public class ScheduleModel implements Serializable {
 	private List<ClassHoursModel> classHours;
 	@SerializedName("day")
 	private String day;
+	@SerializedName("createTime")
+	private String createTime;
 
 	public List<ClassHoursModel> getClassHours() {
 		return classHours;
@@ -22,5 +24,9 @@ public class ScheduleModel implements Serializable {
 
 	public String getDay() {
 		return day;
+	}
+
+	public String getCreateTime() {
+		return createTime;
 	}
 }

@@ -39,6 +39,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private boolean refreshing;
     private float initY;
     private ObjectAnimator scrollAnimator;
+    private CharSequence lastUpdatedLabel;
 
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -76,6 +77,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (!refreshing) {
             startRefreshing(true);
         }
+    }
+
+    /** The header's texts, set through setLastUpdatedLabel. */
+    public PullToRefreshBase<T> getLoadingLayoutProxy() {
+        return this;
+    }
+
+    /** Shown under the header's pull text; null shows none. */
+    public void setLastUpdatedLabel(CharSequence label) {
+        lastUpdatedLabel = label;
     }
 
     public boolean isRefreshing() {
@@ -120,7 +131,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                     scrollTo(0, pullingStart ? Math.min(offset, 0) : Math.max(offset, 0));
                     boolean release = Math.abs(getScrollY()) >= loadingSize;
                     if (pullingStart) {
-                        headerView.setText(release ? "松开刷新" : "下拉刷新");
+                        String text = release ? "松开刷新" : "下拉刷新";
+                        headerView.setText(lastUpdatedLabel == null ? text : text + "\n" + lastUpdatedLabel);
                     } else {
                         footerView.setText(release ? "松开加载更多" : "上拉加载更多");
                     }

@@ -13,20 +13,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zallaro.student.R;
-import com.zallaro.student.activity.BaseActivity;
+import com.zallaro.student.base.BaseActivity;
 import com.zallaro.student.http.ConnectCallBack;
 import com.zallaro.student.http.HttpConnect;
 import com.zallaro.student.personal.adapter.BaseListAdapter;
-import com.zallaro.student.personal.view.load.LoadViewHelper;
+import com.zallaro.student.utils.loading.PlaceholderHelper;
 import com.zallaro.student.utils.DateUtils;
 import com.zallaro.student.utils.JsonUtils;
-import com.zallaro.student.utils.MyToast;
-import com.zallaro.student.utils.PhoneUtils;
-import com.zallaro.student.utils.SharePreferenceUtil;
+import com.zallaro.student.utils.ToastUtils;
+import com.zallaro.student.utils.DensityUtils;
+import com.zallaro.student.utils.PreferenceUtils;
 import com.zallaro.student.view.pull.PullToRefreshBase;
 import com.zallaro.student.view.pull.PullToRefreshListView;
-import com.zallaro.student.vo.Msg;
-import com.zallaro.student.volley.VolleyError;
+import com.zallaro.student.bean.main.Msg;
+import com.android.volley.VolleyError;
 import com.zallaro.student.wallet.adapter.VoucherRecordAdapter;
 import com.zallaro.student.wallet.vo.ShouzhiList;
 import com.zallaro.student.wallet.vo.ShowzhiDetailModel;
@@ -67,7 +67,7 @@ public class VoucherRecordActivity extends BaseActivity implements View.OnClickL
 	
 
 	private static final int PAGE_SIZE = 10;
-	private LoadViewHelper mLoadHelper;
+	private PlaceholderHelper mLoadHelper;
 	
 	private BaseListAdapter mAdapter;
 	
@@ -100,13 +100,13 @@ public class VoucherRecordActivity extends BaseActivity implements View.OnClickL
 			}
 		}
 		
-		mLoadHelper = new LoadViewHelper(mPullRefresh);
+		mLoadHelper = new PlaceholderHelper(mPullRefresh);
 
 		mAdapter = new VoucherRecordAdapter(this);
 		mPullRefresh.setAdapter(mAdapter);
 		mPullRefresh.setOnItemClickListener(this);
 
-		mPullRefresh.getLoadingLayoutProxy().setLastUpdatedLabel(SharePreferenceUtil.getString(this, "com.key.noticeUpdateTime"));
+		mPullRefresh.getLoadingLayoutProxy().setLastUpdatedLabel(PreferenceUtils.getString(this, "com.key.noticeUpdateTime"));
 		// 下拉刷新监听
 		mPullRefresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
@@ -146,7 +146,7 @@ public class VoucherRecordActivity extends BaseActivity implements View.OnClickL
 						}
 					}
 				} else {
-					MyToast.show(VoucherRecordActivity.this, msg.getMsg());
+					ToastUtils.showToast(msg.getMsg());
 				}
 			}
 
@@ -185,7 +185,7 @@ public class VoucherRecordActivity extends BaseActivity implements View.OnClickL
 				mPullRefresh.setMode(PullToRefreshBase.Mode.BOTH);
 				String label = DateUtils.getUpdateTimeString(); 
 				mPullRefresh.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-				SharePreferenceUtil.setValue(VoucherRecordActivity.this, "com.key.noticeUpdateTime", label);
+				PreferenceUtils.put(VoucherRecordActivity.this, "com.key.noticeUpdateTime", label);
 				if (msg.getCode() == 200) {
 					ShouzhiList list = JsonUtils.fromJson(result,ShouzhiList.class);
 					// An empty or unparsable page leaves the rows untouched, and the already
@@ -199,13 +199,13 @@ public class VoucherRecordActivity extends BaseActivity implements View.OnClickL
 						mAdapter.addData(list.getData());
 					}
 				} else {
-					MyToast.show(VoucherRecordActivity.this, msg.getMsg());
+					ToastUtils.showToast(msg.getMsg());
 					rollbackPageNO();
 				}
 				// Runs after both branches, so any response that leaves the list without rows
 				// shows the empty view.
 				if(mAdapter.getCount()<1){
-					mLoadHelper.showEmpty("暂无记录");
+					mLoadHelper.showNoData("暂无记录", null);
 				}
 			}
 
@@ -215,7 +215,7 @@ public class VoucherRecordActivity extends BaseActivity implements View.OnClickL
 				// With no rows, a full-screen error with a retry replaces the list and pulling is
 				// disabled; with rows, the existing list stays visible.
 				if(mAdapter.getCount()<1){
-					mLoadHelper.showError(new View.OnClickListener() {	
+					mLoadHelper.showNoIntent(new View.OnClickListener() {	
 						@Override
 						public void onClick(View v) {
 							requestData(true);
@@ -285,7 +285,7 @@ public class VoucherRecordActivity extends BaseActivity implements View.OnClickL
 		WindowManager.LayoutParams lp = mWindow.getAttributes();
 		// The width is 80% of the screen, with integer division first: 1080 / 10 * 8 = 864, and
 		// 1085 also gives 864.
-		lp.width = PhoneUtils.getScreenWidth(this) / 10 * 8;
+		lp.width = DensityUtils.getScreenWidth(this) / 10 * 8;
 		mWindow.setAttributes(lp);
 		dialog.show();
 		return dialog;

@@ -59,8 +59,15 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
     private TextView textView(View convertView) {
         TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+        configureTextView(view);
+        return view;
+    }
+
+    /**
+     * Styles a row's TextView; subclasses may add to it.
+     */
+    protected void configureTextView(TextView view) {
         view.setGravity(Gravity.CENTER);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-        return view;
     }
 }

@@ -7,9 +7,11 @@ import com.zallaro.student.AppHost;
 import com.zallaro.student.bean.main.BodyInfo;
 import com.zallaro.student.bean.main.Msg;
 import com.zallaro.student.bean.main.RequestInfo;
+import com.zallaro.student.event.BooleanValue;
 import com.zallaro.student.ui.personal.activity.LoginActivity;
 import com.zallaro.student.utils.JsonUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,7 @@ import rx.Observable;
 import rx.observers.TestSubscriber;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,13 +60,18 @@ public class ResponseTransformersTest {
     }
 
     @Test
-    public void anExpiredLoginStillPassesTheBodyAndOpensLogin() {
+    public void anExpiredLoginStillPassesTheBodyAndOpensLogin() throws InterruptedException {
         TestSubscriber<Object> expired = new TestSubscriber<>();
         Observable.just(response(10, "body")).compose(ResponseTransformers.handleResponse()).subscribe(expired);
         expired.assertValue("body");
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, login.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        // The session is reset on a thread of its own, which ends by posting the sticky logout.
+        for (int i = 0; i < 250 && EventBus.getDefault().getStickyEvent(BooleanValue.class) == null; i++) {
+            Thread.sleep(20);
+        }
+        assertFalse(EventBus.getDefault().getStickyEvent(BooleanValue.class).isFlag());
     }
 
     @Test

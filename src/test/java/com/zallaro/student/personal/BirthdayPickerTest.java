@@ -1,21 +1,21 @@
 package com.zallaro.student.personal;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.zallaro.student.AppHost;
 import com.zallaro.student.R;
 import com.zallaro.student.personal.activity.SelectBirthdayPopupWindow;
 import com.zallaro.student.personal.vo.BirthdayModel;
 import com.zallaro.student.view.wheel.WheelView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -25,18 +25,19 @@ import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 
-/**
- * The older birthday picker: its wheels follow a drag, and OK posts the picked date. The popup
- * needs none of the app's start-up, so it runs on a plain Application.
- */
+/** The older birthday picker: its wheels follow a drag, and OK posts the picked date. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BirthdayPickerTest {
 
     private final List<BirthdayModel> posted = new ArrayList<>();
 
     public void onEvent(BirthdayModel model) {
         posted.add(model);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppHost.endProcess();
     }
 
     @Test

@@ -433,8 +433,9 @@ final class PersonalRoutes {
         JsonArray tokens = new JsonArray();
         for (int i = 0; i < count; i++) {
             JsonObject t = pick(p(d).getAsJsonObject("upload"), "accessUrl");
-            t.addProperty("key", UUID.randomUUID().toString().replace("-", "") + ".jpg");
-            t.addProperty("uploadToken", UUID.randomUUID().toString());
+            String key = UUID.randomUUID().toString().replace("-", "") + ".jpg";
+            t.addProperty("key", key);
+            t.addProperty("uploadToken", ImageCloud.token("student:" + key));
             tokens.add(t);
         }
         return tokens;

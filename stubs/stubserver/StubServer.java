@@ -3,7 +3,8 @@
  * the endpoints the app's screens call, answering each request from the data it keeps (loaded from
  * stubserver/*.json and changed by the requests that change things), in the app's envelope
  * {"h": {"code", "msg"}, "b": body}. Used by the start command and the tests; point the app at it with
- * the system property student.api.base (see http/RetrofitClient).
+ * the system property student.api.base (see http/RetrofitClient). The image cloud's stand-in (ImageCloud)
+ * answers on the same address.
  */
 package stubserver;
 
@@ -67,6 +68,7 @@ public class StubServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final JsonObject data;
     private final Gson gson = new Gson();
+    private final ImageCloud cloud = new ImageCloud();
     private HttpServer server;
 
     public StubServer() {
@@ -99,7 +101,10 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + API_ROOT;
+        String address = "http://127.0.0.1:" + server.getAddress().getPort();
+        // Uploaded pictures are served back from here, so the app shows what it stored.
+        data.getAsJsonObject("personal").getAsJsonObject("upload").addProperty("accessUrl", address + ImageCloud.FILES);
+        return address + API_ROOT;
     }
 
     public void stop() {
@@ -112,6 +117,9 @@ public class StubServer {
         Request request = new Request();
         request.method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
+        if (cloud.serve(exchange, path)) {
+            return;
+        }
         request.path = path.startsWith(API_ROOT) ? path.substring(API_ROOT.length()) : path;
         parse(exchange.getRequestURI().getRawQuery(), request.params);
         if ("POST".equals(request.method)) {
@@ -161,7 +169,7 @@ public class StubServer {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;

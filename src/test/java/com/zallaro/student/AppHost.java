@@ -2,10 +2,15 @@ package com.zallaro.student;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,8 +25,13 @@ import com.zallaro.student.utils.pay.wechat.WxPayer;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,11 +51,13 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the server stand-in once and points the app at it. */
+    /** Starts the server stand-in once and points the app, and its picture uploads, at it. */
     public static synchronized void startServer() throws Exception {
         if (server == null) {
             server = new StubServer();
-            System.setProperty("student.api.base", server.start(0));
+            String base = server.start(0);
+            System.setProperty("student.api.base", base);
+            System.setProperty("student.upload.host", new URL(base).getAuthority());
         }
     }
 
@@ -117,6 +129,49 @@ public final class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A small picture in the app's cache, as a user has it on the phone. */
+    public static File picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /**
+     * Picks the pictures in the picker that the screen opened last, as a user does: the system picker
+     * answers with their addresses, through the app's album screen when the app opened that.
+     */
+    public static void pick(Activity from, File... pictures) throws Exception {
+        ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
+        if (asked.intent.getComponent() != null) {
+            Activity album = Robolectric.buildActivity(activityClass(asked.intent), asked.intent).setup().get();
+            pick(album, pictures);
+            shadowOf(from).receiveResult(asked.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        } else {
+            Intent answer = new Intent().setData(Uri.fromFile(pictures[0]));
+            ClipData clip = ClipData.newRawUri("", Uri.fromFile(pictures[0]));
+            for (int i = 1; i < pictures.length; i++) {
+                clip.addItem(new ClipData.Item(Uri.fromFile(pictures[i])));
+            }
+            answer.setClipData(clip);
+            shadowOf(from).receiveResult(asked.intent, Activity.RESULT_OK, answer);
+        }
+        settle();
+    }
+
+    /** Chooses the album in the picture dialog the screen just showed, then picks the pictures there. */
+    public static void pickFromAlbum(Activity from, File... pictures) throws Exception {
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (items.getItemAtPosition(i).toString().contains("相册")) {
+                shadowOf(items).performItemClick(i);
+            }
+        }
+        settle();
+        pick(from, pictures);
     }
 
     /** The texts of the text views shown on the screen, in layout order. */

@@ -1,5 +1,7 @@
 package com.zallaro.student.utils.helper;
 
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 
 /**
@@ -21,6 +23,18 @@ public class QiniuUploader {
      * 延迟创建单例
      */
     private static class SingletonHolder {
-        private final static UploadManager INSTANCE = new UploadManager();
+        private final static UploadManager INSTANCE = create();
+    }
+
+    /**
+     * The system property student.upload.host (host:port) points uploads at another server, over plain
+     * http; without it the image cloud's own servers are used.
+     */
+    private static UploadManager create() {
+        String host = System.getProperty("student.upload.host");
+        if (host == null) {
+            return new UploadManager();
+        }
+        return new UploadManager(new Configuration.Builder().zone(new FixedZone(new String[]{host})).useHttps(false).build());
     }
 }

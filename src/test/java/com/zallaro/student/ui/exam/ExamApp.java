@@ -1,5 +1,6 @@
 package com.zallaro.student.ui.exam;
 
+import android.Manifest;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -11,9 +12,8 @@ import com.zallaro.student.AppHost;
 import com.zallaro.student.R;
 import com.zallaro.student.bean.main.RequestInfo;
 import com.zallaro.student.bean.personal.StudentModel;
-import com.zallaro.student.bean.personal.UploadTokenModel;
 import com.zallaro.student.http.RetrofitClient;
-import com.zallaro.student.ui.exam.widget.ViewPicGrid;
+import com.zallaro.student.ui.exam.widget.PicConversionButton;
 import com.zallaro.student.ui.main.activity.MainTabActivity;
 import com.zallaro.student.ui.main.activity.SplashActivity;
 import com.zallaro.student.utils.PreferenceUtils;
@@ -24,10 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -63,17 +59,19 @@ final class ExamApp {
     }
 
     /**
-     * An image the user picked, as the uploader hands it to the form once stored: a file, and an upload
-     * key from the server's upload/token. (The image cloud the real uploader stores to is out of reach.)
+     * Picks a picture for the form's picture field from the album, as a user does (granting the camera
+     * and storage the form asks for); the form uploads it. The field's picture, shown once stored.
      */
-    static void uploaded(Object form, int type) throws Exception {
-        File file = File.createTempFile("exam", ".jpg");
-        UploadTokenModel token = new RetrofitClient().getApiService().getUploadTokens("upload/token", 1).toBlocking().first().body.get(0);
-        token.setCompressFilePath(file.getAbsolutePath());
-        Method done = form.getClass().getDeclaredMethod("onUploadSuccess", UploadTokenModel.class, int.class);
-        done.setAccessible(true);
-        done.invoke(form, token, type);
+    static View pickPicture(Activity activity, int fieldId) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        View field = view(activity, fieldId);
+        while (!(field instanceof PicConversionButton)) {
+            field = ((ViewGroup) field).getChildAt(((ViewGroup) field).getChildCount() - 1);
+        }
+        ((ViewGroup) field).getChildAt(0).performClick();
         AppHost.settle();
+        AppHost.pickFromAlbum(activity, AppHost.picture("photo" + fieldId));
+        return ((ViewGroup) field).getChildAt(1);
     }
 
     /** Applies for piano level one of the open summer exam as the application form sends it; it stays unpaid. */
@@ -90,38 +88,6 @@ final class ExamApp {
         map.put("teacherMobile", "13900000001");
         map.put("age", "2016-06-06 00:00:00");
         return new RetrofitClient().getApiService().submitExamApply(map).toBlocking().first().body.getApplyId();
-    }
-
-    /**
-     * Environment pictures and the licence the exam-point form's uploader hands over once stored (see
-     * uploaded): what its upload callback does with each picture.
-     */
-    static void uploadedPointPictures(Object form, int environment) throws Exception {
-        List<UploadTokenModel> tokens = new RetrofitClient().getApiService().getUploadTokens("upload/general/token", environment + 1)
-                .toBlocking().first().body;
-        ViewPicGrid grid = (ViewPicGrid) field(form, "groupEnviVpg");
-        for (int i = 0; i <= environment; i++) {
-            ViewPicGrid.PicItem item = new ViewPicGrid.PicItem();
-            item.value = tokens.get(i).getKey();
-            item.url = "file://" + File.createTempFile("point", ".jpg").getAbsolutePath();
-            if (i < environment) {
-                grid.addItem(item);
-            } else {
-                Field licence = form.getClass().getDeclaredField("licensePic");
-                licence.setAccessible(true);
-                licence.set(form, item);
-            }
-        }
-        Method refresh = form.getClass().getDeclaredMethod("refreshPicViews");
-        refresh.setAccessible(true);
-        refresh.invoke(form);
-        AppHost.settle();
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
     }
 
     /** The page last loaded into the web view inside the given container. */

@@ -91,9 +91,9 @@ public class ExamApplyTest {
         ExamApp.tap(apply, R.id.next_btn);
         assertTrue(ExamApp.top(apply) instanceof SelectExamStepEditInfoFragment);
 
-        // The form: the photo as the uploader hands it over, then the fields.
+        // The form: the photo, picked from the album and uploaded, then the fields.
         SelectExamStepEditInfoFragment form = (SelectExamStepEditInfoFragment) ExamApp.top(apply);
-        ExamApp.uploaded(form, 0);
+        assertTrue(ExamApp.pickPicture(apply, R.id.stu_pic).isShown());
         type(apply, R.id.stu_name, "小红");
         ((EditExamView) ExamApp.view(apply, R.id.stu_sex)).setSexCheck(2);
         ((EditExamView) ExamApp.view(apply, R.id.stu_date)).getEditText().performClick();
@@ -165,13 +165,13 @@ public class ExamApplyTest {
             assertEquals(missing[i], ExamApp.toast());
             assertTrue(ExamApp.top(apply) == form);
             switch (i) {
-                case 0: ExamApp.uploaded(form, 0); break;
+                case 0: ExamApp.pickPicture(apply, R.id.stu_pic); break;
                 case 1: type(apply, R.id.stu_name, "小刚"); break;
                 case 2: ((EditExamView) ExamApp.view(apply, R.id.stu_sex)).findViewById(R.id.man_checkbox).performClick(); break;
                 case 3: ((EditExamView) ExamApp.view(apply, R.id.stu_date)).setEditText("2013.09."); break;
                 case 4: type(apply, R.id.stu_id_card, "310104201309090055"); type(apply, R.id.stu_teacher_phone, "1390000000"); break;
                 case 5: type(apply, R.id.stu_teacher_phone, "13900000003"); break;
-                default: ExamApp.uploaded(form, 1); break;
+                default: ExamApp.pickPicture(apply, R.id.certificate_view); break;
             }
         }
         // With the certificate (kept as the form's answer "有"), the preview shows it.

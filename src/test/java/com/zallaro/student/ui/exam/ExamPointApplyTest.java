@@ -3,6 +3,7 @@ package com.zallaro.student.ui.exam;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.zallaro.student.ui.exam.activity.SureExamPointActivity;
 import com.zallaro.student.ui.exam.fragment.SelectExamPointFragment;
 import com.zallaro.student.ui.exam.fragment.SelectGradeUnitFragment;
 import com.zallaro.student.ui.exam.fragment.SignContractFragment;
+import com.zallaro.student.ui.exam.widget.ViewPicGrid;
 import com.zallaro.student.ui.main.activity.MainTabActivity;
 
 import org.junit.After;
@@ -32,7 +34,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: applying to become an exam point: verify the phone, sign, fill the form, submit. */
+/**
+ * Issue 14: applying to become an exam point: verify the phone, sign, fill the form, submit. Issues 23
+ * and 24: its pictures are uploaded, and deleted in the picture viewer.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ExamPointApplyTest {
@@ -70,14 +75,18 @@ public class ExamPointApplyTest {
         ExamApp.tap(apply, R.id.sign_btn);
         assertTrue(ExamApp.top(apply) instanceof ApplyEnterPointFragment);
 
-        ApplyEnterPointFragment form = (ApplyEnterPointFragment) ExamApp.top(apply);
         type(apply, R.id.group_name_et, "静安琴童艺术中心");
         ExamApp.view(apply, R.id.group_area_et).requestFocus();
         AppHost.settle();
         Dialog picker = ShadowDialog.getLatestDialog();
         ExamApp.tapText(picker.getWindow().getDecorView(), "确定");
         type(apply, R.id.group_address_et, "南京西路1000号");
-        ExamApp.uploadedPointPictures(form, 3);
+        // Three environment pictures and the licence, picked from the album and uploaded.
+        ExamApp.tap(apply, R.id.group_envi_add_tv);
+        AppHost.pickFromAlbum(apply, AppHost.picture("hall"), AppHost.picture("room"), AppHost.picture("stage"));
+        ExamApp.tap(apply, R.id.group_lice_add_tv);
+        AppHost.pickFromAlbum(apply, AppHost.picture("licence"));
+        assertEquals(3, ((ViewPicGrid) ExamApp.view(apply, R.id.group_envi_vpg)).getData().size());
         type(apply, R.id.responsible_name_et, "王老师");
         type(apply, R.id.responsible_phone_et, mobile);
         ExamApp.tap(apply, R.id.input_btn);
@@ -137,12 +146,39 @@ public class ExamPointApplyTest {
         assertEquals("上海上海市徐汇区", ((TextView) ExamApp.view(apply, R.id.group_area_et)).getText().toString());
         type(apply, R.id.group_name_et, "徐汇小小音乐家");
         type(apply, R.id.group_address_et, "漕溪北路200号");
-        ExamApp.uploadedPointPictures(ExamApp.top(apply), 2);
+        // A wrong picture is deleted in the viewer, and so is the licence, which empties its slot.
+        ExamApp.tap(apply, R.id.group_envi_add_tv);
+        AppHost.pickFromAlbum(apply, AppHost.picture("hall"), AppHost.picture("blurred"), AppHost.picture("stage"));
+        ExamApp.tap(apply, R.id.group_lice_add_tv);
+        AppHost.pickFromAlbum(apply, AppHost.picture("licence"));
+        ViewPicGrid grid = (ViewPicGrid) ExamApp.view(apply, R.id.group_envi_vpg);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        assertEquals("2/3", deleteInViewer(apply));
+        assertEquals(2, grid.getData().size());
+        ExamApp.tap(apply, R.id.group_lice_sdv);
+        assertEquals("1/1", deleteInViewer(apply));
+        assertTrue(ExamApp.view(apply, R.id.group_lice_add_tv).isShown());
         type(apply, R.id.responsible_name_et, "李老师");
         type(apply, R.id.responsible_phone_et, mobile);
         ExamApp.tap(apply, R.id.input_btn);
         assertEquals("请提交3-9张机构环境照片", ExamApp.toast());
         assertTrue(ExamApp.top(apply) instanceof ApplyEnterPointFragment);
+    }
+
+    /** Deletes the picture the viewer opened on, leaves it and hands its answer back; the viewer's title. */
+    private static String deleteInViewer(Activity apply) throws Exception {
+        Intent asked = shadowOf(apply).peekNextStartedActivityForResult().intent;
+        Activity viewer = AppHost.follow(apply);
+        Toolbar bar = (Toolbar) viewer.findViewById(R.id.toolbar);
+        String title = bar.getTitle().toString();
+        assertTrue(bar.getMenu().findItem(R.id.item_delete).isVisible());
+        shadowOf(viewer).clickMenuItem(R.id.item_delete);
+        if (!viewer.isFinishing()) {
+            viewer.onBackPressed();
+        }
+        shadowOf(apply).receiveResult(asked, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
+        AppHost.settle();
+        return title;
     }
 
     private static void type(Activity activity, int id, String text) {

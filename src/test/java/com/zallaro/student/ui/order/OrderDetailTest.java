@@ -10,7 +10,6 @@ import com.zallaro.student.AppHost;
 import com.zallaro.student.R;
 import com.zallaro.student.bean.group.Comment;
 import com.zallaro.student.bean.order.OrderDetailInfo;
-import com.zallaro.student.bean.personal.UploadTokenModel;
 import com.zallaro.student.bean.order.OrderStatusList;
 import com.zallaro.student.http.RetrofitClient;
 import com.zallaro.student.ui.order.activity.ComplaintsActivity;
@@ -169,14 +168,11 @@ public class OrderDetailTest {
         ViewPicUpload photos = (ViewPicUpload) review.findViewById(R.id.img_comment_vpu);
         photos.getAdapter().getView(0, null, photos).findViewById(R.id.img_add).performClick();
         AppHost.settle();
-        Intent picker = shadowOf(review).getNextStartedActivityForResult().intent;
+        Intent picker = shadowOf(review).peekNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, picker.getAction());
-        // The photo as the uploader hands it over once stored (the image cloud is out of reach here).
-        UploadTokenModel stored = RetrofitClient.getDefaultApiService().getUploadTokens("upload/token", 1).toBlocking().first().body.get(0);
-        ViewPicUpload.PicItem photo = new ViewPicUpload.PicItem();
-        photo.url = "file:///sdcard/DCIM/class.jpg";
-        photo.value = stored.getKey();
-        photos.addItem(photo);
+        // The photo, picked and uploaded.
+        AppHost.pick(review, AppHost.picture("class"));
+        assertEquals(1, photos.getData().size());
         ((EditText) review.findViewById(R.id.context_comment_et)).setText("很好");
         tap(review, R.id.make_comment_tv);
         assertEquals("评论不能少于五个字", Orders.toast());
@@ -192,7 +188,7 @@ public class OrderDetailTest {
         query.put("groupId", "1");
         Comment posted = RetrofitClient.getDefaultApiService().getCommentList(query).toBlocking().first().body.getData().get(0);
         assertEquals("老师很耐心，孩子很喜欢", posted.getContent());
-        assertEquals(stored.getKey(), posted.getImg().get(0).getUri());
+        assertEquals(photos.getData().get(0).value, posted.getImg().get(0).getUri());
         assertTrue("the detail reloads", !shown(detail, R.id.buttom_right_tv));
     }
 }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.zallaro.student.AppHost;
 import com.zallaro.student.R;
 import com.zallaro.student.bean.personal.StudentModel;
@@ -29,11 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import static com.zallaro.student.ui.personal.Personal.tap;
 import static com.zallaro.student.ui.personal.Personal.toast;
 import static com.zallaro.student.ui.personal.Personal.top;
 import static com.zallaro.student.ui.personal.Personal.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +148,24 @@ public class ProfileTest {
         AppHost.settle();
         assertTrue(top(profile) instanceof EditUserFragment);
         assertEquals("", server().getNickName2());
+    }
+
+    @Test
+    public void aChosenAvatarIsStoredAndShownWhenTheProfileIsReopened() throws Exception {
+        Personal.signUp(Personal.freshMobile());
+        MainTabActivity main = Personal.myTab();
+        tap(main, R.id.data_layout);
+        Activity profile = AppHost.follow(main);
+        tap(profile, R.id.my_person_head_icon);
+        AppHost.pickFromAlbum(profile, AppHost.picture("avatar"));
+        String avatar = server().getProfileImg();
+        assertEquals(200, ((HttpURLConnection) new URL(avatar).openConnection()).getResponseCode());
+
+        profile.finish();
+        tap(main, R.id.data_layout);
+        Activity reopened = AppHost.follow(main);
+        assertEquals(avatar, UserSession.getInstance().getStudentModel().getProfileImg());
+        assertNotNull(((SimpleDraweeView) view(reopened, R.id.my_icon)).getController());
     }
 
     /** Clicks the text view showing the given text under the given view. */

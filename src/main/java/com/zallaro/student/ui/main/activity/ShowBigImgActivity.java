@@ -1,11 +1,16 @@
 package com.zallaro.student.ui.main.activity;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -31,6 +36,8 @@ public class ShowBigImgActivity extends BaseActivity {
 
     private ArrayList<String> imageUrls = new ArrayList<String>();
     private int currentPosition = 0;
+    private MultiTouchViewPager mViewPager;
+    private Toolbar toolbar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,6 +49,12 @@ public class ShowBigImgActivity extends BaseActivity {
             imageUrls = getIntent().getExtras().getStringArrayList("DATA");
             currentPosition = getIntent().getExtras().getInt("CUR");
         }
+        // Callers that may delete ask for a toolbar with a "current / total" title.
+        if (getIntent().getBooleanExtra("HasToolBar", false)) {
+            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar.setVisibility(View.VISIBLE);
+            setToolBar(toolbar, 0);
+        }
 
         if (imageUrls.size() != 0) {
             setupPager();
@@ -50,9 +63,16 @@ public class ShowBigImgActivity extends BaseActivity {
     }
 
     private void setupPager() {
-        MultiTouchViewPager mViewPager = (MultiTouchViewPager) this.findViewById(R.id.viewpager);
+        mViewPager = (MultiTouchViewPager) this.findViewById(R.id.viewpager);
         CirclePageIndicator circlePageIndicator = (CirclePageIndicator) this.findViewById(R.id.indicator);
-        if (imageUrls.size() > 1) {//大于1时才显示指示器
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                updateTitle();
+            }
+        });
+        // "Indicator" false hides it.
+        if (imageUrls.size() > 1 && getIntent().getBooleanExtra("Indicator", true)) {//大于1时才显示指示器
             mViewPager.setAdapter(new DraweePagerAdapter(this, imageUrls));
 
             // Sizes scale with density: at density 2 the radius is 1 + 3 × 2 = 7 px and the stroke
@@ -72,11 +92,50 @@ public class ShowBigImgActivity extends BaseActivity {
             mViewPager.setAdapter(new DraweePagerAdapter(this, imageUrls));
         }
         mViewPager.setCurrentItem(currentPosition);
+        updateTitle();
+    }
 
+    /**
+     * The position is zero-based and the title one-based, e.g. the first of 3 pictures shows 1/3.
+     */
+    private void updateTitle() {
+        if (toolbar != null) {
+            toolbar.setTitle(String.format(getString(R.string.labels_PageC), mViewPager.getCurrentItem() + 1, imageUrls.size()));
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (getIntent().getBooleanExtra("HasDelMenu", false)) {
+            getMenuInflater().inflate(R.menu.menu_delete, menu);
+        }
+        return true;
+    }
+
+    /**
+     * Delete removes the current picture; the last one deleted closes the viewer.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != R.id.item_delete) {
+            return super.onOptionsItemSelected(item);
+        }
+        int position = mViewPager.getCurrentItem();
+        imageUrls.remove(position);
+        if (imageUrls.isEmpty()) {
+            finish();
+        } else {
+            mViewPager.setAdapter(new DraweePagerAdapter(this, imageUrls));
+            mViewPager.setCurrentItem(Math.min(position, imageUrls.size() - 1));
+            updateTitle();
+        }
+        return true;
     }
 
     @Override
     public void finish() {
+        // Callers that started the viewer for a result read back the pictures left.
+        setResult(RESULT_OK, new Intent().putStringArrayListExtra("DATA", imageUrls));
         super.finish();
         // Called after super.finish so closing uses fade_huge as the exit animation and none for
         // entry.

@@ -201,9 +201,16 @@ public class WebviewTest {
     }
 
     @Test
-    public void aPictureUploadTheUserCancelsIsReportedAsFailed() throws Exception {
+    public void aPictureUploadHandsThePageTheStoredAddressOrAFailureWhenCancelled() throws Exception {
+        AppHost.grantStartPermissions();
+        VipTest.logIn();
         open(PAGE);
         loaded(PAGE);
+        assertTrue(link("runedu://mod=upload-img&callback=onUploaded"));
+        AppHost.pickFromAlbum(activity, AppHost.picture("poster"));
+        String stored = System.getProperty("student.api.base").replace("/stu/v21/", "/files/");
+        assertTrue(page().getLastLoadedUrl(), page().getLastLoadedUrl().startsWith("javascript:window.onUploaded('true','{\"url\":\"" + stored));
+
         assertTrue(link("runedu://mod=upload-img&callback=onUploaded"));
         ShadowDialog.getLatestDialog().cancel();
         AppHost.settle();

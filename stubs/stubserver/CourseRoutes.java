@@ -373,7 +373,7 @@ final class CourseRoutes {
         detail.addProperty("lon", g.get("lon").getAsString());
         detail.addProperty("mobile", g.get("telephone").getAsString());
         detail.addProperty("favorite", favorite(user, "favCourses", course.get("id")));
-        detail.addProperty("shareUrl", "");
+        detail.addProperty("shareUrl", "https://m.example.com/course/" + course.get("id").getAsString());
         detail.addProperty("paidMargin", g.get("paidMargin").getAsBoolean());
         JsonArray teachers = new JsonArray();
         for (JsonElement id : course.getAsJsonArray("teacherIds")) {

@@ -134,6 +134,9 @@ final class ExamRoutes {
                 if (apply.get("status").getAsInt() != 1 && apply.get("status").getAsInt() != 2 && apply.get("status").getAsInt() != 6) {
                     throw new StubServer.Failure(1, "当前状态不能修改报名信息");
                 }
+                if (apply.get("status").getAsInt() == 6) {
+                    apply.addProperty("status", 2);
+                }
             } else {
                 apply = new JsonObject();
                 apply.addProperty("applyId", nextId(applies, "applyId"));

@@ -136,7 +136,7 @@ final class GroupRoutes {
             score.addProperty("count", String.valueOf(where(d.getAsJsonArray("groupComments"), "groupId", String.valueOf(id)).size()));
             score.addProperty("envScore", scoreText(d, id, "envScore"));
             score.addProperty("serviceScore", scoreText(d, id, "serviceScore"));
-            score.addProperty("proScore", scoreText(d, id, "proScore"));
+            score.addProperty("profScore", scoreText(d, id, "proScore"));
             score.addProperty("courseScore", scoreText(d, id, "courseScore"));
             return score;
         });

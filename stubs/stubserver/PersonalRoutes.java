@@ -385,6 +385,13 @@ final class PersonalRoutes {
                 rec.addProperty(name, r.param(name).trim());
             }
         }
+        if (r.param("sex") != null) {
+            int sex = r.intParam("sex", 0);
+            if (sex != 1 && sex != 2) {
+                throw new Failure(1001, "性别不正确");
+            }
+            rec.addProperty("sex", sex);
+        }
         if (r.param("subjectId") != null) {
             JsonArray ids = new JsonArray();
             for (String id : r.param("subjectId").split(",")) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.google.gson.JsonObject;
 import com.zallaro.student.searchhistory.SearchHistoryManager;
 import com.zallaro.student.utils.PreferenceUtils;
 import com.zallaro.student.utils.ToastUtils;
@@ -47,6 +48,11 @@ public final class AppHost {
             server = new StubServer();
             System.setProperty("student.api.base", server.start(0));
         }
+    }
+
+    /** The data the server stand-in keeps, for a test to put in what only its operators could. */
+    public static JsonObject serverData() {
+        return server.data();
     }
 
     /** Grants what the splash screen asks for at start, as a user who accepts each prompt. */

@@ -40,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
@@ -190,9 +192,18 @@ public class MyCoursesTest {
         courses.onBackPressed();
         Screens.settle();
 
-        Screens.tap(top(), "补课记录");
+        // The make-up times parse as the list reads them: no ParseException in the log.
+        PrintStream err = System.err;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(log, true));
+        try {
+            Screens.tap(top(), "补课记录");
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(log.toString(), log.toString().contains("ParseException"));
         assertTrue(courses.getTopFragment() instanceof ReplenishRecordFragment);
-        assertTrue(texts().containsAll(Arrays.asList("钢琴启蒙A班 第2课时补课", "王老师单独补课")));
+        assertTrue(texts().containsAll(Arrays.asList("钢琴启蒙A班 第2课时补课", "王老师单独补课", LocalDate.now().minusDays(4) + " 18:00~19:30")));
     }
 
     @Test

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Issue 13: my exams, my applications for an exam and an application's detail. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h3200dp")
 public class MyExamsTest {
 
     @BeforeClass
@@ -90,8 +90,12 @@ public class MyExamsTest {
         AppHost.settle();
         assertTrue(ExamApp.top(applies) instanceof OrderApplyDetailFragment);
         assertTrue(AppHost.visibleTexts(applies).contains("王小亮"));
+        applies.onBackPressed();
+        AppHost.settle();
+        assertEquals("back under review", applies.getString(R.string.status2), statusOf(applies, "王小亮"));
 
-        // ... or ask for the refund of the 250 paid.
+        // ... or, for another one not passed, ask for the refund of the 250 paid.
+        ExamApp.tapText(applies, "小红");
         ExamApp.tap(applies, R.id.refund_tv);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -100,7 +104,7 @@ public class MyExamsTest {
         assertTrue(AppHost.visibleTexts(applies).contains("￥250"));
         applies.onBackPressed();
         AppHost.settle();
-        assertEquals(applies.getString(R.string.status5), statusOf(applies, "王小亮"));
+        assertEquals(applies.getString(R.string.status5), statusOf(applies, "小红"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.zallaro.student.AppHost;
 import com.zallaro.student.R;
 import com.zallaro.student.bean.order.OrderDetailInfo;
+import com.zallaro.student.http.RetrofitClient;
 import com.zallaro.student.ui.order.activity.ApplyActivity;
 import com.zallaro.student.ui.order.activity.MyCourseActivity;
 import com.zallaro.student.ui.order.activity.OrderCreateSuccessActivity;
@@ -187,7 +188,8 @@ public class CheckoutTest {
         Orders.signUpNewStudent();
         int orderId = Orders.applyFor(1);
         PayActivity pay = payScreen(orderId);
-        assertEquals("¥2980", redeem(pay, "XINGHE2980"));
+        Orders.handOutLuckyCode("TESTFULL2980", 2980);
+        assertEquals("¥2980", redeem(pay, "TESTFULL2980"));
         assertEquals("¥0", toPay(pay));
         assertEquals("确定", payButton(pay));
         assertEquals(View.GONE, pay.findViewById(R.id.pay_lint).getVisibility());
@@ -211,5 +213,6 @@ public class CheckoutTest {
         assertTrue(AppHost.follow(done) instanceof MyCourseActivity);
         assertEquals("李小明", UserSession.getInstance().getStudentModel().getName());
         assertEquals("8", UserSession.getInstance().getStudentModel().getAge());
+        assertEquals("the server keeps the sex too", "男", RetrofitClient.getDefaultApiService().getStudentInfo().toBlocking().first().body.getSexStr());
     }
 }

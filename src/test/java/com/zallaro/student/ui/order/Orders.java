@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.zallaro.student.AppHost;
 import com.zallaro.student.R;
 import com.zallaro.student.bean.main.RequestInfo;
@@ -73,6 +74,15 @@ final class Orders {
         Map<String, String> form = new HashMap<>();
         form.put("courseId", String.valueOf(courseId));
         return RetrofitClient.getDefaultApiService().createOrder(form).toBlocking().first().body.orderId;
+    }
+
+    /** Hands out a lucky code worth the price, as the school's operators would: straight into the stand-in's data. */
+    static void handOutLuckyCode(String code, int price) {
+        JsonObject lucky = new JsonObject();
+        lucky.addProperty("code", code);
+        lucky.addProperty("price", price);
+        lucky.addProperty("used", false);
+        AppHost.serverData().getAsJsonArray("luckyCodes").add(lucky);
     }
 
     /** The order as the server now keeps it. */

@@ -15,6 +15,7 @@ import com.zallaro.student.ui.main.activity.ShowBigImgActivity;
 import com.zallaro.student.ui.order.activity.ApplyActivity;
 import com.zallaro.student.ui.personal.activity.LoginActivity;
 import com.zallaro.student.ui.search.activity.CourseDetailActivity;
+import com.zallaro.student.view.ShareDialog;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -125,6 +127,14 @@ public class CourseDetailTest {
         assertEquals(1, group.getIntExtra("com.key.searchGroup", 0));
         detail.findViewById(R.id.course_img).performClick();
         assertEquals(ShowBigImgActivity.class, started(detail));
+    }
+
+    @Test
+    public void sharingACourseOpensTheShareSheetWithoutCallingItsLinkInvalid() throws Exception {
+        CourseDetailActivity detail = open("csid", "1");
+        shadowOf(detail).clickMenuItem(R.id.share);
+        assertNull("no toast 分享无效", ShadowToast.getLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
     }
 
     @Test

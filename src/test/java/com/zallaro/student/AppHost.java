@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.google.gson.JsonObject;
 import com.zallaro.student.searchhistory.SearchHistoryManager;
 import com.zallaro.student.utils.PreferenceUtils;
 import com.zallaro.student.utils.ToastUtils;
@@ -59,6 +60,11 @@ public final class AppHost {
             System.setProperty("student.api.base", base);
             System.setProperty("student.upload.host", new URL(base).getAuthority());
         }
+    }
+
+    /** The data the server stand-in keeps, for a test to put in what only its operators could. */
+    public static JsonObject serverData() {
+        return server.data();
     }
 
     /** Grants what the splash screen asks for at start, as a user who accepts each prompt. */

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import me.yokeyword.fragmentation.SupportActivity;
@@ -162,6 +163,10 @@ public class MyCoursesTest {
         pickDay(LocalDate.now().plusDays(7));
         assertTrue(texts().contains("钢琴启蒙A班"));
         assertFalse(texts().contains("国画入门周日班"));
+        // One class fewer: the recommendations move up, each shown once.
+        List<String> rows = texts().subList(texts().indexOf("其他人在上"), texts().size());
+        assertEquals(rows.toString(), 1, Collections.frequency(rows, "成人声乐提高班"));
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("硬笔书法速成", "小提琴一对一")));
 
         pickDay(LocalDate.now().plusDays(1));
         assertTrue(texts().contains("今日暂无课程"));

@@ -17,10 +17,14 @@ import com.zallaro.student.bean.exam.MyExamListModel;
 import com.zallaro.student.http.RetrofitClient;
 import com.zallaro.student.ui.exam.activity.ExamGradeMainActivity;
 import com.zallaro.student.ui.exam.activity.RichTextActivity;
+import com.zallaro.student.ui.exam.fragment.EditInfoXHFragment;
+import com.zallaro.student.ui.exam.fragment.EditInfoXHNextFragment;
 import com.zallaro.student.ui.exam.fragment.ExamApplyMainFragment;
 import com.zallaro.student.ui.exam.activity.MyGradeApplyActivity;
 import com.zallaro.student.ui.exam.fragment.PayExamFragment;
 import com.zallaro.student.ui.exam.fragment.PreviewApplyFragment;
+import com.zallaro.student.ui.exam.fragment.PreviewApplyXHFragment;
+import com.zallaro.student.ui.exam.fragment.PreviewApplyYYFragment;
 import com.zallaro.student.ui.exam.fragment.SelectExamStepEditInfoFragment;
 import com.zallaro.student.ui.exam.fragment.SelectExamStepTwoFragment;
 import com.zallaro.student.ui.exam.widget.EditExamView;
@@ -93,6 +97,7 @@ public class ExamApplyTest {
 
         // The form: the photo as the uploader hands it over, then the fields.
         SelectExamStepEditInfoFragment form = (SelectExamStepEditInfoFragment) ExamApp.top(apply);
+        assertTrue(AppHost.visibleTexts(apply).containsAll(Arrays.asList("考生照片*", "考生姓名*", "出生年月*", "指导老师电话*", "备注")));
         ExamApp.uploaded(form, 0);
         type(apply, R.id.stu_name, "小红");
         ((EditExamView) ExamApp.view(apply, R.id.stu_sex)).setSexCheck(2);
@@ -137,6 +142,8 @@ public class ExamApplyTest {
         pick(apply, R.id.grade_rv, 0);
         pick(apply, R.id.grade_rv, 2);
         assertEquals(Arrays.asList(true, false, false, false), chosen(apply));
+        // A chosen row and one not chosen: one yuan sign each.
+        assertTrue(AppHost.visibleTexts(apply).containsAll(Arrays.asList("一级 ￥260", "二级 ￥280")));
         pick(apply, R.id.grade_rv, 1);
         pick(apply, R.id.grade_rv, 2);
         assertEquals(Arrays.asList(true, true, false, false), chosen(apply));
@@ -178,6 +185,72 @@ public class ExamApplyTest {
         ExamApp.tap(apply, R.id.sure_btn);
         assertTrue(ExamApp.top(apply) instanceof PreviewApplyFragment);
         assertTrue(ExamApp.view(apply, R.id.cert_pv).isShown());
+    }
+
+    @Test
+    public void theXhFormTitlesItsFieldsAndPageTwoReadsThePracticeSong() throws Exception {
+        Activity apply = form(3, 0, "静安国际考级中心");
+        assertTrue(ExamApp.top(apply) instanceof EditInfoXHFragment);
+        assertTrue(AppHost.visibleTexts(apply).containsAll(Arrays.asList("考生姓名*", "出生日期*", "身份证号*", "就读学校*")));
+        ExamApp.uploaded(ExamApp.top(apply), 0);
+        type(apply, R.id.stu_name, "小红");
+        ((EditExamView) ExamApp.view(apply, R.id.stu_sex)).setSexCheck(2);
+        type(apply, R.id.stu_date, "2015.05.01");
+        type(apply, R.id.stu_id_card, "310104201505010022");
+        type(apply, R.id.stu_phone, "13900000001");
+        type(apply, R.id.stu_school, "静安区第一中心小学");
+        ExamApp.tap(apply, R.id.sure_btn);
+        assertTrue(ExamApp.top(apply) instanceof EditInfoXHNextFragment);
+        List<String> titles = AppHost.visibleTexts(apply);
+        assertTrue(titles.toString(), titles.containsAll(Arrays.asList("指导老师姓名*", "练习曲目*", "第二首练习曲目")));
+        assertFalse(titles.toString().contains("null"));
+
+        type(apply, R.id.teacher_name, "王雅琴");
+        type(apply, R.id.teacher_phone, "13900000003");
+        type(apply, R.id.stu_scale, "C大调音阶及琶音");
+        type(apply, R.id.stu_practice_song, "车尔尼599第19首");
+        type(apply, R.id.song1, "小奏鸣曲");
+        ExamApp.tap(apply, R.id.sure_btn);
+        assertTrue(ExamApp.top(apply) instanceof PreviewApplyXHFragment);
+        assertTrue(AppHost.visibleTexts(apply).contains("车尔尼599第19首"));
+    }
+
+    @Test
+    public void aYyApplicationWithAnExamCertificateShowsItInThePreview() throws Exception {
+        Activity apply = form(2, 1, "灵动舞蹈工作室");
+        ExamApp.uploaded(ExamApp.top(apply), 0);
+        type(apply, R.id.stu_name, "小红");
+        type(apply, R.id.stu_name_pinyin, "XIAO HONG");
+        ((EditExamView) ExamApp.view(apply, R.id.stu_sex)).setSexCheck(2);
+        type(apply, R.id.stu_family, "汉族");
+        type(apply, R.id.stu_date, "2015.05.");
+        type(apply, R.id.stu_id_card, "310104201505010022");
+        type(apply, R.id.stu_parents_name, "李华");
+        type(apply, R.id.stu_phone, "13900000001");
+        type(apply, R.id.stu_teacher_name, "王雅琴");
+        type(apply, R.id.stu_teacher_phone, "13900000003");
+        ExamApp.tap(apply, R.id.sure_btn);
+        ExamApp.tap(apply, R.id.exam_ok_check);
+        type(apply, R.id.exam_cert_date, "2023.07.");
+        type(apply, R.id.exam_cert_special, "古筝");
+        type(apply, R.id.exam_cert_level, "一级");
+        ExamApp.tap(apply, R.id.sure_btn);
+        assertTrue(ExamApp.top(apply) instanceof PreviewApplyYYFragment);
+        assertEquals(apply.getString(R.string.yy_exam_cert, "2023.07.", "古筝", "一级"), text(apply, R.id.cert_tv_1));
+    }
+
+    /** Signed in, an open exam (by its place in the list) of the association at the second exam point, its first level picked: the form. */
+    private static Activity form(int assocId, int exam, String institution) throws Exception {
+        ExamApp.signIn();
+        MyExamListModel model = new RetrofitClient().getApiService().getSponsorInfo(2, assocId).toBlocking().first().body.getExams().get(exam);
+        Activity apply = Robolectric.buildActivity(ExamGradeMainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ExamGradeMainActivity.class).putExtra("sponsorId", 2).putExtra("exam_grade", model)).setup().get();
+        AppHost.settle();
+        ExamApp.tapText(apply, institution);
+        pick(apply, R.id.subject_rv, 0);
+        pick(apply, R.id.grade_rv, 0);
+        ExamApp.tap(apply, R.id.next_btn);
+        return apply;
     }
 
     /** Signed in, from the sponsor's open summer exam to its second step at the first exam institution. */

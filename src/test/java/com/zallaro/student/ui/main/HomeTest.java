@@ -22,6 +22,7 @@ import com.zallaro.student.ui.main.activity.VIPActivity;
 import com.zallaro.student.ui.main.activity.WebviewActivity;
 import com.zallaro.student.ui.personal.activity.LoginActivity;
 import com.zallaro.student.ui.personal.activity.NoticeMsgActivity;
+import com.zallaro.student.ui.personal.activity.VIPDetailActivity;
 import com.zallaro.student.ui.search.activity.SearchCourseActivity;
 import com.zallaro.student.ui.main.widget.AdDialog;
 import com.zallaro.student.ui.search.fragment.AllCourseFragment;
@@ -137,6 +138,20 @@ public class HomeTest {
 
         clickBanner(banner, 4);
         assertEquals(VIPActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void aVipBannerOpensTheMerchantsCardOnceTheUserHasLoggedIn() throws Exception {
+        clickBanner((ViewPager) main.findViewById(R.id.home_viewPager), 2);
+        AppHost.settle();
+        Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, asked).setup().get();
+        VipTest.logIn();
+        login.postUpdateEventAndFinish();
+        shadowOf(main).receiveResult(asked, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        Intent card = next();
+        assertEquals(VIPDetailActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(5001, card.getIntExtra("vip_id", 0));
     }
 
     @Test

@@ -188,8 +188,8 @@ public class MyChildCourseFragment extends BaseCacheFragment<AttendancePresenter
     public void showAttendanceList(ArrayList<AttendancesListModel> attendanceList) {
         calendarAdapter.setState(Section.State.LOADED);
         calendarAdapter.setAttendances(attendanceList, 0);
-        // attendanceList must not be null. An empty list notifies a range of zero items.
-        sectionAdapter.notifyItemRangeChanged(1, attendanceList.size());
+        // The day's row count may differ from the last, so the recommendations below them move.
+        sectionAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -44,7 +44,7 @@ public class EditInfoXHNextFragment_ViewBinding implements Unbinder {
         target.teacherPhone = Utils.findRequiredViewAsType(source, R.id.teacher_phone, "field 'teacherPhone'", EditExamView.class);
         target.teacherEmail = Utils.findRequiredViewAsType(source, R.id.teacher_email, "field 'teacherEmail'", EditExamView.class);
         target.stuScale = Utils.findRequiredViewAsType(source, R.id.stu_scale, "field 'stuScale'", EditExamView.class);
-        target.stuPracticeSong = Utils.findRequiredViewAsType(source, R.id.stu_practiceSong, "field 'stuPracticeSong'", EditExamView.class);
+        target.stuPracticeSong = Utils.findRequiredViewAsType(source, R.id.stu_practice_song, "field 'stuPracticeSong'", EditExamView.class);
         target.song1 = Utils.findRequiredViewAsType(source, R.id.song1, "field 'song1'", EditExamView.class);
         target.song2 = Utils.findRequiredViewAsType(source, R.id.song2, "field 'song2'", EditExamView.class);
     }

@@ -97,6 +97,15 @@ public class MainTabActivity extends BasePresenterActivity<MinePresenter> implem
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 10: the login a signed-out tap on a VIP banner asked for; its target comes back as jumpUrl.
+        if (requestCode == 10 && resultCode == RESULT_OK && data != null) {
+            jumpTo(6, data.getStringExtra("jumpUrl"));
+        }
+    }
+
+    @Override
     public void showVersionUpdate(VersionUpdate response) {
         AppUpdater.create(this).setVersionUpdate(response).check();
     }

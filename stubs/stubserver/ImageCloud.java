@@ -12,7 +12,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
@@ -80,7 +79,7 @@ final class ImageCloud {
         }
         if ("GET".equals(exchange.getRequestMethod()) && path.startsWith(FILES + "/")) {
             byte[] file = files.get(path.substring(FILES.length() + 1));
-            send(exchange, file == null ? 404 : 200, "image/jpeg", file == null ? new byte[0] : file);
+            StubServer.send(exchange, file == null ? 404 : 200, "image/jpeg", file == null ? new byte[0] : file);
             return true;
         }
         return false;
@@ -109,7 +108,7 @@ final class ImageCloud {
         }
         // The SDK takes an answer with a request id as the cloud's own.
         exchange.getResponseHeaders().set("X-Reqid", UUID.randomUUID().toString());
-        send(exchange, status, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+        StubServer.send(exchange, status, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** The cloud's hash of a small file: url-safe base64 of 0x16 and the file's SHA-1. */
@@ -165,13 +164,5 @@ final class ImageCloud {
             }
         }
         return -1;
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, byte[] out) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(out);
-        }
     }
 }

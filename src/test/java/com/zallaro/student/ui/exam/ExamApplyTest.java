@@ -8,8 +8,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import com.zallaro.student.AppHost;
 import com.zallaro.student.R;
@@ -49,6 +52,7 @@ import java.util.List;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,7 +188,7 @@ public class ExamApplyTest {
         // With the certificate (kept as the form's answer "有"), the preview shows it.
         ExamApp.tap(apply, R.id.sure_btn);
         assertTrue(ExamApp.top(apply) instanceof PreviewApplyFragment);
-        assertTrue(ExamApp.view(apply, R.id.cert_pv).isShown());
+        assertCertificateShown(apply, "证书：");
     }
 
     @Test
@@ -212,7 +216,9 @@ public class ExamApplyTest {
         type(apply, R.id.song1, "小奏鸣曲");
         ExamApp.tap(apply, R.id.sure_btn);
         assertTrue(ExamApp.top(apply) instanceof PreviewApplyXHFragment);
-        assertTrue(AppHost.visibleTexts(apply).contains("车尔尼599第19首"));
+        List<String> preview = AppHost.visibleTexts(apply);
+        assertTrue(preview.toString(), preview.containsAll(Arrays.asList("练习曲目：", "车尔尼599第19首")));
+        assertFalse(preview.toString().contains("null"));
     }
 
     @Test
@@ -234,9 +240,24 @@ public class ExamApplyTest {
         type(apply, R.id.exam_cert_date, "2023.07.");
         type(apply, R.id.exam_cert_special, "古筝");
         type(apply, R.id.exam_cert_level, "一级");
+        ExamApp.tap(apply, R.id.yinji_ok_check);
+        type(apply, R.id.yinji_cert_date, "2022.07.");
+        type(apply, R.id.yinji_cert_level, "一级");
+        ExamApp.pickPicture(apply, R.id.yinji_cert_pic);
         ExamApp.tap(apply, R.id.sure_btn);
         assertTrue(ExamApp.top(apply) instanceof PreviewApplyYYFragment);
         assertEquals(apply.getString(R.string.yy_exam_cert, "2023.07.", "古筝", "一级"), text(apply, R.id.cert_tv_1));
+        assertTrue(AppHost.visibleTexts(apply).containsAll(Arrays.asList("家长姓名：", "李华", "指导老师电话：", "13900000003")));
+        assertCertificateShown(apply, "音基证书：");
+    }
+
+    /** The preview's certificate row under its title, its picture handed to the image view, and no row titled "null". */
+    private static void assertCertificateShown(Activity apply, String title) {
+        View row = ExamApp.view(apply, R.id.cert_pv);
+        assertTrue(row.isShown());
+        assertEquals(title, ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
+        assertNotNull(((SimpleDraweeView) row.findViewById(R.id.cert_sv)).getController());
+        assertFalse(AppHost.visibleTexts(apply).toString().contains("null"));
     }
 
     /** Signed in, an open exam (by its place in the list) of the association at the second exam point, its first level picked: the form. */

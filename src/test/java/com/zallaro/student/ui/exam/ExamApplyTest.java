@@ -205,9 +205,7 @@ public class ExamApplyTest {
         type(apply, R.id.stu_school, "静安区第一中心小学");
         ExamApp.tap(apply, R.id.sure_btn);
         assertTrue(ExamApp.top(apply) instanceof EditInfoXHNextFragment);
-        List<String> titles = AppHost.visibleTexts(apply);
-        assertTrue(titles.toString(), titles.containsAll(Arrays.asList("指导老师姓名*", "练习曲目*", "第二首练习曲目")));
-        assertFalse(titles.toString().contains("null"));
+        assertShows(apply, "指导老师姓名*", "练习曲目*", "第二首练习曲目");
 
         type(apply, R.id.teacher_name, "王雅琴");
         type(apply, R.id.teacher_phone, "13900000003");
@@ -216,9 +214,7 @@ public class ExamApplyTest {
         type(apply, R.id.song1, "小奏鸣曲");
         ExamApp.tap(apply, R.id.sure_btn);
         assertTrue(ExamApp.top(apply) instanceof PreviewApplyXHFragment);
-        List<String> preview = AppHost.visibleTexts(apply);
-        assertTrue(preview.toString(), preview.containsAll(Arrays.asList("练习曲目：", "车尔尼599第19首")));
-        assertFalse(preview.toString().contains("null"));
+        assertShows(apply, "练习曲目：", "车尔尼599第19首");
     }
 
     @Test
@@ -257,7 +253,14 @@ public class ExamApplyTest {
         assertTrue(row.isShown());
         assertEquals(title, ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
         assertNotNull(((SimpleDraweeView) row.findViewById(R.id.cert_sv)).getController());
-        assertFalse(AppHost.visibleTexts(apply).toString().contains("null"));
+        assertShows(apply);
+    }
+
+    /** The screen shows all these texts, and none of its texts says "null". */
+    private static void assertShows(Activity activity, String... texts) {
+        List<String> shown = AppHost.visibleTexts(activity);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(texts)));
+        assertFalse(shown.toString().contains("null"));
     }
 
     /** Signed in, an open exam (by its place in the list) of the association at the second exam point, its first level picked: the form. */

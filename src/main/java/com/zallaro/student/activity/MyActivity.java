@@ -137,6 +137,7 @@ public class MyActivity extends TopBaseActivity implements View.OnClickListener 
 		 this.profileLayout.setVisibility(View.GONE);
 		 this.loginLayout.setVisibility(View.VISIBLE);
 		 this.scanItem.setLine(false);
+		 this.walletItem.setVisibility(View.GONE);
 		 this.courseItem.setVisibility(View.GONE);
 		 this.showItem.setVisibility(View.GONE);
 		 this.infoLayout.setVisibility(View.GONE);

@@ -32,6 +32,7 @@ import com.zallaro.student.share.ShareHelper;
 import com.zallaro.student.share.ShareModel;
 import com.zallaro.student.utils.Base64;
 import com.zallaro.student.utils.ImageCompressUtil;
+import com.zallaro.student.utils.ImageUtils;
 import com.zallaro.student.utils.PhoneUtils;
 import com.zallaro.student.utils.StorageUtils;
 import com.zallaro.student.view.MyDialog;
@@ -151,8 +152,9 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 							getImageCallback = url.replace("runedu://mod=getImage&callback=", "");
 							jsWebView = view;
 							getPhoto();
+						}else{
+							result = super.shouldOverrideUrlLoading(view, url);
 						}
-						result = super.shouldOverrideUrlLoading(view, url);
 					}
 					return result;
 				}
@@ -168,9 +170,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 					mTvTitle.setText(title);
 					mIvBack.setEnabled(mWebView.canGoBack());
 					mIvForward.setEnabled(mWebView.canGoForward());
-					if(url.equals("file:///android_asset/404.html")){
-						mWebView.setEnabled(false);
-					}
+					mWebView.setEnabled(!url.equals("file:///android_asset/404.html"));
 					mIvRefresh.setImageResource(R.drawable.refresh);
 					refresh = true;
 					loadWebView(view);
@@ -333,12 +333,21 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 
 			if (resultCode == RESULT_OK) {
 				Uri uri = data.getData();
-				Cursor cursor = getContentResolver().query(uri, null, null,
+				Cursor cursor = getContentResolver().query(uri, new String[] { MediaStore.Images.Media.DATA }, null,
 						null, null);
-				cursor.moveToFirst();
-				String imgPath = cursor.getString(1); // 图片文件路径
-				cursor.close();
-				toUploadBase64(imgPath, false);
+				String imgPath = null;
+				if (cursor != null) {
+					try {
+						if (cursor.moveToFirst()) {
+							imgPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)); // 图片文件路径
+						}
+					} finally {
+						cursor.close();
+					}
+				}
+				if (imgPath != null) {
+					toUploadBase64(imgPath, false);
+				}
 			}
 
 		} else {
@@ -458,8 +467,11 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 
 	private void toUploadBase64(String imgPath, boolean isCam) {
 		Bitmap picBitmap = ImageCompressUtil.getimage(imgPath);
-		if (isCam) { // 如果是调用相机拍照时需要旋转90°
-			picBitmap = adjustPhotoRotation(picBitmap, 90);
+		if (isCam) { // 如果是调用相机拍照时按照片方向旋转
+			int degree = ImageUtils.readExifRotation(imgPath);
+			if (degree != 0) {
+				picBitmap = adjustPhotoRotation(picBitmap, degree);
+			}
 		}
 		ByteArrayOutputStream bStream = new ByteArrayOutputStream();
 		picBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bStream);
@@ -484,6 +496,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 			bitmap = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(),
 					bm.getHeight(), m, true);
 		} catch (OutOfMemoryError ex) {
+			bitmap = bm;
 		}
 		return bitmap;
 	}

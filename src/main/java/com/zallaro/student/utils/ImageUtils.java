@@ -205,7 +205,7 @@ public class ImageUtils {
     /*
      * 获取图片方向
      */
-    private static int readExifRotation(String srcPath) {
+    public static int readExifRotation(String srcPath) {
         // Returns 0 when the file cannot be read, has no orientation tag, or uses an orientation
         // other than the three plain rotations.
         int degree = 0;

@@ -42,6 +42,10 @@ public class HomeLoopViewpageAdapter extends PagerAdapter {
      * 页面清空或销毁时会调用
      */
     @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        a(container, position, object);
+    }
+
     public void a(ViewGroup paramView, int paramInt, Object paramObject) {
         // The object comes from instantiateItem, so it is the AdImageView that was added to this
         // container.

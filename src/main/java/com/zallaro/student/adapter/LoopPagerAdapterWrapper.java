@@ -111,12 +111,12 @@ public class LoopPagerAdapterWrapper extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container) {
-        delegate.a(container);
+    public void startUpdate(ViewGroup container) {
+        delegate.startUpdate(container);
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         int first = getFirstPosition();
         int last = getLastPosition();
         int newPosition;
@@ -130,7 +130,7 @@ public class LoopPagerAdapterWrapper extends PagerAdapter {
         // Inner positions, or any position with looping off, are destroyed at once with the mapped
         // index.
         if (!loopEnabled || (position != first && position != last)) {
-            delegate.a(container, newPosition, object);
+            delegate.destroyItem(container, newPosition, object);
         } else {
             pendingViews.put(position, new CachedPage(container, newPosition, object));
         }
@@ -148,13 +148,13 @@ public class LoopPagerAdapterWrapper extends PagerAdapter {
     }
     
     @Override
-    public void b(ViewGroup container) {
-        delegate.b(container);
+    public void finishUpdate(ViewGroup container) {
+        delegate.finishUpdate(container);
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-        delegate.b(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        delegate.setPrimaryItem(container, position, object);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.zallaro.student.R;
 import com.zallaro.student.base.BaseActivity;
 import com.zallaro.student.art.vo.ArtModel;
@@ -96,6 +97,9 @@ public class ArtListAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(logoUrl)) {
                 ((BaseActivity) ctx).displayImage(logoUrl, holder.mImgLogo, R.drawable.art_item_bg, R.drawable.art_item_bg);
+            } else {
+                Glide.clear(holder.mImgLogo);
+                holder.mImgLogo.setImageResource(R.drawable.art_item_bg);
             }
 
             if (!TextUtils.isEmpty(title)) {

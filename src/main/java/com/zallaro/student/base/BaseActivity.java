@@ -239,8 +239,8 @@ public abstract class BaseActivity extends SupportActivity {
      * 隐藏进度
      */
     public void dismissProgress() {
-        // Skipped while finishing, so a showing dialog is not dismissed then.
-        if (dialog != null && dialog.isShowing() && !isFinishing()) {
+        // Only a dialog that is showing is dismissed.
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
     }
@@ -271,7 +271,7 @@ public abstract class BaseActivity extends SupportActivity {
         }
 
         //处理分享弹窗
-        if (shareDialog!=null&&shareDialog.isShowing() && !isFinishing()) {
+        if (shareDialog!=null&&shareDialog.isShowing()) {
             shareDialog.dismiss();
             shareDialog = null;
         }

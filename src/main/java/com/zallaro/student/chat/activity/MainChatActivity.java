@@ -117,11 +117,9 @@ public class MainChatActivity extends SwipeBackActivity implements EMEventListen
 	protected void onDestroy() {
 		super.onDestroy();
 		instance = null;
-		// The dialog is dismissed here only when destruction does not come from finishing. The
-		// field is cleared in both cases.
-		if (!isFinishing()) {
-			if (menuDialog != null && menuDialog.isShowing())
-				menuDialog.dismiss();
+		// The dialog is dismissed here if it is still showing. The field is cleared afterwards.
+		if (menuDialog != null && menuDialog.isShowing()) {
+			menuDialog.dismiss();
 		}
 		EventBus.getDefault().unregister(this);
 		menuDialog = null;

@@ -128,9 +128,7 @@ public class EventsDetailActivity extends TopBaseActivity implements View.OnClic
             return;
         }
 
-        if (bannerAdapter == null) {
-            bannerAdapter = new BannerAdapter(EventsDetailActivity.this, images);
-        }
+        bannerAdapter = new BannerAdapter(EventsDetailActivity.this, images);
         bannerPager.setAdapter(bannerAdapter);
         pageIndicator.setViewPager(bannerPager);
         // The indicator radius is 3dp in pixels; for example, density 2.0 gives 6px.
@@ -426,7 +424,9 @@ public class EventsDetailActivity extends TopBaseActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.mLike:
                 if (MyApp.isLogin()) {
-                    favoriteActivity(detailInfo.getId(), detailInfo.isFavorite());
+                    if (detailInfo != null) {
+                        favoriteActivity(detailInfo.getId(), detailInfo.isFavorite());
+                    }
                 } else {
                     Intent intent = new Intent(EventsDetailActivity.this, LoginActivity.class);
                     startActivity(intent);
@@ -437,7 +437,7 @@ public class EventsDetailActivity extends TopBaseActivity implements View.OnClic
                 startActivity(intent);
                 break;
             case R.id.contact_address:
-                if (detailInfo.getAddress().lat != null || detailInfo.getAddress().lon != null) {
+                if (detailInfo.getAddress().lat != null && detailInfo.getAddress().lon != null) {
                     Intent intent1 = new Intent(this, MapActivity.class);
                     intent1.putExtra("latitude", Double.parseDouble(detailInfo.getAddress().lat));
                     intent1.putExtra("longitude", Double.parseDouble(detailInfo.getAddress().lon));

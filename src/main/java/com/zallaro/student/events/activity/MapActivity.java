@@ -192,6 +192,9 @@ public class MapActivity extends TopBaseNoBackActivity {
 			loadingDialog.dismiss();
 			loadingDialog = null;
 		}
+		if (mapDialog != null) {
+			mapDialog.dismiss();
+		}
 		mapDialog = null;
 		try {
 			// The MapView is destroyed on both paths, even when stopping the shared client throws.

@@ -51,6 +51,8 @@ public class ArtFragment extends BaseFragment implements ConnectCallBack<String>
     private View mView;
     private int pageNo = 1;
     private int pageSize = 20;
+    /** The page number in use before the latest pull-up request. */
+    private int prevPageNo = 1;
     /**
      * This is the size of the last page received. It starts at 20, so the first pull-up asks for
      * the next page.
@@ -151,6 +153,7 @@ public class ArtFragment extends BaseFragment implements ConnectCallBack<String>
                         next = count / pageSize + 1;
                     }
                 }
+                prevPageNo = pageNo;
                 pageNo = next;
                 request(currentClassId, false);
 
@@ -265,6 +268,8 @@ public class ArtFragment extends BaseFragment implements ConnectCallBack<String>
         // The rebuilt view starts again at the first category, matching the initial value of
         // currentClassId.
         currentClassId = ACADEMY;
+        pageNo = 1;
+        lastTopicsCount = 20;
     }
 
     /**
@@ -378,6 +383,9 @@ public class ArtFragment extends BaseFragment implements ConnectCallBack<String>
 
     @Override
     public void onSuccess(int requestCode, String response, Msg msg) {
+        if (requestCode != currentClassId) {
+            return;
+        }
         // The empty and failure views from earlier responses are removed before the new result is
         // applied.
         mPtrlArt.removeEmpty();
@@ -453,6 +461,9 @@ public class ArtFragment extends BaseFragment implements ConnectCallBack<String>
     @Override
     public void onFailure(int requestCode, VolleyError error) {
         updateRefreshComplete();
+        if (pageNo > 1) {
+            pageNo = prevPageNo;
+        }
         // The failure view is inflated once and reused. Tapping it requests the current category
         // again with progress shown.
         if (mNoDate == null) {
@@ -503,7 +514,7 @@ public class ArtFragment extends BaseFragment implements ConnectCallBack<String>
             if (size1 < 20) {
                 // A short page after a full one is simply appended. Otherwise the previous short
                 // page is trimmed before appending. For example, 45 items with lastTopicsCount 5
-                // gives end 40, and indices 44 down to 41 are collected.
+                // gives end 40, and indices 44 down to 40 are collected.
                 if (lastTopicsCount == 20) {
                     mArtAdapter.getData().addAll(data);
                 } else {
@@ -512,7 +523,7 @@ public class ArtFragment extends BaseFragment implements ConnectCallBack<String>
                         if (count >= data.size()) {
                             int end = count - lastTopicsCount;
                             List<ArtModel> subList = new ArrayList<ArtModel>();
-                            for (int i = count - 1; i > end; i--) {
+                            for (int i = count - 1; i >= end; i--) {
                                 subList.add(adapterData.get(i));
                             }
 
@@ -522,6 +533,9 @@ public class ArtFragment extends BaseFragment implements ConnectCallBack<String>
                     mArtAdapter.getData().addAll(data);
                 }
             } else {
+                if (lastTopicsCount < 20) {
+                    adapterData.subList(adapterData.size() - lastTopicsCount, adapterData.size()).clear();
+                }
                 mArtAdapter.getData().addAll(data);
             }
         }

@@ -198,7 +198,7 @@ public class GroupFargment extends BaseFragment implements View.OnClickListener 
         searchBox.setText(TextUtils.isEmpty(keyword) ? "搜索科目、机构" : keyword);
 
         initStatusView();
-        if (groups != null && !groups.isEmpty()) {
+        if (groups == null || groups.isEmpty()) {
             loadGroups(showLoading);
         } else {
             statusView.showState(1);
@@ -360,6 +360,9 @@ public class GroupFargment extends BaseFragment implements View.OnClickListener 
     }
 
     public void onEventMainThread(String flag) {
+        if (couponButton == null) {
+            return;
+        }
         if ("coupon_new".equals(flag)) {
             couponButton.setImageResource(R.drawable.ic_coupon_light);
         } else if ("coupon_clear".equals(flag)) {
@@ -393,6 +396,12 @@ public class GroupFargment extends BaseFragment implements View.OnClickListener 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
+        // The keyword left in preferences is read and removed, so it is used only once.
+        String storedKeyword = PreferenceUtil.getString(getActivity(), "SEARCH_KEYWORD");
+        if (!TextUtils.isEmpty(storedKeyword)) {
+            keyword = storedKeyword;
+        }
+        PreferenceUtil.remove(getActivity(), "SEARCH_KEYWORD");
         // rootView outlives view recreation; it is inflated and wired only once.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_group, null);
@@ -404,9 +413,6 @@ public class GroupFargment extends BaseFragment implements View.OnClickListener 
         if (parent != null) {
             parent.removeView(rootView);
         }
-        // The keyword left in preferences is read and removed, so it is used only once.
-        keyword = PreferenceUtil.getString(getActivity(), "SEARCH_KEYWORD");
-        PreferenceUtil.remove(getActivity(), "SEARCH_KEYWORD");
         return rootView;
     }
 
@@ -428,6 +434,7 @@ public class GroupFargment extends BaseFragment implements View.OnClickListener 
         // this.
         if (needRefresh && !TextUtils.isEmpty(keyword)) {
             keyword = "";
+            groups.clear();
             refreshData(true);
         }
         needRefresh = true;
@@ -470,7 +477,7 @@ public class GroupFargment extends BaseFragment implements View.OnClickListener 
      * and a call while one is showing is ignored.
      */
     public void showLoading(boolean cancelable) {
-        if (loadingDialog == null) {
+        if (loadingDialog == null || !loadingDialog.isShowing()) {
             loadingDialog = new LoadingDialog(getActivity(), cancelable);
             loadingDialog.show();
         }

@@ -138,7 +138,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		}
 
 		currentIndex = 0;
-		dots[currentIndex].setEnabled(false);
+		if (dots.length > 0) {
+			dots[currentIndex].setEnabled(false);
+		}
 	}
 
 	private void request() {
@@ -165,7 +167,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 	public void onPageSelected(int position) {
 		// Keeps the timer's counter on the page the user swiped to, so the rotation goes on from
 		// there.
-		count = position;
+		synchronized (this) {
+			count = position;
+		}
 		setCurrentDot(position);
 	}
 
@@ -211,14 +215,17 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 				initDots();
 				// The task is created only once, so a second successful response does not start a
 				// second rotation on the same timer.
-				if (task == null) {
+				if (task == null && views.size() > 0) {
 					task = new TimerTask() {
 						@Override
 						public void run() {
 							// count is reduced modulo the page count, so the rotation wraps back
 							// to page 0 after the last ad.
-							int currentPage = count % views.size();
-							count++;
+							int currentPage;
+							synchronized (HomeFragment.this) {
+								currentPage = count % views.size();
+								count++;
+							}
 							Message msg = Message.obtain();
 							msg.what = 1;
 							msg.obj = currentPage;
@@ -271,6 +278,13 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		timer.cancel();
+		runHandler.removeMessages(1);
+		super.onDestroy();
 	}
 
 	@Override
@@ -347,9 +361,13 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
 			Intent intent = new Intent(getActivity(),
 					SearchResultActivity.class);
-			intent.putExtra("com.key.searchSubCourseId",
-					Integer.parseInt(ads_5012.get(position).getUrl()));
-			startActivity(intent);
+			try {
+				intent.putExtra("com.key.searchSubCourseId",
+						Integer.parseInt(ads_5012.get(position).getUrl()));
+				startActivity(intent);
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 			break;
 		case R.id.home_gridview_teacher:
 			Intent mIntent;

@@ -281,6 +281,9 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
     }
 
     public void onEventMainThread(String flag) {
+        if (couponButton == null) {
+            return;
+        }
         if ("coupon_new".equals(flag)) {
             couponButton.setImageResource(R.drawable.ic_coupon_light);
         } else if ("coupon_clear".equals(flag)) {

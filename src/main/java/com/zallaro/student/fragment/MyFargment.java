@@ -190,6 +190,7 @@ public class MyFargment extends BaseFragment implements View.OnClickListener {
 	final void refreshUserInfo() {
 		loggedInLayout.setVisibility(View.GONE);
 		loggedOutLayout.setVisibility(View.VISIBLE);
+		walletItem.setVisibility(View.GONE);
 		courseItem.setVisibility(View.GONE);
 		infoLayout.setVisibility(View.GONE);
 		scanItem.setLine(false);

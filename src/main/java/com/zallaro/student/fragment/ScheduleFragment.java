@@ -118,6 +118,7 @@ public class ScheduleFragment extends BaseFragment implements
 			if (mLoginLayout.getVisibility() == View.VISIBLE) {
 				mLoginLayout.setVisibility(View.GONE);
 			}
+			mLinearLayout.removeAllViews();
 			init();
 			request(currentWeek - 1);
 		}
@@ -206,7 +207,7 @@ public class ScheduleFragment extends BaseFragment implements
 
 	private void request(int week) {
 		// Drops an error panel left by an earlier failure before loading again.
-		container.removeView(view.findViewById(R.id.common_loading_error));
+		((ViewGroup) view).removeView(view.findViewById(R.id.common_loading_error));
 		date1 = DateUtils.getFirstDayOfWeek(year, week);
 		date2 = DateUtils.getLastDayOfWeek(year, week);
 		HttpConnect conn = new HttpConnect();
@@ -231,8 +232,9 @@ public class ScheduleFragment extends BaseFragment implements
 			break;
 		case R.id.schedule_head_item:
 			if (v != upView) {
-				View view = inflater.inflate(R.layout.common_no_data, null);
-				container.removeView(view);
+				View view = ScheduleFragment.this.view
+						.findViewById(R.id.common_loading_error);
+				((ViewGroup) ScheduleFragment.this.view).removeView(view);
 				if (upView != null) {
 					mWeek = (TextView) upView
 							.findViewById(R.id.schedule_tv_week);
@@ -335,7 +337,7 @@ public class ScheduleFragment extends BaseFragment implements
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						((ViewGroup) view).removeView(mNoDate);
+						((ViewGroup) view).removeView(v);
 						request(week);
 					}
 				});

@@ -59,6 +59,9 @@ public class TopBaseFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Content handed over before the view existed is attached here.
         if (pendingView != null) {
+            if (pendingView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) pendingView.getParent()).removeView(pendingView);
+            }
             setContent(pendingView);
         }
     }

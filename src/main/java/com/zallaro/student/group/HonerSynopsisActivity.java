@@ -56,14 +56,14 @@ public class HonerSynopsisActivity extends GroupBaseActivity {
     private String fitImages(String content) {
         int begin = content.indexOf("<img src=\"", 0);
         int end = content.indexOf("\" />", begin + "<img src=\"".length());
-        // Runs only while both markers are found past index 0. A tag at the very start of the
-        // content is left unchanged.
-        while ((end > 0) && begin > 0) {
+        // Runs only while both markers are found. A tag at the very start of the
+        // content is included.
+        while ((end > 0) && begin >= 0) {
             // Takes "<img" up to and including the closing quote. For example, <img src="a.png" />
             // becomes <img src="a.png" width=100% height=auto />.
             String tmp = content.substring(begin, end + 1);
-            // Quoting keeps regex characters in the URL, and the % in the replacement, literal.
-            content = content.replaceFirst(Pattern.quote(tmp), Matcher.quoteReplacement(tmp + " width=100% height=auto"));
+            // The size is inserted right after this tag's closing quote, so only this tag changes.
+            content = content.substring(0, begin) + tmp + " width=100% height=auto" + content.substring(end + 1);
             begin = content.indexOf("<img src=\"", end);
             end = content.indexOf("\" />", begin + "<img src=\"".length());
         }

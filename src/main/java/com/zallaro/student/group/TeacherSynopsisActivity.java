@@ -49,8 +49,8 @@ public class TeacherSynopsisActivity extends GroupBaseActivity {
 
         // The image sizes are derived from 60 dp converted to pixels, and tjls_img_zhanwei2 is
         // passed as the placeholder drawable.
-        ImageLoader.loadImage(avatar, teacher.getProfileImg(), DensityUtil2.dip2px(getBaseContext(),
-                DensityUtil2.dip2px(getBaseContext(), 60.0F)), DensityUtil2.dip2px(getBaseContext(), 60.0F), R.drawable.tjls_img_zhanwei2);
+        ImageLoader.loadImage(avatar, teacher.getProfileImg(),
+                DensityUtil2.dip2px(getBaseContext(), 60.0F), DensityUtil2.dip2px(getBaseContext(), 60.0F), R.drawable.tjls_img_zhanwei2);
         nameText.setText(teacher.getName());
         // The teacher's age is inserted into the tjls_tx_005a format string.
         ageText.setText(String.format(getString(R.string.tjls_tx_005a), teacher.getTeacherAge()));

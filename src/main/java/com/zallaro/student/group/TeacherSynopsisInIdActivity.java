@@ -67,8 +67,8 @@ public class TeacherSynopsisInIdActivity extends TopBaseActivity {
         if (teacher == null) finish();
         else {
             setTopTitle(teacher.getName());
-            ImageLoader.loadImage(avatar, teacher.getProfileImg(), DensityUtil2.dip2px(getBaseContext(),
-                    DensityUtil2.dip2px(getBaseContext(), 60.0F)), DensityUtil2.dip2px(getBaseContext(), 60.0F), R.drawable.tjls_img_zhanwei2);
+            ImageLoader.loadImage(avatar, teacher.getProfileImg(),
+                    DensityUtil2.dip2px(getBaseContext(), 60.0F), DensityUtil2.dip2px(getBaseContext(), 60.0F), R.drawable.tjls_img_zhanwei2);
             nameText.setText(teacher.getName());
             ageText.setText(String.format(getString(R.string.tjls_tx_005a), teacher.getTeacherAge()));
             subjectText.setText("教授科目: " + teacher.getSubjectsStr());

@@ -192,14 +192,14 @@ import java.util.List;
 		Bitmap bitmap = this.itemBitmap.getBitmap(getContext());
 		shapeDrawable = new ShapeDrawable(new PathShape(path, width, height));
 		try{
-		 // If this throws (for example on a null cropped bitmap), drawing stops here. The text and
-		 // hit-test points are then not refreshed on this pass.
+		 // If this throws (for example on a null cropped bitmap), the bitmap is skipped. The text and
+		 // hit-test points are still refreshed on this pass.
 		 BitmapShader bitmapShader = new BitmapShader(scaleCropBitmap(bitmap, width, height),  TileMode.REPEAT, TileMode.REPEAT);
 		 shapeDrawable.getPaint().setShader(bitmapShader);
 		 shapeDrawable.setBounds(0, 0, width, height);
 		 shapeDrawable.draw(canvas);
 		}catch(Exception ex){
-			return;
+			ex.printStackTrace();
 		}
 	}
 		if(text != null){ //在绘制完成的图片基础上绘制文字

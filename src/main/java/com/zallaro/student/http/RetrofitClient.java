@@ -71,8 +71,8 @@ public class RetrofitClient {
                 if (httpClient == null) {
                     HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
                     // The cache is 10 * 1024 * 1024 = 10,485,760 bytes. The leading "/" in the
-                    // child path still resolves under the external storage directory.
-                    Cache cache = new Cache(new File(Environment.getExternalStorageDirectory().getAbsoluteFile(), "/StudyUser/net/"), 10 * 1024 * 1024);
+                    // child path still resolves under the app's private cache directory (java.io.tmpdir).
+                    Cache cache = new Cache(new File(System.getProperty("java.io.tmpdir"), "/StudyUser/net/"), 10 * 1024 * 1024);
                     if ("ApiHost".equals("ApiHost")) {
                         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
                         httpClient = new OkHttpClient.Builder()

@@ -6,8 +6,8 @@ import rx.Subscriber;
 
 /**
  * The downstream subscriber is held softly, so the GC may reclaim it under memory pressure. After
- * that, events are dropped silently. Exceptions thrown by the downstream are swallowed, so they
- * never reach the upstream's error handling.
+ * that, events are dropped silently. Exceptions thrown by the downstream's onNext are passed to
+ * its onError; exceptions thrown by its onCompleted or onError are swallowed.
  */
 public class SoftReferenceSubscriber<T> extends Subscriber<T> {
 
@@ -49,7 +49,8 @@ public class SoftReferenceSubscriber<T> extends Subscriber<T> {
             if (!isUnsubscribed() && actual != null) {
                 actual.onNext(t);
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            onError(e);
         }
     }
 

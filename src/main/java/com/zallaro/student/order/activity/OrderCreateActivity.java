@@ -323,7 +323,7 @@ public class OrderCreateActivity extends BaseActivity implements ConnectCallBack
 				MyToast.show(this, msg.getMsg());
 			}
 		}else{
-			// Re-enabled on every reply, so creation can be retried.
+			// Re-enabled on every reply except a created order, so creation can be retried.
 			mDoneTxt.setClickable(true);
 			if (msg.getCode() == 200) {
 				try {
@@ -336,6 +336,7 @@ public class OrderCreateActivity extends BaseActivity implements ConnectCallBack
 				// treated as failure.
 				if(!TextUtils.isEmpty(mOrderNo)){
 					MyToast.show(this, getString(R.string.order_create_success));
+					mDoneTxt.setClickable(false);
 					// After 1000 ms the pay screen opens with the order number and this screen
 					// closes.
 					mDoneTxt.postDelayed(new Runnable() {

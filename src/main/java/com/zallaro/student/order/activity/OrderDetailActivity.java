@@ -369,6 +369,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
         // Status codes drive the action button: 1 shows pay and cancel, 3 refund, 6 comment, 7 and
         // above delete; any other code hides the whole operation bar. The payable amount stays
         // visible only for 1.
+        mCancelTxt.setVisibility(View.GONE);
         if (mOrderDetail.getOrderStatus() == 1) {// 未支付
             // 支付
             mOperateTxt.setText(R.string.order_operate_pay);
@@ -609,6 +610,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
                 back(getString(R.string.order_cancel_success));
             } else {
                 MyToast.show(this, msg.getMsg());
+                mCancelTxt.setClickable(true);
             }
         } else if (action == REQUEST_DELETE) {
             if (msg.getCode() == 200) {
@@ -617,6 +619,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
                 back(getString(R.string.order_delete_success));
             } else {
                 MyToast.show(this, msg.getMsg());
+                mOperateTxt.setClickable(true);
             }
         }
     }

@@ -192,6 +192,7 @@ public class OrderListActivity extends BaseActivity implements ConnectCallBack<S
 		if (!TextUtils.isEmpty(orderNo)) {
 			removeByOrderNo(mPayOrders, orderNo);
 			setStatusByOrderNo(mAllOrders, orderNo, 2, "");
+			mAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -462,15 +463,17 @@ public class OrderListActivity extends BaseActivity implements ConnectCallBack<S
 			TypeToken<OrderListModel> token = new TypeToken<OrderListModel>() {
 			};
 			OrderListModel orders = JsonUtils.fromJson(result, token);
-			// Results go to the currently selected tab, not the one named by requestCode. A
-			// pull-down result first clears the shown rows, while a pull-up result is appended.
+			// Results go to the tab named by requestCode. A pull-down result first clears that
+			// tab's rows, while a pull-up result is appended.
+			ArrayList<OrderModel> list = requestCode == REQUEST_PAY_CODE ? mPayOrders
+					: requestCode == REQUEST_EVALUATE_CODE ? mEvaluateOrders : mAllOrders;
 			if (isPullFromTop) {
-				mAdapter.clear();
+				list.clear();
 			}
 			// A null or empty result still falls through to showEmpty and a timestamp update.
 			if (orders != null) {
 				if (orders.getDatas().size() > 0) {
-					mAdapter.append(orders.getDatas());
+					list.addAll(orders.getDatas());
 				}
 			}
 			showEmpty();

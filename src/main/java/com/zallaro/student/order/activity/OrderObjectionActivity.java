@@ -29,6 +29,7 @@ import roboguice.inject.InjectView;
 public class OrderObjectionActivity extends BaseActivity implements View.OnClickListener,
 		ConnectCallBack<String> {
 	private String mOrderNo;
+	private boolean mQuitAccepted;
 	@InjectView(R.id.objection_title)
 	private TextView mObjectionTitle;
 	@InjectView(R.id.doneTxt)
@@ -58,8 +59,7 @@ public class OrderObjectionActivity extends BaseActivity implements View.OnClick
 			objection();
 			break;
 		case R.id.back:
-			setResult(RESULT_CANCELED);
-			finish();
+			onKeyUp(KeyEvent.KEYCODE_BACK, null);
 			break;
 		case R.id.objection_title:
 			new Objection(this, items1, new Objection.DialogClickListener() {
@@ -86,10 +86,16 @@ public class OrderObjectionActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		// Back is consumed here and always reports RESULT_CANCELED, so the caller does not change
-		// any order.
+		// Back is consumed here and reports RESULT_CANCELED, so the caller does not change any
+		// order, unless the quit was already accepted.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			setResult(RESULT_CANCELED);
+			if (mQuitAccepted) {
+				Intent intent = new Intent();
+				intent.putExtra("com.key.orderNo", mOrderNo);
+				setResult(RESULT_OK, intent);
+			} else {
+				setResult(RESULT_CANCELED);
+			}
 			finish();
 			return true;
 		} else {
@@ -106,9 +112,10 @@ public class OrderObjectionActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onSuccess(int requestCode, String result, Msg msg) {
-		// Any response re-enables the submit button that objection() disabled.
-		mObjectionDone.setClickable(true);
+		// A rejected response re-enables the submit button that objection() disabled.
+		mObjectionDone.setClickable(msg.getCode() != 200);
 		if (msg.getCode() == 200) {
+			mQuitAccepted = true;
 			MyToast.show(this, msg.getMsg());
 			// The result, carrying the order number, is delivered one second after the message is
 			// shown. The list screen uses it to update the order status.

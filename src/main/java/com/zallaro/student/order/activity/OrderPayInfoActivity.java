@@ -93,7 +93,7 @@ public class OrderPayInfoActivity extends OrderPayBaseActivity implements
                     bundle.putFloat("com.key.orderPrice", mAlipyPrice);
                     intent.putExtras(bundle);
                     startActivity(intent);
-                } else {
+                } else if (null != mOrderDetail) {
                     checkPassword("", mCashPrice);
                 }
                 break;
@@ -168,7 +168,10 @@ public class OrderPayInfoActivity extends OrderPayBaseActivity implements
         // Runs once both replies are in, whichever arrives last. Removing the error view also
         // hides it for good on this screen.
         if (mRemaining != -1 && null != mOrderDetail) {
-            ((ViewGroup) mEmptyView.getParent()).removeView(mEmptyView);
+            ViewGroup emptyParent = (ViewGroup) mEmptyView.getParent();
+            if (null != emptyParent) {
+                emptyParent.removeView(mEmptyView);
+            }
             mOrderNoTxt.setText(mOrderDetail.getOrderNo());
             mCashPrice = mOrderDetail.getFloatCash();
             // Example: cash 100 and balance 30 give 70 for Alipay. With balance 120 the result is

@@ -221,7 +221,9 @@ public class PayActivity extends TopBaseActivity implements View.OnClickListener
 				} else {
 					selectedVoucher = null;
 				}
-				refreshPriceView();
+				if (payOrder != null) {
+					refreshPriceView();
+				}
 			}
 		}
 	}

@@ -30,6 +30,7 @@ public class SelectVoucherActivity extends TopBaseActivity {
         if (vouchers == null || vouchers.size() == 0) {
             ToastUtil.show("数据异常");
             finish();
+            return;
         }
         initViews();
     }

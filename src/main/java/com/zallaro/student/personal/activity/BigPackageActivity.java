@@ -73,7 +73,7 @@ public class BigPackageActivity extends BaseActivity implements OnClickListener 
 			// A complete profile claims the pack right away. Otherwise the main layout is hidden
 			// and the stub asks the user to finish the profile first.
 			StudentModel auth = GsonUtil.fromJson(PreferenceUtil.getString(this, "com.key.personInfo"), StudentModel.class);
-			if (auth.isComplete()) {
+			if (auth != null && auth.isComplete()) {
 				requestGiftPack();
 			} else {
 				mainLayout.setVisibility(View.GONE);

@@ -59,7 +59,7 @@ public class CashCouponDetailActivity extends BaseTopActivity {
     }
 
     private void bindCoupon() {
-        ImageUtil.loadImage(coverImage, coupon.getGroup().getLogo(), ScreenUtil.dip2px(CashCouponDetailActivity.this, ScreenUtil.dip2px(CashCouponDetailActivity.this, 120F)), ScreenUtil.dip2px(CashCouponDetailActivity.this, 120F), R.drawable.img_default);
+        ImageUtil.loadImage(coverImage, coupon.getGroup().getLogo(), ScreenUtil.dip2px(CashCouponDetailActivity.this, 120F), ScreenUtil.dip2px(CashCouponDetailActivity.this, 120F), R.drawable.img_default);
         groupNameView.setText(coupon.getGroup().getGroupName());
         usedAmountView.setText(String.format(getString(R.string.cashCoupon_usedAmount), coupon.getUsedAmount()));
         totalAmountView.setText(String.format(getString(R.string.cashCoupon_totalAmount), coupon.getTotalAmount()));

@@ -150,7 +150,7 @@ public class LoginByCodeActivity extends LoginActivity {
         // After a password-login success this goes straight to finish, skipping the base exit path
         // and the slide-out transition.
         if (finishAfterResult) {
-            super.finish();
+            finish();
         } else {
             super.exitWithResult();
             overridePendingTransition(0, R.anim.right_push_out);

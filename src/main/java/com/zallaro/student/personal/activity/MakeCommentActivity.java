@@ -82,6 +82,7 @@ public class MakeCommentActivity extends TopBaseActivity implements View.OnClick
 		UploadCallback callback = new UploadCallback(this, path, loading);
 		
 		if (!FileUtil.exists(path)) {
+			loading.dismiss();
 			ToastUtil.show("图片不存在，请重选！");
 		} else {
 			String fileName = "";
@@ -186,11 +187,23 @@ public class MakeCommentActivity extends TopBaseActivity implements View.OnClick
 				// because uploadImage works on paths.
 				String[] proj = {MediaStore.Images.Media.DATA};
 				Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-				cursor.moveToFirst();
-				// 最后根据索引值获取图片路径
-				String fileUrl = cursor.getString(cursor.getColumnIndex(proj[0]));
-				cursor.close();
-				uploadImage(fileUrl);
+				String fileUrl = null;
+				if (cursor != null) {
+					try {
+						int index = cursor.getColumnIndex(proj[0]);
+						if (cursor.moveToFirst() && index >= 0) {
+							// 最后根据索引值获取图片路径
+							fileUrl = cursor.getString(index);
+						}
+					} finally {
+						cursor.close();
+					}
+				}
+				if (fileUrl == null) {
+					ToastUtil.show("图片不存在，请重选！");
+				} else {
+					uploadImage(fileUrl);
+				}
 				break;
 			default:
 				break;

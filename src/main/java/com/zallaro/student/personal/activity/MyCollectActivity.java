@@ -106,6 +106,9 @@ public class MyCollectActivity extends BaseActivity
 					mAdapter = mTeacherAdapter;
 				}
 				mPullRefresh.setAdapter(mAdapter);
+				isBottomLoad = false;
+				mAdapter.setPageNO(1);
+				mAdapter.setCursor(0);
 				// Each tab keeps its own adapter. A tab that already has rows is refreshed without
 				// the full loading view.
 				if (mAdapter.getCount() > 0) {

@@ -24,7 +24,7 @@ import com.zallaro.student.order.vo.VoucherModel;
 import com.zallaro.student.personal.adapter.VoucherFilterAdapter;
 import com.zallaro.student.view.pull.MyPullToRefreshListView;
 import com.zallaro.student.view.pull.PullRefreshListener;
-import com.zallaro.student.view.pull.PullToRefreshBase$Mode;
+import com.zallaro.student.view.pull.PullToRefreshBase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -126,7 +126,7 @@ public class MyVoucherActivity extends TopBaseActivity implements View.OnClickLi
 		filterText.setOnClickListener(this);
 
 		refreshList = (MyPullToRefreshListView) findViewById(R.id.refresh_list);
-        refreshList.setMode(PullToRefreshBase$Mode.BOTH);
+        refreshList.setMode(PullToRefreshBase.Mode.BOTH);
         refreshList.setOnRefreshListener(refreshListener);
         listView = refreshList.getRefreshableView();
 		voucherAdapter = new VoucherAdapter(MyVoucherActivity.this, null);
@@ -145,7 +145,10 @@ public class MyVoucherActivity extends TopBaseActivity implements View.OnClickLi
 
 		// Labels are rebuilt with the current counts before setRefreshing starts the list load,
 		// because loadVoucherPage needs them.
-		filterLabels = new ArrayList<String>();
+		if (filterLabels == null) {
+			filterLabels = new ArrayList<String>();
+		}
+		filterLabels.clear();
 		filterLabels.add("未使用(" + unusedCount + ")");
 		filterLabels.add("已使用(" + usedCount + ")");
 		filterLabels.add("已过期(" + expiredCount + ")");

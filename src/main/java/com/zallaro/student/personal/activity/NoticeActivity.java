@@ -326,6 +326,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 					} else {
 						mUnreadCount -= mAdapter.markAll();
 					}
+					MyApp.mNoticeUnreadCount = mUnreadCount;
 
 					setSummarise();
 					editClick(false);
@@ -364,6 +365,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 					mUnreadCount -= mAdapter.getSelectedUnreadCount();
 					mTotalCount -= mAdapter.getSelectedCount();
 					mAdapter.clearSelectedList(true);
+					MyApp.mNoticeUnreadCount = mUnreadCount;
 					setSummarise();
 					editClick(false);
 					// If every loaded notice was deleted, paging and counts are reloaded from page

@@ -145,7 +145,9 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
 					});
 			// The map starts with the stored values, so a save that edits one field still sends
 			// all the others.
-			mParams.put("sex", MyApp.getProfile().getSex() + "");
+			if (MyApp.getProfile().getSex() == 1 || MyApp.getProfile().getSex() == 2) {
+				mParams.put("sex", MyApp.getProfile().getSex() + "");
+			}
 			mParams.put("age", MyApp.getProfile().getAge());
 			mUsername.setText(MyApp.getProfile().getName());
 			mParams.put("name", MyApp.getProfile().getName());
@@ -492,6 +494,7 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
 
 				@Override
 				public void onFailure(int requestCode, VolleyError error) {
+					dismissLoading();
 				}
 			});
 			httpConnect.request(this, 0, 0, "/upload/token",
@@ -525,11 +528,12 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
 						finish();
 					}
 				} else {
+					dismissLoading();
 					MyToast.show(PersonEditActivity.this, resp.getMsg());
 				}
 				// Set after the checks above, so the info callback sees it only if it answers
-				// later. It is set whatever the result code.
-				isPortraitSaved = true;
+				// later. It is set only when the result code is 200.
+				isPortraitSaved = resp.getCode() == 200;
 			}
 
 			@Override
@@ -593,8 +597,8 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
 									resp.getMsg());
 						}
 						// Set after the checks above, so the portrait callback sees it only if it
-						// answers later. It is set whatever the result code.
-						isInfoSaved = true;
+						// answers later. It is set only when the result code is 200.
+						isInfoSaved = resp.getCode() == 200;
 					}
 
 					@Override

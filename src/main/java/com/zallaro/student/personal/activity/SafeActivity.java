@@ -107,6 +107,7 @@ public class SafeActivity extends BaseActivity implements View.OnClickListener {
 
 			@Override
 			public void onFailure(int requestCode, VolleyError e) {
+				initializeView();
 			}
 		});
 		connect.request(this, 0, 0, "/wallet/walletinfo",

@@ -116,8 +116,9 @@ public class SelectBirthdayPopupWindow extends PopupWindow implements
      */
     private void onUpdateDays(WheelView year, WheelView month, WheelView day) {
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR,
-                calendar.get(Calendar.YEAR) + year.getCurrentItem());
+                year.getCurrentItem() + 1);
         // The month wheel index is 0-based like Calendar.MONTH, so index 1 is February.
         calendar.set(Calendar.MONTH, month.getCurrentItem());
 

@@ -104,8 +104,8 @@ public class VIPDetailActivity extends TopBaseActivity implements View.OnClickLi
         if (vip.name != null) {
             setTopTitle(vip.name);
         }
-        ImageLoader.display(logoView, vip.logo, DensityUtil2.dip2px(this, DensityUtil2.dip2px(this, 60.0F)), DensityUtil2.dip2px(this, 60.0F), 2130837985);
-        ImageLoader.display(backgroundView, vip.background, DensityUtil2.dip2px(this, DensityUtil2.getScreenWidth(this)), DensityUtil2.dip2px(this, 200.0F), 2130837985);
+        ImageLoader.display(logoView, vip.logo, DensityUtil2.dip2px(this, 60.0F), DensityUtil2.dip2px(this, 60.0F), 2130837985);
+        ImageLoader.display(backgroundView, vip.background, DensityUtil2.getScreenWidth(this), DensityUtil2.dip2px(this, 200.0F), 2130837985);
         nameView.setText(vip.name);
         discountView.setText(vip.discount);
         endTimeView.setText(String.format(getResources().getString(2131100458), vip.endTime));
@@ -124,6 +124,9 @@ public class VIPDetailActivity extends TopBaseActivity implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.vip_detail_phone_img:
+                if (vip == null) {
+                    break;
+                }
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + vip.mobile));
                 startActivity(intent);
                 break;

@@ -121,13 +121,14 @@ public class WithdrawActivity extends TopBaseActivity implements View.OnClickLis
                         }
                     }
                 }
-                // Grouped text over 30 characters is cut to 30 and written back. The listener is
-                // removed around setText so the write does not call this method again. The cursor
-                // goes to 30, the new length.
-                if (stringBuilder.length() > 30) {
+                // Grouped text is cut to 30 characters and written back when it differs from the
+                // input other than by a trailing space. The listener is removed around setText so
+                // the write does not call this method again. The cursor goes to the new end.
+                String grouped = stringBuilder.length() > 30 ? stringBuilder.substring(0, 30) : stringBuilder.toString();
+                if (!grouped.trim().equals(s.toString().trim())) {
                     cardNoInput.removeTextChangedListener(this);
-                    cardNoInput.setText(stringBuilder.substring(0, 30));
-                    cardNoInput.setSelection(30);
+                    cardNoInput.setText(grouped);
+                    cardNoInput.setSelection(cardNoInput.getText().length());
                     cardNoInput.addTextChangedListener(this);
                 }
             }

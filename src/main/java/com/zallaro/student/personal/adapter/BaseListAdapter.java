@@ -96,5 +96,6 @@ public abstract class BaseListAdapter<T> extends BaseAdapter{
 	public void clearData(){
 		
 		mList.clear();
+		notifyDataSetChanged();
 	}
 }

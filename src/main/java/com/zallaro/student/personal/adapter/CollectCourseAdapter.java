@@ -70,9 +70,11 @@ public class CollectCourseAdapter extends BaseListAdapter<CourseModel> {
 				holder.mLisenLabel.setVisibility(View.GONE);
 			}
 			holder.mTitle.setText(model.getName());
-			// Without a teacher the name is not set, so a recycled row keeps its earlier name.
+			// Without a teacher the name is cleared.
 			if (model.getTeacher() != null) {
 				holder.mName.setText(model.getTeacher().getName());
+			} else {
+				holder.mName.setText("");
 			}
 
 			holder.mCourseNum.setText(model.getClassHourNum() + "节课");

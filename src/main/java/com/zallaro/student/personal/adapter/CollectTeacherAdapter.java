@@ -48,28 +48,24 @@ public class CollectTeacherAdapter extends BaseListAdapter<TeacherModel> {
 	}
 
 	/**
-	 * holder is final because the Glide callback captures it.
+	 * holder is final; its ImageView is the Glide target.
 	 */
 	private void bindView(final ViewHolder holder, int position) {
 		TeacherModel teacherModel = mList.get(position);
 		if (teacherModel != null) {
 
 			if (TextUtils.isEmpty(teacherModel.getProfileImg())) {
+				Glide.clear(holder.mImg);
 				holder.mImg.setImageResource(R.drawable.my_portrait);
 			} else {
-				// The result goes to a SimpleTarget, so the drawable reaches holder.mImg only in
-				// onResourceReady.
+				// The result goes straight into holder.mImg, so a recycled row's earlier request
+				// is replaced and the placeholder is shown while loading.
 				Glide.with(mContext)//
 						.load(teacherModel.getProfileImg())//
 						.crossFade()//
 						.centerCrop()//
 						.placeholder(R.drawable.my_portrait)//
-						.into(new SimpleTarget<GlideDrawable>() {
-							@Override
-							public void onResourceReady(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
-								holder.mImg.setImageDrawable(drawable);
-							}
-						});
+						.into(holder.mImg);
 			}
 			holder.mName.setText(teacherModel.getName());
 			// For example, an age of 5 shows "5年教龄".

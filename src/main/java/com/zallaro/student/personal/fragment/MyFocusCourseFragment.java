@@ -215,6 +215,15 @@ public class MyFocusCourseFragment extends LazyFragment
 				stateView.dismiss();
 				adapter.addAll(caurseItems);
 			}
+		}, new Action1<Throwable>()
+		{
+
+			@Override
+			public void call(Throwable e)
+			{
+				refreshListView.k();
+				stateView.dismiss();
+			}
 		});
 	}
 

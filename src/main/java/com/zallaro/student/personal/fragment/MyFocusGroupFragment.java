@@ -217,6 +217,15 @@ public class MyFocusGroupFragment extends LazyFragment
 				stateView.dismiss();
 				adapter.addAll(groupItems);
 			}
+		}, new Action1<Throwable>()
+		{
+
+			@Override
+			public void call(Throwable e)
+			{
+				refreshListView.k();
+				stateView.dismiss();
+			}
 		});
 	}
 

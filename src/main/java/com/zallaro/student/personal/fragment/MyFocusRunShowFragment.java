@@ -212,6 +212,16 @@ public class MyFocusRunShowFragment extends LazyFragment
 				stateView.dismiss();
 				adapter.addAll(videoItems);
 			}
+		}, new Action1<Throwable>()
+		{
+
+			@Override
+			public void call(Throwable e)
+			{
+				refreshListView.k();
+				if (progressShow)
+					stateView.dismiss();
+			}
 		});
 	}
 

@@ -46,7 +46,7 @@ public class ChooseComplaintReasonActivity extends RoboFragmentActivity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				if( position>=0 && position<4 ){
+				if( position>=0 && position<REASONS.length ){
 					String reason=REASONS[position];
 					Intent intent=new Intent();
 					intent.putExtra("reason", reason);

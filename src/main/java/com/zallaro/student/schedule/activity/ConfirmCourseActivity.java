@@ -178,12 +178,12 @@ public class ConfirmCourseActivity extends BaseActivity implements
 					if (adapterData != null) {
 						// The short page before this one is being fetched again, so its rows come
 						// off the end first. 27 rows with lastTopicsCount 7 give k = 20 and
-						// collect indices 26 down to 21.
+						// collect indices 26 down to 20.
 						int copySize = adapterData.size();
 						if (copySize >= data.size()) {
 							int k = copySize - lastTopicsCount;
 							List<ChangeRecords> tempData = new ArrayList<ChangeRecords>();
-							for (int i = copySize - 1; i > k; i--) {
+							for (int i = copySize - 1; i >= k; i--) {
 								tempData.add(adapterData.get(i));
 							}
 

@@ -107,6 +107,8 @@ public class ConfirmClasshourAdapter extends BaseAdapter{
 			// them.
 			holder.mComplaint.setVisibility(View.VISIBLE);
 			holder.mConfirm.setVisibility(View.VISIBLE);
+			holder.mHandle.setVisibility(View.VISIBLE);
+			holder.mResult.setVisibility(View.GONE);
 			// The row's model is kept as the view tag, so the click listeners read the item the
 			// recycled view currently shows rather than a captured position.
 			holder.mComplaint.setTag(model);

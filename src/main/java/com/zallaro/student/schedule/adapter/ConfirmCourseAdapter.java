@@ -122,6 +122,19 @@ public class ConfirmCourseAdapter extends BaseAdapter {
 		// Rows are recycled, so the status text and the visibility of the buttons and countdown
 		// are reset before each bind. Status 1 keeps all three visible.
 		holder.mTvCourseStatus.setText("");
+		((TextView) convertView.findViewById(R.id.backlog_two_tv_objection)).setTextColor(ctx.getResources().getColor(R.color.common_black));
+		((TextView) convertView.findViewById(R.id.backlog_two_tv_agree)).setTextColor(ctx.getResources().getColor(R.color.common_black));
+		holder.mRefuseModify.setBackgroundResource(R.drawable.confirm_course_btn_normal);
+		holder.mAgreeModify.setBackgroundResource(R.drawable.confirm_course_btn_normal);
+		holder.mTvTeacherName.setText("");
+		holder.mTvCourseName.setText("");
+		holder.mImgLogo.setImageResource(R.drawable.head_default);
+		if (holder.mTvSurplus.getTag() instanceof MyTimerTask) {
+			((MyTimerTask) holder.mTvSurplus.getTag()).cancel();
+			holder.mTvSurplus.setTag(null);
+		}
+		handler.removeMessages(0, holder.mTvSurplus);
+		holder.mTvSurplus.setText("");
 		/**
 		 * 数据填充
 		 */
@@ -336,6 +349,7 @@ public class ConfirmCourseAdapter extends BaseAdapter {
 			// Each call schedules another task on the one shared Timer. The first run is
 			// immediate, then one run per second.
 			timerTask = new MyTimerTask(mTvEndTime,distTime);
+			mTvEndTime.setTag(timerTask);
 			timer.schedule(timerTask, 0, 1000);
 		}
 
@@ -382,10 +396,11 @@ public class ConfirmCourseAdapter extends BaseAdapter {
 					// On reaching 0:0:0 the task cancels itself but still posts this final zero
 					// reading.
 					if((hour == 0) && (minutes == 0) && (seconds == 0)) {
-						stop();
+						cancel();
 					}
 					Message msg = Message.obtain();
 					msg.obj = mTvEndTime;
+					b = new Bundle();
 					b.putLong("hour", hour);
 					b.putLong("minutes", minutes);
 					b.putLong("seconds", seconds);

@@ -83,7 +83,7 @@ public class ScheduleAdapter extends BaseExpandableListAdapter {
 		// Type 0 shows the place, 1 shows a negotiated place, and 2 shows that the teacher comes
 		// to the student.
 		switch(type){
-			case 0 : holder.mTvAddr.setText(place); break;
+			case 0 : holder.mTvAddr.setText(""); break;
 			case 1 : holder.mTvAddr.setText("协商地点"); break;
 			case 2 : holder.mTvAddr.setText("老师上门"); break;
 		}
@@ -121,7 +121,7 @@ public class ScheduleAdapter extends BaseExpandableListAdapter {
 	 */
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 	static class GroupHolder {

@@ -182,7 +182,7 @@ public class CourseDetailActivity extends TopBaseActivity implements View.OnClic
 		
 		recyclerView = (RecyclerView) findViewById(R.id.act_coursedetail_comment_list);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-		layoutManager.b(LinearLayoutManager.HORIZONTAL);
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		recyclerView.setLayoutManager(layoutManager);
 	}
 
@@ -219,6 +219,9 @@ public class CourseDetailActivity extends TopBaseActivity implements View.OnClic
 			if (!fromOrder) {
 				String personInfo = PreferenceUtil.getString(this,"com.key.personInfo");
 				if (MyApp.isLogin() && !personInfo.isEmpty()) {//登录了
+					if (courseDetail == null) {
+						return;
+					}
 					Intent aIntent = new Intent(this, ApplyActivity.class);
 					aIntent.putExtra("COURSERDETAIL", courseDetail);
 					startActivity(aIntent);

@@ -119,11 +119,10 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
     protected void teacherSelected() {
         // mSearchType already holds the new type, so the request asks for this type and the reply
         // is stored in the matching list.
+        mHotSearchAdapter.swap(mHotTeacherList);
+        mHotSearchAdapter.notifyChange();
         if(mHotTeacherList.size() < 1) {
             queryHotSearch();
-        }else {
-            mHotSearchAdapter.swap(mHotTeacherList);
-            mHotSearchAdapter.notifyChange();
         }
 
         mHistoryAdapter.swap(mTeacherList);
@@ -132,11 +131,10 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
 
     @Override
     protected void courseSelected() {
+        mHotSearchAdapter.swap(mHotCourseList);
+        mHotSearchAdapter.notifyChange();
         if(mHotCourseList.size() < 1) {
             queryHotSearch();
-        }else {
-            mHotSearchAdapter.swap(mHotCourseList);
-            mHotSearchAdapter.notifyChange();
         }
         mHistoryAdapter.swap(mCourseList);
         mHistoryAdapter.notifyDataSetChanged();
@@ -144,16 +142,16 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
 
     @Override
     public void onSuccess(int requestCode, String result, Msg msg) {
-        if(requestCode == REQUEST_HOT_CODE) {
+        if(requestCode > REQUEST_HOT_CODE) {
             if(msg.getCode() == 200) {
                 TypeToken<ArrayList<HotSearchModel>> token = new TypeToken<ArrayList<HotSearchModel>>(){};
                 ArrayList<HotSearchModel> hots = JsonUtils.fromJson(result, token);
                 if(hots != null) {
-                    // The reply is filed under the type that is current when it arrives. addAll
-                    // appends, so the lists rely on being queried only while empty.
-                    if(mSearchType == SEARCH_TYPE_TEACHER) {
-                        mHotTeacherList.addAll(hots);
-                    }else {
+                    // The reply is filed under the type it was requested for, and only fills a
+                    // list that is still empty.
+                    if(requestCode == REQUEST_HOT_CODE + SEARCH_TYPE_TEACHER) {
+                        if(mHotTeacherList.isEmpty()) mHotTeacherList.addAll(hots);
+                    }else if(mHotCourseList.isEmpty()) {
                         mHotCourseList.addAll(hots);
                     }
                 }
@@ -174,7 +172,7 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
 
     @Override
     public void onFailure(int requestCode, VolleyError error) {
-        if(requestCode == REQUEST_HOT_CODE) {
+        if(requestCode > REQUEST_HOT_CODE) {
             showHotEmptyView();
         }
     }
@@ -216,15 +214,14 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
         //add to history list
         if(mSearchType == SEARCH_TYPE_TEACHER) {
             addToHistoryList(mTeacherList, searchKey);
-            // Only the teacher branch re-shows the history panel and refreshes the adapter. The
-            // course branch only records the term.
-            if(mHistoryAdapter.getCount() > 0 && mHistoryLlt.getVisibility() != View.VISIBLE) {
-                mHistoryLlt.setVisibility(View.VISIBLE);
-            }
-            mHistoryAdapter.notifyDataSetChanged();
         }else {
             addToHistoryList(mCourseList, searchKey);
         }
+        // Both branches re-show the history panel and refresh the adapter.
+        if(mHistoryAdapter.getCount() > 0 && mHistoryLlt.getVisibility() != View.VISIBLE) {
+            mHistoryLlt.setVisibility(View.VISIBLE);
+        }
+        mHistoryAdapter.notifyDataSetChanged();
 
         //skip
         Intent intent = new Intent();
@@ -244,7 +241,7 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
         // Sends the numeric type constant, 1 or 2, as text.
         params.put("type", String.valueOf(mSearchType));
         http.setCallBack(this);
-        http.request(this, REQUEST_HOT_CODE, 0, "/search/hot", params, mSearchTypeTxt);
+        http.request(this, REQUEST_HOT_CODE + mSearchType, 0, "/search/hot", params, mSearchTypeTxt);
     }
 
     /**

@@ -209,7 +209,7 @@ public class SearchCourseListActivity extends SwipeBackActivity implements View.
             params.put("sortAsc", "false");
         }
 
-        if ((longitude != 0 && latitude != 0) || !(longitude + "").equals("4.9E-324")) {
+        if ((longitude != 0 && latitude != 0) && !(longitude + "").equals("4.9E-324")) {
             params.put("lat", latitude + "");
             params.put("lon", longitude + "");
         }

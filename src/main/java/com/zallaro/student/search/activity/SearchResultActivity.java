@@ -464,8 +464,8 @@ public class SearchResultActivity extends BaseSearchActivity implements
 	};
 
 	/**
-	 * Runs after each list response, before that list is copied into the main data, so the first
-	 * search cannot rely on the selection indexes. Teacher mode therefore searches by mPassedCid
+	 * Runs after each list response. The area list is not yet copied into the main data then, so the
+	 * first search cannot rely on the area indexes. Teacher mode therefore searches by mPassedCid
 	 * directly.
 	 */
 	private void onGetAreaAndCourse() {
@@ -563,14 +563,22 @@ public class SearchResultActivity extends BaseSearchActivity implements
 					mMainArea = mainSelector;
 					mSubArea = subSelector;
 					setAreaText();
-					searchTeacher(true);
+					if (mSearchType == SEARCH_TYPE_TEACHER) {
+						searchTeacher(true);
+					} else {
+						searchCourse();
+					}
 				}
 			} else {
 				if (mMainCourse != mainSelector || mSubCourse != subSelector) {
 					mMainCourse = mainSelector;
 					mSubCourse = subSelector;
 					setCourseText();
-					searchTeacher(true);
+					if (mSearchType == SEARCH_TYPE_TEACHER) {
+						searchTeacher(true);
+					} else {
+						searchCourse();
+					}
 				}
 			}
 			hideMask();
@@ -705,6 +713,10 @@ public class SearchResultActivity extends BaseSearchActivity implements
 		params.put("suitPerson", String.valueOf(mSuitPerson));
 		params.put("sortType", String.valueOf(mCourseSortType));
 		params.put("keyword", mSearchWord);
+		if (mSearhFor != 0) {
+			mCourseCursor = 0;
+			mCoursePageNo = 1;
+		}
 		if (mCourseCursor > 0)
 			params.put("cursor", String.valueOf(mCourseCursor));
 		params.put("pageNo", String.valueOf(mCoursePageNo));
@@ -761,6 +773,10 @@ public class SearchResultActivity extends BaseSearchActivity implements
 			params.put("sortType", String.valueOf(mTeacherSortType));
 		}
 		params.put("keyword", mSearchWord);
+		if (mSearhFor != 0) {
+			mTeacherCursor = 0;
+			mTeacherPageNo = 1;
+		}
 		// The cursor is sent only after a response has supplied one. A pull-down resets it to 0.
 		if (mTeacherCursor > 0)
 			params.put("cursor", String.valueOf(mTeacherCursor));
@@ -844,7 +860,6 @@ public class SearchResultActivity extends BaseSearchActivity implements
 				return;
 			}
 			mCourseSize = mCourses.size();
-			onGetAreaAndCourse();
 			boolean find = false;
 			if (mCourses.size() > 0) {
 				mCourseMainDatas.addAll(mCourses);
@@ -880,6 +895,7 @@ public class SearchResultActivity extends BaseSearchActivity implements
 
 			}
 			setCourseText();
+			onGetAreaAndCourse();
 		} else if (requestCode == REQUEST_AREA_CODE) {
 			TypeToken<ArrayList<AreaModel>> token = new TypeToken<ArrayList<AreaModel>>() {
 			};
@@ -941,7 +957,8 @@ public class SearchResultActivity extends BaseSearchActivity implements
 		if (requestCode == REQUEST_COURSE_CODE
 				|| requestCode == REQUEST_AREA_CODE) {
 			showEmptyView();
-		} else if (requestCode == REQUEST_SEARCH_TEACHER_CODE) {
+		} else if (requestCode == REQUEST_SEARCH_TEACHER_CODE
+				&& mSearchType == SEARCH_TYPE_TEACHER) {
 			mSearhFor = -1;
 			mPullListView.onRefreshComplete();
 			// Rolls back a failed load-more so the next pull-up asks for the same page again. For
@@ -951,7 +968,7 @@ public class SearchResultActivity extends BaseSearchActivity implements
 				mTeacherPageNo--;
 			}
 			showListEmptyView();
-		} else if (requestCode == REQUEST_SEARCH_TEACHER_CODE) {
+		} else if (requestCode == REQUEST_SEARCH_COURSE_CODE) {
 			mSearhFor = -1;
 			mPullListView.onRefreshComplete();
 			if (mCoursePageNo > 1) {

@@ -52,7 +52,7 @@ public class HotSearchAdapter extends BaseAdapter {
 		int size = datas.size()-1;
 		int num = size % 4;
 		if(num == 0){
-			lastLineStartIndex = size - 4;
+			lastLineStartIndex = size;
 		}else{
 			lastLineStartIndex = size - num;
 		}

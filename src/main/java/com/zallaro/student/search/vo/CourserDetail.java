@@ -94,6 +94,7 @@ public class CourserDetail implements Parcelable {
         group = in.readParcelable(Group.class.getClassLoader());
         pics = in.createTypedArrayList(Pic.CREATOR);
         shareUrl = in.readString();
+        classNum = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public static Creator<CourserDetail> getCREATOR() {
@@ -223,5 +224,6 @@ public class CourserDetail implements Parcelable {
         dest.writeParcelable(group, 0);
         dest.writeTypedList(pics);
         dest.writeString(shareUrl);
+        dest.writeValue(classNum);
     }
 }

@@ -145,9 +145,9 @@ public class AttendanceDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemCount() {
-        // A null detail gives 0 rows and a null history gives 2, the header plus no-data. A
-        // history of n records gives n+1, so an empty list gives 1.
-        return detail != null ? (detail.getAttendHist() == null ? 2 : detail.getAttendHist().size() + 1) : 0;
+        // A null detail gives 0 rows and a null or empty history gives 2, the header plus
+        // no-data. A history of n records gives n+1.
+        return detail != null ? ((detail.getAttendHist() == null || detail.getAttendHist().size() == 0) ? 2 : detail.getAttendHist().size() + 1) : 0;
     }
 
     private class TopHolder extends RecyclerView.ViewHolder

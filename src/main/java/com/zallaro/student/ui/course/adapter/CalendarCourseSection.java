@@ -207,6 +207,7 @@ public class CalendarCourseSection extends Section implements DateSelectedListen
                 });
             } else {
                 courseHolder.groupName.setText("");
+                courseHolder.groupName.setOnClickListener(null);
             }
             // The image goes into the view's course_img slot, with courelist_def as the fallback
             // resource.
@@ -223,6 +224,9 @@ public class CalendarCourseSection extends Section implements DateSelectedListen
             {
                 @Override
                 public void call(Void aVoid) {
+                    if (attendance.getClassTime() == null) {
+                        return;
+                    }
                     org.greenrobot.eventbus.EventBus.getDefault().post(new FragmentHolder(AttendanceDetailFragment.newInstance(attendance.getDeductType() == 2, attendance.getClassName(), attendance.getTraineeId(), attendance.getClassId(),
                             attendance.getClassTime().getClassTimeId())));
                 }

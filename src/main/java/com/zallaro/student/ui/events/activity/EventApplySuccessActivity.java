@@ -185,6 +185,15 @@ public class EventApplySuccessActivity extends BasePresenterActivity<Presenter> 
         if (!TextUtils.isEmpty(eventsId)) {
             outState.putString("eventsId", eventsId);
         }
+        outState.putBoolean("applied", applied);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getBoolean("applied")) {
+            showApplySuccess();
+        }
     }
 
     /**

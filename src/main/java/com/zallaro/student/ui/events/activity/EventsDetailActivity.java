@@ -284,9 +284,9 @@ public class EventsDetailActivity extends BasePresenterActivity<EventsDetailPres
 
     private void refreshFavoriteState() {// 收藏/取消收藏后重新刷新界面
         if (isLastPage) {
-            // -100 falls into the else branch of onScroll, so the toolbar is fully opaque on the
-            // back page. Otherwise the last front-page offset is reapplied.
-            onScroll(-100, scrollRange);
+            // The toolbar is fully opaque on the back page, and the stored front-page offset is
+            // kept. Otherwise the last front-page offset is reapplied.
+            setToolbarColor(Color.argb(255, 0x52, 0xcc, 0x76));
         } else {
             onScroll(dragOffset, scrollRange);
         }

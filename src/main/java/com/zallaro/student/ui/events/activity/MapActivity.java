@@ -222,7 +222,7 @@ public class MapActivity extends BaseActivity {
                                 startActivity(intent);
                             } else {
                                 Intent intent = new Intent();
-                                intent.setData(Uri.parse("baidumap://map/navi?query=" + addressName + "&location=" + latitude + "," + longitude));
+                                intent.setData(Uri.parse("baidumap://map/navi?query=" + Uri.encode(addressName) + "&location=" + latitude + "," + longitude));
                                 startActivity(intent);
                             }
                             break;

@@ -249,6 +249,9 @@ public class EventsDetailFragment extends BaseFragment implements View.OnClickLi
                         }
                         adress_Name.setOnClickListener(this);
                     }
+                } else {
+                    adress_Name.setText("");
+                    adress_Name.setOnClickListener(null);
                 }
 
                 //报名提醒
@@ -438,7 +441,7 @@ public class EventsDetailFragment extends BaseFragment implements View.OnClickLi
             }
             case R.id.adress_Name:
                 // This listener is attached only when showDetail saw at least one coordinate.
-                if (detailInfo.getAddress().lat != null || detailInfo.getAddress().lon != null) {
+                if (detailInfo.getAddress().lat != null && detailInfo.getAddress().lon != null) {
                     startActivity(new Intent(getActivity(), MapActivity.class).putExtra("latitude", Double.parseDouble(detailInfo.getAddress().lat)).putExtra("longitude", Double.parseDouble(detailInfo.getAddress().lon)).putExtra("adressname", detailInfo.getAddress().name));
                 }
                 break;

@@ -162,6 +162,7 @@ public class NewsActivity extends BasePresenterActivity<InformationListPresenter
 
     @Override
     public void showError() {
+        stopRefreshDelayed();
         stateHelper.showNoIntent(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -111,7 +111,7 @@ public class MyGradeApplyListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // An empty number, or one of five characters or fewer, goes in whole as the
                     // first format argument with an empty second one.
                     if (TextUtils.isEmpty(examNo) || examNo.length() <= 5) {
-                        viewHolder.statusTv.setText(Html.fromHtml(String.format(activity.getString(R.string.certificate_number_), examNo, "")));
+                        viewHolder.statusTv.setText(Html.fromHtml(String.format(activity.getString(R.string.certificate_number_), examNo == null ? "" : examNo, "")));
                     } else {
                         // The last five characters are passed separately. For example, "ABCDEFGH"
                         // gives start "ABC" and end "DEFGH".

@@ -145,12 +145,12 @@ public class SelectExamStepOneAdapter extends RecyclerView.Adapter<RecyclerView.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The listener runs before selectedPosition changes. A getSelectedExam call
-                    // made from it still returns the previous choice, or null.
+                    // The listener runs after selectedPosition changes. A getSelectedExam call
+                    // made from it returns the tapped exam.
+                    selectedPosition = holder.getAdapterPosition();
                     if (listener != null) {
                         listener.onExamSelected();
                     }
-                    selectedPosition = holder.getAdapterPosition();
                     // A full refresh also clears the highlight from the previously selected row.
                     notifyDataSetChanged();
                 }
@@ -201,6 +201,7 @@ public class SelectExamStepOneAdapter extends RecyclerView.Adapter<RecyclerView.
         }
         this.exams.clear();
         this.exams.addAll(exams);
+        this.selectedPosition = -1;
         // A single exam is selected automatically and the listener is told. The position is set
         // first, so the listener already sees it.
         if (this.exams.size() == 1) {

@@ -739,7 +739,7 @@ public class ApplyEnterPointFragment extends BasePresenterFragment<ExamSubmitPre
      * 拍照
      */
     private void takePhoto(final int type) {
-        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA).subscribe(new Action1<Object>() {
+        addSubscription(rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 onCameraPermissionResult((Boolean) o);
@@ -786,7 +786,7 @@ public class ApplyEnterPointFragment extends BasePresenterFragment<ExamSubmitPre
 
             public void onPermissionError(Throwable permissions) {
             }
-        });
+        }));
     }
 
 

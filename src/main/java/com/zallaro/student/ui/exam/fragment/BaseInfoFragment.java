@@ -84,6 +84,9 @@ public abstract class BaseInfoFragment<T extends Presenter> extends StatisticsFr
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImagePath = savedInstanceState.getString("cameraImagePath");
+        }
         initData();
         // presenter is assigned by subclasses and may stay null; in that case it is never attached
         // or detached.
@@ -182,6 +185,7 @@ public abstract class BaseInfoFragment<T extends Presenter> extends StatisticsFr
                             picturePath = cursor.getString(columnIndex);
                             cursor.close();
                         } else {
+                            if (cursor != null) cursor.close();
                             File file = new File(uri.getPath());
                             if (!file.exists()) {
                                 ToastUtils.showToast(getString(R.string.cant_find_pictures));
@@ -368,6 +372,12 @@ public abstract class BaseInfoFragment<T extends Presenter> extends StatisticsFr
             rxPermissions = new RxPermissions(_mActivity);
         }
         return rxPermissions;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraImagePath", cameraImagePath);
     }
 
     @Override

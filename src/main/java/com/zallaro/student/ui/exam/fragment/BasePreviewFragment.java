@@ -113,8 +113,8 @@ public abstract class BasePreviewFragment<T extends Presenter> extends Statistic
     }
 
     public void dismissProgress2() {
-        // No dismiss is attempted once the activity is finishing.
-        if (progressDialog2 != null && !_mActivity.isFinishing())
+        // Only a dialog that is still showing is dismissed, even while the activity is finishing.
+        if (progressDialog2 != null && progressDialog2.isShowing())
             progressDialog2.dismiss();
     }
 

@@ -91,6 +91,7 @@ public class EditInfoYYNextFragment extends BaseInfoFragment<EditInfoPresenter> 
             yinjiCertPic.showTextButton();
             Logger.d("delPicRequest");
             ((SubmitYYInfo) applyModel.getSubmitInfo()).setCertImg(null);
+            ((SubmitYYInfo) applyModel.getSubmitInfo()).setCompressCertImg(null);
         }
     }
 

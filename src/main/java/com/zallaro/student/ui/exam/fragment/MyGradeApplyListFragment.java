@@ -112,11 +112,13 @@ public class MyGradeApplyListFragment extends BasePresenterFragment<ApplyListPre
 
     @Override
     public void showEmpty() {
+        ptr.refreshComplete();
         emptyHelper.showNoDataWithIcon("\u6682\u65e0\u8003\u7ea7", R.drawable.no_data_exam, null);
     }
 
     @Override
     public void showError() {
+        ptr.refreshComplete();
         emptyHelper.showNoIntent(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -391,9 +391,9 @@ public class OrderApplyDetailFragment extends BasePresenterFragment<OrderApplyPr
     }
 
     private void shareImageOrTip(int status, int artlier) {
-        // Sharing is allowed only for statuses 4, 5, 11, 12 and 20; any other status gets a tip
+        // Sharing is allowed only for statuses 4, 5, 11, 12, 15 and 20; any other status gets a tip
         // dialog.
-        if (status == 4 || status == 5 || status == 11 || status == 12 || status == 20)
+        if (status == 4 || status == 5 || status == 11 || status == 12 || status == 20 || status == 15)
             saveImageWithPermission(2,artlier);
         else
             Dialogs.createMessageDialog(_mActivity, _mActivity.getString(R.string.exam_share_image_tip));

@@ -316,7 +316,7 @@ public class PayExamFragment extends BasePresenterFragment<PayPresenter> impleme
      */
     @Override
     public boolean onBackPressedSupport() {
-        if (getPreFragment() instanceof OrderApplyDetailFragment) {
+        if (applyModel == null || getPreFragment() instanceof OrderApplyDetailFragment) {
             return super.onBackPressedSupport();
         } else {
             MyGradeApplyActivity.start(_mActivity, 0, applyModel.getExamId(), applyModel.getAssocType());
@@ -331,7 +331,9 @@ public class PayExamFragment extends BasePresenterFragment<PayPresenter> impleme
      */
     @Override
     protected void onBack() {
-        if (getPreFragment() instanceof OrderApplyDetailFragment) {
+        if (applyModel == null) {
+            super.onBack();
+        } else if (getPreFragment() instanceof OrderApplyDetailFragment) {
             pop();
         } else {
             MyGradeApplyActivity.start(_mActivity, 0, applyModel.getExamId(), applyModel.getAssocType());

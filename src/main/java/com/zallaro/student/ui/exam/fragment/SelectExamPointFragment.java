@@ -231,14 +231,16 @@ public class SelectExamPointFragment extends BasePresenterFragment<AreaListPrese
                     break;
             }
 
-            // Runs for every OK result, including the subject chooser. The returned model must
-            // carry a selected sponsor.
-            sponsorId = pointModel.getSponsorSelected().getSponsorId();
-            pointName = pointModel.getSponsorSelected().getSponsorName();
-            sponsorPhone = pointModel.getSponsorSelected().getTelephone();
-            selectPointTv.setText(pointName);
-            applyBtn.setClickable(true);
-            applyBtn.setBackgroundResource(R.drawable.btn_primary);
+            // Runs for every OK result, including the subject chooser, when the returned model
+            // carries a selected sponsor.
+            if (pointModel.getSponsorSelected() != null) {
+                sponsorId = pointModel.getSponsorSelected().getSponsorId();
+                pointName = pointModel.getSponsorSelected().getSponsorName();
+                sponsorPhone = pointModel.getSponsorSelected().getTelephone();
+                selectPointTv.setText(pointName);
+                applyBtn.setClickable(true);
+                applyBtn.setBackgroundResource(R.drawable.btn_primary);
+            }
         }
     }
 

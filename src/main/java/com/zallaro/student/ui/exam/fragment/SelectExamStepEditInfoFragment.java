@@ -278,6 +278,7 @@ public class SelectExamStepEditInfoFragment extends BaseInfoFragment<EditInfoPre
     public void onResume() {
         super.onResume();
         if (pendingSuccess) {
+            pendingSuccess = false;
             start(OrderModifySuccessFragment.newInstance(submitInfo.getApplyId()));
         }
     }

@@ -154,14 +154,11 @@ public class EditExamView extends LinearLayout {
                     final CheckBox womanBox = (CheckBox) linearLayout.findViewById(R.id.woman_checkbox);
                     womanBox.setText("无");
                     // Also fires on programmatic checks. womanBox becoming checked hides the
-                    // picture and reports 1; becoming unchecked shows it again.
+                    // picture; becoming unchecked shows it again.
                     womanBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             if (isChecked) {
-                                if (picCheckListener != null) {
-                                    picCheckListener.onPicCheck(1, womanBox);
-                                }
                                 picButton.setVisibility(GONE);
                             } else {
                                 picButton.setVisibility(VISIBLE);
@@ -257,7 +254,7 @@ public class EditExamView extends LinearLayout {
             break;
             case 6: {
                 editText = (EditText) LayoutInflater.from(context).inflate(R.layout.edit_exam_view_edit, null);
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 editText.setHint(hint);
                 editText.setSingleLine();
                 addView(editText);

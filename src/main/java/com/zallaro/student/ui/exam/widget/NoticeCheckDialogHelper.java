@@ -100,6 +100,9 @@ public class NoticeCheckDialogHelper {
         viewHolder.startBtn.setClickable(false);
         // 5 * 1000 - 1 = 4999 ms with 500 ms ticks. (4999 + 1000) / 1000 = 5, so the label runs 5
         // down to 1, then onFinish shows 0. A full 5000 would show 6 first.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountdownTimer(countdownSeconds * 1000 - 1, 500);
         timer.start();
         return this;

@@ -410,7 +410,7 @@ public class OrderInfoView extends LinearLayout{
 
             // assocType 1, 2 and 4 show the birth date to the month only. Only 1 shows the ID card
             // row.
-            int assocType = order.getExamInfo().getAssocType();
+            int assocType = order.getExamInfo() != null ? order.getExamInfo().getAssocType() : 0;
             if (TextUtils.isEmpty(order.getAge())) {
                 birthdayTv.setVisibility(View.GONE);
             } else {

@@ -80,7 +80,7 @@ public class TeacherSynopsisInIdActivity extends BaseActivity{
         }
         toolbar.setTitle(t.getName());
         ImageUtils.loadImage(iconImage,t.getProfileImg(),
-                DensityUtils.dp2px(getBaseContext(), DensityUtils.dp2px(getBaseContext(),60)),
+                DensityUtils.dp2px(getBaseContext(), 60),
                 DensityUtils.dp2px(getBaseContext(), 60),
                 R.drawable.teacher_default);
         nameText.setText(t.getName());

@@ -123,8 +123,11 @@ public class CommentAdapter extends BaseAdapter {
             // Shifted by one for the header row.
             holder.comment = comments.get(position -1);
             if (holder.comment.getStudent() != null) {
-                ImageUtils.loadImage(holder.icon, holder.comment.getStudent().getProfileImg(), DensityUtils.dp2px(context, DensityUtils.dp2px(context, 120)), DensityUtils.dp2px(context, 120), R.drawable.student_default);
+                ImageUtils.loadImage(holder.icon, holder.comment.getStudent().getProfileImg(), DensityUtils.dp2px(context, 120), DensityUtils.dp2px(context, 120), R.drawable.student_default);
                 holder.nameView.setText(holder.comment.getStudent().getNickName());
+            } else {
+                holder.icon.setImageResource(R.drawable.student_default);
+                holder.nameView.setText("");
             }
             holder.courseNameView.setText(holder.comment.getCourseName());
 

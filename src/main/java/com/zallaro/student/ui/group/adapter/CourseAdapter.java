@@ -62,7 +62,7 @@ public class CourseAdapter extends LoadMoreRecyclerView.LoadMoreAdapter {
         CourseViewHolder viewHolder = (CourseViewHolder) holder;
         final Course course = courses.get(position);
         if (course != null) {
-            ImageUtils.loadImage(viewHolder.cover, course.getCoverImg(), DensityUtils.dp2px(context, DensityUtils.dp2px(context, 120)), DensityUtils.dp2px(context, 120), R.drawable.defalt_img_group_item);
+            ImageUtils.loadImage(viewHolder.cover, course.getCoverImg(), DensityUtils.dp2px(context, 120), DensityUtils.dp2px(context, 120), R.drawable.defalt_img_group_item);
 
             viewHolder.nameView.setText(course.getName());
             viewHolder.remarkView.setText("上课时间:" + course.getClassRemark());

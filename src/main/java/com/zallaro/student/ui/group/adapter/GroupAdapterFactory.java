@@ -350,7 +350,7 @@ public abstract class GroupAdapterFactory {
                     }
                     if (comment != null) {
                         ImageUtils.loadImage(vh.avatarView, comment.getProfileImg(),
-                                DensityUtils.dp2px(context, DensityUtils.dp2px(context, 120)),
+                                DensityUtils.dp2px(context, 120),
                                 DensityUtils.dp2px(context, 120),
                                 R.drawable.student_default);
                         vh.nicknameView.setText(comment.getNickName());

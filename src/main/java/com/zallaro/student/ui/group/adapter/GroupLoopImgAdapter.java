@@ -14,6 +14,7 @@ public class GroupLoopImgAdapter extends PagerAdapter {
 
     private ArrayList<Object> items;
     private int pendingRemoveCount = 0;
+    private int lastNotifiedCount = 0;
     private Context context;
     GroupLoopImgAdapter.ViewCreator viewCreator;
 
@@ -33,8 +34,10 @@ public class GroupLoopImgAdapter extends PagerAdapter {
     public void notifyDataSetChanged() {
         // Records how many of the following getItemPosition calls must answer POSITION_NONE. This
         // makes the pager drop and rebuild its cached pages after a data change. With 3 items, the
-        // next 3 calls return POSITION_NONE.
-        this.pendingRemoveCount = getCount();
+        // next 3 calls return POSITION_NONE. The larger of the old and new counts is used, so pages
+        // cached for a longer previous list are dropped as well.
+        this.pendingRemoveCount = Math.max(getCount(), lastNotifiedCount);
+        this.lastNotifiedCount = getCount();
         super.notifyDataSetChanged();
     }
 

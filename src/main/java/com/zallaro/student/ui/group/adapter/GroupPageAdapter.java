@@ -86,14 +86,14 @@ public class GroupPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // marketing at 3.
         int cnt = 0;
         if (group.getModuleOrder() != null) {
-            for (int i = 0; i < group.getModuleOrder().size(); i++) {
+            for (int i = group.getModuleOrder().size() - 1; i >= 0; i--) {
                 switch (group.getModuleOrder().get(i)) {
                     case "course":
                         if (group.getCourse() != null && group.getCourse().getData().size() != 0) {
                             cnt += 2;
                         } else {
-                            // Removing here shifts the next entry into index i, and the loop then
-                            // moves past it. getItemViewType and onBindViewHolder only skip names
+                            // The loop walks backwards, so removing here leaves the entries still
+                            // to be visited in place. getItemViewType and onBindViewHolder only skip names
                             // they don't know. For modules with no data they still reserve rows
                             // and then read that module's data, so they rely on this pass having
                             // pruned the list first.

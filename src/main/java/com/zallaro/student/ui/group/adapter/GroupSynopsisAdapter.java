@@ -132,6 +132,7 @@ public class GroupSynopsisAdapter extends LoadMoreRecyclerView.LoadMoreAdapter {
             else {
                 // The count goes into a string resource that is rendered as HTML, so markup in
                 // that resource takes effect.
+                viewHolder.relateGroupView.setVisibility(View.VISIBLE);
                 viewHolder.relateGroupView.setText(Html.fromHtml(String.format(context.getResources().getString(R.string.group_relate_num), group.getRelatedGroupNum())));
             }
         }

@@ -53,7 +53,7 @@ public class HonorAdapter extends LoadMoreRecyclerView.LoadMoreAdapter {
         // The bound item is kept on the holder, so the click listener opens the honor this row
         // shows now.
         viewHolder.honor = honors.get(position);
-        ImageUtils.loadImage(viewHolder.icon, viewHolder.honor.getCoverImg(), DensityUtils.dp2px(context, DensityUtils.dp2px(context, 120)), DensityUtils.dp2px(context, 120), R.drawable.art_item_bg);
+        ImageUtils.loadImage(viewHolder.icon, viewHolder.honor.getCoverImg(), DensityUtils.dp2px(context, 120), DensityUtils.dp2px(context, 120), R.drawable.art_item_bg);
         viewHolder.nameView.setText(viewHolder.honor.getTitle());
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -83,7 +83,7 @@ public class StaffAdapter extends BaseAdapter {
         holder.lineView.setVisibility(position == staffList.size() - 1 ? View.GONE : View.VISIBLE);
         holder.nameView.setText(holder.staff.getName());
         holder.responsibleView.setText(String.format(context.getString(R.string.group_unjoined_join_staff_responsible), holder.staff.getDistrict()));
-        ImageUtils.loadImage(holder.icon, holder.staff.getPhoto(), DensityUtils.dp2px(context, DensityUtils.dp2px(context, 60)), DensityUtils.dp2px(context, 60), R.drawable.user_defoult_logo);
+        ImageUtils.loadImage(holder.icon, holder.staff.getPhoto(), DensityUtils.dp2px(context, 60), DensityUtils.dp2px(context, 60), R.drawable.user_defoult_logo);
         return convertView;
     }
 

@@ -86,7 +86,7 @@ public class TeacherListAdapter2 extends BaseAdapter {
 		// The holder keeps the teacher bound to this row, and the lines below read from it.
 		viewHolder.teacher = teachers.get(position);
 
-		ImageUtils.loadImage(viewHolder.icon, viewHolder.teacher.getProfileImg(), DensityUtils.dp2px(context, DensityUtils.dp2px(context, 60)), DensityUtils.dp2px(context, 60), R.drawable.teacher_default);
+		ImageUtils.loadImage(viewHolder.icon, viewHolder.teacher.getProfileImg(), DensityUtils.dp2px(context, 60), DensityUtils.dp2px(context, 60), R.drawable.teacher_default);
 
 		viewHolder.nameView.setText(viewHolder.teacher.getName());
 

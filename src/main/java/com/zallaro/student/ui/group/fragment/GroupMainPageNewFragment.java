@@ -112,7 +112,7 @@ public class GroupMainPageNewFragment extends BaseFragment implements View.OnCli
 
         // Binding again is needed because onDestroyView clears the bound fields while rootView is
         // kept.
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         return rootView;
     }

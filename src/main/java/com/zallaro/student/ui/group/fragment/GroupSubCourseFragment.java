@@ -275,12 +275,12 @@ public class GroupSubCourseFragment extends LazyPagerFragment implements View.On
 
                         @Override
                         public void onFailure(int code, String msg) {
-                            // With items already shown, a failure only changes the footer, so the
-                            // list stays visible. With none, the state helper handles it.
-                            if (courses != null && courses.size() != 0) {
+                            // When a next page fails with items already shown, only the footer
+                            // changes, so the list stays visible. Otherwise the state helper handles it.
+                            if (!refresh && courses != null && courses.size() != 0) {
                                 setFooterState(-2);
                             } else {
-                                stateHelper.handleResult(null, courses == null || courses.isEmpty());
+                                stateHelper.handleResult(null, refresh || courses == null || courses.isEmpty());
                             }
                         }
                     })

@@ -139,7 +139,7 @@ public class ViewCommentImg extends MyGridView {
 
             holder.pic = pics.get(position);
             ImageUtils.loadImage(holder.icon, holder.pic.getUri(),
-                    DensityUtils.dp2px(context, DensityUtils.dp2px(context, 120.0F)),
+                    DensityUtils.dp2px(context, 120.0F),
                     DensityUtils.dp2px(context, 120.0F), R.drawable.art_item_bg);
             return convertView;
         }

@@ -40,6 +40,10 @@ public class HeadLineActivity extends BasePresenterActivity<Presenter> implement
      * The 1-based page to request next. It is rolled back when a page comes back empty or fails.
      */
     private int pageNo=1;
+    /**
+     * The page number held when the last pull-down refresh started, restored if that refresh fails.
+     */
+    private int pageNoBeforeRefresh = 1;
     private HeadLineAdapter adapter;
     private ListView listView;
     private PlaceholderHelper loadingHelper;
@@ -49,6 +53,7 @@ public class HeadLineActivity extends BasePresenterActivity<Presenter> implement
         public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
             // Resetting to BOTH turns pull-up back on after an end-of-list state switched it off.
             pulltorefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+            pageNoBeforeRefresh = pageNo;
             pageNo = 1;
             loadData(false);
         }
@@ -150,6 +155,8 @@ public class HeadLineActivity extends BasePresenterActivity<Presenter> implement
                         // for the failed page again.
                         if (pageNo > 1) {
                             --pageNo;
+                        } else if (!adapter.isEmpty()) {
+                            pageNo = pageNoBeforeRefresh;
                         }
                         stopRefresh();
                     }

@@ -181,9 +181,9 @@ public class ShowBigImgActivity extends BaseActivity {
             photoDraweeView.setEnabled(false);
             PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
             String imageUrl = imageUrls.get(position);
-            // Any string containing "http" anywhere is parsed as a URI; everything else is treated as
-            // a local file path.
-            if (!imageUrl.contains("http")) {//加载本地
+            // A string starting with "http://" or "https://" is parsed as a URI; everything else is
+            // treated as a local file path.
+            if (!imageUrl.startsWith("http://") && !imageUrl.startsWith("https://")) {//加载本地
                 builder.setUri(Uri.fromFile(new File(imageUrl)));
             } else {
                 builder.setUri(Uri.parse(imageUrl));

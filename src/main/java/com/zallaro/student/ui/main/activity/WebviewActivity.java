@@ -664,10 +664,16 @@ public class WebviewActivity extends BasePresenterActivity<AuthPresenter> implem
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(proj[0]);
-                    displayPath = cursor.getString(columnIndex);
-                    cursor.close();
+                    try {
+                        int columnIndex = cursor.getColumnIndex(proj[0]);
+                        displayPath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+                    } finally {
+                        cursor.close();
+                    }
+                    if (displayPath == null) {
+                        callUploadCallback(false, "", "", "");
+                        return;
+                    }
                 } else {
                     File file = new File(uri.getPath());
                     if (file.exists()) {
@@ -813,8 +819,8 @@ public class WebviewActivity extends BasePresenterActivity<AuthPresenter> implem
     WebChromeClient chromeClient = new WebChromeClient() {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
-            //允许页面获取地理位置
-            callback.invoke(origin, true, false);
+            //允许本站页面获取地理位置
+            callback.invoke(origin, isSiteHost(Uri.parse(origin).getHost()), false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 public class HomeLoopViewpageAdapter extends PagerAdapter {
     private ArrayList<ADHomeInfo> infos;
     private int pendingRemovals = 0;
+    private int livePages = 0;
     private Context context;
     public HomeLoopViewpageAdapter(Context context,ArrayList<ADHomeInfo> infos) {
         this.infos = infos;
@@ -43,10 +44,10 @@ public class HomeLoopViewpageAdapter extends PagerAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        // Remembers how many pages exist when data changes, so the next getItemPosition calls
-        // report them as removed. For example, with 3 banners the next 3 calls return
+        // Remembers how many pages the pager holds when data changes, so the next getItemPosition
+        // calls report them as removed. For example, with 3 pages held the next 3 calls return
         // POSITION_NONE, which makes ViewPager rebuild every page instead of keeping stale images.
-        this.pendingRemovals = getCount();
+        this.pendingRemovals = livePages;
         super.notifyDataSetChanged();
     }
 
@@ -72,6 +73,7 @@ public class HomeLoopViewpageAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((AdBannerView) object);
+        livePages--;
     }
 
     @SuppressWarnings("deprecation")
@@ -91,6 +93,7 @@ public class HomeLoopViewpageAdapter extends PagerAdapter {
             }
         });
         container.addView(view);
+        livePages++;
         return view;
     }
 

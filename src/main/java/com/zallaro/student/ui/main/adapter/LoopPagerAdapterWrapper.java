@@ -43,7 +43,11 @@ public class LoopPagerAdapterWrapper extends PagerAdapter {
 
 	@Override
 	public void notifyDataSetChanged() {
-		// Clears the cache so pages built from the old data are not handed out again.
+		// Destroys and clears the cached pages so pages built from the old data are not handed out again.
+		for (int i = 0; i < cachedPages.size(); i++) {
+			CachedPage cachedPage = cachedPages.valueAt(i);
+			adapter.destroyItem(cachedPage.container, cachedPage.position, cachedPage.object);
+		}
 		cachedPages = new SparseArray<CachedPage>();
 		super.notifyDataSetChanged();
 
@@ -81,8 +85,9 @@ public class LoopPagerAdapterWrapper extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		// Two extra slots are always added, so an empty adapter still reports 2.
-		return adapter.getCount() + 2;//前后各增加一位
+		// Two extra slots are added when there are real pages; an empty adapter reports 0.
+		int realCount = adapter.getCount();
+		return realCount == 0 ? 0 : realCount + 2;//前后各增加一位
 	}
 
 	public int getRealCount() {

@@ -67,8 +67,8 @@ public class VipListAdapter extends BaseAdapter {
             holder=(VipViewHolder) convertView.getTag();
         }
 
-        ImageUtils.loadImage(holder.logo, model.logo, DensityUtils.dp2px(context, DensityUtils.dp2px(context,60)),  DensityUtils.dp2px(context,60), R.drawable.vip_logo_default);
-        ImageUtils.loadImage(holder.background, model.background, DensityUtils.dp2px(context, DensityUtils.getScreenWidth(context)),  DensityUtils.dp2px(context,200), R.drawable.vip_logo_default);
+        ImageUtils.loadImage(holder.logo, model.logo, DensityUtils.dp2px(context,60),  DensityUtils.dp2px(context,60), R.drawable.vip_logo_default);
+        ImageUtils.loadImage(holder.background, model.background, DensityUtils.dp2px(context, DensityUtils.getScreenWidthDp(context)),  DensityUtils.dp2px(context,200), R.drawable.vip_logo_default);
         holder.name.setText(model.name);
         holder.discount.setText(model.discount);
 

@@ -391,7 +391,7 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
         }
 
         // 4.9E-324 (Double.MIN_VALUE) is treated as an invalid longitude
-        if (longitude != 0 && latitude != 0 || !(String.valueOf(longitude).equals("4.9E-324"))) {
+        if (longitude != 0 && latitude != 0 && !(String.valueOf(longitude).equals("4.9E-324"))) {
             params.put("lat", "" + latitude);
             params.put("lon", "" + longitude);
         }

@@ -507,7 +507,7 @@ public class EventsFragment extends StatisticsFragment implements View.OnClickLi
                             eventsAdapter.setFooterState(0, retryListener);
                         }
                     });
-                    if (items.size() > 0) {
+                    if (items != null && items.size() > 0) {
                         pageNo++;
                         eventsAdapter.setItems(items, false);
                     } else {

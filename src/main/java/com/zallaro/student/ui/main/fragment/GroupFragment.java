@@ -247,6 +247,10 @@ public class GroupFragment extends StatisticsFragment implements View.OnClickLis
         // toggle and the reload happen together.
         joinedGroupCheckBox.setClickable(false);
 
+        // A new view needs a status view bound to its own list view.
+        statusView = null;
+        initStatusView();
+
         groupAdapter = new GroupListAdapter(_mActivity);
         groupAdapter.setGroups(groups);
         groupListView.getRefreshableView().setAdapter(groupAdapter);
@@ -429,7 +433,9 @@ public class GroupFragment extends StatisticsFragment implements View.OnClickLis
                                             && groups != null && groups.size() != 0){
                                         ToastUtils.showToast("没有更多加载内容");
                                     }
-                                    groups.addAll(data.getData());
+                                    if (data.getData() != null) {
+                                        groups.addAll(data.getData());
+                                    }
                                 }
 
                                 stopRefresh();
@@ -684,7 +690,7 @@ public class GroupFragment extends StatisticsFragment implements View.OnClickLis
                                     subjectList.add(0, areaModel);
                                 }
 
-                                if (filterType == 2) {
+                                if (filterType == 2 && subjectList != null) {
                                     showFilterPopup(0);
                                 }
                             }

@@ -260,6 +260,9 @@ public class HomeFragment extends BasePresenterFragment<HomePresenter> implement
             recyclerView.setAdapter(adapter);
         } else {
             adapter.updateData(data, true);
+            if (recyclerView.getAdapter() != adapter) {
+                recyclerView.setAdapter(adapter);
+            }
         }
         // Runs after every render, including each pull refresh. showAdDialog decides whether the
         // ad actually appears.

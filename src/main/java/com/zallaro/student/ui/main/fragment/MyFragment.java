@@ -163,7 +163,7 @@ public class MyFragment extends BasePresenterFragment<Presenter> implements Base
             refreshUserInfo(false);
             // When the stored tips report isNull(), the global is cleared so updatePointVisibility
             // hides all three dots.
-            if (MyApp.getMineTips().isNull()) {
+            if (MyApp.getMineTips() == null || MyApp.getMineTips().isNull()) {
                 MyApp.setMineTips(null);
                 updatePointVisibility();
             }

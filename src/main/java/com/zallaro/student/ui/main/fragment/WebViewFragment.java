@@ -53,7 +53,9 @@ public class WebViewFragment extends BasePresenterFragment<SavePicturePresenter>
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
+        if (savedInstanceState != null) {
+            richContent = savedInstanceState.getString("RICH");
+        } else if (getArguments() != null) {
             richContent = getArguments().getString("RICH");
         }
     }

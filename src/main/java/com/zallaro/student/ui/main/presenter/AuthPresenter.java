@@ -20,6 +20,7 @@ import java.util.concurrent.Callable;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -39,24 +40,31 @@ public class AuthPresenter extends BasePresenter<LoginContract.LoginView>
 
     @Override
     public void savePicture(final String url, final String dir, final boolean showResult) {
+        final File[] file = new File[1];
         // The download and write run inside fromCallable, so the work starts only when subscribed.
         // Threading is left to applySchedulers.
         addSubscription2(Observable.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                return downloadPicture(url, dir);
+                synchronized (AuthPresenter.this) {
+                    try {
+                        return downloadPicture(url, dir);
+                    } finally {
+                        file[0] = savedFile;
+                    }
+                }
             }
         }).compose(ResponseTransformer.applySchedulers()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
-                ((LoginContract.LoginView) view).showUploadResult(integer, savedFile, showResult);
+                ((LoginContract.LoginView) view).showUploadResult(integer, file[0], showResult);
             }
         }, new Action1<Throwable>() {
             // Any exception that escapes downloadPicture is reported as 0, along with whatever
             // savedFile the last write attempt set.
             @Override
             public void call(Throwable throwable) {
-                ((LoginContract.LoginView) view).showUploadResult(0, savedFile, showResult);
+                ((LoginContract.LoginView) view).showUploadResult(0, file[0], showResult);
             }
         }));
     }
@@ -68,17 +76,23 @@ public class AuthPresenter extends BasePresenter<LoginContract.LoginView>
         }
         OkHttpClient client = api.getHttpClient();
         Bitmap img;
+        Response response = null;
         try {
             // Only IOException is caught here. A runtime exception from the call or from decoding
             // propagates to the error action in savePicture, which reports 0.
-            img = BitmapFactory.decodeStream(client.newCall(new Request.Builder()
+            response = client.newCall(new Request.Builder()
                     .url(url)
                     .build())
-                    .execute()
-                    .body()
-                    .byteStream());
+                    .execute();
+            img = BitmapFactory.decodeStream(response.body().byteStream());
         } catch (IOException e) {
             e.printStackTrace();
+            return 2;
+        } finally {
+            if (response != null && response.body() != null)
+                response.body().close();
+        }
+        if (img == null) {
             return 2;
         }
         File dirs = new File(dir);

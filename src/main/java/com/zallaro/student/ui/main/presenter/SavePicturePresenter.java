@@ -77,9 +77,16 @@ public class SavePicturePresenter extends BasePresenter<UploadContract.UploadVie
             if (body == null) {
                 return 1;
             }
-            img = BitmapFactory.decodeStream(body.byteStream());
+            try {
+                img = BitmapFactory.decodeStream(body.byteStream());
+            } finally {
+                body.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            return 2;
+        }
+        if (img == null) {
             return 2;
         }
         File dirs = new File(dir);
@@ -93,7 +100,7 @@ public class SavePicturePresenter extends BasePresenter<UploadContract.UploadVie
         // savedFile is assigned before writing, so a write failure (0) still hands this path to
         // the view.
         savedFile = new File(dirs, jpg);
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(savedFile);
             img.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -105,6 +112,13 @@ public class SavePicturePresenter extends BasePresenter<UploadContract.UploadVie
         } catch (IOException e) {
             e.printStackTrace();
             return 0;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return 1;
     }

@@ -142,10 +142,10 @@ public class AllCourseActivity extends BasePresenterActivity<Presenter> implemen
                         stopRefresh();
                         // A null result leaves the list as it is. The placeholder has already been
                         // restored above.
-                        if (orderListInfos != null) {
-                            // Once onDestroy has nulled the adapter, a late response falls into
-                            // the branch below.
-                            if (orderListInfos.size() > 0 && adapter != null) {
+                        if (orderListInfos != null && adapter != null) {
+                            // Once onDestroy has nulled the adapter, a late response is ignored
+                            // here.
+                            if (orderListInfos.size() > 0) {
                                 adapter.refreshOrders(
                                         adapter.getOrders(),
                                         orderListInfos,

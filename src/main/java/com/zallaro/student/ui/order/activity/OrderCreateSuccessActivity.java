@@ -192,15 +192,15 @@ public class OrderCreateSuccessActivity extends BasePresenterActivity<Presenter>
   @OnClick
   @Override
   public void onClick(View v) {
-    // With a null group every click is ignored, including confirm and the sex boxes. The toolbar
-    // item is then the only way out.
-    if(group!=null){
+    // With a null group only the phone and address clicks are ignored.
+    {
       switch (v.getId()){
         case R.id.confirm:validateAndSubmit();break;
         case R.id.group_phone_tv:
-          AppUtils.callPhone(group.getTelephone(), this);
+          if(group!=null) AppUtils.callPhone(group.getTelephone(), this);
           break;
         case R.id.group_address_tv:
+          if(group==null) break;
           if(group.getLon()!=null&&group.getLat()!=null){
             Intent intent = new Intent();
             intent.setClass(this, MapActivity.class);
@@ -244,13 +244,14 @@ public class OrderCreateSuccessActivity extends BasePresenterActivity<Presenter>
     String age = user_age.getText().toString().trim();
     if (user_age.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(age)) {
       try {
-        // The age must be 3 to 20 inclusive. Non-numeric input such as "3a" returns without a
+        // The age must be 3 to 20 inclusive. Non-numeric input such as "3a" shows the same
         // toast.
         if (Integer.parseInt(age) < 3 || Integer.parseInt(age) > 20) {
           ToastUtils.showToast("学员年龄范围应在3~20岁");
           return;
         }
       } catch (Exception ignored) {
+        ToastUtils.showToast("学员年龄范围应在3~20岁");
         return;
       }
     }

@@ -146,12 +146,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         statusAdapter = new OrderStatusAdapter(this, null);
         initViews();
         // When saved state exists, the saved order's id replaces the intent's. If no order had
-        // loaded before saving, orderId becomes 0.
+        // loaded before saving, the intent's id is kept.
         orderId = getIntent().getIntExtra("order_id", 0);
         showAllCourse = getIntent().getBooleanExtra("AllCourse", false);
         if (savedInstanceState != null) {
             orderInfo = savedInstanceState.getParcelable("orderInfo");
-            orderId = orderInfo == null ? 0 : orderInfo.getId();
+            orderId = orderInfo == null ? orderId : orderInfo.getId();
         }
         // Loads even when an order was restored, so the page always reflects the server.
         loadOrderDetail();

@@ -191,6 +191,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 				onPayClick();
 			}
 		});
+		final Drawable luckyCodeDefaultBackground = luckyCodeButton.getBackground();
 		luckyCodeEdit.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -211,6 +212,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 					luckyCodeButton.setBackgroundResource(R.drawable.btn_primary);
 				} else {
 					luckyCodeButton.setClickable(false);
+					luckyCodeButton.setBackgroundDrawable(luckyCodeDefaultBackground);
 				}
 			}
 		});
@@ -711,6 +713,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 							} else {
 								startActivity(new Intent(PayActivity.this, OrderCreateSuccessActivity.class)
 										.putExtra("order_detail", orderInfo));
+								finish();
 							}
 						}
 					}
@@ -754,6 +757,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 						dismissProgress();
 						startActivity(new Intent(PayActivity.this, OrderCreateSuccessActivity.class)
 								.putExtra("order_detail", orderInfo));
+						finish();
 					}
 
 					@Override

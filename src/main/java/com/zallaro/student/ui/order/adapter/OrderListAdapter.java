@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -133,13 +134,16 @@ public class OrderListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         final OrderListInfo order = getOrder(position);
-        // Without a group the name and logo views are not rebound.
+        // Without a group the name and logo views are cleared.
         if (order.getGroup() != null) {
             viewHolder.groupNameText.setText(order.getGroup().getGroupName());
             // The logo is requested as an 80 percent thumbnail and decoded at 90dp square.
             String logo = ImageUtils.appendPercentThumbnail(order.getGroup().getLogo(), 80);
             ImageUtils.loadImage(viewHolder.groupIcon, logo, DensityUtils.dp2px(activity, 90.0F),
                     DensityUtils.dp2px(activity, 90.0F), R.drawable.courelist_def);
+        } else {
+            viewHolder.groupNameText.setText("");
+            viewHolder.groupIcon.setImageURI((Uri) null);
         }
         viewHolder.courseNameText.setText(order.getCourseName());
         //促销课程在名称后显示促销图标
@@ -153,10 +157,12 @@ public class OrderListAdapter extends BaseAdapter {
                 viewHolder.courseNameText.setSingleLine(true);
             }else{
                 viewHolder.courseNameText.setCompoundDrawables(null, null, null, null);
+                viewHolder.courseNameText.setSingleLine(false);
                 viewHolder.courseNameText.setMaxLines(2);
             }
         }else{
             viewHolder.courseNameText.setCompoundDrawables(null, null, null, null);
+            viewHolder.courseNameText.setSingleLine(false);
             viewHolder.courseNameText.setMaxLines(2);
         }
 
@@ -199,6 +205,8 @@ public class OrderListAdapter extends BaseAdapter {
                 viewHolder.reasonLayout.setVisibility(View.VISIBLE);
                 if (order.getRefundFailCause() != null) {
                     viewHolder.reasonContentText.setText(order.getRefundFailCause());
+                } else {
+                    viewHolder.reasonContentText.setText("");
                 }
                 break;
             // 投诉中

@@ -82,7 +82,7 @@ public class PasswordPresenter2 extends
 
     /**
      * AppUtils.resetSession runs on the io scheduler and the result is handled on the main thread.
-     * Any emitted value shows the switch on, whatever the boolean. An error shows it off.
+     * The emitted boolean sets the switch state. An error shows it off.
      */
     @Override
     public void checkLoggedIn() {
@@ -106,7 +106,7 @@ public class PasswordPresenter2 extends
                             @Override
                             public void call(Boolean isLogin) {
                                 view.dismissProgress();
-                                view.showSwitchState(true);
+                                view.showSwitchState(Boolean.TRUE.equals(isLogin));
                             }
                         }, new Action1<Throwable>() {
                             @Override

@@ -101,6 +101,8 @@ public class PhonePasswordPresenter extends BasePresenter<OptionContract.View2> 
     }
 
     public void requestVoiceCode(String mobile) {
+        if (!checkPhone(mobile)) return;
+
         String t = String.valueOf(System.currentTimeMillis());
         Map<String, String> map = new HashMap<>();
         map.put("mobile", mobile);

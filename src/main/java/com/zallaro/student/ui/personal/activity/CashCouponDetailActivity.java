@@ -80,7 +80,9 @@ public class CashCouponDetailActivity extends BasePresenterActivity<Presenter> i
     toGroupLl.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         // Opens the coupon's group page, passing the group id under "com.key.searchGroup".
-        startActivity(new Intent(CashCouponDetailActivity.this, GroupMainPageActivity.class).putExtra("com.key.searchGroup", coupon.getGroup().getId()));
+        if (coupon.getGroup() != null) {
+          startActivity(new Intent(CashCouponDetailActivity.this, GroupMainPageActivity.class).putExtra("com.key.searchGroup", coupon.getGroup().getId()));
+        }
       }
     });
     MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager());
@@ -95,8 +97,8 @@ public class CashCouponDetailActivity extends BasePresenterActivity<Presenter> i
   }
 
   private void showCouponInfo() {
-    ImageUtils.loadImage(mLogoGroup, coupon.getGroup().getLogo(), DensityUtils.dp2px(this, 120.0F), DensityUtils.dp2px(this, 120.0F), R.drawable.group_default);
     if (coupon.getGroup() != null) {
+      ImageUtils.loadImage(mLogoGroup, coupon.getGroup().getLogo(), DensityUtils.dp2px(this, 120.0F), DensityUtils.dp2px(this, 120.0F), R.drawable.group_default);
       mNameGroupTv.setText(coupon.getGroup().getGroupName());
     }
     mUseTv.setText(String.format(getString(R.string.cash_coupon_use_money), coupon.getUsedAmount()));

@@ -181,6 +181,9 @@ public class MakeCommentActivity extends BasePresenterActivity<Presenter> implem
                             path = cursor.getString(column_index);
                             cursor.close();
                         } else {
+                            if (cursor != null) {
+                                cursor.close();
+                            }
                             File file = new File(uri.getPath());
                             if (!file.exists()) {
                                 ToastUtils.showToast(getString(R.string.cant_find_pictures));

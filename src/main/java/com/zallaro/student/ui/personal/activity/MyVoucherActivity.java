@@ -67,8 +67,8 @@ public class MyVoucherActivity extends BasePresenterActivity<Presenter> implemen
 				.compose(ResponseTransformers.handleResponse())
 				.lift(new SoftSubscriberOperator<>())
 				.subscribe(new ResultSubscriber<CouponTips>() {
-					// A null body is ignored and onFailure does nothing, so the tabs and pager
-					// stay without an adapter until the tips load.
+					// A null body is ignored; on failure the tabs and pager are shown without
+					// counts and the savings line stays hidden.
 					@Override public void onSuccess(CouponTips data) {
 						if (data != null) {
 							String total = data.total;
@@ -84,7 +84,8 @@ public class MyVoucherActivity extends BasePresenterActivity<Presenter> implemen
 					}
 
 					@Override public void onFailure(int code, String msg) {
-
+						showCouponInfo(null, 0, 0, 0);
+						favorableTv.setVisibility(View.GONE);
 					}
 				}));
 	}

@@ -183,10 +183,10 @@ public class VIPDetailActivity extends BasePresenterActivity<Presenter>
      * Expects vip to be non-null. It is only called after the null check in onSuccess.
      */
     private void fillViews() {
-        ImageUtils.loadImage(logo,vip.logo, DensityUtils.dp2px(this,DensityUtils.dp2px(this,60)),
+        ImageUtils.loadImage(logo,vip.logo, DensityUtils.dp2px(this,60),
                 DensityUtils.dp2px(this,60)
                 ,R.drawable.vip_logo_default);
-        ImageUtils.loadImage(background,vip.background, DensityUtils.dp2px(this,DensityUtils.getScreenWidth(this)),
+        ImageUtils.loadImage(background,vip.background, DensityUtils.dp2px(this,DensityUtils.getScreenWidthDp(this)),
                 DensityUtils.dp2px(this,200)
                 ,R.drawable.vip_logo_default);
         name.setText(vip.name);
@@ -246,7 +246,9 @@ public class VIPDetailActivity extends BasePresenterActivity<Presenter>
             case R.id.mobile:
                 // ACTION_DIAL only opens the dialer with the number filled in, so no call
                 // permission is needed.
-                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + vip.mobile)));
+                if (vip != null) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + vip.mobile)));
+                }
                 break;
             // This branch only warns when shareUrl is empty. Sharing itself goes through the
             // options menu.

@@ -80,9 +80,7 @@ public class CashCouponAdapter extends BaseAdapter {
         // Shows R.drawable.group_default until the logo loads or when it fails.
         ImageUtils.loadImage(holder.logoSdv,
                 holder.coupon.getGroup().getLogo(),
-                DensityUtils.dp2px(
-                        context,
-                        DensityUtils.dp2px(context, 120.0F)),
+                DensityUtils.dp2px(context, 120.0F),
                 DensityUtils.dp2px(context, 120.0F),
                 R.drawable.group_default);
 

@@ -220,7 +220,7 @@ public class MyEventsAdapter extends BaseAdapter {
      * Posts the id to "favorite/activity/cancel". The subscription is registered through
      * fragment.addSubscription.
      */
-    private void cancelFavorite(String id,final int position)
+    private void cancelFavorite(final String id,final int position)
     {
         Map<String,String> params = new HashMap<>();
         params.put("id",id);
@@ -238,7 +238,12 @@ public class MyEventsAdapter extends BaseAdapter {
                 .subscribe(new ResultSubscriber<FocusCoupon>() {
                     @Override
                     public void onSuccess(FocusCoupon result) {
-                        removeEvent(position);
+                        for (int i = 0; i < events.size(); i++) {
+                            if (id.equals("" + events.get(i).id)) {
+                                removeEvent(i);
+                                break;
+                            }
+                        }
                     }
 
                     @Override
@@ -251,7 +256,7 @@ public class MyEventsAdapter extends BaseAdapter {
     /**
      * Uses handleResponseInfo rather than handleResponse, because this call yields a RequestInfo.
      */
-    private void deleteEvent(String id,final int position){
+    private void deleteEvent(final String id,final int position){
 
         Observable observable = RetrofitClient.getDefaultApiService().cancelEventSignup(id);
         fragment.addSubscription(observable
@@ -266,7 +271,12 @@ public class MyEventsAdapter extends BaseAdapter {
                 .subscribe(new ResultSubscriber<RequestInfo>() {
                     @Override
                     public void onSuccess(RequestInfo result) {
-                        removeEvent(position);
+                        for (int i = 0; i < events.size(); i++) {
+                            if (id.equals("" + events.get(i).id)) {
+                                removeEvent(i);
+                                break;
+                            }
+                        }
                     }
 
                     @Override

@@ -137,7 +137,9 @@ public class FeedbackListFragment extends BasePresenterFragment<FeedbackHistoryP
 			}
 		}
 
-		feedbackList.addAll(feedbacks);
+		if (feedbacks != null) {
+			feedbackList.addAll(feedbacks);
+		}
 		finishRefresh();
 
 		// The helper is stopped only when there is something to show. An empty list shows the

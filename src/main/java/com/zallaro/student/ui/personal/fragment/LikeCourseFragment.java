@@ -176,8 +176,9 @@ public class LikeCourseFragment extends BasePresenterFragment<SubjectAreaPresent
             topText.setVisibility(View.GONE);
         }
 
-        // Sections are appended to mCoursesLayout in list order; nothing already in the layout is
-        // removed first.
+        // Sections are appended to mCoursesLayout in list order; any sections already in the
+        // layout are removed first.
+        mCoursesLayout.removeAllViews();
         if(data != null && data.size() > 0){
             for(int i=0; i<data.size(); i++){
                 addAreaView(data.get(i), i);

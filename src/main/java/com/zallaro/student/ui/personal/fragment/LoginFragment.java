@@ -215,6 +215,9 @@ public class LoginFragment extends BasePresenterFragment<CodeLoginPresenter> imp
         // count is in seconds. 60 gives a 60000 ms timer ticking every 1000 ms; zero or less
         // starts nothing.
         if(count > 0){
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             countDownTimer = new VoiceCodeCountDown(count * 1000, 1000);
             countDownTimer.start();
         }

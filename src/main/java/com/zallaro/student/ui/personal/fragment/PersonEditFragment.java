@@ -492,7 +492,7 @@ public class PersonEditFragment extends BasePresenterFragment<StudentInfoPresent
     private void requestCameraPermission() {
         // With several permissions, RxPermissions emits a single Boolean that is true only if all
         // of them are granted. Any denial leads to the settings dialog.
-        permissionHelper.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        addSubscription(permissionHelper.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
@@ -538,7 +538,7 @@ public class PersonEditFragment extends BasePresenterFragment<StudentInfoPresent
                     public void call(Throwable throwable) {
 
                     }
-                });
+                }));
     }
 
     @Override

@@ -158,7 +158,11 @@ public class CourseDetailActivity extends BasePresenterActivity<CourseDetailPres
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(String event) {
         if ("CourseDetailActivity_update".equals(event)) {
-            loadByCourseId();
+            if (isOrder) {
+                loadByOrderId();
+            } else {
+                loadByCourseId();
+            }
         } else if ("course_reward".equals(event)) {
             presenter.loadCouponInfo(rewardKey);
         }
@@ -168,6 +172,9 @@ public class CourseDetailActivity extends BasePresenterActivity<CourseDetailPres
     protected void onDestroy() {
         // Closes the reserve dialog before teardown so it does not outlive its window.
         dismissApplyDialog();
+        if (tipDialog != null && tipDialog.isShowing()) {
+            tipDialog.dismiss();
+        }
         // Pairs with the register call near the end of initData.
         EventBus.getDefault().unregister(this);
         super.onDestroy();
@@ -388,13 +395,13 @@ public class CourseDetailActivity extends BasePresenterActivity<CourseDetailPres
                         @Override
                         public void onUnfavorited() {
                             supportInvalidateOptionsMenu();
-                            StatisticsUtils.trackEvent(CourseDetailActivity.this, "fav_course", "课程-", String.valueOf(courserDetail.getId()));
                             courserDetail.setFavorite(false);
                         }
 
                         @Override
                         public void onFavorited() {
                             supportInvalidateOptionsMenu();
+                            StatisticsUtils.trackEvent(CourseDetailActivity.this, "fav_course", "课程-", String.valueOf(courserDetail.getId()));
                             courserDetail.setFavorite(true);
                         }
                     });
@@ -410,6 +417,7 @@ public class CourseDetailActivity extends BasePresenterActivity<CourseDetailPres
                 try {
                     if (TextUtils.isEmpty(courserDetail.getShareUrl())) {
                         ToastUtils.showToast("分享无效");
+                        return true;
                     }
                     StatisticsUtils.trackEvent(this, "share_course", "课程-", String.valueOf(courserDetail.getId()));
                     // Uses the group logo as a 144×144 thumbnail when there is one. Otherwise the
@@ -600,6 +608,9 @@ public class CourseDetailActivity extends BasePresenterActivity<CourseDetailPres
         // Stored so retries, the "course_reward" event and a recreated activity can claim the same
         // key after login.
         rewardKey = issueKey;
+        if (tipDialog != null && tipDialog.isShowing()) {
+            tipDialog.dismiss();
+        }
         tipDialog = new CourseRewardDialog(this);
         tipDialog.show();
         tipDialog.showConfirm(tips, new View.OnClickListener() {

@@ -122,7 +122,7 @@ public class BaseFragment extends SupportFragment {
         }
 
         //处理分享弹窗
-        if (shareDialog != null && shareDialog.isShowing() && !_mActivity.isFinishing()) {
+        if (shareDialog != null && shareDialog.isShowing()) {
             shareDialog.dismiss();
             shareDialog = null;
         }
@@ -155,7 +155,7 @@ public class BaseFragment extends SupportFragment {
      * 隐藏进度
      */
     public void dismissProgress() {
-        if (progressDialog != null && progressDialog.isShowing() && !_mActivity.isFinishing()) {
+        if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
     }

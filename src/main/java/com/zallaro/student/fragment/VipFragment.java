@@ -173,6 +173,9 @@ public class VipFragment extends BaseFragment implements View.OnClickListener {
      * already. Unrecognised strings are ignored.
      */
     public void onEventMainThread(String str) {
+        if (couponIcon == null) {
+            return;
+        }
         if ("coupon_new".equals(str)) {
             couponIcon.setImageResource(R.drawable.coupon_new);
         } else if ("coupon_clear".equals(str)) {

@@ -271,6 +271,9 @@ public class EventsListFragment extends BaseFragment {
      * Any action other than the two coupon strings is ignored.
      */
     public void onEventMainThread(String action){
+    	if(couponButton == null){
+    		return;
+    	}
     	if("coupon_new".equals(action)){
     		couponButton.setImageResource(R.drawable.ic_coupon_top_new);
     	}else if("coupon_clear".equals(action)){

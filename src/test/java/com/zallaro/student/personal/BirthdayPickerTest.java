@@ -67,6 +67,20 @@ public class BirthdayPickerTest {
                 posted.get(0).toString());
     }
 
+    @Test
+    public void februaryOfThePickedYearHasItsOwnLength() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View content = new SelectBirthdayPopupWindow(activity).getContentView();
+        WheelView year = (WheelView) content.findViewById(R.id.year);
+        WheelView month = (WheelView) content.findViewById(R.id.month);
+        WheelView day = (WheelView) content.findViewById(R.id.day);
+        month.setCurrentItem(1);
+        year.setCurrentItem(2023); // index 2023 shows 2024
+        assertEquals(29, day.getViewAdapter().getItemsCount());
+        year.setCurrentItem(1899); // 1900
+        assertEquals(28, day.getViewAdapter().getItemsCount());
+    }
+
     private static void touch(View view, int action, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, 50, y, 0);

@@ -17,6 +17,7 @@ import com.zallaro.student.ui.personal.activity.LoginActivity;
 import com.zallaro.student.ui.search.activity.CourseDetailActivity;
 import com.zallaro.student.view.ShareDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -172,5 +173,17 @@ public class CourseDetailTest {
 
         CourseDetailActivity scanned = open("coursePath", "id=99");
         assertTrue(AppHost.visibleTexts(scanned).contains(scanned.getString(R.string.zxing_fail)));
+    }
+
+    @Test
+    public void anOrdersCourseStaysShownWhenThePageIsToldToReload() throws Exception {
+        Screens.logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class).putExtra("isOrder", true).putExtra("order_id", 2);
+        CourseDetailActivity detail = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
+        Screens.settle();
+        assertTrue(detail.findViewById(R.id.coursename_tv).isShown());
+        EventBus.getDefault().post("CourseDetailActivity_update");
+        Screens.settle();
+        assertTrue(detail.findViewById(R.id.coursename_tv) != null && detail.findViewById(R.id.coursename_tv).isShown());
     }
 }

@@ -164,10 +164,10 @@ public class MyEventsAdapter extends BaseAdapter {
                                                 // In modes 1 and 2 the row is removed only in
                                                 // onSuccess. On failure it stays and no message is
                                                 // shown.
-                                                cancelFavorite(""+event.id,position);
+                                                cancelFavorite(""+event.id);
                                             }else if(mode==2)
                                             {
-                                                deleteEvent(""+event.id,position);
+                                                deleteEvent(""+event.id);
                                             }else
                                             {
                                                 removeEvent(position);
@@ -217,10 +217,23 @@ public class MyEventsAdapter extends BaseAdapter {
     }
 
     /**
+     * Removes the event with this id, wherever the list has moved it since the request was sent.
+     */
+    private void removeEvent(String id)
+    {
+        for (int i = 0; i < events.size(); i++) {
+            if (id.equals("" + events.get(i).id)) {
+                removeEvent(i);
+                break;
+            }
+        }
+    }
+
+    /**
      * Posts the id to "favorite/activity/cancel". The subscription is registered through
      * fragment.addSubscription.
      */
-    private void cancelFavorite(final String id,final int position)
+    private void cancelFavorite(final String id)
     {
         Map<String,String> params = new HashMap<>();
         params.put("id",id);
@@ -238,12 +251,7 @@ public class MyEventsAdapter extends BaseAdapter {
                 .subscribe(new ResultSubscriber<FocusCoupon>() {
                     @Override
                     public void onSuccess(FocusCoupon result) {
-                        for (int i = 0; i < events.size(); i++) {
-                            if (id.equals("" + events.get(i).id)) {
-                                removeEvent(i);
-                                break;
-                            }
-                        }
+                        removeEvent(id);
                     }
 
                     @Override
@@ -256,7 +264,7 @@ public class MyEventsAdapter extends BaseAdapter {
     /**
      * Uses handleResponseInfo rather than handleResponse, because this call yields a RequestInfo.
      */
-    private void deleteEvent(final String id,final int position){
+    private void deleteEvent(final String id){
 
         Observable observable = RetrofitClient.getDefaultApiService().cancelEventSignup(id);
         fragment.addSubscription(observable
@@ -271,12 +279,7 @@ public class MyEventsAdapter extends BaseAdapter {
                 .subscribe(new ResultSubscriber<RequestInfo>() {
                     @Override
                     public void onSuccess(RequestInfo result) {
-                        for (int i = 0; i < events.size(); i++) {
-                            if (id.equals("" + events.get(i).id)) {
-                                removeEvent(i);
-                                break;
-                            }
-                        }
+                        removeEvent(id);
                     }
 
                     @Override

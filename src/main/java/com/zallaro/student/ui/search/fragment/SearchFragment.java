@@ -96,8 +96,8 @@ public class SearchFragment extends BasePresenterFragment<SearchPresenter> imple
         switch (view.getId()) {
             case R.id.search_btn:
                 s = searchEt.getText().toString().trim();
-                // Only the trimmed text is checked for emptiness here. doSearch reads the
-                // untrimmed text again, so surrounding spaces reach the request and the history.
+                // Only the trimmed text is checked for emptiness here. doSearch reads and trims
+                // the text again before it reaches the request and the history.
                 if (!ClickThrottle.isRapidClickWithin(1)) {
                     if (!TextUtils.isEmpty(s)) {
                         doSearch(true, true);
@@ -167,6 +167,7 @@ public class SearchFragment extends BasePresenterFragment<SearchPresenter> imple
                     if (searching) {
                         finishRefresh(false);
                         removeSubscription();
+                        searching = false;
                     }
 
                     if (TextUtils.isEmpty(s2)) {
@@ -294,7 +295,7 @@ public class SearchFragment extends BasePresenterFragment<SearchPresenter> imple
 
         int pageNo = 1;
 
-        String keyWord = searchEt.getText().toString();
+        String keyWord = searchEt.getText().toString().trim();
 
         if (refresh) {
             saveHistory(keyWord);

@@ -106,7 +106,8 @@ public class SubjectFilterView extends RelativeLayout {
         // An id of 0 means no selection and leaves the grid highlight unchanged.
         if (rightSelectedId != 0 && childAdapter != null) {
             int selectedIndex = indexOfId(areas, rightSelectedId);
-            childAdapter.selectPosition(selectedIndex);
+            if (selectedIndex < areas.size() && areas.get(selectedIndex).getId() == rightSelectedId)
+                childAdapter.selectPosition(selectedIndex);
         }
     }
 

@@ -71,7 +71,7 @@ public class GroupPresenter extends BasePresenter<GroupContract.GroupView> imple
     @Override
     public void loadAreaModel(String id) {
         addSubscription2(service.getApiService()
-                .getCityArea("100")
+                .getCityArea(id)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -47,6 +47,7 @@ public class VideoActivity extends BaseActivity {
 
     long lastErrorPosition;
     boolean isLocalFile;
+    boolean isReceiverRegistered;
     Dialog wifiWarningDialog;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -380,6 +381,7 @@ public class VideoActivity extends BaseActivity {
         super.onStart();
         if (!isLocalFile) {
             registerNetworkReceiver();
+            isReceiverRegistered = true;
         }
         videoView.start();
     }
@@ -390,9 +392,10 @@ public class VideoActivity extends BaseActivity {
         // Dropping the toast means the next message starts a new one rather than cancelling one
         // from before the stop.
         toast = null;
-        // Same condition as in onStart, so the unregister matches an earlier register.
-        if (!isLocalFile) {
+        // Only a receiver registered in onStart is unregistered here.
+        if (isReceiverRegistered) {
             unregisterReceiver(networkReceiver);
+            isReceiverRegistered = false;
         }
         videoView.pause();
     }
@@ -479,7 +482,7 @@ public class VideoActivity extends BaseActivity {
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		/* 监听wifi热点*/
         intentFilter.addAction("android.net.wifi.WIFI_AP_STATE_CHANGED");
-        // Registered in onStart and unregistered in onStop under the same local-file check.
+        // Registered in onStart under the local-file check and unregistered in onStop if registered.
         registerReceiver(networkReceiver, intentFilter);
     }
 

@@ -158,13 +158,14 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
         private void bindFooterViewHolder(RecyclerView.ViewHolder holder) {
             FooterViewHolder tempHolder = (FooterViewHolder) holder;
-            // State 0 uses INVISIBLE so the footer keeps its space. -1 clears the click listener,
-            // -2 installs retryListener, and any other value leaves the view as last bound.
+            // State 0 uses INVISIBLE so the footer keeps its space. 1 and -1 clear the click
+            // listener, -2 installs retryListener, and any other value leaves the view as last bound.
             switch (footerState) {
                 case 1:
                     holder.itemView.setVisibility(View.VISIBLE);
                     tempHolder.progressBar.setVisibility(View.VISIBLE);
                     tempHolder.messageView.setText("正在加载中...");
+                    holder.itemView.setOnClickListener(null);
                     break;
                 case -1:
                     holder.itemView.setVisibility(View.VISIBLE);

@@ -121,6 +121,7 @@ public class MediaController extends FrameLayout implements
 		@Override
 		public void onStartTrackingTouch(SeekBar bar) {
 			seeking = true;
+			seekPosition = (totalDuration * ((long) bar.getProgress())) / ((long) 1000);
 			// A one-hour timeout keeps the controls up for the whole drag. Removing message 2
 			// stops the periodic refresh from overwriting the dragged position.
 			show(60 * 60 * 1000);
@@ -716,7 +717,7 @@ public class MediaController extends FrameLayout implements
         boolean handled = true;
         int keyCode = event.getKeyCode();
         // Only the first event of a held key toggles playback.
-        if (event.getRepeatCount() == 0 && (
+        if (event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN && (
                 keyCode == KeyEvent.KEYCODE_HEADSETHOOK ||
                 keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE ||
                 keyCode == KeyEvent.KEYCODE_SPACE)) {

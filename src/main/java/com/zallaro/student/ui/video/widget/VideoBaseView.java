@@ -34,6 +34,8 @@ public class VideoBaseView extends FrameLayout {
 
     private Toast toast = null;
 
+    private boolean retryPendingOnDetach;
+
     public VideoBaseView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initViews();
@@ -209,6 +211,22 @@ public class VideoBaseView extends FrameLayout {
         Message m = messageHandler.obtainMessage();
         m.what = 1;
         messageHandler.sendMessageDelayed(m, 500);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        retryPendingOnDetach = messageHandler.hasMessages(1);
+        messageHandler.removeMessages(1);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (retryPendingOnDetach) {
+            retryPendingOnDetach = false;
+            scheduleRetry();
+        }
     }
 
     private void showToast(String info) {

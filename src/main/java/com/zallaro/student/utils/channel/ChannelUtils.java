@@ -18,9 +18,10 @@ public final class ChannelUtils {
      * @return 若渠道为null，返回默认渠道，否则返回渠道
      */
     public static String getChannelOrDefault(Context context, String defaultChannel) {
-        // If the block exists but has no channel key, this returns null, not defaultChannel.
+        // If the block exists but has no channel key, this returns defaultChannel.
         ChannelInfo channelInfo = readChannelInfo(context);
-        return channelInfo != null ? channelInfo.getChannel() : defaultChannel;
+        String channel = channelInfo != null ? channelInfo.getChannel() : null;
+        return channel != null ? channel : defaultChannel;
     }
 
 

@@ -49,16 +49,14 @@ public class MyShowListActivity extends TopBaseActivity {
     }
 
     /**
-     * A request goes out only when the list already holds videos. With an empty list it only sets
-     * the loading view to state 1.
+     * A request always goes out. With an empty list it first sets the loading view to state 1.
      */
     private void refresh(boolean refresh) {
         initLoadingView();
-        if (videos != null && !videos.isEmpty()) {
-            requestVideos(refresh);
-        } else {
+        if (videos == null || videos.isEmpty()) {
             loadingView.setState(1);
         }
+        requestVideos(refresh);
     }
 
     final void requestVideos(boolean refresh) {

@@ -212,6 +212,7 @@ public class ReleaseVoiceActivity extends TopBaseActivity implements
      * match and no-match paths.
      */
     private boolean isVideoInGallery() {
+        Cursor cursor = null;
         try {
             String[] projection = {
                     MediaStore.Images.Media.DATA,
@@ -219,7 +220,7 @@ public class ReleaseVoiceActivity extends TopBaseActivity implements
                     BaseColumns._ID
             };
             ContentResolver resolver = getContentResolver();
-            Cursor cursor = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+            cursor = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     projection, null, null, MediaStore.Video.Media.DATE_TAKEN + " DESC");
             if (cursor != null) {
                 int count = cursor.getCount();
@@ -228,7 +229,7 @@ public class ReleaseVoiceActivity extends TopBaseActivity implements
                     cursor.moveToFirst();
                     for (int i = 0; i < count; i++) {
                         cursor.moveToPosition(i);
-                        if (cursor.getString(columnIndex).equals(videoUrl)) {
+                        if (videoUrl.equals(cursor.getString(columnIndex))) {
                             cursor.close();
                             return true;
                         }
@@ -238,6 +239,9 @@ public class ReleaseVoiceActivity extends TopBaseActivity implements
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (cursor != null) {
+                cursor.close();
+            }
             return false;
         }
         return false;

@@ -31,7 +31,9 @@ public class SelectVoiceActivity extends BaseActivity {
 		// queryVideoCursor must run before loadVideoList, which reads the cursor field and closes
 		// it.
 		queryVideoCursor();
-		loadVideoList();
+		if (cursor != null) {
+			loadVideoList();
+		}
 
 	}
 
@@ -63,9 +65,9 @@ public class SelectVoiceActivity extends BaseActivity {
 
 		recyclerView.addItemDecoration(new GridSpacingDecoration(4, 12, false));
 		recyclerView.setAdapter(new VideoListAdapter3(this,videoList));
-		// The cursor is closed only on this path, after all rows have been read into videoList.
-		cursor.close();
 	}
+	// Closed on both paths, after any rows have been read into videoList.
+	cursor.close();
 }
 
 	/**

@@ -66,10 +66,11 @@ public class VideoActivity extends TopBaseNoBackActivity {
 		player.setListener(playerListener);
 
 		try {
-			// Any exception thrown here is ignored, so the fullscreen handler below is still set.
+			// Any exception thrown here is reported to the user, and the fullscreen handler below is still set.
 			player.b(videos);
 		} catch (Exception e) {
-
+			ToastUtil.show("视频无法播放!");
+			progressBar.setVisibility(View.GONE);
 		}
 
 
@@ -209,7 +210,7 @@ public class VideoActivity extends TopBaseNoBackActivity {
 			localVideoInfo.b = VideoType.MP4;
 		}
 
-		if (videoUrl.contains("http://")) {
+		if (videoUrl.contains("http://") || videoUrl.contains("https://")) {
 			isLocalVideo = false;
 		} else {
 			isLocalVideo = true;

@@ -172,9 +172,11 @@ public class ShowListFragment extends LazyFragment {
                     }
                 }
 
-                // Precondition: adapter is set only in lazyLoad, so this expects the page to have
-                // loaded at least once.
-                adapter.refresh();
+                // adapter is set only in lazyLoad, so it stays null until the page has loaded at
+                // least once.
+                if (adapter != null) {
+                    adapter.refresh();
+                }
             }
 
         }

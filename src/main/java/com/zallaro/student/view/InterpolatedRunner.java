@@ -46,7 +46,7 @@ public class InterpolatedRunner implements Runnable {
   @Override public void run() {
     if (null == view || stopped) return;
 
-    float elapsed = SystemClock.currentThreadTimeMillis() - startTime;
+    float elapsed = SystemClock.uptimeMillis() - startTime;
     // Not clamped, so progress can exceed 1. For example, 1500 ms elapsed with a 1000 ms duration
     // gives 1.5 before interpolation, so the listener must end the loop.
     float progress = elapsed / (1.0f * duration);
@@ -59,7 +59,7 @@ public class InterpolatedRunner implements Runnable {
   public void start() {
     if (view != null) {
       stopped = false;
-      startTime = SystemClock.currentThreadTimeMillis();
+      startTime = SystemClock.uptimeMillis();
       view.post(this);
     }
   }

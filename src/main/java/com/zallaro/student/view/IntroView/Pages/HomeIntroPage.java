@@ -60,8 +60,8 @@ public class HomeIntroPage implements IntroPage {
 
 	@Override
 	public int getGravity() {
-		// Type 4 places the page above. Every other type returns the raw value 32.
-		return type == 4 ? Gravity.TOP : 32;
+		// Type 4 places the page above. Every other type places it below.
+		return type == 4 ? Gravity.TOP : Gravity.BOTTOM;
 	}
 
 	@Override

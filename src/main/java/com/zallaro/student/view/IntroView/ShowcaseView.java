@@ -377,7 +377,7 @@ public class ShowcaseView extends View implements View.OnTouchListener {
 					// The width 2*cx + 4*(r+p) + wChild puts the child's left edge at cx +
 					// 2*(r+p).
 					this.layouts.get(i).layout(0, 0, (int) (this.layouts.get(i).getMeasuredWidth() - x * 2 + wChild),
-							(int) (this.layouts.get(i).getMeasuredHeight() - hChild + y));
+							(int) (this.layouts.get(i).getMeasuredHeight() - hChild + y * 2));
 					break;
 				}
 				default: {

@@ -255,8 +255,8 @@ public class StateView extends FrameLayout implements View.OnClickListener{
      * Sets the text color in this text view
      */
     public void setTextColor(int color) {
-        ((TextView) this.findViewById(R.id.no_data_txt)).setTextColor(color);
-        ((TextView) this.findViewById(R.id.no_data_txt)).setTextColor(color);
+        ((TextView) emptyView.findViewById(R.id.no_data_txt)).setTextColor(color);
+        ((TextView) offlineView.findViewById(R.id.no_data_txt)).setTextColor(color);
     }
 
 

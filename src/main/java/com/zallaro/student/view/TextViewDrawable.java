@@ -102,7 +102,7 @@ public class TextViewDrawable extends AppCompatTextView {
         int right = 0;
         int top = 0;
         int bottom = 0;
-        // any other index (bottom) keeps empty bounds
+        // top and bottom share the same bounds
         switch(index) {
             case 0: // left
             case 2: // right
@@ -119,6 +119,7 @@ public class TextViewDrawable extends AppCompatTextView {
                 bottom = top + actualHeight;
                 break;
             case 1: // top
+            case 3: // bottom
                 if (centeredText) {
                     left = 0;
                 } else {

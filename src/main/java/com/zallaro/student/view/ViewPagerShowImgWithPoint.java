@@ -38,6 +38,7 @@ public class ViewPagerShowImgWithPoint extends FrameLayout {
 
   public ViewPagerShowImgWithPoint(Context context) {
     super(context);
+    activity= (Activity) context;
     initView();
   }
 

@@ -19,6 +19,8 @@ public class HeaderWrapperAdapter extends RecyclerView.Adapter<RecyclerView.View
     private final RecyclerView.Adapter adapter;
     private final List<View> headers = new ArrayList<>();
     private final List<View> footers = new ArrayList<>();
+    private final List<Integer> footerTypes = new ArrayList<>();
+    private int nextFooterType = TYPE_FOOTER;
     private BaseRecyclerAdapter.ItemClickListener itemClickListener;
 
     public HeaderWrapperAdapter(RecyclerView.Adapter adapter) {
@@ -61,6 +63,7 @@ public class HeaderWrapperAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void addFooter(View view) {
         if (!footers.contains(view)) {
             footers.add(view);
+            footerTypes.add(nextFooterType--);
             notifyItemInserted(getItemCount() - 1);
         }
     }
@@ -69,6 +72,7 @@ public class HeaderWrapperAdapter extends RecyclerView.Adapter<RecyclerView.View
         int index = footers.indexOf(view);
         if (index >= 0) {
             footers.remove(index);
+            footerTypes.remove(index);
             notifyItemRemoved(headers.size() + adapter.getItemCount() + index);
         }
     }
@@ -88,7 +92,7 @@ public class HeaderWrapperAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (position < headers.size()) {
             return TYPE_HEADER + position;
         } else if (position >= headers.size() + innerCount) {
-            return TYPE_FOOTER + position - headers.size() - innerCount;
+            return footerTypes.get(position - headers.size() - innerCount);
         }
         return adapter.getItemViewType(position - headers.size());
     }
@@ -98,8 +102,8 @@ public class HeaderWrapperAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (viewType >= TYPE_HEADER && viewType < TYPE_HEADER + headers.size()) {
             return new RecyclerView.ViewHolder(headers.get(viewType - TYPE_HEADER)) {
             };
-        } else if (viewType >= TYPE_FOOTER && viewType < TYPE_FOOTER + footers.size()) {
-            return new RecyclerView.ViewHolder(footers.get(viewType - TYPE_FOOTER)) {
+        } else if (footerTypes.contains(viewType)) {
+            return new RecyclerView.ViewHolder(footers.get(footerTypes.indexOf(viewType))) {
             };
         }
         return adapter.onCreateViewHolder(parent, viewType);

@@ -68,6 +68,6 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
      */
     protected void configureTextView(TextView view) {
         view.setGravity(Gravity.CENTER);
-        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        if (textSize > 0) view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
     }
 }

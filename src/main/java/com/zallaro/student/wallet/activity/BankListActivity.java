@@ -160,6 +160,7 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
 		httpConnect.setCallBack(new ConnectCallBack<String>() {
 			@Override
 			public void onSuccess(int requestCode, String result, Msg msg) {
+				mLoadHelper.restore();
 				if (msg.getCode() == 200) {
 					if (!TextUtils.isEmpty(result) && !result.equals("null")) {
 						try {
@@ -182,6 +183,7 @@ public class BankListActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void onFailure(int requestCode, VolleyError error) {
 				
+				mLoadHelper.restore();
 			}
 		});
 		httpConnect.request(this, 0, 1, "/wallet/recharge", params, "recharge");

@@ -52,6 +52,7 @@ public class ShouzhiDetailsActivity extends BaseActivity implements ConnectCallB
     
     private int pageNo = 1;
     private int pageSize = 20;
+    private int prevPageNo = 1;
     /**
      * This starts equal to pageSize, so the first pull-up treats page 1 as full and asks for page
      * 2.
@@ -77,6 +78,7 @@ public class ShouzhiDetailsActivity extends BaseActivity implements ConnectCallB
 			@Override
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
+				prevPageNo = pageNo;
 				pageNo = 1;
 				request();
 			}
@@ -103,6 +105,7 @@ public class ShouzhiDetailsActivity extends BaseActivity implements ConnectCallB
                         page = (count/pageSize)+1;
                     }
                 }
+                prevPageNo = pageNo;
                 pageNo = page;
                 request();
 			}
@@ -154,7 +157,7 @@ public class ShouzhiDetailsActivity extends BaseActivity implements ConnectCallB
 
         }else{
             int size = data.size();
-            if (size<pageSize){
+            if (size<pageSize || lastTopicsCount != pageSize){
                 // After a full page, a short page is new data and is simply appended.
                 if (lastTopicsCount == pageSize){
                     adapter.getData().addAll(data);
@@ -166,7 +169,7 @@ public class ShouzhiDetailsActivity extends BaseActivity implements ConnectCallB
                         if (count>=data.size()){
                             int end = count - lastTopicsCount;
                             List<ShowzhiDetailModel> subList = new ArrayList<ShowzhiDetailModel>();
-                            for (int i=(count -1);i>end;i--){
+                            for (int i=(count -1);i>=end;i--){
                                 subList.add(adapterData.get(i));
                             }
                             adapterData.removeAll(subList);
@@ -180,7 +183,7 @@ public class ShouzhiDetailsActivity extends BaseActivity implements ConnectCallB
         }
 
         if (data != null) {
-            // Holds the size of the latest non-empty page and drives both the next pull-up and the
+            // Holds the size of the latest page and drives both the next pull-up and the
             // footer.
             lastTopicsCount = data.size();
         }
@@ -239,7 +242,8 @@ public class ShouzhiDetailsActivity extends BaseActivity implements ConnectCallB
 			fillData(data);
 		}else {
             // An empty reply on page 1 swaps the list for the no-data panel. On later pages it
-            // changes nothing, and lastTopicsCount keeps its old value.
+            // only resets lastTopicsCount so the same page is fetched again.
+            lastTopicsCount = 0;
             if (pageNo==1){
                 ptrf.setVisibility(View.GONE);
                 mNoData.setVisibility(View.VISIBLE);
@@ -255,6 +259,9 @@ public class ShouzhiDetailsActivity extends BaseActivity implements ConnectCallB
 
 	@Override
 	public void onFailure(int requestCode, VolleyError error) {
-		
+		pageNo = prevPageNo;
+		if (ptrf.isRefreshing()){
+			ptrf.onRefreshComplete();
+		}
 	}
 }

@@ -111,11 +111,9 @@ public class VoucherRecordActivity extends BaseActivity implements View.OnClickL
 		mPullRefresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// A pull-down restarts paging: page 1 and cursor 0, and isBottomLoad false makes a
-				// successful result replace the current rows.
+				// A pull-down requests page 1 without a cursor, and isBottomLoad false makes a
+				// successful result replace the current rows and restart paging at page 1.
 				isBottomLoad = false;
-				mAdapter.setPageNO(1);
-				mAdapter.setCursor(0L);
 				requestData(false);
 			}
 
@@ -171,10 +169,10 @@ public class VoucherRecordActivity extends BaseActivity implements View.OnClickL
 		Map<String, String> params = new HashMap<String, String>();
 		// A cursor of 0 means no page has been loaded yet, so the parameter is sent only once a
 		// response has set a positive cursor.
-		if(mAdapter.getCursor()>0){
+		if(isBottomLoad && mAdapter.getCursor()>0){
 			params.put("cursor", String.valueOf(mAdapter.getCursor()));
 		}
-		params.put("pageNo", String.valueOf(mAdapter.getPageNO()));
+		params.put("pageNo", String.valueOf(isBottomLoad ? mAdapter.getPageNO() : 1));
 		params.put("pageSize", String.valueOf(PAGE_SIZE));
 		httpConnect.setCallBack(new ConnectCallBack<String>() {
 			@Override
@@ -193,6 +191,7 @@ public class VoucherRecordActivity extends BaseActivity implements View.OnClickL
 					if (list != null && list.getData()!=null && list.getData().size() > 0) {
 						if(!isBottomLoad){
 							mAdapter.clearData();
+							mAdapter.setPageNO(1);
 						}
 						mAdapter.setCursor(list.getCursor());
 						mLoadHelper.restore();
@@ -200,7 +199,9 @@ public class VoucherRecordActivity extends BaseActivity implements View.OnClickL
 					}
 				} else {
 					ToastUtils.showToast(msg.getMsg());
-					rollbackPageNO();
+					if(isBottomLoad){
+						rollbackPageNO();
+					}
 				}
 				// Runs after both branches, so any response that leaves the list without rows
 				// shows the empty view.
@@ -223,7 +224,9 @@ public class VoucherRecordActivity extends BaseActivity implements View.OnClickL
 					});
 					mPullRefresh.setMode(PullToRefreshBase.Mode.DISABLED);
 				}
-				rollbackPageNO();
+				if(isBottomLoad){
+					rollbackPageNO();
+				}
 			}
 		});
 		httpConnect.request(this, 0, 0, "/voucher/detail", params,this,false);

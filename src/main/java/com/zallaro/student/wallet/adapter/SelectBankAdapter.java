@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.zallaro.student.R;
 import com.zallaro.student.adapter.MyBaseAdapter;
 import com.zallaro.student.wallet.activity.SelectBankActivity;
@@ -45,11 +46,16 @@ public class SelectBankAdapter extends MyBaseAdapter<BankInfoModel> {
 					// bank_default_logo is passed for both image arguments, so a single fallback
 					// drawable covers both cases.
 					act.displayImage(url, holder.bankIvlogo, R.drawable.bank_default_logo, R.drawable.bank_default_logo);
+				}else{
+					Glide.clear(holder.bankIvlogo);
+					holder.bankIvlogo.setImageResource(R.drawable.bank_default_logo);
 				}
 			}
 			String bankName = infoObj.getBankName();
 			if(!TextUtils.isEmpty(bankName)){
 				holder.bankTvName.setText(bankName);
+			}else{
+				holder.bankTvName.setText("");
 			}
 		}
 		return convertView;

@@ -83,9 +83,13 @@ public class ShouZhiAdapter extends BaseAdapter{
 			
 			if(!TextUtils.isEmpty(description)){
 				holder.mTvDesc.setText(description.trim());
+			}else{
+				holder.mTvDesc.setText("");
 			}
 			if(!TextUtils.isEmpty(dateTime)){
 				holder.mTvTime.setText(dateTime);
+			}else{
+				holder.mTvTime.setText("");
 			}
 			double amount = item.getAmount();
 			String add = "";

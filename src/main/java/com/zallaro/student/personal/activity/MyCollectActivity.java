@@ -107,8 +107,6 @@ public class MyCollectActivity extends BaseActivity
 				}
 				mPullRefresh.setAdapter(mAdapter);
 				isBottomLoad = false;
-				mAdapter.setPageNO(1);
-				mAdapter.setCursor(0);
 				// Each tab keeps its own adapter. A tab that already has rows is refreshed without
 				// the full loading view.
 				if (mAdapter.getCount() > 0) {
@@ -125,8 +123,6 @@ public class MyCollectActivity extends BaseActivity
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
 				isBottomLoad = false;
-				mAdapter.setPageNO(1);
-				mAdapter.setCursor(0);
 				requestData(false);
 			}
 
@@ -158,12 +154,12 @@ public class MyCollectActivity extends BaseActivity
 
 		// 设置请求参数
 		Map<String, String> map = new HashMap<String, String>();
-		// The cursor is sent only once a response has set it above zero. Pull-down resets it to 0,
-		// so the first page is requested without one.
-		if (mAdapter.getCursor() > 0) {
+		// The cursor is sent only once a response has set it above zero. A pull-down or tab switch
+		// asks for the first page without one, and its rows restart paging at page 1.
+		if (isBottomLoad && mAdapter.getCursor() > 0) {
 			map.put("cursor", String.valueOf(mAdapter.getCursor()));
 		}
-		map.put("pageNo", String.valueOf(mAdapter.getPageNO()));
+		map.put("pageNo", String.valueOf(isBottomLoad ? mAdapter.getPageNO() : 1));
 		map.put("pageSize", String.valueOf(PAGE_SIZE));
 
 		// 设置回调
@@ -195,6 +191,7 @@ public class MyCollectActivity extends BaseActivity
 							// cursor untouched.
 							if (!isBottomLoad) {
 								mAdapter.clearData();
+								mAdapter.setPageNO(1);
 							}
 							// The cursor from this response is sent with later page requests.
 							mAdapter.setCursor(bean.getCursor());
@@ -208,6 +205,7 @@ public class MyCollectActivity extends BaseActivity
 								&& bean.getData().size() > 0) {
 							if (!isBottomLoad) {
 								mAdapter.clearData();
+								mAdapter.setPageNO(1);
 							}
 							mAdapter.setCursor(bean.getCursor());
 							mLoadHelper.restore();
@@ -216,7 +214,9 @@ public class MyCollectActivity extends BaseActivity
 					}
 				} else {
 					MyToast.show(MyCollectActivity.this, msg.getMsg());
-					rollbackPageNO();
+					if (isBottomLoad) {
+						rollbackPageNO();
+					}
 				}
 				// The empty view appears whenever no rows are held, whether the response was empty
 				// or the server returned a non-200 code.
@@ -241,7 +241,9 @@ public class MyCollectActivity extends BaseActivity
 					// directions.
 					mPullRefresh.setMode(PullToRefreshBase.Mode.DISABLED);
 				}
-				rollbackPageNO();
+				if (isBottomLoad) {
+					rollbackPageNO();
+				}
 			}
 		});
 

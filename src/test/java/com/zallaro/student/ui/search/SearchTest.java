@@ -127,4 +127,15 @@ public class SearchTest {
         assertEquals(search.getString(R.string.courser_nodata), Screens.toast());
         assertTrue(results(search).isEmpty());
     }
+
+    @Test
+    public void spacesAroundTheWordsAreNeitherSearchedNorKept() throws Exception {
+        Activity search = openSearch();
+        search(search, "国画");
+        search(search, " 国画 ");
+        assertTrue(results(search).contains("少儿国画入门"));
+        ((EditText) search.findViewById(R.id.search_et)).setText("");
+        Screens.settle();
+        assertEquals(Arrays.asList("国画"), history(search));
+    }
 }

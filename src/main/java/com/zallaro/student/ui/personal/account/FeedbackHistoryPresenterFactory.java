@@ -12,17 +12,17 @@ import javax.inject.Provider;
  */
 public final class FeedbackHistoryPresenterFactory implements Factory<FeedbackHistoryPresenter>
 {
-  private final MembersInjector<FeedbackHistoryPresenter> presenterProvider;
+  private final MembersInjector<FeedbackHistoryPresenter> membersInjector;
   private final Provider<RetrofitClient> apiProvider;
 
-  public FeedbackHistoryPresenterFactory(MembersInjector<FeedbackHistoryPresenter> paramMembersInjector, Provider<RetrofitClient> paramProvider)
+  public FeedbackHistoryPresenterFactory(MembersInjector<FeedbackHistoryPresenter> membersInjector, Provider<RetrofitClient> apiProvider)
   {
     // These are enforced only when assertions are enabled. Otherwise null arguments go unnoticed
     // until createInstance.
-    assert (paramMembersInjector != null);
-    this.presenterProvider = paramMembersInjector;
-    assert (paramProvider != null);
-    this.apiProvider = paramProvider;
+    assert (membersInjector != null);
+    this.membersInjector = membersInjector;
+    assert (apiProvider != null);
+    this.apiProvider = apiProvider;
   }
 
   @Override
@@ -35,11 +35,11 @@ public final class FeedbackHistoryPresenterFactory implements Factory<FeedbackHi
   {
     // Member injection follows construction, so injected fields cannot be used from the
     // constructor.
-    return MembersInjectors.injectMembers(this.presenterProvider, new FeedbackHistoryPresenter(this.apiProvider.get()));
+    return MembersInjectors.injectMembers(this.membersInjector, new FeedbackHistoryPresenter(this.apiProvider.get()));
   }
 
-  public static Factory<FeedbackHistoryPresenter> create(MembersInjector<FeedbackHistoryPresenter> paramMembersInjector, Provider<RetrofitClient> paramProvider)
+  public static Factory<FeedbackHistoryPresenter> create(MembersInjector<FeedbackHistoryPresenter> membersInjector, Provider<RetrofitClient> apiProvider)
   {
-    return new FeedbackHistoryPresenterFactory(paramMembersInjector, paramProvider);
+    return new FeedbackHistoryPresenterFactory(membersInjector, apiProvider);
   }
 }

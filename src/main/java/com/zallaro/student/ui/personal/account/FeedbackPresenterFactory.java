@@ -12,17 +12,17 @@ import javax.inject.Provider;
  */
 public final class FeedbackPresenterFactory implements Factory<FeedbackPresenter>
 {
-  private final MembersInjector<FeedbackPresenter> presenterProvider;
+  private final MembersInjector<FeedbackPresenter> membersInjector;
   private final Provider<RetrofitClient> apiProvider;
 
-  public FeedbackPresenterFactory(MembersInjector<FeedbackPresenter> paramMembersInjector, Provider<RetrofitClient> paramProvider)
+  public FeedbackPresenterFactory(MembersInjector<FeedbackPresenter> membersInjector, Provider<RetrofitClient> apiProvider)
   {
     // These only run with assertions enabled. Otherwise null providers fail later, in
     // createInstance.
-    assert (paramMembersInjector != null);
-    this.presenterProvider = paramMembersInjector;
-    assert (paramProvider != null);
-    this.apiProvider = paramProvider;
+    assert (membersInjector != null);
+    this.membersInjector = membersInjector;
+    assert (apiProvider != null);
+    this.apiProvider = apiProvider;
   }
 
   @Override
@@ -33,12 +33,12 @@ public final class FeedbackPresenterFactory implements Factory<FeedbackPresenter
 
   public FeedbackPresenter createInstance()
   {
-    // The client comes from apiProvider, and then presenterProvider injects the remaining members.
-    return MembersInjectors.injectMembers(this.presenterProvider, new FeedbackPresenter(this.apiProvider.get()));
+    // The client comes from apiProvider, and then membersInjector injects the remaining members.
+    return MembersInjectors.injectMembers(this.membersInjector, new FeedbackPresenter(this.apiProvider.get()));
   }
 
-  public static Factory<FeedbackPresenter> create(MembersInjector<FeedbackPresenter> paramMembersInjector, Provider<RetrofitClient> paramProvider)
+  public static Factory<FeedbackPresenter> create(MembersInjector<FeedbackPresenter> membersInjector, Provider<RetrofitClient> apiProvider)
   {
-    return new FeedbackPresenterFactory(paramMembersInjector, paramProvider);
+    return new FeedbackPresenterFactory(membersInjector, apiProvider);
   }
 }

@@ -12,17 +12,17 @@ import javax.inject.Provider;
  */
 public final class FocusCoursePresenterFactory implements Factory<FocusCoursePresenter>
 {
-  private final MembersInjector<FocusCoursePresenter> presenterProvider;
+  private final MembersInjector<FocusCoursePresenter> membersInjector;
   private final Provider<RetrofitClient> apiProvider;
 
-  public FocusCoursePresenterFactory(MembersInjector<FocusCoursePresenter> paramMembersInjector, Provider<RetrofitClient> paramProvider)
+  public FocusCoursePresenterFactory(MembersInjector<FocusCoursePresenter> membersInjector, Provider<RetrofitClient> apiProvider)
   {
     // These run only when assertions are enabled. Otherwise null arguments are stored and fail
     // later, in createInstance.
-    assert (paramMembersInjector != null);
-    this.presenterProvider = paramMembersInjector;
-    assert (paramProvider != null);
-    this.apiProvider = paramProvider;
+    assert (membersInjector != null);
+    this.membersInjector = membersInjector;
+    assert (apiProvider != null);
+    this.apiProvider = apiProvider;
   }
 
   @Override
@@ -35,11 +35,11 @@ public final class FocusCoursePresenterFactory implements Factory<FocusCoursePre
   {
     // The client is taken from apiProvider on every call, and then the members injector fills the
     // remaining fields.
-    return MembersInjectors.injectMembers(this.presenterProvider, new FocusCoursePresenter(this.apiProvider.get()));
+    return MembersInjectors.injectMembers(this.membersInjector, new FocusCoursePresenter(this.apiProvider.get()));
   }
 
-  public static Factory<FocusCoursePresenter> create(MembersInjector<FocusCoursePresenter> paramMembersInjector, Provider<RetrofitClient> paramProvider)
+  public static Factory<FocusCoursePresenter> create(MembersInjector<FocusCoursePresenter> membersInjector, Provider<RetrofitClient> apiProvider)
   {
-    return new FocusCoursePresenterFactory(paramMembersInjector, paramProvider);
+    return new FocusCoursePresenterFactory(membersInjector, apiProvider);
   }
 }

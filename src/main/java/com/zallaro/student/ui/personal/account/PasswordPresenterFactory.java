@@ -11,17 +11,17 @@ import javax.inject.Provider;
  */
 public final class PasswordPresenterFactory implements Factory<PasswordPresenter>
 {
-  private final MembersInjector<PasswordPresenter> presenterProvider;
+  private final MembersInjector<PasswordPresenter> membersInjector;
   private final Provider<RetrofitClient> apiProvider;
 
-  public PasswordPresenterFactory(MembersInjector<PasswordPresenter> paramMembersInjector, Provider<RetrofitClient> paramProvider)
+  public PasswordPresenterFactory(MembersInjector<PasswordPresenter> membersInjector, Provider<RetrofitClient> apiProvider)
   {
     // These asserts run only when assertions are enabled. Otherwise a null provider fails later,
     // inside createInstance.
-    assert (paramMembersInjector != null);
-    this.presenterProvider = paramMembersInjector;
-    assert (paramProvider != null);
-    this.apiProvider = paramProvider;
+    assert (membersInjector != null);
+    this.membersInjector = membersInjector;
+    assert (apiProvider != null);
+    this.apiProvider = apiProvider;
   }
 
   @Override
@@ -32,13 +32,13 @@ public final class PasswordPresenterFactory implements Factory<PasswordPresenter
 
   public PasswordPresenter createInstance()
   {
-    // The constructor receives the client first, then presenterProvider injects members. Injected
+    // The constructor receives the client first, then membersInjector injects members. Injected
     // fields are therefore still unset while the constructor runs.
-    return MembersInjectors.injectMembers(this.presenterProvider, new PasswordPresenter(this.apiProvider.get()));
+    return MembersInjectors.injectMembers(this.membersInjector, new PasswordPresenter(this.apiProvider.get()));
   }
 
-  public static Factory<PasswordPresenter> create(MembersInjector<PasswordPresenter> paramMembersInjector, Provider<RetrofitClient> paramProvider)
+  public static Factory<PasswordPresenter> create(MembersInjector<PasswordPresenter> membersInjector, Provider<RetrofitClient> apiProvider)
   {
-    return new PasswordPresenterFactory(paramMembersInjector, paramProvider);
+    return new PasswordPresenterFactory(membersInjector, apiProvider);
   }
 }

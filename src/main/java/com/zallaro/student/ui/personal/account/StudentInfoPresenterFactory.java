@@ -12,17 +12,17 @@ import javax.inject.Provider;
  */
 public final class StudentInfoPresenterFactory implements Factory<StudentInfoPresenter>
 {
-  private final MembersInjector<StudentInfoPresenter> presenterProvider;
+  private final MembersInjector<StudentInfoPresenter> membersInjector;
   private final Provider<RetrofitClient> apiProvider;
 
-  public StudentInfoPresenterFactory(MembersInjector<StudentInfoPresenter> paramMembersInjector, Provider<RetrofitClient> paramProvider)
+  public StudentInfoPresenterFactory(MembersInjector<StudentInfoPresenter> membersInjector, Provider<RetrofitClient> apiProvider)
   {
     // These checks are active only when assertions are enabled. Otherwise a null is kept and fails
     // at createInstance.
-    assert (paramMembersInjector != null);
-    this.presenterProvider = paramMembersInjector;
-    assert (paramProvider != null);
-    this.apiProvider = paramProvider;
+    assert (membersInjector != null);
+    this.membersInjector = membersInjector;
+    assert (apiProvider != null);
+    this.apiProvider = apiProvider;
   }
 
   @Override
@@ -33,13 +33,13 @@ public final class StudentInfoPresenterFactory implements Factory<StudentInfoPre
 
   public StudentInfoPresenter createInstance()
   {
-    // The constructor takes the client from apiProvider, and then presenterProvider sets the
+    // The constructor takes the client from apiProvider, and then membersInjector sets the
     // injected fields.
-    return MembersInjectors.injectMembers(this.presenterProvider, new StudentInfoPresenter(this.apiProvider.get()));
+    return MembersInjectors.injectMembers(this.membersInjector, new StudentInfoPresenter(this.apiProvider.get()));
   }
 
-  public static Factory<StudentInfoPresenter> create(MembersInjector<StudentInfoPresenter> paramMembersInjector, Provider<RetrofitClient> paramProvider)
+  public static Factory<StudentInfoPresenter> create(MembersInjector<StudentInfoPresenter> membersInjector, Provider<RetrofitClient> apiProvider)
   {
-    return new StudentInfoPresenterFactory(paramMembersInjector, paramProvider);
+    return new StudentInfoPresenterFactory(membersInjector, apiProvider);
   }
 }

@@ -12,17 +12,17 @@ import javax.inject.Provider;
  */
 public final class VersionUpdatePresenterFactory implements Factory<VersionUpdatePresenter>
 {
-  private final MembersInjector<VersionUpdatePresenter> presenterProvider;
+  private final MembersInjector<VersionUpdatePresenter> membersInjector;
   private final Provider<RetrofitClient> apiProvider;
 
-  public VersionUpdatePresenterFactory(MembersInjector<VersionUpdatePresenter> paramMembersInjector, Provider<RetrofitClient> paramProvider)
+  public VersionUpdatePresenterFactory(MembersInjector<VersionUpdatePresenter> membersInjector, Provider<RetrofitClient> apiProvider)
   {
     // These checks take effect only with assertions enabled. Otherwise a null provider surfaces
     // only when createInstance runs.
-    assert (paramMembersInjector != null);
-    this.presenterProvider = paramMembersInjector;
-    assert (paramProvider != null);
-    this.apiProvider = paramProvider;
+    assert (membersInjector != null);
+    this.membersInjector = membersInjector;
+    assert (apiProvider != null);
+    this.apiProvider = apiProvider;
   }
 
   @Override
@@ -35,11 +35,11 @@ public final class VersionUpdatePresenterFactory implements Factory<VersionUpdat
   {
     // Member injection runs after construction, so injected fields are unavailable inside the
     // constructor.
-    return MembersInjectors.injectMembers(this.presenterProvider, new VersionUpdatePresenter(this.apiProvider.get()));
+    return MembersInjectors.injectMembers(this.membersInjector, new VersionUpdatePresenter(this.apiProvider.get()));
   }
 
-  public static Factory<VersionUpdatePresenter> create(MembersInjector<VersionUpdatePresenter> paramMembersInjector, Provider<RetrofitClient> paramProvider)
+  public static Factory<VersionUpdatePresenter> create(MembersInjector<VersionUpdatePresenter> membersInjector, Provider<RetrofitClient> apiProvider)
   {
-    return new VersionUpdatePresenterFactory(paramMembersInjector, paramProvider);
+    return new VersionUpdatePresenterFactory(membersInjector, apiProvider);
   }
 }

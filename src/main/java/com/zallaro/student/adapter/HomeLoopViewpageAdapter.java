@@ -43,13 +43,13 @@ public class HomeLoopViewpageAdapter extends PagerAdapter {
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        a(container, position, object);
+        removePage(container, position, object);
     }
 
-    public void a(ViewGroup paramView, int paramInt, Object paramObject) {
+    public void removePage(ViewGroup container, int position, Object object) {
         // The object comes from instantiateItem, so it is the AdImageView that was added to this
         // container.
-        paramView.removeView((AdImageView) paramObject);
+        container.removeView((AdImageView) object);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class HomeLoopViewpageAdapter extends PagerAdapter {
     }
 
     @Override
-    public int getItemPosition(Object paramObject) {
+    public int getItemPosition(Object object) {
         // 刷新数据后，让现有的每个页面都重新创建
         if (refreshCount > 0) {
             // Each query uses up one forced recreation. With 3 ads, three queries return
@@ -84,17 +84,17 @@ public class HomeLoopViewpageAdapter extends PagerAdapter {
             refreshCount--;
             return PagerAdapter.POSITION_NONE;
         }
-        return super.getItemPosition(paramObject);
+        return super.getItemPosition(object);
     }
 
     @Override
-    public Object instantiateItem(ViewGroup paramView, int paramInt) {
-        // paramInt must be a valid index into ads, or get() throws.
+    public Object instantiateItem(ViewGroup container, int position) {
+        // position must be a valid index into ads, or get() throws.
         final AdImageView adImageView = new AdImageView(context, ads);
-        adImageView.setImageUrl(ads.get(paramInt).getImgUrl());
-        final int ad_type = paramInt;
+        adImageView.setImageUrl(ads.get(position).getImgUrl());
+        final int ad_type = position;
         adImageView.setOnClickListener(new AdClickListener(this, ad_type));
-        paramView.addView(adImageView);
+        container.addView(adImageView);
         return adImageView;
     }
 

@@ -13,13 +13,13 @@ public abstract class BasePresenterActivity<T extends Presenter> extends BaseAct
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The int from detachView() is passed to setContentView, so it must be a layout resource
+        // The int from getLayoutId() is passed to setContentView, so it must be a layout resource
         // ID.
-        setContentView(detachView());
+        setContentView(getLayoutId());
         // Must follow setContentView so the bound views exist.
         ButterKnife.bind(this);
-        unsubscribeAll();
-        // presenter must be set by the end of unsubscribeAll() to be attached here. It is attached
+        initInjector();
+        // presenter must be set by the end of initInjector() to be attached here. It is attached
         // before initData so initData can use it.
         if (presenter != null) {
             presenter.attachView(this);
@@ -35,9 +35,9 @@ public abstract class BasePresenterActivity<T extends Presenter> extends BaseAct
         }
     }
 
-    protected abstract int detachView();
+    protected abstract int getLayoutId();
 
-    protected abstract void unsubscribeAll();
+    protected abstract void initInjector();
 
     protected abstract void initData();
 }

@@ -56,12 +56,12 @@ public class EventApplySuccessActivity extends BasePresenterActivity<Presenter> 
     private boolean applied;
 
     @Override
-    protected int detachView() {
+    protected int getLayoutId() {
         return R.layout.activity_event_appy_success;
     }
 
     @Override
-    protected void unsubscribeAll() {
+    protected void initInjector() {
 
     }
 

@@ -80,12 +80,12 @@ public class EventsDetailActivity extends BasePresenterActivity<EventsDetailPres
     }
 
     @Override
-    protected int detachView() {
+    protected int getLayoutId() {
         return R.layout.activity_events_slidedetail;
     }
 
     @Override
-    protected void unsubscribeAll() {
+    protected void initInjector() {
         getActivityComponent().inject(this);
     }
 

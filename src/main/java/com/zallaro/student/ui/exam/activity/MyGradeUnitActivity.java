@@ -37,13 +37,13 @@ public class MyGradeUnitActivity extends BasePresenterActivity<ExamListPresenter
     private MyGradeUnitAdapter adapter;
 
     @Override
-    protected int detachView() {
+    protected int getLayoutId() {
         return R.layout.activity_my_grade_unit;
     }
 
 
     @Override
-    protected void unsubscribeAll() {
+    protected void initInjector() {
         // This hook performs the component injection that supplies presenter, which initData
         // relies on.
         getActivityComponent().inject(this);

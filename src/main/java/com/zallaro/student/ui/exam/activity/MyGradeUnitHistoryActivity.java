@@ -38,13 +38,13 @@ public class MyGradeUnitHistoryActivity extends BasePresenterActivity<ExamListPr
     private MyGradeUnitAdapter adapter;
 
     @Override
-    protected int detachView() {
+    protected int getLayoutId() {
         return R.layout.activity_my_grade_unit;
     }
 
 
     @Override
-    protected void unsubscribeAll() {
+    protected void initInjector() {
         getActivityComponent().inject(this);
     }
 

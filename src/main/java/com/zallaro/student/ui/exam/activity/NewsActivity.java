@@ -29,12 +29,12 @@ import java.util.Map;
 public class NewsActivity extends BasePresenterActivity<InformationListPresenter> implements ExamInformationListContract.View2 {
 
     @Override
-    protected int detachView() {
+    protected int getLayoutId() {
         return R.layout.activity_news;
     }
 
     @Override
-    protected void unsubscribeAll() {
+    protected void initInjector() {
         getActivityComponent().inject(this);
     }
 

@@ -22,12 +22,12 @@ import com.zallaro.student.view.MultiStateView;
 public class NewsDetailActivity extends BasePresenterActivity<InformationPresenter> implements ExamInformationContract.View2 {
 
     @Override
-    protected int detachView() {
+    protected int getLayoutId() {
         return R.layout.activity_news_detail;
     }
 
     @Override
-    protected void unsubscribeAll() {
+    protected void initInjector() {
         getActivityComponent().inject(this);
     }
 

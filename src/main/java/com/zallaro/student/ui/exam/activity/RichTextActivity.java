@@ -24,12 +24,12 @@ import com.zallaro.student.view.EasyWebView;
 public class RichTextActivity extends BasePresenterActivity<ExamOutlinePresenter> implements OutlineContract.View2 {
 
     @Override
-    protected int detachView() {
+    protected int getLayoutId() {
         return R.layout.activity_rich_text;
     }
 
     @Override
-    protected void unsubscribeAll() {
+    protected void initInjector() {
         getActivityComponent().inject(this);
     }
 

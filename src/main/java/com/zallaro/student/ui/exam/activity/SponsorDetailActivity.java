@@ -62,12 +62,12 @@ public class SponsorDetailActivity extends BasePresenterActivity<SponsorPresente
     private int assocId;
 
     @Override
-    protected int detachView() {
+    protected int getLayoutId() {
         return R.layout.activity_sponsor_detail;
     }
 
     @Override
-    protected void unsubscribeAll() {
+    protected void initInjector() {
         getActivityComponent().inject(this);
     }
 

@@ -21,12 +21,12 @@ import com.zallaro.student.view.MultiStateView;
 public class TeacherDetailActivity extends BasePresenterActivity<TeacherPresenter> implements TeacherContract.View2 {
 
     @Override
-    protected int detachView() {
+    protected int getLayoutId() {
         return R.layout.activity_news_detail;
     }
 
     @Override
-    protected void unsubscribeAll() {
+    protected void initInjector() {
         getActivityComponent().inject(this);
     }
 

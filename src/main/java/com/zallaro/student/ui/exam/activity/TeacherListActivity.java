@@ -32,15 +32,15 @@ public class TeacherListActivity extends BasePresenterActivity<Presenter> implem
     PlaceholderHelper stateHelper;
 
     @Override
-    protected int detachView() {
+    protected int getLayoutId() {
         return R.layout.activity_teacher_list;
     }
 
     /**
-     * This screen starts no subscriptions of its own, so there is nothing to release.
+     * This screen has no presenter, so there is nothing to inject.
      */
     @Override
-    protected void unsubscribeAll() {
+    protected void initInjector() {
 
     }
 

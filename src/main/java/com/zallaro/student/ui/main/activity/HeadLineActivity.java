@@ -66,12 +66,12 @@ public class HeadLineActivity extends BasePresenterActivity<Presenter> implement
         }
     };
     @Override
-    protected int detachView() {
+    protected int getLayoutId() {
         return R.layout.activity_favorite_course;
     }
 
     @Override
-    protected void unsubscribeAll() {
+    protected void initInjector() {
 
     }
 

@@ -38,12 +38,12 @@ public class MainTabActivity extends BasePresenterActivity<MinePresenter> implem
     private long exitTime;
 
     @Override
-    protected int detachView() {
+    protected int getLayoutId() {
         return R.layout.activity_main;
     }
 
     @Override
-    protected void unsubscribeAll() {
+    protected void initInjector() {
         getActivityComponent().inject(this);
     }
 

@@ -52,12 +52,12 @@ public class VIPActivity extends BasePresenterActivity<Presenter> implements Bas
     private VipListAdapter adapter;
 
     @Override
-    protected int detachView() {
+    protected int getLayoutId() {
         return R.layout.activity_vip_list;
     }
 
     @Override
-    protected void unsubscribeAll() {
+    protected void initInjector() {
 
     }
 

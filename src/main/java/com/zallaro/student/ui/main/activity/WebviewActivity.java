@@ -138,12 +138,12 @@ public class WebviewActivity extends BasePresenterActivity<AuthPresenter> implem
     private LocationHelper locationHelper;
 
     @Override
-    protected int detachView() {
+    protected int getLayoutId() {
         return R.layout.activity_webview;
     }
 
     @Override
-    protected void unsubscribeAll() {
+    protected void initInjector() {
         getActivityComponent().inject(this);
     }
 

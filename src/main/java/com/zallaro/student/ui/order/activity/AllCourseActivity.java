@@ -69,12 +69,12 @@ public class AllCourseActivity extends BasePresenterActivity<Presenter> implemen
     };
 
     @Override
-    protected int detachView() {
+    protected int getLayoutId() {
         return R.layout.activity_order_mycourse;
     }
 
     @Override
-    protected void unsubscribeAll() {
+    protected void initInjector() {
 
     }
 

@@ -67,12 +67,12 @@ public class ApplyActivity extends BasePresenterActivity<Presenter> implements V
     private CourserDetail course;
 
     @Override
-    protected int detachView() {
+    protected int getLayoutId() {
         return R.layout.activity_apply;
     }
 
     @Override
-    protected void unsubscribeAll() {
+    protected void initInjector() {
 
     }
 

@@ -46,12 +46,12 @@ public class ComplaintsActivity extends BasePresenterActivity<Presenter> impleme
     private boolean fromOrderDetail;
 
     @Override
-    protected int detachView() {
+    protected int getLayoutId() {
         return R.layout.activity_order_complaints;
     }
 
     @Override
-    protected void unsubscribeAll() {
+    protected void initInjector() {
 
     }
 

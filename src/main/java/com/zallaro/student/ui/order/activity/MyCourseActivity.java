@@ -60,7 +60,7 @@ public class MyCourseActivity extends
 
 
   @Override
-  protected int detachView() {
+  protected int getLayoutId() {
     return R.layout.activity_order_mycourse;
   }
 
@@ -279,7 +279,7 @@ public class MyCourseActivity extends
   }
 
   @Override
-  protected void unsubscribeAll(){
+  protected void initInjector(){
 
   }
 }

@@ -92,12 +92,12 @@ public class OrderCreateSuccessActivity extends BasePresenterActivity<Presenter>
 
 
   @Override
-  protected int detachView() {
+  protected int getLayoutId() {
     return R.layout.activity_order_create_success;
   }
 
   @Override
-  protected void unsubscribeAll() {
+  protected void initInjector() {
 
   }
 

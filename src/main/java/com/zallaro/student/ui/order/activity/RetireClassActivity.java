@@ -54,12 +54,12 @@ public class RetireClassActivity extends BasePresenterActivity<Presenter> implem
 
 
     @Override
-    protected int detachView() {
+    protected int getLayoutId() {
         return R.layout.activity_retireclass;
     }
 
     @Override
-    protected void unsubscribeAll() {
+    protected void initInjector() {
 
     }
 

@@ -36,12 +36,12 @@ public class SelectVoucherActivity extends BasePresenterActivity<Presenter> impl
   @BindView(R.id.cannel_btn) Button mCannelBtn;
 
   @Override
-  protected int detachView() {
+  protected int getLayoutId() {
     return R.layout.activity_my_voucher_select;
   }
 
   @Override
-  protected void unsubscribeAll() {
+  protected void initInjector() {
   }
 
   @Override

@@ -45,11 +45,11 @@ public class CashCouponDetailActivity extends BasePresenterActivity<Presenter> i
 
   private CashCoupon coupon;
 
-  @Override protected int detachView() {
+  @Override protected int getLayoutId() {
     return R.layout.activity_cash_coupon_detail;
   }
 
-  @Override protected void unsubscribeAll() {
+  @Override protected void initInjector() {
 
   }
 

@@ -81,12 +81,12 @@ public class MakeCommentActivity extends BasePresenterActivity<Presenter> implem
     private RxPermissions rxPermissions;
 
     @Override
-    protected int detachView() {
+    protected int getLayoutId() {
         return R.layout.activity_make_comment;
     }
 
     @Override
-    protected void unsubscribeAll() {
+    protected void initInjector() {
     }
 
     @Override

@@ -46,12 +46,12 @@ public class MyCashCouponActivity extends BasePresenterActivity<Presenter> imple
     LoadStateView pageHelper;
 
     @Override
-    protected int detachView() {
+    protected int getLayoutId() {
         return R.layout.activity_my_cash_coupon;
     }
 
     @Override
-    protected void unsubscribeAll() {
+    protected void initInjector() {
 
     }
 

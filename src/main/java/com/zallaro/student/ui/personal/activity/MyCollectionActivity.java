@@ -32,14 +32,14 @@ public class MyCollectionActivity extends BasePresenterActivity<Presenter> imple
     ViewPager viewPager;
 
     @Override
-    protected int detachView() {
+    protected int getLayoutId() {
         // Reuses the activity_my_events layout, so it must keep the toolbar, tab_layout, app_bar
         // and vp_body ids.
         return R.layout.activity_my_events;
     }
 
     @Override
-    protected void unsubscribeAll() {
+    protected void initInjector() {
 
     }
 

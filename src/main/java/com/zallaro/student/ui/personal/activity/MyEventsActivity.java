@@ -32,11 +32,11 @@ public class MyEventsActivity extends BasePresenterActivity<Presenter> implement
 	@BindView(R.id.vp_body)
 	ViewPager pager;
 
-	@Override protected int detachView() {
+	@Override protected int getLayoutId() {
 		return R.layout.activity_my_events;
 	}
 
-	@Override protected void unsubscribeAll() {
+	@Override protected void initInjector() {
 
 	}
 

@@ -43,11 +43,11 @@ public class MyVoucherActivity extends BasePresenterActivity<Presenter> implemen
 	ViewPager pager;
 
 
-	@Override protected int detachView() {
+	@Override protected int getLayoutId() {
 		return R.layout.activity_my_voucher;
 	}
 
-	@Override protected void unsubscribeAll() {
+	@Override protected void initInjector() {
 
 	}
 

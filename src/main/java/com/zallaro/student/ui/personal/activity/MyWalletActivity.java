@@ -57,11 +57,11 @@ public class MyWalletActivity extends BasePresenterActivity<Presenter> implement
 	private AccountDetailAdapter adapter;
 	private String balance;//余额
 
-	@Override protected int detachView() {
+	@Override protected int getLayoutId() {
 		return R.layout.activity_my_wallet;
 	}
 
-	@Override protected void unsubscribeAll() {
+	@Override protected void initInjector() {
 
 	}
 

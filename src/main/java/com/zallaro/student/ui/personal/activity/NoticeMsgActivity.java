@@ -47,12 +47,12 @@ public class NoticeMsgActivity extends BasePresenterActivity<NoticePresenter>
 	PlaceholderHelper statusHelper;
 	ArrayList<NoticeMsg> messages = new ArrayList<>();
 	@Override
-	protected int detachView() {
+	protected int getLayoutId() {
 		return R.layout.activity_notice_msg;
 	}
 
 	@Override
-	protected void unsubscribeAll() {
+	protected void initInjector() {
 		getActivityComponent().inject(this);
 	}
 

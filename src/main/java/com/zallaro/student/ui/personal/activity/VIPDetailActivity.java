@@ -98,7 +98,7 @@ public class VIPDetailActivity extends BasePresenterActivity<Presenter>
     private PlaceholderHelper statusHelper;
 
     @Override
-    protected int detachView() {
+    protected int getLayoutId() {
         return R.layout.activity_vip_detail;
     }
 
@@ -236,7 +236,7 @@ public class VIPDetailActivity extends BasePresenterActivity<Presenter>
     }
 
     @Override
-    protected void unsubscribeAll() {
+    protected void initInjector() {
 
     }
 

@@ -130,7 +130,7 @@ public class WithdrawActivity extends BasePresenterActivity<Presenter> implement
     }
 
     @Override
-    protected int detachView() {
+    protected int getLayoutId() {
         return R.layout.activity_withdraw;
     }
 
@@ -481,7 +481,7 @@ public class WithdrawActivity extends BasePresenterActivity<Presenter> implement
     }
 
     @Override
-    protected void unsubscribeAll() {
+    protected void initInjector() {
 
     }
 }

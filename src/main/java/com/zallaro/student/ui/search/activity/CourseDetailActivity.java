@@ -186,12 +186,12 @@ public class CourseDetailActivity extends BasePresenterActivity<CourseDetailPres
     }
 
     @Override
-    protected int detachView() {
+    protected int getLayoutId() {
         return R.layout.activity_course_detail;
     }
 
     @Override
-    protected void unsubscribeAll() {
+    protected void initInjector() {
         getActivityComponent().inject(this);
     }
 

@@ -35,12 +35,12 @@ public class PhotoDetailsActivity extends BasePresenterActivity<Presenter>
     }
 
     @Override
-    protected int detachView() {
+    protected int getLayoutId() {
         return R.layout.activity_photo_detail;
     }
 
     @Override
-    protected void unsubscribeAll() {
+    protected void initInjector() {
 
     }
 

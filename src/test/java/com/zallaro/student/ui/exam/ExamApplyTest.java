@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: from an open exam to the form, the preview, submitting and the (unpaid) payment. */
+/** From an open exam to the form, the preview, submitting and the (unpaid) payment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ExamApplyTest {

@@ -35,8 +35,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 14: applying to become an exam point: verify the phone, sign, fill the form, submit. Issues 23
- * and 24: its pictures are uploaded, and deleted in the picture viewer.
+ * Applying to become an exam point: verify the phone, sign, fill the form, submit.
+ * Its pictures are uploaded, and deleted in the picture viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: the exam tab, an exam point's detail, exam news, the outline and the examiners. */
+/** The exam tab, an exam point's detail, exam news, the outline and the examiners. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class ExamTabTest {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 13: my exams, my applications for an exam and an application's detail. */
+/** My exams, my applications for an exam and an application's detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3200dp")
 public class MyExamsTest {
@@ -77,7 +77,7 @@ public class MyExamsTest {
         assertTrue(ExamApp.top(applies) instanceof OrderApplyDetailFragment);
         assertTrue(AppHost.visibleTexts(applies).containsAll(Arrays.asList("考生照片不清晰", "小亮", "声乐", "310104201403010033")));
 
-        // Not passed: correct the application (issue 12) ...
+        // Not passed: correct the application ...
         ExamApp.tap(applies, R.id.modify_info);
         assertTrue(ExamApp.top(applies) instanceof SelectExamStepEditInfoFragment);
         assertEquals("2014.03.", ((EditExamView) ExamApp.view(applies, R.id.stu_date)).getEditValue());

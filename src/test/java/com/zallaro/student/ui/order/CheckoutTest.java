@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9, applying for a course and checking out: the pay screen with a coupon, a lucky code and
+ * Applying for a course and checking out: the pay screen with a coupon, a lucky code and
  * the voucher balance; the payment stand-ins never pay (Alipay answers "cancelled by the user",
  * WeChat is not installed), and an order with nothing left to pay completes without them.
  */

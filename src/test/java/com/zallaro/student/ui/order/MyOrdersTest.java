@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9, my orders: the running orders from the My tab, all orders from its menu, and the row
+ * My orders: the running orders from the My tab, all orders from its menu, and the row
  * actions. The test user's seeded orders (order.json): 1 paid, 5 dropped, 6 refund refused.
  */
 @RunWith(RobolectricTestRunner.class)

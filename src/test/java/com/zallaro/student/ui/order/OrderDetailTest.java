@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9, an order's detail: its status timeline and the actions its status allows: pay again or
+ * An order's detail: its status timeline and the actions its status allows: pay again or
  * cancel an unpaid order, drop a paid course, complain about a refused refund, review a course.
  * The test user's seeded orders (order.json): 2 paid, 3 refund refused, 4 waiting for a review.
  */

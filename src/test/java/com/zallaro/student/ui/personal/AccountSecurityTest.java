@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: account security from the settings: bind another phone, set a first password, change it. */
+/** Account security from the settings: bind another phone, set a first password, change it. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityTest {
 

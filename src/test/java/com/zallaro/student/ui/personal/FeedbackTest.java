@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 6: sending feedback and reading its history. */
+/** Sending feedback and reading its history. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

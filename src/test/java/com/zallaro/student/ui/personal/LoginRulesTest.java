@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the rules the sign-in rests on: input checks, the server's refusals, the caller's result, logout. */
+/** The rules the sign-in rests on: input checks, the server's refusals, the caller's result, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginRulesTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: signing in with an SMS code or a password, a forgotten password, the user agreement. */
+/** Signing in with an SMS code or a password, a forgotten password, the user agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the message list and my collections. */
+/** The message list and my collections. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesAndCollectionsTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the My tab's header, red dots and entries. */
+/** The My tab's header, red dots and entries. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
 

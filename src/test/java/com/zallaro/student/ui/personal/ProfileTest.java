@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: editing my profile from the My tab. */
+/** Editing my profile from the My tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

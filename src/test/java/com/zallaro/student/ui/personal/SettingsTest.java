@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the settings screen (account security and logout are in AccountSecurityTest and LoginRulesTest). */
+/** The settings screen (account security and logout are in AccountSecurityTest and LoginRulesTest). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

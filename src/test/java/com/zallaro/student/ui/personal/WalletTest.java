@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: my coupons, my cash vouchers, the wallet and withdrawing from it. */
+/** My coupons, my cash vouchers, the wallet and withdrawing from it. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

@@ -162,7 +162,7 @@ public abstract class BaseActivity extends SupportActivity {
         // same instances.
         return ActivityComponentImpl.builder()
                 .setHttpComponent(MyApp.getInstance().getAppComponent())
-                .setAppModule(new ActivityModule(this))
+                .setActivityModule(new ActivityModule(this))
                 .build();
     }
 

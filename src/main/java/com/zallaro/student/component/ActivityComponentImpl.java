@@ -131,7 +131,7 @@ public final class ActivityComponentImpl implements ActivityInjector {
      * that is still null.
      */
     private void initialize(final ActivityComponentBuilder builder) {
-        this.activityProvider = dagger.internal.DoubleCheck.provider(ActivityProvider.create(builder.appModule));
+        this.activityProvider = dagger.internal.DoubleCheck.provider(ActivityProvider.create(builder.activityModule));
         // Exposes the HTTP client of the parent component
         this.httpClientProvider =
                 new dagger.internal.Factory<RetrofitClient>() {
@@ -281,7 +281,7 @@ public final class ActivityComponentImpl implements ActivityInjector {
      * builder so calls can be chained.
      */
     public static final class ActivityComponentBuilder {
-        private ActivityModule appModule;
+        private ActivityModule activityModule;
 
         private HttpClientProvider httpComponent;
 
@@ -289,9 +289,9 @@ public final class ActivityComponentImpl implements ActivityInjector {
         }
 
         public ActivityInjector build() {
-            // appModule is checked first, so when both parts are missing the message names only
+            // activityModule is checked first, so when both parts are missing the message names only
             // ActivityModule.
-            if (appModule == null) {
+            if (activityModule == null) {
                 throw new IllegalStateException(ActivityModule.class.getCanonicalName() + " must be set");
             }
 
@@ -302,8 +302,8 @@ public final class ActivityComponentImpl implements ActivityInjector {
             return new ActivityComponentImpl(this);
         }
 
-        public ActivityComponentBuilder setAppModule(ActivityModule appModule) {
-            this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
+        public ActivityComponentBuilder setActivityModule(ActivityModule activityModule) {
+            this.activityModule = dagger.internal.Preconditions.checkNotNull(activityModule);
             return this;
         }
 

@@ -43,7 +43,7 @@ public class BaseFragment extends SupportFragment {
         // Builds a new component on every call.
         return StudentComponent.builder()
                 .setApiModule(MyApp.getInstance().getAppComponent())
-                .setContextModule(new FragmentModule(this))
+                .setFragmentModule(new FragmentModule(this))
                 .build();
     }
 

@@ -361,7 +361,7 @@ public final class StudentComponent implements FragmentInjector {
     private void initializeProvidersAndInjectors(final Builder builder) {
         // Must stay ahead of the course search and search presenter factories, which are the only
         // ones that also take activityProvider.
-        this.activityProvider = dagger.internal.DoubleCheck.provider(FragmentActivityProvider.create(builder.contextModule));
+        this.activityProvider = dagger.internal.DoubleCheck.provider(FragmentActivityProvider.create(builder.fragmentModule));
         // Exposes the client from the component dependency to the presenters below
         this.apiServiceProvider = new Factory<RetrofitClient>() {
             // Read once while the component is being built. Calling setApiModule on the builder
@@ -1038,7 +1038,7 @@ public final class StudentComponent implements FragmentInjector {
     }
 
     public static final class Builder {
-        private FragmentModule contextModule;
+        private FragmentModule fragmentModule;
         private HttpClientProvider apiModule;
 
         /**
@@ -1054,7 +1054,7 @@ public final class StudentComponent implements FragmentInjector {
          * class.
          */
         public FragmentInjector build() {
-            if (contextModule == null) {
+            if (fragmentModule == null) {
                 throw new IllegalStateException(FragmentModule.class.getCanonicalName() + " must be set");
             }
             if (apiModule == null) {
@@ -1063,15 +1063,15 @@ public final class StudentComponent implements FragmentInjector {
             return new StudentComponent(this);
         }
 
-        public Builder setContextModule(FragmentModule contextModule) {
+        public Builder setFragmentModule(FragmentModule fragmentModule) {
             // Null is rejected here with a NullPointerException, so build() only sees a null
             // module when its setter was never called.
-            this.contextModule = Preconditions.checkNotNull(contextModule);
+            this.fragmentModule = Preconditions.checkNotNull(fragmentModule);
             return this;
         }
 
         /**
-         * Same rule as setContextModule. This module supplies the client that every presenter
+         * Same rule as setFragmentModule. This module supplies the client that every presenter
          * receives.
          */
         public Builder setApiModule(HttpClientProvider apiModule) {

@@ -42,7 +42,7 @@ public class BaseFragment extends SupportFragment {
     protected FragmentInjector getFragmentComponent() {
         // Builds a new component on every call.
         return StudentComponent.builder()
-                .setApiModule(MyApp.getInstance().getAppComponent())
+                .setHttpComponent(MyApp.getInstance().getAppComponent())
                 .setFragmentModule(new FragmentModule(this))
                 .build();
     }

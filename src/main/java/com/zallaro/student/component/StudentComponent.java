@@ -364,11 +364,11 @@ public final class StudentComponent implements FragmentInjector {
         this.activityProvider = dagger.internal.DoubleCheck.provider(FragmentActivityProvider.create(builder.fragmentModule));
         // Exposes the client from the component dependency to the presenters below
         this.apiServiceProvider = new Factory<RetrofitClient>() {
-            // Read once while the component is being built. Calling setApiModule on the builder
+            // Read once while the component is being built. Calling setHttpComponent on the builder
             // afterwards does not change the client used here.
-            private final HttpClientProvider httpClientProvider = builder.apiModule;
+            private final HttpClientProvider httpClientProvider = builder.httpComponent;
 
-            // Asks the module for a client on every call, and nothing here caches the result. A
+            // Asks the component for a client on every call, and nothing here caches the result. A
             // null from provideHttpClient fails at once with a NullPointerException carrying the
             // message below, so it never reaches a presenter.
             public RetrofitClient provideRetrofitClient() {
@@ -1039,7 +1039,7 @@ public final class StudentComponent implements FragmentInjector {
 
     public static final class Builder {
         private FragmentModule fragmentModule;
-        private HttpClientProvider apiModule;
+        private HttpClientProvider httpComponent;
 
         /**
          * Private, so the only way to get a Builder is StudentComponent.builder().
@@ -1049,7 +1049,7 @@ public final class StudentComponent implements FragmentInjector {
         }
 
         /**
-         * Both modules are required. A missing one fails with an IllegalStateException that names
+         * Both parts are required. A missing one fails with an IllegalStateException that names
          * its class. The result is typed as FragmentInjector, so callers do not depend on this
          * class.
          */
@@ -1057,7 +1057,7 @@ public final class StudentComponent implements FragmentInjector {
             if (fragmentModule == null) {
                 throw new IllegalStateException(FragmentModule.class.getCanonicalName() + " must be set");
             }
-            if (apiModule == null) {
+            if (httpComponent == null) {
                 throw new IllegalStateException(HttpClientProvider.class.getCanonicalName() + " must be set");
             }
             return new StudentComponent(this);
@@ -1071,11 +1071,11 @@ public final class StudentComponent implements FragmentInjector {
         }
 
         /**
-         * Same rule as setFragmentModule. This module supplies the client that every presenter
+         * Same rule as setFragmentModule. This component supplies the client that every presenter
          * receives.
          */
-        public Builder setApiModule(HttpClientProvider apiModule) {
-            this.apiModule = Preconditions.checkNotNull(apiModule);
+        public Builder setHttpComponent(HttpClientProvider httpComponent) {
+            this.httpComponent = Preconditions.checkNotNull(httpComponent);
             return this;
         }
     }

@@ -315,7 +315,7 @@ public final class StudentComponent implements FragmentInjector {
      * Shared client provider. Every presenter provider in this component holds a reference to it.
      */
     private Provider<RetrofitClient> apiServiceProvider;
-    private Provider<com.zallaro.student.ui.search.presenter.GroupPresenter> courseSearchListPresenterInjector;
+    private Provider<com.zallaro.student.ui.search.presenter.GroupPresenter> courseSearchListPresenterProvider;
     private MembersInjector<CourseSearchListFragment> courseSearchListFragmentInjector;
     private Provider<AreaPresenter> areaPresenterProvider;
     private MembersInjector<AllCourseFragment> allCourseFragmentInjector;
@@ -384,14 +384,13 @@ public final class StudentComponent implements FragmentInjector {
             }
         };
 
-        // Despite its name, this field holds a presenter Provider, not a MembersInjector. Unlike
-        // most presenters, this one receives the activity provider as well as the client.
-        this.courseSearchListPresenterInjector =
+        // Unlike most presenters, this one receives the activity provider as well as the client.
+        this.courseSearchListPresenterProvider =
                 com.zallaro.student.ui.search.presenter.GroupPresenterFactory.create(
                         MembersInjectors.<com.zallaro.student.ui.search.presenter.GroupPresenter>noOp(), apiServiceProvider, activityProvider);
         this.courseSearchListFragmentInjector =
                 com.zallaro.student.ui.main.fragment.CourseSearchListFragmentMembersInjector.create(
-                        courseSearchListPresenterInjector);
+                        courseSearchListPresenterProvider);
         // From here on, each presenter provider gets a no-op members injector, so the presenter
         // gets no field injection after construction. Its only dependencies are the factory
         // arguments, here the client provider. The next assignment wraps that provider in the

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Factory for RetrofitClient. createApiService builds a new client on each call, so every get()
+ * Factory for RetrofitClient. createRetrofitClient builds a new client on each call, so every get()
  * yields a distinct instance.
  */
 @SuppressWarnings("all")
@@ -20,12 +20,12 @@ public final class ApiProvider implements Factory<RetrofitClient> {
 
     @Override
     public RetrofitClient get() {
-        return provideApiService();
+        return provideRetrofitClient();
     }
 
-    public RetrofitClient provideApiService() {
+    public RetrofitClient provideRetrofitClient() {
 
-        return Preconditions.checkNotNull(module.createApiService(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.createRetrofitClient(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<RetrofitClient> create(AppModule module) {

@@ -27,7 +27,7 @@ public class AppModule {
      * Not scoped, unlike getApp, so every injection point receives a newly built RetrofitClient.
      */
     @Provides
-    RetrofitClient createApiService(){
+    RetrofitClient createRetrofitClient(){
         return new RetrofitClient();
     }
 

@@ -39,7 +39,7 @@ public abstract class BaseActivity extends SupportActivity {
 
     private LoadingDialog dialog;
     private CompositeSubscription mSubscriptions;
-    private FavoriteHelper commonHelper;
+    private FavoriteHelper favoriteHelper;
     private ShareDialog shareDialog;
 
     @Override
@@ -168,16 +168,16 @@ public abstract class BaseActivity extends SupportActivity {
 
     public void focus(String targetId, int actionFocus, boolean isFilled, ActionListener listener) {
         // Created on first use and reused for later calls.
-        if (commonHelper == null) {
-            commonHelper = new FavoriteHelper(this);
+        if (favoriteHelper == null) {
+            favoriteHelper = new FavoriteHelper(this);
         }
-        commonHelper.toggleFavorite(targetId, actionFocus, isFilled, listener);
+        favoriteHelper.toggleFavorite(targetId, actionFocus, isFilled, listener);
 
     }
 
     public void clearHelper() {
-        if (commonHelper != null) {
-            commonHelper.unsubscribeAll();
+        if (favoriteHelper != null) {
+            favoriteHelper.unsubscribeAll();
         }
     }
 

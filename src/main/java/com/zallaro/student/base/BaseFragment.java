@@ -25,7 +25,7 @@ import rx.subscriptions.CompositeSubscription;
 @SuppressLint("Registered")
 public class BaseFragment extends SupportFragment {
     private CompositeSubscription subscriptions;
-    public FavoriteHelper commonHelper;
+    public FavoriteHelper favoriteHelper;
     private LoadingDialog progressDialog;
     public ShareDialog shareDialog;
 
@@ -129,8 +129,8 @@ public class BaseFragment extends SupportFragment {
     }
 
     public void clearHelper() {
-        if (commonHelper != null) {
-            commonHelper.unsubscribeAll();
+        if (favoriteHelper != null) {
+            favoriteHelper.unsubscribeAll();
         }
     }
 
@@ -170,10 +170,10 @@ public class BaseFragment extends SupportFragment {
     }
 
     public void focus(String targetId, int actionFocus, boolean isFilled, ActionListener listener) {
-        if (commonHelper == null) {
-            commonHelper = new FavoriteHelper(_mActivity);
+        if (favoriteHelper == null) {
+            favoriteHelper = new FavoriteHelper(_mActivity);
         }
-        commonHelper.toggleFavorite(targetId, actionFocus, isFilled, listener);
+        favoriteHelper.toggleFavorite(targetId, actionFocus, isFilled, listener);
 
     }
 

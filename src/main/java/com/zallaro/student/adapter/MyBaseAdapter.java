@@ -7,20 +7,20 @@ import android.widget.BaseAdapter;
 import java.util.List;
 
 /**
- * 列表适配器的基类：每行用构造时给出的布局 resource，由 container 填充
+ * 列表适配器的基类：每行用构造时给出的布局 resource，由 inflater 填充
  */
 public abstract class MyBaseAdapter<T> extends BaseAdapter {
 
 	protected Context ctx;
 	protected List<T> data;
 	protected int resource;
-	protected LayoutInflater container;
+	protected LayoutInflater inflater;
 
 	public MyBaseAdapter(Context ctx, List<T> data, int resource) {
 		this.ctx = ctx;
 		this.data = data;
 		this.resource = resource;
-		this.container = LayoutInflater.from(ctx);
+		this.inflater = LayoutInflater.from(ctx);
 	}
 
 	@Override

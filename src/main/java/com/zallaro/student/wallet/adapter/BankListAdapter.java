@@ -29,7 +29,7 @@ public class BankListAdapter extends MyBaseAdapter<BankInfoModel> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = container.inflate(resource, parent, false);
+			convertView = inflater.inflate(resource, parent, false);
 		}
 		((TextView) convertView.findViewById(R.id.bank_tv_name)).setText(data.get(position).getBankName());
 		return convertView;

@@ -29,7 +29,7 @@ public class SelectBankAdapter extends MyBaseAdapter<BankInfoModel> {
 			holder = new SelectBankAdapterHolder();
 			// Inflates the layout id given to the constructor, through the inflater held by the
 			// base adapter.
-			convertView = container.inflate(resource, null);
+			convertView = inflater.inflate(resource, null);
 			holder.bankIvlogo = (ImageView) convertView.findViewById(R.id.bank_iv_logo);
 			holder.bankTvName = (TextView) convertView.findViewById(R.id.bank_tv_name);
 			convertView.setTag(holder);

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class ArtListAdapter extends BaseAdapter {
     protected Context ctx;
-    protected LayoutInflater container;
+    protected LayoutInflater inflater;
     protected List<ArtModel> data = new ArrayList<ArtModel>();
 
     public ArtListAdapter() {
@@ -39,7 +39,7 @@ public class ArtListAdapter extends BaseAdapter {
      */
     public ArtListAdapter(Context ctx, List<ArtModel> data) {
         this.ctx = ctx;
-        this.container = LayoutInflater.from(ctx);
+        this.inflater = LayoutInflater.from(ctx);
         this.data = data;
     }
 

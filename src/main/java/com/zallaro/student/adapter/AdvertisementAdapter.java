@@ -103,8 +103,8 @@ public class AdvertisementAdapter extends PagerAdapter {
 				mIntent = new Intent(context, CourseDetailActivity.class);
 				try {
 					// The course id parsed from url is passed under the key com.key.teacherId.
-					int teacherId = Integer.parseInt(url);
-					mIntent.putExtra("com.key.teacherId", teacherId);
+					int courseId = Integer.parseInt(url);
+					mIntent.putExtra("com.key.teacherId", courseId);
 					context.startActivity(mIntent);
 				} catch (Exception e) {
 					MyLog.ee("首页推荐链接或ID错误");

@@ -62,7 +62,7 @@ public class EventsListFragment extends BaseFragment {
      */
     private String currentTabId = "0";//默认展示全部活动
 
-    private LocationHelper typeLoader;
+    private LocationHelper locationHelper;
 
     ArrayList<EventsType> eventsTypes;
 
@@ -113,7 +113,7 @@ public class EventsListFragment extends BaseFragment {
         allType =  new EventsType("0", getResources().getString(R.string.all_events), "");
         // Initial tabs come from the host activity; onActivityCreated may replace them later.
         setupTabs(mainActivity.getEventsTypes());
-        typeLoader = new LocationHelper();
+        locationHelper = new LocationHelper();
         ImageButton addBtn = (ImageButton)rootView.findViewById(R.id.add_btn);
         addBtn.setOnClickListener(new AddClickListener(this));
         
@@ -122,8 +122,8 @@ public class EventsListFragment extends BaseFragment {
 
     final void loadTabsByLocation() {
         showLoading();
-        typeLoader.setLocationListener(new LocationCallback(this));
-        typeLoader.start();
+        locationHelper.setLocationListener(new LocationCallback(this));
+        locationHelper.start();
     }
 
     final void showCachedTabs() {

@@ -65,7 +65,7 @@ public class BaseFragment extends SupportFragment {
     }
 
     protected void setupToolbar(Toolbar toolbar) {
-        // B must be an AppCompatActivity, or the casts below throw ClassCastException.
+        // _mActivity must be an AppCompatActivity, or the casts below throw ClassCastException.
         setHasOptionsMenu(true);
         ((AppCompatActivity) _mActivity).setSupportActionBar(toolbar);
         ActionBar actionBar = ((AppCompatActivity) _mActivity).getSupportActionBar();

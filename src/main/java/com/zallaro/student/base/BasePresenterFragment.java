@@ -37,7 +37,7 @@ public abstract class BasePresenterFragment<T extends Presenter> extends Statist
     @Override
     public void onEnterAnimationEnd(Bundle savedInstanceState) {
         super.onEnterAnimationEnd(savedInstanceState);
-        // For the same bundle this condition and the one in b(...) are exclusive, so initData runs
+        // For the same bundle this condition and the one in onLazyInitView are exclusive, so initData runs
         // from only one of them.
         if (savedInstanceState == null) {
             if (isAdded()) {

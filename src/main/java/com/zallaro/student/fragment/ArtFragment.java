@@ -566,7 +566,7 @@ public class ArtFragment extends BaseFragment implements ConnectCallBack<String>
         if (mPtrlArt.getRefreshableView().getHeaderViewsCount() <= 1 && mArtAdapter.getCount() <= 0) {
             mPtrlArt.removeEmpty();
             View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.common_no_data, null);
-            TextView mTxt = (TextView) ((ViewGroup) emptyView).findViewById(R.id.no_data_txt);
+            TextView mTxt = (TextView) emptyView.findViewById(R.id.no_data_txt);
             mTxt.setText("暂无内容");
             emptyView.setVisibility(View.VISIBLE);
             mPtrlArt.setEmptyView(emptyView);

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -255,12 +254,12 @@ public class GroupFargment extends BaseFragment implements View.OnClickListener 
 
         groupAdapter = new GroupAdapter(getActivity());
         groupAdapter.setData(groups);
-        ((ListView) refreshListView.getRefreshableView())
+        refreshListView.getRefreshableView()
                 .setAdapter(groupAdapter);
-        ((ListView) refreshListView.getRefreshableView()).setDivider(null);
-        ((ListView) refreshListView.getRefreshableView()).setDividerHeight(0);
-        ((ListView) refreshListView.getRefreshableView()).setSelector(R.color.transparent);
-        ((ListView) refreshListView.getRefreshableView()).setOnItemClickListener(new GroupItemClickListener(this));
+        refreshListView.getRefreshableView().setDivider(null);
+        refreshListView.getRefreshableView().setDividerHeight(0);
+        refreshListView.getRefreshableView().setSelector(R.color.transparent);
+        refreshListView.getRefreshableView().setOnItemClickListener(new GroupItemClickListener(this));
 
         // shouldRefresh decides whether the first request asks for page 1.
         loadGroups(mainTabActivity.shouldRefresh());

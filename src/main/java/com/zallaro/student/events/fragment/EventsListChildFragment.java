@@ -144,11 +144,11 @@ public class EventsListChildFragment extends LazyFragment implements PullRefresh
 	@SuppressLint("InflateParams")
 	final void ensureEmptyView() {
 		// The empty view is built once and then reused.
-		if (((ListView) pullListView.getRefreshableView()).getEmptyView() == null) {
+		if (pullListView.getRefreshableView().getEmptyView() == null) {
 			View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.view_empty_event, null);
 			TextView tv = (TextView) emptyView.findViewById(R.id.empty_msg);
 			tv.setText(getResources().getString(R.string.empty_events));
-			((ListView) pullListView.getRefreshableView()).setEmptyView(emptyView);
+			pullListView.getRefreshableView().setEmptyView(emptyView);
 		}
 	}
 

@@ -182,7 +182,6 @@ public abstract class BaseTopActivity extends SwipeBackActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        boolean rs;
         // Only a press runs the check: tapping outside the focused EditText hides the soft
         // keyboard, then the event is dispatched normally.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -193,8 +192,7 @@ public abstract class BaseTopActivity extends SwipeBackActivity {
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
             }
-            rs = super.dispatchTouchEvent(event);
-            return rs;
+            return super.dispatchTouchEvent(event);
         }
         // Other actions go straight to the window and fall back to onTouchEvent when no view
         // handles them.

@@ -92,8 +92,7 @@ public class HomeLoopViewpageAdapter extends PagerAdapter {
         // position must be a valid index into ads, or get() throws.
         final AdImageView adImageView = new AdImageView(context, ads);
         adImageView.setImageUrl(ads.get(position).getImgUrl());
-        final int ad_type = position;
-        adImageView.setOnClickListener(new AdClickListener(this, ad_type));
+        adImageView.setOnClickListener(new AdClickListener(this, position));
         container.addView(adImageView);
         return adImageView;
     }

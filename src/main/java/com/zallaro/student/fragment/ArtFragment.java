@@ -269,7 +269,7 @@ public class ArtFragment extends BaseFragment implements ConnectCallBack<String>
         // currentClassId.
         currentClassId = ACADEMY;
         pageNo = 1;
-        lastTopicsCount = 20;
+        lastTopicsCount = pageSize;
     }
 
     /**
@@ -509,13 +509,11 @@ public class ArtFragment extends BaseFragment implements ConnectCallBack<String>
                 mArtAdapter.getData().addAll(data);
             }
         } else {
-            int size1 = data.size();
-
-            if (size1 < 20) {
+            if (data.size() < pageSize) {
                 // A short page after a full one is simply appended. Otherwise the previous short
                 // page is trimmed before appending. For example, 45 items with lastTopicsCount 5
                 // gives end 40, and indices 44 down to 40 are collected.
-                if (lastTopicsCount == 20) {
+                if (lastTopicsCount == pageSize) {
                     mArtAdapter.getData().addAll(data);
                 } else {
                     if (adapterData != null) {
@@ -533,7 +531,7 @@ public class ArtFragment extends BaseFragment implements ConnectCallBack<String>
                     mArtAdapter.getData().addAll(data);
                 }
             } else {
-                if (lastTopicsCount < 20) {
+                if (lastTopicsCount < pageSize) {
                     adapterData.subList(adapterData.size() - lastTopicsCount, adapterData.size()).clear();
                 }
                 mArtAdapter.getData().addAll(data);
@@ -547,7 +545,7 @@ public class ArtFragment extends BaseFragment implements ConnectCallBack<String>
         }
 
         if (pageNo > 1) {
-            if (lastTopicsCount < 20) {
+            if (lastTopicsCount < pageSize) {
                 // With exactly one footer, the end-of-list footer is added once. A later full page
                 // removes it again.
                 if (mPtrlArt.getRefreshableView().getFooterViewsCount() == 1) {

@@ -72,7 +72,8 @@ public abstract class BaseTopActivity extends SwipeBackActivity {
     public void setContentView(int layoutResID) {
         // Subclass layouts go inside container_, under the title bar, always at match_parent (-1),
         // so the root's own layout_width and layout_height are replaced.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // Inflated against container_ without attaching, so the explicit params below are the ones
         // used.
         View mChildView = LayoutInflater.from(this).inflate(layoutResID, container_, false);
@@ -81,7 +82,8 @@ public abstract class BaseTopActivity extends SwipeBackActivity {
 
     @Override
     public void setContentView(View view) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         container_.addView(view, layoutParams);
     }
 

@@ -405,7 +405,7 @@ public class ChatActivity extends SwipeBackActivity implements View.OnClickListe
 		Intent intent;
 		// Below API 19 a generic content picker is used; from API 19 on, the media-store picker is
 		// used. Either result comes back under request code 0x13.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			intent = new Intent(Intent.ACTION_GET_CONTENT);
 			intent.setType("image/*");
 

@@ -233,17 +233,17 @@ public class ChatActivity extends SwipeBackActivity implements View.OnClickListe
 		Map<String, User> map = userCache.getUserMap();
 		if (!map.containsKey(userId)){
 			LogUtil.debug("=========/本地没有此好友的话，添加到本地数据库=======");
-			User fect = new User();
+			User contact = new User();
 			if (groupIcon != null){
 				LogUtil.debug("=========设置头像=======");
-				fect.setAvatar(groupIcon);
+				contact.setAvatar(groupIcon);
 			}
 			if (groupName != null){
 				LogUtil.debug("=========设置name=======");
-				fect.setNick(groupName);
+				contact.setNick(groupName);
 			}
-			fect.setUsername(userId);
-			userCache.saveUser(fect);
+			contact.setUsername(userId);
+			userCache.saveUser(contact);
 			((ActivityStackManager) ChatSdk.getInstance()).setContactList(userCache.getUserMap());
 		}else{
 			User user = map.get(userId);

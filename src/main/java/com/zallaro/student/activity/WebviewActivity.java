@@ -446,11 +446,11 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 					String path = StorageUtils
 							.getOwnCacheDirectory(WebviewActivity.this,
 									"/RuneduUser/cache/").getAbsolutePath();
-					File path1 = new File(path);
-					if (!path1.exists()) {
-						path1.mkdirs();
+					File cacheDir = new File(path);
+					if (!cacheDir.exists()) {
+						cacheDir.mkdirs();
 					}
-					File capturefile = new File(path1,
+					File capturefile = new File(cacheDir,
 							System.currentTimeMillis() + ".jpg");
 					mOutPutFileUri = Uri.fromFile(capturefile);
 					intent.putExtra(MediaStore.EXTRA_OUTPUT, mOutPutFileUri);

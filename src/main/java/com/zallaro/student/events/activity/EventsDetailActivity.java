@@ -433,7 +433,7 @@ public class EventsDetailActivity extends TopBaseActivity implements View.OnClic
                 }
                 break;
             case R.id.contact_phone://商家手机号码
-                Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + detailInfo.getBusinessPhone()));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + detailInfo.getBusinessPhone()));
                 startActivity(intent);
                 break;
             case R.id.contact_address:
@@ -446,7 +446,7 @@ public class EventsDetailActivity extends TopBaseActivity implements View.OnClic
                 }
                 break;
             case R.id.contact_look:
-                Intent intent2 = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + detailInfo.getMobile()));
+                Intent intent2 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + detailInfo.getMobile()));
                 startActivity(intent2);
                 break;
             case R.id.signUp:

@@ -27,10 +27,10 @@ public class LeaveDetailPresenter extends BasePresenter<LeaveDetailContract.View
     /**
      * 请假信息
      */
-    public void loadLeave(int providerId, int attendanceId){
+    public void loadLeave(int traineeId, int classTimeId){
         // Loading shows on subscribe; success shows the leave and any failure ends in
         // showLoadError.
-        addSubscription2(apiService.getApiService().getLeaveInit(providerId, attendanceId)
+        addSubscription2(apiService.getApiService().getLeaveInit(traineeId, classTimeId)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -73,12 +73,12 @@ public class LeaveDetailPresenter extends BasePresenter<LeaveDetailContract.View
     /**
      * 功能：提交/撤销请假数据
      */
-    public void submitLeave(final boolean isSubmit, int providerId, int attendanceId){
+    public void submitLeave(final boolean isSubmit, int traineeId, int classTimeId){
         if (view != null) {
             // One endpoint call with the path picked by isSubmit, e.g. false posts to
             // attend/leave/cancel.
             String path = isSubmit ? "attend/leave/submit":"attend/leave/cancel";
-            addSubscription2(apiService.getApiService().submitTraineeClassTime(path, providerId, attendanceId)
+            addSubscription2(apiService.getApiService().submitTraineeClassTime(path, traineeId, classTimeId)
                     .compose(ResponseTransformer.applySchedulers())
                     .doOnSubscribe(new Action0() {
                         @Override

@@ -12,10 +12,10 @@ public interface LeaveDetailContract {
     interface View2 extends BaseView{
         void showLeave(LeaveModel leaveModel);
         /**
-         * Enabled for check result 1, disabled for 2; the presenter leaves it unchanged for any
-         * other value.
+         * Asks to confirm submitting leave for check result 1, cancelling it for 2; the presenter
+         * does not call it for any other value.
          */
-        void setLeaveActionEnabled(boolean enabled);
+        void confirmLeaveAction(boolean isSubmit);
         void onLeaveActionDone(boolean isSubmit);
         void showLoading();
         void showLoadError();

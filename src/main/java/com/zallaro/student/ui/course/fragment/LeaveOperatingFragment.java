@@ -203,10 +203,10 @@ public class LeaveOperatingFragment extends BasePresenterFragment<LeaveDetailPre
     }
 
     @Override
-    public void setLeaveActionEnabled(boolean isCancel) {
+    public void confirmLeaveAction(boolean isSubmit) {
         // Both branches ask for confirmation, and only the OK choice submits. They differ only in
         // the prompt string and in the flag passed to submitLeave.
-        if (isCancel) {
+        if (isSubmit) {
             new AlertDialog.Builder(_mActivity)
                     .setMessage(_mActivity.getString(R.string.isLeave))
                     .setNegativeButton(_mActivity.getString(R.string.cancel), null)
@@ -230,11 +230,11 @@ public class LeaveOperatingFragment extends BasePresenterFragment<LeaveDetailPre
     }
 
     @Override
-    public void onLeaveActionDone(boolean isCancel) {
+    public void onLeaveActionDone(boolean isSubmit) {
         // The status is updated locally so the button and its next tap match the new state without
         // reloading. true sets 2 with the leave_cancel label, false sets 1 with the leave_apply
         // label.
-        if (isCancel) {
+        if (isSubmit) {
             status = 2;
             ToastUtils.showToast("请假成功");
             confirmTv.setBackgroundResource(R.drawable.btn_primary);

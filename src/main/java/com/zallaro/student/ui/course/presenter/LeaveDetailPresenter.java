@@ -57,15 +57,15 @@ public class LeaveDetailPresenter extends BasePresenter<LeaveDetailContract.View
      * results: 请假状态
      */
     public void handleLeaveCheckResult(int results){
-        // Results: 0 shows a toast and leaves the action state alone, 1 enables the action, 2
-        // disables it; any other value does nothing.
+        // Results: 0 shows a toast, 1 asks to confirm submitting leave, 2 asks to confirm
+        // cancelling it; any other value does nothing.
         if (view != null) {
             if (results == 0) {
                 ToastUtils.showToast("该课程已考勤,如有问题请联系机构");
             } else if (results == 1) {
-                view.setLeaveActionEnabled(true);
+                view.confirmLeaveAction(true);
             } else if (results == 2) {
-                view.setLeaveActionEnabled(false);
+                view.confirmLeaveAction(false);
             }
         }
     }

@@ -29,7 +29,7 @@ public interface AttendanceContract {
         void showRecommendCourses(ArrayList<RecmCourseModel> courseModels);
         void showDetailError();
         /**
-         * Shown only for list loads flagged as loading more.
+         * Shown only for list loads flagged to show loading.
          */
         void showListLoading();
         void showListEmpty();

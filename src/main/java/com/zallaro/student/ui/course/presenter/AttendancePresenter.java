@@ -18,7 +18,7 @@ import java.util.Map;
 import rx.functions.Action0;
 
 /**
- * Drives the attendance screen: list, calendar, per-catalog detail and recommended courses, each
+ * Drives the attendance screen: list, calendar, current detail and recommended courses, each
  * through its own view states.
  */
 public class AttendancePresenter extends BasePresenter<AttendanceContract.View2> implements AttendanceContract.Presenter {
@@ -32,15 +32,15 @@ public class AttendancePresenter extends BasePresenter<AttendanceContract.View2>
     /**
      * 考勤列表
      */
-    public void  loadAttendanceList(String startTime, String endTime, final boolean isLoadingMore){
-        // The list loading state shows only when isLoadingMore is true; a load without that flag
+    public void  loadAttendanceList(String traineeSeq, String time, final boolean showLoading){
+        // The list loading state shows only when showLoading is true; a load without that flag
         // subscribes with no loading state.
-        addSubscription2(apiService.getApiService().getTraineeSwitchTime(startTime, endTime)
+        addSubscription2(apiService.getApiService().getTraineeSwitchTime(traineeSeq, time)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        if (isLoadingMore) {
+                        if (showLoading) {
                             view.showListLoading();
                         }
                     }
@@ -68,9 +68,9 @@ public class AttendancePresenter extends BasePresenter<AttendanceContract.View2>
     /**
      * 日历
      */
-    public void loadCalendar(String startTime, String endTime) {
+    public void loadCalendar(String traineeSeq, String month) {
         // Calendar loads show no loading state, and a failed request changes nothing in the view.
-        addSubscription2(apiService.getApiService().getTraineeSwitchMonth(startTime, endTime)
+        addSubscription2(apiService.getApiService().getTraineeSwitchMonth(traineeSeq, month)
                 .compose(ResponseTransformer.applySchedulers())
                 .compose(ResponseTransformers.handleResponse())
                 .subscribe(new ResultSubscriber<ArrayList<CalendarModel>>() {
@@ -93,9 +93,9 @@ public class AttendancePresenter extends BasePresenter<AttendanceContract.View2>
     /**
      * 考勤详情
      */
-    public void  loadAttendanceDetail(String unifyCatalogSeq){
+    public void  loadAttendanceDetail(String traineeSeq){
         // The detail loading state shows on subscribe; any failure shows the detail error.
-        addSubscription2(apiService.getApiService().getTraineeCurrent(unifyCatalogSeq)
+        addSubscription2(apiService.getApiService().getTraineeCurrent(traineeSeq)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -11,8 +11,8 @@ import com.zallaro.student.ui.course.contract.ClassTimeDetailContract;
 import rx.functions.Action0;
 
 /**
- * Loads one class time detail by org, trainee and user ids and drives the view's loading, content
- * and error states.
+ * Loads one class time detail by trainee, class and class time ids and drives the view's
+ * loading, content and error states.
  */
 public class ClassTimeDetailPresenter extends BasePresenter<ClassTimeDetailContract.View2> implements ClassTimeDetailContract.Presenter {
 
@@ -29,10 +29,10 @@ public class ClassTimeDetailPresenter extends BasePresenter<ClassTimeDetailContr
     /**
      * 课程详情
      */
-    public void loadClassTimeDetail(int orgId, int traineeId, int userId){
+    public void loadClassTimeDetail(int traineeId, int classId, int classTimeId){
         // Loading shows when the request is subscribed, before any result; success shows the
         // detail, and every failure code and message ends in showLoadError.
-        addSubscription2(apiService.getApiService().getClassTimeDetail(orgId, traineeId, userId)
+        addSubscription2(apiService.getApiService().getClassTimeDetail(traineeId, classId, classTimeId)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -10,8 +10,8 @@ public interface ClassTimeDetailSingleContract {
     }
 
     /**
-     * Same callbacks as ClassTimeDetailContract; the presenter here loads the detail by class time
-     * id alone.
+     * Same callbacks as ClassTimeDetailContract; the presenter here loads the detail by class id
+     * alone.
      */
     interface View2 extends BaseView {
         void showClassTimeDetail(ClassTimeDetailModel classTimeDetailModel);

@@ -11,7 +11,7 @@ import com.zallaro.student.ui.course.contract.ClassTimeDetailSingleContract;
 import rx.functions.Action0;
 
 /**
- * Loads a class time detail by its id alone and drives the view's loading, content and error
+ * Loads a class time detail by class id alone and drives the view's loading, content and error
  * states.
  */
 public class ClassTimeDetailSinglePresenter extends BasePresenter<ClassTimeDetailSingleContract.View2>
@@ -29,10 +29,10 @@ public class ClassTimeDetailSinglePresenter extends BasePresenter<ClassTimeDetai
     /**
      * 课程详情
      */
-    public void loadClassTimeDetailById(int classTimeId) {
+    public void loadClassTimeDetailById(int classId) {
         // Loading shows when the request is subscribed; success shows the detail, and every
         // failure code and message ends in showLoadError.
-        addSubscription2(apiService.getApiService().getClassNotice(classTimeId)
+        addSubscription2(apiService.getApiService().getClassNotice(classId)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -11,7 +11,7 @@ import com.zallaro.student.ui.course.contract.LeaveInfoContract;
 import rx.functions.Action0;
 
 /**
- * Loads one leave record by org id and leave id for display.
+ * Loads one leave record by trainee id and leave id for display.
  */
 public class LeaveInfoPresenter extends BasePresenter<LeaveInfoContract.View2> implements LeaveInfoContract.Presenter {
 
@@ -27,10 +27,10 @@ public class LeaveInfoPresenter extends BasePresenter<LeaveInfoContract.View2> i
     /**
      * 请假详情
      */
-    public void  loadLeaveInfo(int orgId, int leaveId){
+    public void  loadLeaveInfo(int traineeId, int leaveId){
         // Loading shows on subscribe; success shows the leave info and every failure shows the
         // load error.
-        addSubscription2(apiService.getApiService().getLeaveDetail(orgId, leaveId)
+        addSubscription2(apiService.getApiService().getLeaveDetail(traineeId, leaveId)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import rx.functions.Action0;
 
 /**
- * Loads leave records for a trainee and user and chooses between list, empty and error states.
+ * Loads leave records for a trainee and class and chooses between list, empty and error states.
  */
 public class LeaveRecordPresenter extends BasePresenter<LeaveRecordContract.View2> implements LeaveRecordContract.Presenter {
 
@@ -26,9 +26,9 @@ public class LeaveRecordPresenter extends BasePresenter<LeaveRecordContract.View
     /**
      * 请假记录
      */
-    public void  loadLeaveRecords(int traineeId, int userId){
+    public void  loadLeaveRecords(int traineeId, int classId){
         // Loading shows on subscribe; any failure shows the load error.
-        addSubscription2(apiService.getApiService().getLeaveRecords(traineeId, userId)
+        addSubscription2(apiService.getApiService().getLeaveRecords(traineeId, classId)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

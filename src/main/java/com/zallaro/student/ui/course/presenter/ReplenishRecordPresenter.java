@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import rx.functions.Action0;
 
 /**
- * Presenter for the paged record list. The constructor is package-private, so only code in this
- * package, such as ReplenishPresenter_Factory, can create it.
+ * Presenter for the replenish record list. The constructor is package-private, so only code in
+ * this package, such as ReplenishRecordPresenterFactory, can create it.
  */
 public class ReplenishRecordPresenter extends BasePresenter<ReplenishRecordContract.View2> implements ReplenishRecordContract.Presenter {
     private RetrofitClient api;
@@ -25,11 +25,11 @@ public class ReplenishRecordPresenter extends BasePresenter<ReplenishRecordContr
     }
 
     @Override
-    public void loadRecords(int page, int pageSize) {
+    public void loadRecords(int traineeId, int groupId) {
         // The subscription is registered through addSubscription2 so the base presenter holds it
         // rather than this method.
         addSubscription2(api.getApiService()
-                .getGroupReplenishRecords(page, pageSize)
+                .getGroupReplenishRecords(traineeId, groupId)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

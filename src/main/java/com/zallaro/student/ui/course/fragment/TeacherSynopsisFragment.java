@@ -87,11 +87,11 @@ public class TeacherSynopsisFragment extends BasePresenterFragment<TeacherPresen
     presenter.loadTeacher(teacherId);
   }
 
-  @Override public void hideLoading() {
+  @Override public void showLoading() {
     stateHelper.showLoading();
   }
 
-  @Override public void refreshView() {
+  @Override public void showLoadError() {
     // Retry reloads the same teacherId.
     stateHelper.showNoIntent(new View.OnClickListener() {
       @Override public void onClick(View view) {

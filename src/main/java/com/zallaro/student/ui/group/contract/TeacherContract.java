@@ -11,9 +11,9 @@ public interface TeacherContract {
     interface View extends BaseView {
         void showTeacher(Teacher teacher);
 
-        void hideLoading();
+        void showLoading();
 
-        void refreshView();
+        void showLoadError();
     }
 
     interface TeacherView extends Presenter<View> {

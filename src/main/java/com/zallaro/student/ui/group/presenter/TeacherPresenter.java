@@ -38,7 +38,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.View>
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        view.hideLoading();
+                        view.showLoading();
                     }
                 })
                 .compose(ResponseTransformers.handleResponse())
@@ -51,9 +51,9 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.View>
 
                     @Override
                     public void onFailure(int code, String error) {
-                        // On any failure the view is only refreshed; the code and message are
-                        // dropped.
-                        view.refreshView();
+                        // On any failure the view only shows the load error; the code and message
+                        // are dropped.
+                        view.showLoadError();
                     }
                 }));
     }

@@ -167,7 +167,7 @@ public class EventsDetailActivity extends BasePresenterActivity<EventsDetailPres
     }
 
     private void cancelApply() {
-        presenter.loadRegistration(eventsId);
+        presenter.cancelRegistration(eventsId);
     }
 
     /**
@@ -243,7 +243,7 @@ public class EventsDetailActivity extends BasePresenterActivity<EventsDetailPres
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoadError() {
         dragHelper.showNoIntent(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -15,7 +15,7 @@ public interface EventsDetailContract {
 
         void showLoading();
 
-        void hideLoading();
+        void showLoadError();
 
         void showEventsDetail(EventsDetailInfo info);
 

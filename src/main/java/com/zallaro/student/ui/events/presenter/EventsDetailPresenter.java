@@ -55,7 +55,7 @@ public class EventsDetailPresenter extends BasePresenter<EventsDetailContract.Vi
     /**
      * Same flow as submitForm, but the result is shown with isSubmit false.
      */
-    public void loadRegistration(String id) {
+    public void cancelRegistration(String id) {
         addSubscription2(httpService.getApiService().cancelEventSignup(id)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(() -> {
@@ -80,10 +80,10 @@ public class EventsDetailPresenter extends BasePresenter<EventsDetailContract.Vi
 
     /**
      * Uses showLoading rather than the progress dialog. On success the view gets the data, and
-     * hideLoading runs only on failure.
+     * showLoadError runs only on failure.
      */
-    public void loadEventsDetail(String status) {
-        addSubscription2(httpService.getApiService().getEventInfo(status)
+    public void loadEventsDetail(String eventsId) {
+        addSubscription2(httpService.getApiService().getEventInfo(eventsId)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(() -> {
                     view.showLoading();
@@ -99,7 +99,7 @@ public class EventsDetailPresenter extends BasePresenter<EventsDetailContract.Vi
 
                     @Override
                     public void onFailure(int code, String msg) {
-                        view.hideLoading();
+                        view.showLoadError();
                     }
                 }));
     }

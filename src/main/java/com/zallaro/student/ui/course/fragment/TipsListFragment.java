@@ -37,7 +37,7 @@ public class TipsListFragment extends BasePresenterFragment<TipsListPresenter> i
     @BindView(R.id.frameLayout)
     PtrClassicFrameLayout frameLayout;
 
-    private PlaceholderHelper stateStateLayoutPlaceholder;
+    private PlaceholderHelper stateHelper;
     private ArrayList<MsgListModel> messages;
     private TipsListAdapter adapter;
     private int noticeType;
@@ -75,7 +75,7 @@ public class TipsListFragment extends BasePresenterFragment<TipsListPresenter> i
 
         // The adapter holds this same list, so later clear/addAll calls change its data in place.
         // They must be followed by notifyDataSetChanged.
-        stateStateLayoutPlaceholder = new PlaceholderHelper(frameLayout);
+        stateHelper = new PlaceholderHelper(frameLayout);
         messages = new ArrayList<>();
         adapter = new TipsListAdapter(_mActivity, messages, this, noticeType);
         HeaderWrapperAdapter wrapperAdapter = new HeaderWrapperAdapter(adapter);
@@ -102,7 +102,7 @@ public class TipsListFragment extends BasePresenterFragment<TipsListPresenter> i
 
     @Override
     public void showLoading() {
-        stateStateLayoutPlaceholder.showLoading();
+        stateHelper.showLoading();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class TipsListFragment extends BasePresenterFragment<TipsListPresenter> i
 
         // The retry placeholder only replaces the list while nothing is shown yet
         if (adapter.getItemCount() == 0) {
-            stateStateLayoutPlaceholder.showNoIntent(new View.OnClickListener() {
+            stateHelper.showNoIntent(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     presenter.loadList(true, noticeType);
@@ -121,7 +121,7 @@ public class TipsListFragment extends BasePresenterFragment<TipsListPresenter> i
             });
             return;
         }
-        stateStateLayoutPlaceholder.restore();
+        stateHelper.restore();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class TipsListFragment extends BasePresenterFragment<TipsListPresenter> i
         refreshComplete();
         // Clears any loading or error placeholder before choosing between the list and the empty
         // view.
-        stateStateLayoutPlaceholder.restore();
+        stateHelper.restore();
 
         // A null or empty result leaves the old items in the list and covers them with the
         // empty-state placeholder.
@@ -139,6 +139,6 @@ public class TipsListFragment extends BasePresenterFragment<TipsListPresenter> i
             adapter.notifyDataSetChanged();
             return;
         }
-        stateStateLayoutPlaceholder.showNoDataWithIcon("暂无消息", R.drawable.no_data_message, null);
+        stateHelper.showNoDataWithIcon("暂无消息", R.drawable.no_data_message, null);
     }
 }

@@ -132,17 +132,17 @@ public class MultipleChoiceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     selectedList.add(fee);
                 } else {
                     //判断是否已选中min和max之间中的
-                    boolean isall = false;
+                    boolean hasGap = false;
                     // Removing a middle item can leave a gap, e.g. {3,5} after 4 was removed.
-                    // isall turns true at the first missing level, and nothing outside the range
+                    // hasGap turns true at the first missing level, and nothing outside the range
                     // is added until the gap is filled.
                     for (int i = minLevel + 1; i < maxLevel; i++) {
                         if (!containsLevel(selectedList, i)) {
-                            isall = true;
+                            hasGap = true;
                             break;
                         }
                     }
-                    if (isall) {
+                    if (hasGap) {
                         return;
                     }
                     if (level == maxLevel + 1) {

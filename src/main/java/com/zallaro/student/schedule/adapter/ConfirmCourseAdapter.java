@@ -101,7 +101,7 @@ public class ConfirmCourseAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View convertView, final ViewGroup parent1) {
+	public View getView(final int position, View convertView, final ViewGroup parent) {
 		final Holder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(ctx).inflate(R.layout.confirm_course_item, null);

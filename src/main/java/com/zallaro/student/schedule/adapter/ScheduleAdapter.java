@@ -9,7 +9,6 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import com.zallaro.student.R;
-import com.zallaro.student.schedule.vo.ClassHoursModel;
 import com.zallaro.student.schedule.vo.ScheduleModel;
 import com.zallaro.student.utils.DateUtils;
 
@@ -74,12 +73,12 @@ public class ScheduleAdapter extends BaseExpandableListAdapter {
 		} else {
 			holder = (ChildHolder) convertView.getTag();
 		}
-		holder.mTvkeCheng.setText(((ClassHoursModel) schedules.get(groupPosition).getClassHours().get(childPosition)).getCourse().getName());//课程
+		holder.mTvkeCheng.setText(schedules.get(groupPosition).getClassHours().get(childPosition).getCourse().getName());//课程
 		// The start time must follow the "yyyy-MM-dd HH:mm" layout. Characters 11 to 15 are the
 		// HH:mm part, and a string shorter than 16 characters throws.
-		holder.mTvTime.setText((((ClassHoursModel) schedules.get(groupPosition).getClassHours().get(childPosition)).getStartTime()).substring(11, 16));//时间
-		String place = ((ClassHoursModel) schedules.get(groupPosition).getClassHours().get(childPosition)).getCourse().getTeacherPlace();//地址
-		type = ((ClassHoursModel) schedules.get(groupPosition).getClassHours().get(childPosition)).getCourse().getTeachPlaceType();
+		holder.mTvTime.setText((schedules.get(groupPosition).getClassHours().get(childPosition).getStartTime()).substring(11, 16));//时间
+		String place = schedules.get(groupPosition).getClassHours().get(childPosition).getCourse().getTeacherPlace();//地址
+		type = schedules.get(groupPosition).getClassHours().get(childPosition).getCourse().getTeachPlaceType();
 		// Type 0 shows the place, 1 shows a negotiated place, and 2 shows that the teacher comes
 		// to the student.
 		switch(type){

@@ -84,7 +84,7 @@ public class AttendanceDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
     private void bindItem(ItemHolder holder, int position) {
         if (detail.getAttendHist() != null && detail.getAttendHist().size() > 0) {
             // position 0 is the header, so records start at 1
-            ClassTimeModel classTime = (ClassTimeModel) detail.getAttendHist().get(position - 1);
+            ClassTimeModel classTime = detail.getAttendHist().get(position - 1);
             holder.currentNumber.setText(classTime.getClassTimeNo());
             holder.time.setText(classTime.getTime());
             holder.state.setText(classTime.getStatus());

@@ -195,16 +195,15 @@ public class MyChildCourseFragment extends BaseCacheFragment<AttendancePresenter
     @Override
     public void showListEmpty() {
         calendarAdapter.setState(Section.State.FAILED);
-        // The raw ArrayList cast picks the overload. The second argument is 1 for empty, and 2 in
-        // the error callbacks.
-        calendarAdapter.setAttendances((ArrayList) null, 1);
+        // The second argument is 1 for empty, and 2 in the error callbacks.
+        calendarAdapter.setAttendances(null, 1);
         sectionAdapter.notifyItemRangeChanged(1, 1);
     }
 
     @Override
     public void showListError() {
         calendarAdapter.setState(Section.State.FAILED);
-        calendarAdapter.setAttendances((ArrayList) null, 2);
+        calendarAdapter.setAttendances(null, 2);
         sectionAdapter.notifyItemRangeChanged(1, 1);
     }
 
@@ -250,7 +249,7 @@ public class MyChildCourseFragment extends BaseCacheFragment<AttendancePresenter
     public void showDetailError() {
         ptrLayout.refreshComplete();
         calendarAdapter.setState(Section.State.FAILED);
-        calendarAdapter.setAttendances((ArrayList) null, 2);
+        calendarAdapter.setAttendances(null, 2);
         sectionAdapter.notifyItemRangeChanged(1, 1);
     }
 
@@ -277,7 +276,7 @@ public class MyChildCourseFragment extends BaseCacheFragment<AttendancePresenter
         if (sectionAdapter.getSections().containsKey("RecommendCourse")) {
             if (!success) {
                 recommendAdapter.setState(Section.State.FAILED);
-                recommendAdapter.setData((ArrayList) null, trainee == null ? 1 : 2);
+                recommendAdapter.setData(null, trainee == null ? 1 : 2);
                 sectionAdapter.notifyItemRangeChanged(calendarAdapter.getLoadedItemCount() + 1, 1);
             } else {
                 sectionAdapter.removeSection("RecommendCourse");

@@ -21,7 +21,6 @@ import com.zallaro.student.R;
 import com.zallaro.student.base.BasePresenterActivity;
 import com.zallaro.student.bean.events.EventBusData;
 import com.zallaro.student.bean.events.EventsDetailInfo;
-import com.zallaro.student.bean.events.EventsImageInfo;
 import com.zallaro.student.bean.main.Msg;
 import com.zallaro.student.bean.main.ShareModel;
 import com.zallaro.student.ui.events.contract.EventsDetailContract;
@@ -416,7 +415,7 @@ public class EventsDetailActivity extends BasePresenterActivity<EventsDetailPres
                     if (eventsDetail.getImages() == null || eventsDetail.getImages().size() < 1) {
                         share(new ShareModel(String.format(getString(R.string.share_enents_title), eventsDetail.getTitle()), String.format(getString(R.string.share_events_context), eventsDetail.getTitle()), "", "", eventsDetail.getShareUrl()));
                     } else {
-                        share(new ShareModel(String.format(getString(R.string.share_enents_title), eventsDetail.getTitle()), String.format(getString(R.string.share_events_context), eventsDetail.getTitle()), "", ImageUtils.buildThumbnailUrl(((EventsImageInfo) eventsDetail.getImages().get(0)).uri, 144, 144), eventsDetail.getShareUrl()));
+                        share(new ShareModel(String.format(getString(R.string.share_enents_title), eventsDetail.getTitle()), String.format(getString(R.string.share_events_context), eventsDetail.getTitle()), "", ImageUtils.buildThumbnailUrl(eventsDetail.getImages().get(0).uri, 144, 144), eventsDetail.getShareUrl()));
                     }
                 } else {
                     ToastUtils.showToast(getString(R.string.share_fial));

@@ -98,9 +98,9 @@ public class NewsActivity extends BasePresenterActivity<InformationListPresenter
     protected void initData() {
         stateHelper = new PlaceholderHelper(prl);
         adapter = new NewsAdapter(NewsActivity.this, items);
-        ((ListView)prl.getRefreshableView()).setAdapter(adapter);
-        ((ListView)prl.getRefreshableView()).setDivider(null);
-        ((ListView)prl.getRefreshableView()).setDividerHeight(0);
+        prl.getRefreshableView().setAdapter(adapter);
+        prl.getRefreshableView().setDivider(null);
+        prl.getRefreshableView().setDividerHeight(0);
         initRefreshListener();
         try {
             // Throws when the intent has no extras; the exception is swallowed so the screen still

@@ -32,7 +32,7 @@ public class SureExamPointActivity extends BaseActivity {
         // Missing extras or a wrong parcel type end the activity at once, before any fragment is
         // loaded.
         try {
-            examPoint = (SelectExamPointModel) getIntent().getExtras().getParcelable("SelectExamPointModel");
+            examPoint = getIntent().getExtras().getParcelable("SelectExamPointModel");
             type = getIntent().getExtras().getInt("type", 0);
         } catch (Exception e) {
             finish();

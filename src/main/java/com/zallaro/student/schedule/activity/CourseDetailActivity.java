@@ -615,8 +615,8 @@ public class CourseDetailActivity extends BaseActivity implements ConnectCallBac
 			if (msg.getCode() == 200) {
 				if (!TextUtils.isEmpty(result)) {
 					if (requestCode == 0) {
-						CourseModel catemodel = (CourseModel) JsonUtils.fromJson(result, CourseModel.class);
-						bundle.putSerializable("course", catemodel);
+						CourseModel courseModel = JsonUtils.fromJson(result, CourseModel.class);
+						bundle.putSerializable("course", courseModel);
 						init(2);
 					} else {
 						if (requestCode == 1) {

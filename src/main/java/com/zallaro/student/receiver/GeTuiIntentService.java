@@ -84,11 +84,11 @@ public class GeTuiIntentService extends GTIntentService {
                 .setContentText(mGetuiMsg.getBody().getContent())
                 .setContentIntent(intent)
                 .setDefaults(Notification.DEFAULT_VIBRATE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setCategory(Notification.CATEGORY_EVENT);
         }
         Notification notification;
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             notification = builder.getNotification();
         } else {
             builder.setPriority(NotificationCompat.PRIORITY_HIGH);

@@ -64,7 +64,7 @@ public class TipsDetailFragment extends BasePresenterFragment<TipsDetailPresente
   private void renderDetail(MsgDetailModel detail) {
     WebSettings webSettings = mWebView.getSettings();
     // TEXT_AUTOSIZING is only available from API 19, so older versions use NORMAL.
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
     } else {
       webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);

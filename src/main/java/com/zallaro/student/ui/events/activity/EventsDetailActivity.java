@@ -103,7 +103,7 @@ public class EventsDetailActivity extends BasePresenterActivity<EventsDetailPres
     protected void initData() {
         // statusView takes the status bar height, and setToolbarColor paints it with the toolbar.
         // Its parent must be a RelativeLayout for this cast.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) statusView.getLayoutParams();
             layoutParams.height = StatusBarUtils.getStatusBarHeight(this);
             statusView.setLayoutParams(layoutParams);

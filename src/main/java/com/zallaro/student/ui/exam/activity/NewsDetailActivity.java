@@ -60,7 +60,7 @@ public class NewsDetailActivity extends BasePresenterActivity<InformationPresent
 
     @Override
     public void showInformation(InformationModel information) {
-        multiStateView.setViewState(0);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         // The update time must match "yyyy-MM-dd HH:mm:ss"; only the date part is shown. The title
         // and remark go into the markup as they are, so the remark is rendered as HTML.
         String html = "<body><div style=\"text-align:center;\"><p class=\"android_title\">" + information.getTitle() +
@@ -74,7 +74,7 @@ public class NewsDetailActivity extends BasePresenterActivity<InformationPresent
     @Override
     public void showEmpty() {
         // The retry asks for the same detailId again.
-        multiStateView.setViewState(1, new MultiStateView.OnRetryListener() {
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR, new MultiStateView.OnRetryListener() {
             @Override
             public void onRetry(View view) {
                 presenter.loadInformation(detailId);
@@ -84,7 +84,7 @@ public class NewsDetailActivity extends BasePresenterActivity<InformationPresent
 
     @Override
     public void showError() {
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
     }
 
 }

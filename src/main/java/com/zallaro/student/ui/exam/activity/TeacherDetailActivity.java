@@ -59,7 +59,7 @@ public class TeacherDetailActivity extends BasePresenterActivity<TeacherPresente
 
     @Override
     public void showTeacher(TeacherModel teacherModel) {
-        multiStateView.setViewState(0);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         // The remark goes into the markup as it is, and the style head is put before the body
         // built here.
         String html = "<body><div style=\"text-align:center;\"><p class=\"android_title\">" + teacherModel.getName() +
@@ -70,7 +70,7 @@ public class TeacherDetailActivity extends BasePresenterActivity<TeacherPresente
 
     @Override
     public void showEmpty() {
-        multiStateView.setViewState(1, new MultiStateView.OnRetryListener() {
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR, new MultiStateView.OnRetryListener() {
             @Override
             public void onRetry(View view) {
                 // The retry asks for the same teacherId again.
@@ -81,7 +81,7 @@ public class TeacherDetailActivity extends BasePresenterActivity<TeacherPresente
 
     @Override
     public void showError() {
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
     }
 
 }

@@ -176,8 +176,7 @@ public class ConfirmClasshourActivity extends BaseActivity implements
 		} else {
 			// 判断当前返回数据的条目和上一次返回的数据条目
 			int dataSize = data.size();
-			// The literal 20 matches pageSize.
-			if (dataSize < 20) {
+			if (dataSize < pageSize) {
 				// 返回满屏了(若返回了N屏,则最后一屏不足20条),进行追加
 				if (lastTopicsCount == pageSize) {
 					// After a full page, a short page is simply appended.

@@ -138,7 +138,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
         // 4 spans, orientation 1 (vertical), not reversed.
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4, 1, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.getItemAnimator().a(0);
+        recyclerView.getItemAnimator().setChangeDuration(0);
         refreshLayout = (PtrFrameLayoutViewpager) rootView.findViewById(R.id.refresh_frame);
         refreshLayout.setPtrHandler(new HomePtrHandler(this));
         couponButton = (ImageButton) rootView.findViewById(R.id.ib_coupon);

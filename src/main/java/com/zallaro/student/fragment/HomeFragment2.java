@@ -135,8 +135,8 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
         contentLayout = (LinearLayout) rootView.findViewById(R.id.home_bottom_info_layout);
         contentLayout.findViewById(R.id.rl_title).setBackgroundColor(Color.parseColor("#00000000"));
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_nearby);
-        // 4 spans, orientation 1 (vertical), not reversed.
-        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4, 1, false);
+        // 4 spans, vertical, not reversed.
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.getItemAnimator().setChangeDuration(0);
         refreshLayout = (PtrFrameLayoutViewpager) rootView.findViewById(R.id.refresh_frame);

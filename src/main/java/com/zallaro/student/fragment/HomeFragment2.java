@@ -87,12 +87,12 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
     /**
      * The adapter is created once; later calls replace both the home data and the nearby list.
      */
-    private void showNearGroups(HomeMode usb, ArrayList<ADHomeNearGroup> nearGroups){
+    private void showNearGroups(HomeMode homeMode, ArrayList<ADHomeNearGroup> nearGroups){
         if (nearbyAdapter == null) {
-            nearbyAdapter = new NearbyAdapter(getActivity(), usb, nearGroups, true, this);
+            nearbyAdapter = new NearbyAdapter(getActivity(), homeMode, nearGroups, true, this);
             recyclerView.setAdapter(nearbyAdapter);
         } else {
-            nearbyAdapter.setData(usb, nearGroups, true);
+            nearbyAdapter.setData(homeMode, nearGroups, true);
         }
     }
 
@@ -121,9 +121,9 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
      * Unlike showNearGroups, an existing adapter keeps its home data and only the nearby list is
      * swapped.
      */
-    final void updateNearGroups(HomeMode usb, ArrayList<ADHomeNearGroup> nearGroups) {
+    final void updateNearGroups(HomeMode homeMode, ArrayList<ADHomeNearGroup> nearGroups) {
         if (nearbyAdapter == null) {
-            nearbyAdapter = new NearbyAdapter(getActivity(), usb, nearGroups, true, this);
+            nearbyAdapter = new NearbyAdapter(getActivity(), homeMode, nearGroups, true, this);
             recyclerView.setAdapter(nearbyAdapter);
         } else {
             nearbyAdapter.setNearGroups(nearGroups);

@@ -167,11 +167,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             // 有消息提醒的这时候把提醒隐藏
             mMessage.hideImageNotice();
             FragmentTabHost mTabHost = (FragmentTabHost) getActivity().findViewById(android.R.id.tabhost);
-            // 8 is the value of View.GONE. This assumes the host activity holds a FragmentTabHost
+            // This assumes the host activity holds a FragmentTabHost
             // with id android.R.id.tabhost whose fourth tab (index 3) contains an img_tab_tip
             // view; otherwise findViewById returns null and this line throws. The dot is only
             // hidden here, never shown.
-            mTabHost.getTabWidget().getChildTabViewAt(3).findViewById(R.id.img_tab_tip).setVisibility(8);
+            mTabHost.getTabWidget().getChildTabViewAt(3).findViewById(R.id.img_tab_tip).setVisibility(View.GONE);
         }
     }
 

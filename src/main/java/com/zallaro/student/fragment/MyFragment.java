@@ -404,15 +404,15 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         }
         case R.id.my_pay: { // 支付
             mIntent.setClass(getActivity(), OrderListActivity.class);
-            // The pay badge opens the order list with orderType 1 and the evaluate badge with 6;
+            // The pay badge opens the order list with orderType STATUS_PAY and the evaluate badge with STATUS_EVALUATE;
             // the plain order entry further down sends no orderType.
-            mIntent.putExtra("com.key.orderType", 1);
+            mIntent.putExtra("com.key.orderType", OrderListActivity.STATUS_PAY);
             startActivity(mIntent);
             break;
         }
         case R.id.my_evaluate: { // 点评
             mIntent.setClass(getActivity(), OrderListActivity.class);
-            mIntent.putExtra("com.key.orderType", 6);
+            mIntent.putExtra("com.key.orderType", OrderListActivity.STATUS_EVALUATE);
             startActivity(mIntent);
             break;
         }

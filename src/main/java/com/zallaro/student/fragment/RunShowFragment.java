@@ -131,7 +131,7 @@ public class RunShowFragment extends BaseFragment implements View.OnClickListene
         swipeRefresh.setColorSchemeResources(R.color.base_color);
         swipeRefresh.setOnRefreshListener(new RunShowRefreshListener(this));
         AppBarLayout appBarLayout = (AppBarLayout) rootView.findViewById(R.id.appbarlayout);
-        appBarLayout.a(new AppBarOffsetListener(this));
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
         ImageView tvStartRun = (ImageView) rootView.findViewById(R.id.hr2_tv_startrun);
         tvStartRun.setOnClickListener(this);
         loopPager = (LoopViewPager) rootView.findViewById(R.id.ad_pager);

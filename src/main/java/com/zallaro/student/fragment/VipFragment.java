@@ -77,7 +77,7 @@ public class VipFragment extends BaseFragment implements View.OnClickListener {
         listView.setOnRefreshListener(refreshListener);
         // The adapter starts with no list.
         adapter = new VipListAdapter(getActivity(), null);
-        ListView mListView = (ListView) listView.getRefreshableView();
+        ListView mListView = listView.getRefreshableView();
         mListView.setAdapter(adapter);
         listView.initState();
         mListView.setOnItemClickListener(new VipItemClickListener(this));

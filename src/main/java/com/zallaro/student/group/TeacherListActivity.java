@@ -3,7 +3,6 @@ package com.zallaro.student.group;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.zallaro.student.R;
 import com.zallaro.student.group.adapter.TeacherAdapter;
@@ -38,10 +37,10 @@ public class TeacherListActivity extends GroupBaseActivity {
         teacherAdapter = new TeacherAdapter(getBaseContext());
         teacherAdapter.setData(teachers);
         refreshList = (PullToRefreshListView) findViewById(R.id.list);
-        ((ListView) refreshList.getRefreshableView()).setAdapter(teacherAdapter);
-        ((ListView) refreshList.getRefreshableView()).setDivider(null);
-        ((ListView) refreshList.getRefreshableView()).setDividerHeight(0);
-        ((ListView) refreshList.getRefreshableView()).setOnItemClickListener(new TeacherItemClickListener(this));
+        refreshList.getRefreshableView().setAdapter(teacherAdapter);
+        refreshList.getRefreshableView().setDivider(null);
+        refreshList.getRefreshableView().setDividerHeight(0);
+        refreshList.getRefreshableView().setOnItemClickListener(new TeacherItemClickListener(this));
         setupRefresh();
         loadTeachers(true);
     }

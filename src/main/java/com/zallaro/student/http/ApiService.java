@@ -1053,7 +1053,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST
-    Observable<RequestInfo> postOrderAction(@Url String orderSeq,
+    Observable<RequestInfo> postOrderAction(@Url String url,
                                             @Field("orderId") int orderId);
 
     /**

@@ -195,7 +195,7 @@ public class HttpConnect {
 	 * report request code 0, not id.
 	 */
 	public void loginRequest(final Context ctx, final int id, int method,
-			String uri, final Map<String, String> params, Object obj) {
+			String uri, final Map<String, String> params, Object tag) {
 		showLoading(ctx);
 		String url = getUrl(uri);
 		LoginRequest jsonObjReq = new LoginRequest(ctx, method, url,
@@ -233,7 +233,7 @@ public class HttpConnect {
 			}
 		};
 		jsonObjReq.setShouldCache(false);
-		jsonObjReq.setTag(obj);
+		jsonObjReq.setTag(tag);
 		jsonObjReq
 				.setRetryPolicy(new DefaultRetryPolicy(
 						2500, 3, 1.0f));

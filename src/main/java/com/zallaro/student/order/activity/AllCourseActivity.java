@@ -29,7 +29,7 @@ public class AllCourseActivity extends TopBaseActivity {
     OrderListAdapter adapter;
     private PullRefreshListener<ListView> refreshListener = new AllCourseRefreshListener(this);
 
-    private void initView2() {
+    private void initView() {
         setBackOn();
         setTopTitle(R.string.all_course);
 
@@ -72,7 +72,7 @@ public class AllCourseActivity extends TopBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_list);
-        initView2();
+        initView();
     }
 
     @Override

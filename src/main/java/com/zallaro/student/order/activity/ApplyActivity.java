@@ -46,7 +46,7 @@ public class ApplyActivity extends TopBaseActivity implements View.OnClickListen
 
     private CourserDetail courseDetail;
 
-    private void initView3() {
+    private void initView() {
         setBackOn();
         setTopTitle(getString(R.string.order_create_title));
 
@@ -128,7 +128,7 @@ public class ApplyActivity extends TopBaseActivity implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order);
-        initView3();
+        initView();
         Intent intent = getIntent();
         if (intent == null) {
             ToastUtil.show("数据异常");

@@ -29,7 +29,7 @@ public class MyCourseActivity extends TopBaseActivity {
     OrderListAdapter adapter;
     private PullRefreshListener<ListView> refreshListener = new MyCourseRefreshListener(this);
 
-    private void initView4() {
+    private void initView() {
         setBackOn();
         setTopTitle(R.string.title_profile_order);
         // The right-hand title text opens the all-courses list.
@@ -80,7 +80,7 @@ public class MyCourseActivity extends TopBaseActivity {
         // Registered here and unregistered in onDestroy. The pair must stay balanced, or EventBus
         // keeps a reference to a destroyed activity.
         EventBus.getDefault().register(this);
-        initView4();
+        initView();
     }
 
     @Override

@@ -18,7 +18,7 @@ public class OrderCreateSuccessActivity extends TopBaseActivity implements View.
 
     private Button payButton;
 
-    private void initView5() {
+    private void initView() {
         setBackOn();
         // Replaces the default top-left back behaviour with SuccessBackClickListener.
         left_btn.setOnClickListener(new SuccessBackClickListener(this));
@@ -52,7 +52,7 @@ public class OrderCreateSuccessActivity extends TopBaseActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_create_pay_success);
         new Intent();
-        initView5();
+        initView();
     }
 
 }

@@ -31,7 +31,7 @@ public class ResetPasswordActivity extends TopBaseActivity implements View.OnCli
 
     EditText oldPassword, newPassword;
 
-    private void initView6() {
+    private void initView() {
         setContentView(2130903113);
         setTopTitle(2131099795);
         setBackOn();
@@ -150,6 +150,6 @@ public class ResetPasswordActivity extends TopBaseActivity implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initView6();
+        initView();
     }
 }

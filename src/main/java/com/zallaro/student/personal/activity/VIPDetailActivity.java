@@ -40,7 +40,7 @@ public class VIPDetailActivity extends TopBaseActivity implements View.OnClickLi
     VIPModel vip;
     int vipId;
 
-    private void initView7() {
+    private void initView() {
         setBackOn();
         stateView = (StateView) findViewById(R.id.state_view);
         logoView = (SimpleDraweeView) findViewById(R.id.vip_detail_logo_img);
@@ -160,8 +160,8 @@ public class VIPDetailActivity extends TopBaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(2130903132);
         Intent intent = getIntent();
-        initView7();
-        // initView7 reads vipId only later, on retry, so assigning it after the view setup is
+        initView();
+        // initView reads vipId only later, on retry, so assigning it after the view setup is
         // enough.
         vipId = intent.getIntExtra("vip_id", 0);
         loadDetail(vipId + "");

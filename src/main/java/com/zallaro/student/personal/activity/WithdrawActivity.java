@@ -58,7 +58,7 @@ public class WithdrawActivity extends TopBaseActivity implements View.OnClickLis
     List<BankInfo> bankList;
     StateView stateView;
 
-    private void initView8() {
+    private void initView() {
         setBackOn();
         setTopTitle("余额提现");
         amountInput = (EditText) findViewById(R.id.withdraw_amount);
@@ -345,7 +345,7 @@ public class WithdrawActivity extends TopBaseActivity implements View.OnClickLis
         // Without an intent there is no balance, so the screen closes at once.
         if (getIntent() != null) {
             balance = getIntent().getStringExtra("amount");
-            initView8();
+            initView();
             loadBankCards();
         } else {
             finish();

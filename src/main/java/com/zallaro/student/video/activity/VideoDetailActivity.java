@@ -73,7 +73,7 @@ public class VideoDetailActivity extends TopBaseActivity {
 		showId = intent.getIntExtra("showId", 0);
 		isFromHtml = intent.getBooleanExtra("isfromhtml", false);
 
-		initView9();
+		initView();
 		loadDetail(true);
 
 		// The guard avoids registering twice, because EventBus throws when the same subscriber is
@@ -111,7 +111,7 @@ public class VideoDetailActivity extends TopBaseActivity {
 		return result;
 	}
 
-	private void initView9() {
+	private void initView() {
 		stateView = (StateView) findViewById(R.id.stateView);
 		thumbnail = (SimpleDraweeView) findViewById(R.id.imgThumbnail);
 		titleView = (TextView) findViewById(R.id.textTitle);

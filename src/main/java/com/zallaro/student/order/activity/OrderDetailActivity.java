@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
@@ -281,44 +282,44 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
             // 订单号
             String orderNo = getString(R.string.orderno) + mOrderDetail.getOrderNo();
             SpannableString spanOrderNo = new SpannableString(orderNo);
-            // 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE. The black span starts at index 4, past the
+            // The black span starts at index 4, past the
             // label text, so the label keeps its own colour and only the value is black.
-            spanOrderNo.setSpan(blackSpan, 4, orderNo.length(), 33);
+            spanOrderNo.setSpan(blackSpan, 4, orderNo.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mOrderNoTxt.setText(spanOrderNo);
             // 创建时间
             SpannableStringBuilder spanCreateTime = new SpannableStringBuilder(getString(R.string.order_time));
             spanCreateTime.append(String.format(orderStr, mOrderDetail.getCreateTime()));
             // Index 5 skips the label of this line; the label string must keep that length for the
             // colouring to line up.
-            spanCreateTime.setSpan(blackSpan, 5, spanCreateTime.toString().length(), 33);
+            spanCreateTime.setSpan(blackSpan, 5, spanCreateTime.toString().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mCreateTimeTxt.setText(spanCreateTime);
             // totalPrice
             SpannableStringBuilder spanTotalPrice = new SpannableStringBuilder(getString(R.string.order_totalPrice));
             // The pay amount is turned into a string before formatting, while the other prices are
             // passed to the format as they are.
             spanTotalPrice.append(String.format(orderPrice, mOrderDetail.getPayAmount() + ""));
-            spanTotalPrice.setSpan(blackSpan, 5, spanTotalPrice.toString().length(), 33);
+            spanTotalPrice.setSpan(blackSpan, 5, spanTotalPrice.toString().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mAmountTxt.setText(spanTotalPrice);
             // 优惠券
             SpannableStringBuilder spanRollPrice = new SpannableStringBuilder(getString(R.string.order_rollPrice));
             spanRollPrice.append(String.format(orderPrice, mOrderDetail.getRollPrice()));
             // This label is one character longer, hence a start index of 6.
-            spanRollPrice.setSpan(blackSpan, 6, spanRollPrice.toString().length(), 33);
+            spanRollPrice.setSpan(blackSpan, 6, spanRollPrice.toString().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mRollTxt.setText(spanRollPrice);
             // 实付
             SpannableStringBuilder spanCashPrice = new SpannableStringBuilder(getString(R.string.order_cashrice));
             spanCashPrice.append(String.format(orderPrice, mOrderDetail.getCashPrice()));
-            spanCashPrice.setSpan(blackSpan, 5, spanCashPrice.toString().length(), 33);
+            spanCashPrice.setSpan(blackSpan, 5, spanCashPrice.toString().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mPayTxt.setText(spanCashPrice);
             // 应付
             SpannableStringBuilder spanPrice = new SpannableStringBuilder(getString(R.string.order_cashrice));
             spanPrice.append(String.format(orderPrice, mOrderDetail.getCashPrice()));
             String m = spanPrice.toString();
-            spanPrice.setSpan(orangeSpan, 5, m.length(), 33);
+            spanPrice.setSpan(orangeSpan, 5, m.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Enlarges from index 4 up to but not including the last character. With a
             // 12-character text, characters 4 to 10 are drawn at 1.5 times size and the last one
             // at normal size.
-            spanPrice.setSpan(new RelativeSizeSpan(1.5f), 4, m.length() - 1, 33);
+            spanPrice.setSpan(new RelativeSizeSpan(1.5f), 4, m.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mMoneyTxt.setText(spanPrice);
         }
         setOrderStatus();

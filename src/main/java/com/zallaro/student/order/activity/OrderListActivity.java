@@ -504,12 +504,12 @@ public class OrderListActivity extends BaseActivity implements ConnectCallBack<S
 		onError(requestCode);
 	}
 
-	public void evaluate(OrderModel orderNo) {
+	public void evaluate(OrderModel order) {
 		Intent intent = new Intent();
 		intent.setClass(this, OrderCommentActivity.class);
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("com.key.order", orderNo);
+		bundle.putSerializable("com.key.order", order);
 		intent.putExtras(bundle);
 		startActivityForResult(intent, REQUEST_EVALUATE_CODE);
 	}

@@ -33,8 +33,8 @@ public class OrderAdapter extends BaseAdapter {
 	
 	public OrderAdapter(OrderListActivity context) {
 		this.context = context;
-		this.largeClass = context.getString(R.string.course_small);
-		this.smallClass = context.getString(R.string.course_large);
+		this.smallClass = context.getString(R.string.course_small);
+		this.largeClass = context.getString(R.string.course_large);
 		this.operatePay = context.getString(R.string.order_operate_pay);
 		this.operateRefund = context.getString(R.string.order_operate_refund);
 		this.operateEvaluate = context.getString(R.string.order_operate_comment);
@@ -139,9 +139,9 @@ public class OrderAdapter extends BaseAdapter {
 		holder.teacherName.setText(order.getCourse().getTeacher().getName());
 		holder.courseName.setText(order.getCourse().getName());
 		if(order.getCourse().isSingleable()) {
-			holder.courseType.setText(largeClass);
-		} else {
 			holder.courseType.setText(smallClass);
+		} else {
+			holder.courseType.setText(largeClass);
 		}
 		
 		//显示状态

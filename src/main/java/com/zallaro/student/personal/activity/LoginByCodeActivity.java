@@ -319,12 +319,12 @@ public class LoginByCodeActivity extends LoginActivity {
         String keyword = "《示例平台用户协议》";
         // If the resource lacks the keyword, indexOf gives -1 and setSpan throws. The link runs
         // from the keyword to the end of the text.
-        int indexVoice = agreement.indexOf(keyword);
+        int keywordIndex = agreement.indexOf(keyword);
         int end = agreement.length();
         // 点击事件
-        ss.setSpan(new AgreementClickSpan(this), indexVoice, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new AgreementClickSpan(this), keywordIndex, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 前景色
-        ss.setSpan(new ForegroundColorSpan(Color.parseColor("#219ce2")), indexVoice, end,
+        ss.setSpan(new ForegroundColorSpan(Color.parseColor("#219ce2")), keywordIndex, end,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the click span would not receive taps.
         agreementView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -132,11 +132,11 @@ public class LoginByPwdActivity extends LoginActivity implements View.OnClickLis
         return ret;
     }
 
-    private boolean isValidPassword(String code) {
+    private boolean isValidPassword(String password) {
         boolean ret = false;
-        if (TextUtils.isEmpty(code)) {
+        if (TextUtils.isEmpty(password)) {
             ToastUtil.show("请输入密码");
-        } else if (!ValidatorUtil.isPasswordLength(code)) {
+        } else if (!ValidatorUtil.isPasswordLength(password)) {
             ToastUtil.show("请输入6~16位密码");
         } else {
             ret = true;

@@ -112,9 +112,9 @@ public class MakeCommentActivity extends TopBaseActivity implements View.OnClick
 		if (TextUtils.isEmpty(content) && TextUtils.isEmpty(imgs)) {
 			finish();
 		} else {
-			String content2 = "你的评论还未发布，是否退出评论";
-			String[] other2 = new String[] { "是", "否" };
-			ConfirmDialog.show(this, content2, other2, new ExitConfirmListener(this), false);
+			String message = "你的评论还未发布，是否退出评论";
+			String[] buttons = new String[] { "是", "否" };
+			ConfirmDialog.show(this, message, buttons, new ExitConfirmListener(this), false);
 		}
 	}
 	
@@ -139,9 +139,9 @@ public class MakeCommentActivity extends TopBaseActivity implements View.OnClick
 		if (content.length() < 5) {
 			ToastUtil.show("评论不能少于五个字");
 		} else if (serviceScore * envScore * proScore * courseScore == 0) {
-			String content2 = "你有评分未选是否仍发表评论";
-			String[] other2 = new String[] { "是", "否" };
-			ConfirmDialog.show(this, content2, other2, new RatingMissingConfirm(this), false);
+			String message = "你有评分未选是否仍发表评论";
+			String[] buttons = new String[] { "是", "否" };
+			ConfirmDialog.show(this, message, buttons, new RatingMissingConfirm(this), false);
 		} else {
 			submitComment();
 		}

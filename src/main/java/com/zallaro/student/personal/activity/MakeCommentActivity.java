@@ -178,9 +178,9 @@ public class MakeCommentActivity extends TopBaseActivity implements View.OnClick
 		if (resultCode == RESULT_OK) {
 			String path = CacheDirUtil.getDirPath(this, "/RuneduUser/cache/") + "/"
 					+ System.currentTimeMillis() + ".jpg";
-			// Only request code 1002 is acted on. It must match the code used to open the gallery.
+			// Only request code CALL_ALBUM is acted on. It must match the code used to open the gallery.
 			switch (requestCode) {
-			case 1002:
+			case CALL_ALBUM:
 				//相册返回
 				Uri uri = data.getData();
 				// The gallery Uri is resolved through the MediaStore DATA column to a file path,

@@ -17,7 +17,7 @@ import com.zallaro.student.util.ToastUtil;
 import com.zallaro.student.view.StateView;
 import com.zallaro.student.view.pull.MyPullToRefreshListView;
 import com.zallaro.student.view.pull.PullRefreshListener;
-import com.zallaro.student.view.pull.PullToRefreshBase$Mode;
+import com.zallaro.student.view.pull.PullToRefreshBase;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,7 +65,7 @@ public class MyWalletActivity extends TopBaseActivity implements View.OnClickLis
 		contentLayout = (LinearLayout) findViewById(R.id.content_layout);
 
 		refreshList = (MyPullToRefreshListView) findViewById(R.id.refresh_list);
-		refreshList.setMode(PullToRefreshBase$Mode.BOTH);
+		refreshList.setMode(PullToRefreshBase.Mode.BOTH);
         refreshList.setOnRefreshListener(refreshListener);
         listView = refreshList.getRefreshableView();
 		walletAdapter = new WalletRecordAdapter(MyWalletActivity.this, null);

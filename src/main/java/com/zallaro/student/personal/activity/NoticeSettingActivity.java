@@ -61,7 +61,7 @@ public class NoticeSettingActivity extends RoboFragmentActivity implements View.
 		});
 		int isOn = PreferenceUtils.getInt(NoticeSettingActivity.this, "com.key.noticeSwitch");
 		// A stored 0, meaning the switch was never set, is treated as on, the same as 1.
-		if (isOn == 0 || isOn == 1) {
+		if (isOn == 0 || isOn == SWITCH_ON) {
 			mNoticeSwitch.setChecked(true);
 		} else {
 			mNoticeSwitch.setChecked(false);

@@ -102,7 +102,7 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void initializeView() {
 		setContentView(R.layout.activity_person_edit);
-		mBack = (View) findViewById(R.id.public_title_back);
+		mBack = findViewById(R.id.public_title_back);
 		mTitle = (TextView) findViewById(R.id.public_title);
 		mChange = (TextView) findViewById(R.id.public_title_text_right);
 		mTitleParent = findViewById(R.id.include_rl_title);

@@ -66,12 +66,12 @@ public class VIPDetailActivity extends TopBaseActivity implements View.OnClickLi
     }
 
     /**
-     * code is sent as the "id" parameter. A missing extra arrives here as "0", because getIntExtra
+     * id is sent as the "id" parameter. A missing extra arrives here as "0", because getIntExtra
      * falls back to 0. vip stays null until onNext runs.
      */
-    final void loadDetail(String code) {
+    final void loadDetail(String id) {
         Map<String, String> params = new HashMap<>();
-        params.put("id", code + "");
+        params.put("id", id + "");
         subscription = ApiClient.getInstance()
                 .getVipDetail(params)
                 .compose(SchedulerTransformer.applySchedulers())

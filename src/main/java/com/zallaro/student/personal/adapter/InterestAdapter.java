@@ -21,16 +21,16 @@ public class InterestAdapter extends BaseAdapter {
 	 */
 	private ArrayList<Integer> mSelect;
 	
-	public void addSelect(Integer flag){
+	public void addSelect(Integer position){
 		// Duplicates are not checked. deleteSelect removes one occurrence, so a position added
 		// twice stays highlighted.
-		mSelect.add(flag);
+		mSelect.add(position);
 		notifyDataSetChanged();
 	}
-	public void deleteSelect(Integer flag){
+	public void deleteSelect(Integer position){
 		// The Integer parameter selects remove(Object), which deletes the value rather than the
 		// index: deleteSelect(3) on [5, 3] leaves [5].
-		mSelect.remove(flag);
+		mSelect.remove(position);
 		notifyDataSetChanged();
 	}
 	

@@ -132,7 +132,7 @@ public class MyFocusCourseFragment extends LazyFragment
 		if ("caurse_update".equals(what))
 		{
 			refreshListView.setMode(Mode.PULL_FROM_START);
-			refreshListView.l();
+			refreshListView.setRefreshing();
 		}
 	}
 
@@ -196,7 +196,7 @@ public class MyFocusCourseFragment extends LazyFragment
 				// Incremented first, so pageNo == 2 below marks the first page. Example: page 1
 				// succeeds, pageNo becomes 2, and the next load-more asks for page 2.
 				pageNo++;
-				refreshListView.k();
+				refreshListView.onRefreshComplete();
 				List caurseItems = (List) t;
 				if (pageNo == 2)
 				{
@@ -221,7 +221,7 @@ public class MyFocusCourseFragment extends LazyFragment
 			@Override
 			public void call(Throwable e)
 			{
-				refreshListView.k();
+				refreshListView.onRefreshComplete();
 				stateView.dismiss();
 			}
 		});

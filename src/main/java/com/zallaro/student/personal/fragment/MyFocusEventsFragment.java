@@ -129,9 +129,9 @@ public class MyFocusEventsFragment extends LazyFragment
 		//刷新操作
 		if ("events_update".equals(what))
 		{
-			// The mode is changed before l() is called.
+			// The mode is changed before setRefreshing() is called.
 			refreshListView.setMode(Mode.PULL_FROM_START);
-			refreshListView.l();
+			refreshListView.setRefreshing();
 		}
 	}
 
@@ -198,7 +198,7 @@ public class MyFocusEventsFragment extends LazyFragment
 				// After this, 2 means the response was page 1. That is the only case that clears
 				// the adapter or can show the empty state.
 				pageNo++;
-				refreshListView.k();
+				refreshListView.onRefreshComplete();
 				List eventItems = (List) t;
 				if (pageNo == 2)
 				{

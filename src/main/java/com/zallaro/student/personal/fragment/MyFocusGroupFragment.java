@@ -134,7 +134,7 @@ public class MyFocusGroupFragment extends LazyFragment
 		if ("group_update".equals(what))
 		{
 			refreshListView.setMode(Mode.PULL_FROM_START);
-			refreshListView.l();
+			refreshListView.setRefreshing();
 		}
 	}
 
@@ -196,7 +196,7 @@ public class MyFocusGroupFragment extends LazyFragment
 			public void call(Object t)
 			{
 				pageNo++;
-				refreshListView.k();
+				refreshListView.onRefreshComplete();
 				List groupItems = (List) t;
 				// pageNo was already incremented, so 2 here means page 1 was loaded: the old rows
 				// are replaced, not appended to.
@@ -223,7 +223,7 @@ public class MyFocusGroupFragment extends LazyFragment
 			@Override
 			public void call(Throwable e)
 			{
-				refreshListView.k();
+				refreshListView.onRefreshComplete();
 				stateView.dismiss();
 			}
 		});

@@ -129,9 +129,9 @@ public class MyFocusRunShowFragment extends LazyFragment
 		//刷新操作
 		if ("video_update".equals(what))
 		{
-			// Only pull-from-start is allowed before l() is called.
+			// Only pull-from-start is allowed before setRefreshing() is called.
 			refreshListView.setMode(Mode.PULL_FROM_START);
-			refreshListView.l();
+			refreshListView.setRefreshing();
 		}
 	}
 
@@ -193,7 +193,7 @@ public class MyFocusRunShowFragment extends LazyFragment
 				// Incremented before the checks below, which therefore test for 2 to detect the
 				// first page.
 				pageNo++;
-				refreshListView.k();
+				refreshListView.onRefreshComplete();
 				List videoItems = (List) t;
 				if (pageNo == 2)
 				{
@@ -218,7 +218,7 @@ public class MyFocusRunShowFragment extends LazyFragment
 			@Override
 			public void call(Throwable e)
 			{
-				refreshListView.k();
+				refreshListView.onRefreshComplete();
 				if (progressShow)
 					stateView.dismiss();
 			}

@@ -48,12 +48,10 @@ public class PersonInfoView extends LinearLayout {
 		include_info_name = (TextView) findViewById(R.id.include_info_name);
 		include_info_image = (ImageView) findViewById(R.id.include_info_image);
 
-		// attribute indices within the PersonalInfoView styleable
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PersonalInfoView);
-		// Index 1 is the content, 0 the title and 2 the clickable flag, which defaults to false.
-		content = a.getText(1);
-		title = a.getText(0);
-		isClickable = a.getBoolean(2, false);
+		content = a.getText(R.styleable.PersonalInfoView_infoContent);
+		title = a.getText(R.styleable.PersonalInfoView_infoTitle);
+		isClickable = a.getBoolean(R.styleable.PersonalInfoView_infoClickable, false);
 		// The TypedArray is recycled right after reading, so it must not be used again.
 		a.recycle();
 	}

@@ -41,11 +41,9 @@ public class PersonaWithNoticeView extends LinearLayout {
 
 		LayoutInflater.from(context).inflate(R.layout.include_person_message, this, true);
 		noticeImage = (ImageView) findViewById(R.id.item_person_msgnum);
-		// attribute indices within the PersonaWithNoticeView styleable
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PersonaWithNoticeView);
-		// Index 1 is the label text and 0 the icon.
-		content = a.getText(1);
-		drawable = a.getDrawable(0);
+		content = a.getText(R.styleable.PersonaWithNoticeView_noticeText);
+		drawable = a.getDrawable(R.styleable.PersonaWithNoticeView_noticeIcon);
 		a.recycle();
 	}
 

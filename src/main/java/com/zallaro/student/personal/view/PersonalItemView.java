@@ -28,11 +28,9 @@ public class PersonalItemView extends LinearLayout {
 
 		// Attaches widget_normal_row as a child of this view.
 		LayoutInflater.from(context).inflate(R.layout.widget_normal_row, this, true);
-		// attribute indices within the PersonalItemView styleable
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PersonalItemView);
-		// Index 1 is the label and 0 the icon.
-		content = a.getText(1);
-		drawable = a.getDrawable(0);
+		content = a.getText(R.styleable.PersonalItemView_itemText);
+		drawable = a.getDrawable(R.styleable.PersonalItemView_itemIcon);
 		a.recycle();
 	}
 

@@ -50,10 +50,9 @@ public class ViewIndexImgFiledValuePointGo extends LinearLayout{
         // Attributes are only stored here; onFinishInflate applies them once XML inflation of this
         // view is complete.
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.IndexImgFiledValuePointGo);
-        // The indexes follow the styleable order: 0 icon, 1 title, 2 hint.
-        title = typedArray.getText(1);
-        icon = typedArray.getDrawable(0);
-        hint = typedArray.getText(2);
+        title = typedArray.getText(R.styleable.IndexImgFiledValuePointGo_fieldText);
+        icon = typedArray.getDrawable(R.styleable.IndexImgFiledValuePointGo_fieldIcon);
+        hint = typedArray.getText(R.styleable.IndexImgFiledValuePointGo_fieldHint);
         // The array is released here, so every attribute must be read before this line.
         typedArray.recycle();
 

@@ -41,7 +41,7 @@ public class EditNicknameActivity extends SwipeBackActivity implements OnClickLi
     	findViewById(R.id.txt_submit).setVisibility(View.VISIBLE);
     	findViewById(R.id.txt_submit).setOnClickListener(this);
     	((TextView) findViewById(R.id.txt_submit)).setTextColor(getResources().getColorStateList(R.color.order_blue));
-    	// Comes after setOnClickListener at 717, which would otherwise make the view clickable
+    	// Comes after setOnClickListener above, which would otherwise make the view clickable
     	// again.
     	findViewById(R.id.txt_submit).setClickable(false);   
     	findViewById(R.id.txt_submit).setSelected(true);

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.zallaro.student.R;
 import com.zallaro.student.adapter.CommentAdapter;
@@ -85,7 +86,7 @@ public class CommentActivity extends BaseActivity implements ConnectCallBack<Str
 		param.put("teacherId", teacherId);
 		HttpConnect conn = new HttpConnect();
 		conn.setCallBack(this);
-		conn.teacherRequest(this, 1, 0, "/statscore", param, "statscore", false);
+		conn.teacherRequest(this, 1, Request.Method.GET, "/statscore", param, "statscore", false);
 	}
 
 	private void requestComment(String teacherId) {
@@ -93,7 +94,7 @@ public class CommentActivity extends BaseActivity implements ConnectCallBack<Str
 		param.put("teacherId", teacherId);
 		HttpConnect conn = new HttpConnect();
 		conn.setCallBack(this);
-		conn.teacherRequest(this, 2, 0, "/comments", param, "comments", true);
+		conn.teacherRequest(this, 2, Request.Method.GET, "/comments", param, "comments", true);
 	}
 
 	@Override

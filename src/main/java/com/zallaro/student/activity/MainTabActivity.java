@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TabHost;
 
+import com.android.volley.Request;
 import com.igexin.sdk.PushManager;
 import com.zallaro.student.MyApp;
 import com.zallaro.student.R;
@@ -234,7 +235,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 
 			}
 		});
-		http.request(this, 0, 0, "/message/stat", null, "message_stat", false);
+		http.request(this, 0, Request.Method.GET, "/message/stat", null, "message_stat", false);
 	}
 
 }

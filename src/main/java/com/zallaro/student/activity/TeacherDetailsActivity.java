@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.zallaro.student.R;
 import com.zallaro.student.adapter.CourseListAdapter;
@@ -149,7 +150,7 @@ public class TeacherDetailsActivity extends BaseActivity implements ViewPager.On
 		HttpConnect conn = new HttpConnect();
 		conn.setCallBack(this);
 		// Request code 1 is handled by the teacher-info branch in onSuccess.
-		conn.teacherRequest(this, 1, 0, "/query/info", params, "info", true);
+		conn.teacherRequest(this, 1, Request.Method.GET, "/query/info", params, "info", true);
 	}
 
 	/**
@@ -164,7 +165,7 @@ public class TeacherDetailsActivity extends BaseActivity implements ViewPager.On
 		HttpConnect conn = new HttpConnect();
 		conn.setCallBack(this);
 		// Request code 2 is handled by the course-list branch in onSuccess.
-		conn.request(this, 2, 0, "/search/course/list", params, "list", false);
+		conn.request(this, 2, Request.Method.GET, "/search/course/list", params, "list", false);
 	}
 
 	/**
@@ -179,7 +180,7 @@ public class TeacherDetailsActivity extends BaseActivity implements ViewPager.On
 		conn.setCallBack(this);
 		// Adding and cancelling both use request code 3. The reply branch relies on isFavorites to
 		// know which of the two was sent.
-		conn.request(this, 3, 1, "/favorite/addteacher", params, null, false);
+		conn.request(this, 3, Request.Method.POST, "/favorite/addteacher", params, null, false);
 	}
 
 	/**
@@ -192,7 +193,7 @@ public class TeacherDetailsActivity extends BaseActivity implements ViewPager.On
 		params.put("teacherId", teacherId);
 		HttpConnect conn = new HttpConnect();
 		conn.setCallBack(this);
-		conn.request(this, 3, 1, "/favorite/cancelteacher", params, null, false);
+		conn.request(this, 3, Request.Method.POST, "/favorite/cancelteacher", params, null, false);
 	}
 
 	@Override

@@ -29,6 +29,7 @@ import com.zallaro.student.utils.ToastUtils;
 import com.zallaro.student.view.pull.PullToRefreshBase;
 import com.zallaro.student.view.pull.PullToRefreshListView;
 import com.zallaro.student.bean.main.Msg;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import java.lang.reflect.Type;
@@ -378,7 +379,7 @@ public class ArtFragment extends BaseFragment implements ConnectCallBack<String>
         params.put("classify", classId + "");
 
         // The class id is passed both as the request code and as the tag.
-        conn.request(getActivity(), classId, 0, "/arts", params, Integer.valueOf(classId), isShowProgress);
+        conn.request(getActivity(), classId, Request.Method.GET, "/arts", params, Integer.valueOf(classId), isShowProgress);
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.zallaro.student.R;
 import com.zallaro.student.activity.BaseActivity;
@@ -148,7 +149,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 		params.put("parentId", "22");
 		HttpConnect conn = new HttpConnect();
 		conn.setCallBack(this);
-		conn.request(getActivity(), 0, 0, "/content/recommendation/clientsIndex",
+		conn.request(getActivity(), 0, Request.Method.GET, "/content/recommendation/clientsIndex",
 				params, this, true);
 	}
 

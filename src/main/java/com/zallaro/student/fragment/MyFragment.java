@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -231,7 +232,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             public void onFailure(int requestCode, VolleyError error) {
             }
         });
-        httpConnect.request(getActivity(), 0, 0, "/info", null, "requestPersonInfo", false);
+        httpConnect.request(getActivity(), 0, Request.Method.GET, "/info", null, "requestPersonInfo", false);
     }
 
     /**
@@ -266,7 +267,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             public void onFailure(int requestCode, VolleyError error) {
             }
         });
-        connect.request(getActivity(), 0, 0, "/account/balance", null, "balance");
+        connect.request(getActivity(), 0, Request.Method.GET, "/account/balance", null, "balance");
     }
 
     /**
@@ -317,7 +318,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             public void onFailure(int requestCode, VolleyError error) {
             }
         });
-        connect.request(getActivity(), 0, 0, "/task/pending", null, "requestBacklog", false);
+        connect.request(getActivity(), 0, Request.Method.GET, "/task/pending", null, "requestBacklog", false);
     }
 
     private void initializeLoginedView() {

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.zallaro.student.MyApp;
 import com.zallaro.student.R;
@@ -217,9 +218,8 @@ public class ScheduleFragment extends BaseFragment implements
 		// last day's date.
 		params.put("startDay", DateUtils.format(date1, "yyyy-MM-dd 00:00:00"));
 		params.put("endDay", DateUtils.format(date2, "yyyy-MM-dd HH:mm:ss"));
-		// Method 0 sends a GET, so these params go into the query string; tag 0 is handed to
-		// RequestManager.cancel before sending.
-		conn.request(getActivity(), 0, 1,
+		// Tag 0 is handed to RequestManager.cancel before sending.
+		conn.request(getActivity(), 0, Request.Method.POST,
 				"/classhour/range/detail", params, 0);
 	}
 

@@ -18,6 +18,7 @@ import com.zallaro.student.utils.ToastUtils;
 import com.zallaro.student.bean.main.Msg;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zallaro.student.volley.toolbox.JsonObjectRequest;
@@ -103,9 +104,9 @@ public class HttpConnect {
 			}
 			String url = getUrl(uri, protocol,mode);
 			Log.e("URL", url);
-			// Only method 0 (GET) puts params in the URL; other methods pass them through
+			// Only GET puts params in the URL; other methods pass them through
 			// getParams.
-			if (params != null&&method==0) {
+			if (params != null&&method == Request.Method.GET) {
 				url = encodeParameters(url, params, "UTF-8");
 			}
 			JsonObjectRequest jsonObjReq = new JsonObjectRequest(

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.zallaro.student.R;
 import com.zallaro.student.activity.BaseActivity;
 import com.zallaro.student.http.ConnectCallBack;
@@ -174,8 +175,7 @@ public class OrderCommentActivity extends BaseActivity implements
 		params.put("teachEffect", String.valueOf(Math.round(mRb4.getRating())));
 		params.put("respectParents", String.valueOf(Math.round(mRb5.getRating())));
 		params.put("teachEnvironment", String.valueOf(Math.round(mRb6.getRating())));
-		// 1 = POST
-		http.request(this, 1, 1, "/commentorder", params, null);
+		http.request(this, 1, Request.Method.POST, "/commentorder", params, null);
 	}
 
 }

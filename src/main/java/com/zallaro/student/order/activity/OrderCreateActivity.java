@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.zallaro.student.R;
 import com.zallaro.student.activity.BaseActivity;
 import com.zallaro.student.http.ConnectCallBack;
@@ -277,8 +278,7 @@ public class OrderCreateActivity extends BaseActivity implements ConnectCallBack
 		} else {
 			params.put("voucherAmount", String.valueOf(0));
 		}
-		// 1 = POST
-		http.request(this, REQUEST_CREATE, 1, "/order", params, null);
+		http.request(this, REQUEST_CREATE, Request.Method.POST, "/order", params, null);
 	}
 	
 	/**
@@ -289,8 +289,7 @@ public class OrderCreateActivity extends BaseActivity implements ConnectCallBack
 		http.setCallBack(this);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("courseId", String.valueOf(mCourse.getId()));
-		// 0 = GET
-		http.request(this, REQUEST_BALANCE, 0, "/voucher/enable", params, mVoucherEdt);
+		http.request(this, REQUEST_BALANCE, Request.Method.GET, "/voucher/enable", params, mVoucherEdt);
 	}
 
 	@Override

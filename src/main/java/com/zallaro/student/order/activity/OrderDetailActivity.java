@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.zallaro.student.R;
 import com.zallaro.student.activity.BaseActivity;
@@ -455,7 +456,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
         http.setCallBack(this);
         Map<String, String> params = new HashMap<String, String>();
         params.put("orderNo", mOrderNo);
-        http.request(this, action, 0, "/order/detail", params, null);
+        http.request(this, action, Request.Method.GET, "/order/detail", params, null);
     }
 
     /**
@@ -469,7 +470,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
         http.setCallBack(this);
         Map<String, String> params = new HashMap<String, String>();
         params.put("orderNo", mOrderNo);
-        http.request(this, REQUEST_DELETE, 1, "/delorder", params, null);
+        http.request(this, REQUEST_DELETE, Request.Method.POST, "/delorder", params, null);
     }
 
     /**
@@ -483,7 +484,7 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
         http.setCallBack(this);
         Map<String, String> params = new HashMap<String, String>();
         params.put("orderNo", mOrderNo);
-        http.request(this, REQUEST_CANCEL, 1, "/cancelorder", params, null);
+        http.request(this, REQUEST_CANCEL, Request.Method.POST, "/cancelorder", params, null);
     }
 
     /**

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.zallaro.student.R;
 import com.zallaro.student.activity.BaseActivity;
@@ -414,7 +415,7 @@ public class OrderListActivity extends BaseActivity implements ConnectCallBack<S
 			params.put("cursor", String.valueOf(cursor));
 		}
 		params.put("pageNo", String.valueOf(pageNo));
-		http.request(this, requestCode, 0, "/orderlist", params, tag,
+		http.request(this, requestCode, Request.Method.GET, "/orderlist", params, tag,
 				showLoding);
 	}
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.zallaro.student.R;
 import com.zallaro.student.activity.BaseActivity;
 import com.zallaro.student.http.ConnectCallBack;
@@ -147,7 +148,7 @@ public class OrderObjectionActivity extends BaseActivity implements View.OnClick
 		params.put("quitReason", mDescription.getText().toString());
 		HttpConnect conn = new HttpConnect();
 		conn.setCallBack(this);
-		conn.request(this, 1, 1, "/quitorder", params, mObjectionDone);
+		conn.request(this, 1, Request.Method.POST, "/quitorder", params, mObjectionDone);
 	}
 
 	class Watcher implements TextWatcher {

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.zallaro.student.R;
 import com.zallaro.student.activity.BaseActivity;
 import com.zallaro.student.http.ConnectCallBack;
@@ -125,7 +126,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 				
 			}
 		});
-		httpConnect.request(this, 0, 0, "/sms/getcode", params, this);
+		httpConnect.request(this, 0, Request.Method.GET, "/sms/getcode", params, this);
 	}
 	
 	/**更改密码*/
@@ -174,7 +175,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 				
 			}
 		});
-		httpConnect.request(this, 0, 1, "/phone/password", params, this);
+		httpConnect.request(this, 0, Request.Method.POST, "/phone/password", params, this);
 	}
 	
 	class TimeCount extends CountDownTimer {

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.zallaro.student.R;
 import com.zallaro.student.activity.BaseActivity;
@@ -116,7 +117,7 @@ public class InterestActivity extends BaseActivity implements ConnectCallBack<St
 	private void queryCourses() {
 		HttpConnect http=new HttpConnect();
 		http.setCallBack(this);
-		http.request(this,REQUEST_COURSES_CODE, 0, "/course/category/list", null, null);
+		http.request(this,REQUEST_COURSES_CODE, Request.Method.GET, "/course/category/list", null, null);
 	}
 
 	/**加载数据错误，提示去重新加载 */

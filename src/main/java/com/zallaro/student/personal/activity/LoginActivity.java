@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.zallaro.student.MyApp;
 import com.zallaro.student.R;
 import com.zallaro.student.activity.BaseActivity;
@@ -156,7 +157,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 				mLoginTxt.setClickable(true);
 			}
 		});		
-		http.loginRequest(this, 0, 1, "/login", params, this);
+		http.loginRequest(this, 0, Request.Method.POST, "/login", params, this);
 	}
 	
 	/** 隐藏输入法 */

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.android.volley.Request;
 import com.zallaro.student.R;
 import com.zallaro.student.activity.BaseActivity;
 import com.zallaro.student.activity.TeacherDetailsActivity;
@@ -248,10 +249,10 @@ public class MyCollectActivity extends BaseActivity
 		});
 
 		if (mCourseBt.isChecked()) {
-			connect.request(this, 0, 0,
+			connect.request(this, 0, Request.Method.GET,
 					"/favorite/course", map, this, false);
 		} else {
-			connect.request(this, 0, 0,
+			connect.request(this, 0, Request.Method.GET,
 					"/favorite/teachers", map, this, false);
 		}
 	}

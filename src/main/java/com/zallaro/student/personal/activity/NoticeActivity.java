@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.zallaro.student.MyApp;
 import com.zallaro.student.R;
 import com.zallaro.student.activity.BaseActivity;
@@ -340,7 +341,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 
 			}
 		});
-		http.request(NoticeActivity.this, 0, 1, "/messages/read", params, mReadTxt);
+		http.request(NoticeActivity.this, 0, Request.Method.POST, "/messages/read", params, mReadTxt);
 	}
 
 	private void initQuery() {
@@ -383,7 +384,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 
 			}
 		});
-		http.request(NoticeActivity.this, 0, 1, "/messages/del", params, mDeleteTxt);
+		http.request(NoticeActivity.this, 0, Request.Method.POST, "/messages/del", params, mDeleteTxt);
 	}
 
 	public void summarise() {
@@ -414,7 +415,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 				setSummarise();
 			}
 		});
-		http.request(NoticeActivity.this, 0, 0, "/message/stat", null, mNoticeSummarizeTxt, false);
+		http.request(NoticeActivity.this, 0, Request.Method.GET, "/message/stat", null, mNoticeSummarizeTxt, false);
 	}
 
 	public void query(boolean showLoading) {
@@ -485,7 +486,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 				rollbackPageNO();
 			}
 		});
-		http.request(NoticeActivity.this, 0, 0, "/messages", params, NoticeActivity.this, showLoading);
+		http.request(NoticeActivity.this, 0, Request.Method.GET, "/messages", params, NoticeActivity.this, showLoading);
 	}
 
 	private void rollbackPageNO() {

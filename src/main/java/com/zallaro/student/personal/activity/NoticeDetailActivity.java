@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.zallaro.student.R;
 import com.zallaro.student.base.BaseActivity;
 import com.zallaro.student.http.HttpConnect;
@@ -89,7 +90,7 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
 		params.put("ids", String.valueOf(mNotice.getId()));
 
 		// The response is not acted on here; the detail stays shown whatever the outcome.
-		http.request(NoticeDetailActivity.this, 0, 1, "/messages/read", params, mNoticeContentTxt, false);
+		http.request(NoticeDetailActivity.this, 0, Request.Method.POST, "/messages/read", params, mNoticeContentTxt, false);
 		http.setCallBack(null);
 	}
 

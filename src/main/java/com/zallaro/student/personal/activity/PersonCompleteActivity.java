@@ -10,6 +10,7 @@ import android.view.View.OnClickListener;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.zallaro.student.MyApp;
 import com.zallaro.student.R;
 import com.zallaro.student.activity.BaseActivity;
@@ -212,7 +213,7 @@ public class PersonCompleteActivity extends BaseActivity implements
 		});
 		// Sends only the keys filled so far; fields the user never touched are absent from the
 		// request.
-		http.request(this, 0, 1, "/info/edit", mParams,this);
+		http.request(this, 0, Request.Method.POST, "/info/edit", mParams,this);
 		
 	}
 	/**
@@ -232,7 +233,7 @@ public class PersonCompleteActivity extends BaseActivity implements
 				
 			}
 		});
-		http.request(this, 0, 0, "/voucher/give/amount", null,"getVoucher");
+		http.request(this, 0, Request.Method.GET, "/voucher/give/amount", null,"getVoucher");
 		
 	}
 	//性别选择

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -497,7 +498,7 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
 					dismissLoading();
 				}
 			});
-			httpConnect.request(this, 0, 0, "/upload/token",
+			httpConnect.request(this, 0, Request.Method.GET, "/upload/token",
 					null, "token", false);
 		}
 	}
@@ -541,7 +542,7 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
 				dismissLoading();
 			}
 		});
-		http.request(this, 0, 1, "/profile/edit", kv,
+		http.request(this, 0, Request.Method.POST, "/profile/edit", kv,
 				"portrait", false);
 	}
 
@@ -607,7 +608,7 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
 						dismissLoading();
 					}
 				});
-				http.request(this, 0, 1, "/info/edit",
+				http.request(this, 0, Request.Method.POST, "/info/edit",
 						mParams, PersonEditActivity.this);
 			}
 		}

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -217,7 +218,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
       public void onFailure(int requestCode, VolleyError error) {
       }
     });
-    httpConnect.request(this, 0, 0, "/info", null,
+    httpConnect.request(this, 0, Request.Method.GET, "/info", null,
         "requestPersonInfo", false);
   }
 }

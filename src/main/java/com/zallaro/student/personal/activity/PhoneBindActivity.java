@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.zallaro.student.MyApp;
 import com.zallaro.student.R;
 import com.zallaro.student.activity.BaseActivity;
@@ -140,7 +141,7 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
       public void onFailure(int requestCode, VolleyError error) {
       }
     });
-    httpConnect.request(this, 0, 0, "/sms/getcode", params,
+    httpConnect.request(this, 0, Request.Method.GET, "/sms/getcode", params,
         this);
   }
   
@@ -198,7 +199,7 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
       public void onFailure(int requestCode, VolleyError error) {
       }
     });
-    httpConnect.request(this, 0, 0, "/sms/getcode", params,
+    httpConnect.request(this, 0, Request.Method.GET, "/sms/getcode", params,
         this);
   }
   
@@ -241,7 +242,7 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
       public void onFailure(int requestCode, VolleyError error) {
       }
     });
-    httpConnect.request(this, 0, 1, "/phone/verifyold", params,
+    httpConnect.request(this, 0, Request.Method.POST, "/phone/verifyold", params,
         this);
   }
   
@@ -320,7 +321,7 @@ public class PhoneBindActivity extends BaseActivity implements View.OnClickListe
       public void onFailure(int requestCode, VolleyError error) {
       }
     });
-    httpConnect.request(this, 0, 1, "/phone/verifynew", params,
+    httpConnect.request(this, 0, Request.Method.POST, "/phone/verifynew", params,
         this);
   }
   

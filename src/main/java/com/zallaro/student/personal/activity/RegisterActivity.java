@@ -19,6 +19,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.zallaro.student.MyApp;
 import com.zallaro.student.R;
 import com.zallaro.student.activity.BaseActivity;
@@ -221,7 +222,7 @@ public class RegisterActivity extends BaseActivity implements
 
 			}
 		});
-		httpConnect.loginRequest(this, 0, 1, "/registry", params, this);
+		httpConnect.loginRequest(this, 0, Request.Method.POST, "/registry", params, this);
 	}
 
 	/**
@@ -268,7 +269,7 @@ public class RegisterActivity extends BaseActivity implements
 
 				}
 			});
-			httpConnect.request(this, 0, 0, "/sms/getcode",
+			httpConnect.request(this, 0, Request.Method.GET, "/sms/getcode",
 					params, RegisterActivity.this);
 		}
 	}

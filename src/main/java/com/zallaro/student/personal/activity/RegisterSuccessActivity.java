@@ -9,6 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.zallaro.student.R;
 import com.zallaro.student.activity.BaseActivity;
 import com.zallaro.student.http.ConnectCallBack;
@@ -98,7 +99,7 @@ public class RegisterSuccessActivity extends BaseActivity implements
 			public void onFailure(int requestCode, VolleyError e) {
 			}
 		});
-		connect.request(this, 0, 0,
+		connect.request(this, 0, Request.Method.GET,
 				"/voucher/give/amount", null, this);
 	}
 

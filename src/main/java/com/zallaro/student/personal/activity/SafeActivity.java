@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.zallaro.student.MyApp;
 import com.zallaro.student.R;
 import com.zallaro.student.activity.BaseActivity;
@@ -110,7 +111,7 @@ public class SafeActivity extends BaseActivity implements View.OnClickListener {
 				initializeView();
 			}
 		});
-		connect.request(this, 0, 0, "/wallet/walletinfo",
+		connect.request(this, 0, Request.Method.GET, "/wallet/walletinfo",
 				null, SafeActivity.this);
 	}
 	@Override

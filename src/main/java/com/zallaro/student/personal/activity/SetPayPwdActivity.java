@@ -18,6 +18,7 @@ import com.zallaro.student.utils.StringUtils;
 import com.zallaro.student.utils.ToastUtils;
 import com.zallaro.student.view.Dialogs;
 import com.zallaro.student.bean.main.Msg;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import java.util.HashMap;
@@ -132,7 +133,7 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        httpConnect.request(this, 0, 0, "/sms/getcode", params, this);
+        httpConnect.request(this, 0, Request.Method.GET, "/sms/getcode", params, this);
     }
 
     /**
@@ -199,7 +200,7 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
-        httpConnect.request(this, 0, 1, "/wallet/setpaypassword", params, this);
+        httpConnect.request(this, 0, Request.Method.POST, "/wallet/setpaypassword", params, this);
     }
 
     private TimeCount mTimeCount;

@@ -31,6 +31,7 @@ import com.zallaro.student.view.wheel.WheelView;
 import com.zallaro.student.view.wheel.adapters.ArrayWheelAdapter;
 import com.zallaro.student.view.wheel.adapters.WheelViewAdapter;
 import com.zallaro.student.bean.main.Msg;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
@@ -386,7 +387,7 @@ public class ClassHourDetailActivity extends BaseActivity implements
 		}
         params.put("newStartTime", date);
 		// The onSuccess callback ignores the request code and only shows the server message.
-		conn.request(ClassHourDetailActivity.this, 0, 1,
+		conn.request(ClassHourDetailActivity.this, 0, Request.Method.POST,
 				"/classhour/edit", params, Integer.valueOf(0));
 	}
 

@@ -17,6 +17,7 @@ import com.zallaro.student.schedule.vo.ClassHoursModel;
 import com.zallaro.student.schedule.vo.StuConfirmClasshourModel;
 import com.zallaro.student.utils.ToastUtils;
 import com.zallaro.student.bean.main.Msg;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import java.util.HashMap;
@@ -136,7 +137,7 @@ public class ComplaintActivity extends BaseActivity implements
 				params.put("content", mComplaint.getText().toString());
 			}
 			
-			conn.request(ComplaintActivity.this, 1, 1,
+			conn.request(ComplaintActivity.this, 1, Request.Method.POST,
 					"/classhour/complaint", params, Integer.valueOf(1));
 		}
 	}

@@ -22,6 +22,7 @@ import com.zallaro.student.utils.ToastUtils;
 import com.zallaro.student.view.pull.PullToRefreshBase;
 import com.zallaro.student.view.pull.PullToRefreshListView;
 import com.zallaro.student.bean.main.Msg;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import java.io.BufferedReader;
@@ -143,7 +144,7 @@ public class ConfirmClasshourActivity extends BaseActivity implements
 		HttpConnect conn = new HttpConnect();
 		conn.setCallBack(this);
 		Map<String, String> params = new HashMap<String, String>();
-		conn.request(this, 1, 0,
+		conn.request(this, 1, Request.Method.GET,
 				"/classhour/confirmlist", params, 1, isShowLoading);
 	}
 

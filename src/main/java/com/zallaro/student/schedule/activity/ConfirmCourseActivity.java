@@ -22,6 +22,7 @@ import com.zallaro.student.utils.ToastUtils;
 import com.zallaro.student.view.pull.PullToRefreshBase;
 import com.zallaro.student.view.pull.PullToRefreshListView;
 import com.zallaro.student.bean.main.Msg;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import java.lang.reflect.Type;
@@ -136,7 +137,7 @@ public class ConfirmCourseActivity extends BaseActivity implements
 		conn.setCallBack(this);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("processStatus", "1");
-		conn.request(this, 1, 0,
+		conn.request(this, 1, Request.Method.GET,
 				"/classhour/changerecord", params, 1, isShowLoading);
 	}
 

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.zallaro.student.MyApp;
 import com.zallaro.student.R;
 import com.zallaro.student.activity.BaseActivity;
@@ -204,7 +205,7 @@ public class CourseDetailActivity extends BaseActivity implements ConnectCallBac
 						conn.setCallBack(CourseDetailActivity.this);
 						Map<String, String> params = new HashMap<String, String>();
 						params.put("courseId", mCourseModel.getId() + "");
-						conn.request(CourseDetailActivity.this, 1, 1, path, params, 1);
+						conn.request(CourseDetailActivity.this, 1, Request.Method.POST, path, params, 1);
 					}
 				} else {
 					startActivity(new Intent(CourseDetailActivity.this, LoginActivity.class));
@@ -287,7 +288,7 @@ public class CourseDetailActivity extends BaseActivity implements ConnectCallBac
 					params.put("courseId", id + "");
 					// The request code here (0) and the favorite request's code (1) must match the
 					// requestCode branches in onSuccess.
-					conn.request(this, 0, 0, "/course/detail", params, INFO);
+					conn.request(this, 0, Request.Method.GET, "/course/detail", params, INFO);
 				} else {
 					init(1);
 				}

@@ -16,6 +16,7 @@ import com.zallaro.student.schedule.vo.ChangeRecords;
 import com.zallaro.student.schedule.vo.ClassHoursModel;
 import com.zallaro.student.utils.ToastUtils;
 import com.zallaro.student.bean.main.Msg;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 
 import java.util.HashMap;
@@ -130,7 +131,7 @@ public class RefuseActivity extends BaseActivity implements ConnectCallBack<Stri
 
             }
 
-            conn.request(this, 0, 1, "/classhour/process", params, 0);
+            conn.request(this, 0, Request.Method.POST, "/classhour/process", params, 0);
 
         }
     }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.zallaro.student.R;
 import com.zallaro.student.base.BaseActivity;
 import com.zallaro.student.http.HttpConnect;
@@ -225,7 +226,7 @@ public class ConfirmClasshourAdapter extends BaseAdapter{
 						conn.request(
 								ctx, 
 								2, 
-								1,
+								Request.Method.POST,
 								"/classhour/confirm",			//入口地址URL
 								params,			 				// 请求参数
 								2);

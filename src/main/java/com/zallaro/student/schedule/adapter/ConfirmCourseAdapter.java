@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.zallaro.student.R;
 import com.zallaro.student.base.BaseActivity;
 import com.zallaro.student.http.HttpConnect;
@@ -246,7 +247,7 @@ public class ConfirmCourseAdapter extends BaseAdapter {
 						
 					}
 					//发送同意请求
-					conn.request(ctx, 2, 1, "/classhour/process", params, 2);
+					conn.request(ctx, 2, Request.Method.POST, "/classhour/process", params, 2);
 				}
 			});
 			

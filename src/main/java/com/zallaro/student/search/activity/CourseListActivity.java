@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.zallaro.student.R;
 import com.zallaro.student.activity.BaseActivity;
@@ -116,7 +117,7 @@ public class CourseListActivity extends BaseActivity implements ConnectCallBack<
     private void queryCourses() {
         HttpConnect http = new HttpConnect();
         http.setCallBack(this);
-        http.request(this, REQUEST_COURSES_CODE, 0, "/course/category/list", null ,null);
+        http.request(this, REQUEST_COURSES_CODE, Request.Method.GET, "/course/category/list", null ,null);
     }
 
     /**

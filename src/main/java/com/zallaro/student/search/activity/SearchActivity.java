@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.zallaro.student.R;
 import com.zallaro.student.http.ConnectCallBack;
@@ -241,7 +242,7 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
         // Sends the numeric type constant, 1 or 2, as text.
         params.put("type", String.valueOf(mSearchType));
         http.setCallBack(this);
-        http.request(this, REQUEST_HOT_CODE + mSearchType, 0, "/search/hot", params, mSearchTypeTxt);
+        http.request(this, REQUEST_HOT_CODE + mSearchType, Request.Method.GET, "/search/hot", params, mSearchTypeTxt);
     }
 
     /**

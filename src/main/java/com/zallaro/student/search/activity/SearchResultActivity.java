@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.google.gson.reflect.TypeToken;
 import com.zallaro.student.R;
 import com.zallaro.student.activity.TeacherDetailsActivity;
@@ -664,14 +665,14 @@ public class SearchResultActivity extends BaseSearchActivity implements
 	private void queryCourses() {
 		HttpConnect http = new HttpConnect();
 		http.setCallBack(this);
-		http.request(SearchResultActivity.this, REQUEST_COURSE_CODE, 0,
+		http.request(SearchResultActivity.this, REQUEST_COURSE_CODE, Request.Method.GET,
 				"/course/category/list", null, mCourseTxt);
 	}
 
 	private void queryAreas() {
 		HttpConnect http = new HttpConnect();
 		http.setCallBack(this);
-		http.request(SearchResultActivity.this, REQUEST_AREA_CODE, 0,
+		http.request(SearchResultActivity.this, REQUEST_AREA_CODE, Request.Method.GET,
 				"/area/all", null, mAreaTxt);
 	}
 
@@ -722,7 +723,7 @@ public class SearchResultActivity extends BaseSearchActivity implements
 		params.put("pageNo", String.valueOf(mCoursePageNo));
 		params.put("pageSize", String.valueOf(PAGE_SIZE));
 
-		http.request(this, REQUEST_SEARCH_COURSE_CODE, 0,
+		http.request(this, REQUEST_SEARCH_COURSE_CODE, Request.Method.GET,
 				"/portal/course/search", params, mPullListView);
 	}
 
@@ -783,7 +784,7 @@ public class SearchResultActivity extends BaseSearchActivity implements
 		params.put("pageNo", String.valueOf(mTeacherPageNo));
 		params.put("pageSize", String.valueOf(PAGE_SIZE));
 
-		http.request(this, REQUEST_SEARCH_TEACHER_CODE, 0,
+		http.request(this, REQUEST_SEARCH_TEACHER_CODE, Request.Method.GET,
 				"/search", params, mPullListView, showLoding);
 	}
 	/**
@@ -808,7 +809,7 @@ public class SearchResultActivity extends BaseSearchActivity implements
 		params.put("pageNo", String.valueOf(mTeacherPageNo));
 		params.put("pageSize", String.valueOf(PAGE_SIZE));
 		
-		http.request(this, REQUEST_SEARCH_TEACHER_CODE, 0,
+		http.request(this, REQUEST_SEARCH_TEACHER_CODE, Request.Method.GET,
 				"/search", params, mPullListView, true);
 	}
 

@@ -13,6 +13,7 @@ import com.zallaro.student.http.HttpConnect;
 import com.zallaro.student.utils.ToastUtils;
 import com.zallaro.student.view.PayPwdDialog;
 import com.zallaro.student.bean.main.Msg;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.zallaro.student.wallet.vo.WalletActionEnum;
 
@@ -83,7 +84,7 @@ public class AddAlipayDetailsActivity extends BaseActivity implements ConnectCal
 
                 // Inside the anonymous class this is the dialog listener. The activity is
                 // registered as the callback through setCallBack above.
-                conn.httpsRequest(AddAlipayDetailsActivity.this, 0, 1, "/wallet/add", params, this);
+                conn.httpsRequest(AddAlipayDetailsActivity.this, 0, Request.Method.POST, "/wallet/add", params, this);
             }
         });
     }

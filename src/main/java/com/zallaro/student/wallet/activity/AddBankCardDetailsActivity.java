@@ -16,6 +16,7 @@ import com.zallaro.student.utils.ToastUtils;
 import com.zallaro.student.utils.PreferenceUtils;
 import com.zallaro.student.view.PayPwdDialog;
 import com.zallaro.student.bean.main.Msg;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.zallaro.student.wallet.vo.BankInfoModel;
 import com.zallaro.student.wallet.vo.WalletActionEnum;
@@ -70,7 +71,7 @@ public class AddBankCardDetailsActivity extends BaseActivity implements View.OnC
         conn.setCallBack(this);
         // Id 10000 marks the bank-list fetch in onSuccess. Every other id is handled as the add
         // result.
-        conn.httpsRequest(this, 10000, 0, "/wallet/getbanklist", null, this);
+        conn.httpsRequest(this, 10000, Request.Method.GET, "/wallet/getbanklist", null, this);
     }
 
     /**
@@ -134,7 +135,7 @@ public class AddBankCardDetailsActivity extends BaseActivity implements View.OnC
                 params.put("type", "2");
 
                 // Any id other than 10000 reaches the add-result branch of onSuccess.
-                conn.request(AddBankCardDetailsActivity.this, 1, 1, "/wallet/add", params, this);
+                conn.request(AddBankCardDetailsActivity.this, 1, Request.Method.POST, "/wallet/add", params, this);
             }
         });
     }

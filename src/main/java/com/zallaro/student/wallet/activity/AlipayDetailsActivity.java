@@ -13,6 +13,7 @@ import com.zallaro.student.http.HttpConnect;
 import com.zallaro.student.utils.JsonUtils;
 import com.zallaro.student.utils.StringUtils;
 import com.zallaro.student.bean.main.Msg;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.zallaro.student.wallet.vo.AlipayDetailsModel;
 import com.zallaro.student.wallet.vo.WalletModel;
@@ -60,7 +61,7 @@ public class AlipayDetailsActivity extends BaseActivity implements View.OnClickL
         HttpConnect connect = new HttpConnect();
         connect.setCallBack(this);
         // This is the only request here, so onSuccess does not check the id.
-        connect.httpsRequest(this, 0, 0, "/wallet/walletinfo", null, this);
+        connect.httpsRequest(this, 0, Request.Method.GET, "/wallet/walletinfo", null, this);
     }
 
     /**

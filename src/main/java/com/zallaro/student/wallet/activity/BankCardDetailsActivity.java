@@ -13,6 +13,7 @@ import com.zallaro.student.http.ConnectCallBack;
 import com.zallaro.student.http.HttpConnect;
 import com.zallaro.student.utils.JsonUtils;
 import com.zallaro.student.bean.main.Msg;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.zallaro.student.wallet.vo.BankCardDetailsModel;
 import com.zallaro.student.wallet.vo.BankInfoModel;
@@ -82,7 +83,7 @@ public class BankCardDetailsActivity extends BaseActivity implements View.OnClic
 	private void request(){
 		HttpConnect connect = new HttpConnect();
 		connect.setCallBack(this);
-		connect.httpsRequest(this, 0, 0, "/wallet/walletinfo", null, this);
+		connect.httpsRequest(this, 0, Request.Method.GET, "/wallet/walletinfo", null, this);
 	}
 
 	public void onBack(View v) {

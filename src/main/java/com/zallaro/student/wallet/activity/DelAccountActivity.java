@@ -14,6 +14,7 @@ import com.zallaro.student.http.ConnectCallBack;
 import com.zallaro.student.http.HttpConnect;
 import com.zallaro.student.utils.ToastUtils;
 import com.zallaro.student.bean.main.Msg;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.zallaro.student.wallet.vo.AlipayDetailsModel;
 import com.zallaro.student.wallet.vo.BankCardDetailsModel;
@@ -110,7 +111,7 @@ public class DelAccountActivity extends BaseActivity implements
 				params.put("Type", type + "");
 				params.put("payPassword", pwd);
 
-				connect.request(this, 0, 1, "/wallet/delete", params, this);
+				connect.request(this, 0, Request.Method.POST, "/wallet/delete", params, this);
 			}
 		}
 	}

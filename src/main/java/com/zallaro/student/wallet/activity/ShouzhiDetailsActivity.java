@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.zallaro.student.R;
 import com.zallaro.student.activity.BaseActivity;
 import com.zallaro.student.http.ConnectCallBack;
@@ -126,7 +127,7 @@ public class ShouzhiDetailsActivity extends BaseActivity implements ConnectCallB
 		
 		// Each request uses a new HttpConnect and sends the current pageNo. The reply arrives in
 		// onSuccess.
-		conn.request(this, 0, 0, "/account/detail", params, this);
+		conn.request(this, 0, Request.Method.GET, "/account/detail", params, this);
 		
 	}
 

@@ -26,6 +26,7 @@ import com.zallaro.student.utils.PreferenceUtils;
 import com.zallaro.student.view.pull.PullToRefreshBase;
 import com.zallaro.student.view.pull.PullToRefreshListView;
 import com.zallaro.student.bean.main.Msg;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.zallaro.student.wallet.adapter.VoucherRecordAdapter;
 import com.zallaro.student.wallet.vo.ShouzhiList;
@@ -152,7 +153,7 @@ public class VoucherRecordActivity extends BaseActivity implements View.OnClickL
 			public void onFailure(int requestCode, VolleyError error) {
 			}
 		});
-		httpConnect.request(this, 0, 0, "/voucher/balance", null,"voucher");
+		httpConnect.request(this, 0, Request.Method.GET, "/voucher/balance", null,"voucher");
 	}
 	
 	/**
@@ -229,7 +230,7 @@ public class VoucherRecordActivity extends BaseActivity implements View.OnClickL
 				}
 			}
 		});
-		httpConnect.request(this, 0, 0, "/voucher/detail", params,this,false);
+		httpConnect.request(this, 0, Request.Method.GET, "/voucher/detail", params,this,false);
 	}
 
 	/**

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.zallaro.student.R;
 import com.zallaro.student.activity.BaseActivity;
 import com.zallaro.student.http.ConnectCallBack;
@@ -135,7 +136,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 				}
 			}
 		});
-		connect.request(this, 0, 0, "/wallet/walletinfo", null, "payinfo");
+		connect.request(this, 0, Request.Method.GET, "/wallet/walletinfo", null, "payinfo");
 	}
 
 	// EventBus监听

@@ -25,7 +25,7 @@ public class DownLoadBroadcastReceiver extends BroadcastReceiver {
         // isNeedDownloadAgain is cleared for any completed download, even one whose id does not
         // match.
         if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
-            PreferenceUtils.remove2(context, "isNeedDownloadAgain");
+            PreferenceUtils.remove(context, "isNeedDownloadAgain");
 
             // A missing extra gives -1. Broadcasts whose id differs from the one stored under
             // "plato" are ignored.
@@ -34,7 +34,7 @@ public class DownLoadBroadcastReceiver extends BroadcastReceiver {
             if (downloadId == downloadApkId) {
                 // The key is removed before the query, so a repeated broadcast for the same id is
                 // ignored.
-                PreferenceUtils.remove2(context, "plato");
+                PreferenceUtils.remove(context, "plato");
                 DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                 try {
                     query = new DownloadManager.Query();

@@ -126,7 +126,7 @@ public class AppUpdater {
             // Any exception while preparing or enqueueing falls back to the browser, and the flag
             // is cleared so the next tap can try DownloadManager again.
             openInBrowser(context, path);
-            PreferenceUtils.remove2(context, "isNeedDownloadAgain");
+            PreferenceUtils.remove(context, "isNeedDownloadAgain");
         }
     }
 

@@ -74,7 +74,7 @@ public class PreferenceUtils {
     /**
      * Removes with apply, which is asynchronous, unlike put, which commits.
      */
-    public static void remove2(Context context, String key) {
+    public static void remove(Context context, String key) {
         if (null == preferences) {
             preferences = context.getSharedPreferences("SP_RUNEDU_USER", Context.MODE_PRIVATE);
         }

@@ -86,12 +86,12 @@ public class UserSession {
     }
 
     public void clearStudentModel() {
-        PreferenceUtils.remove2(MyApp.getInstance(), "com.key.personInfo");
+        PreferenceUtils.remove(MyApp.getInstance(), "com.key.personInfo");
         studentModel = null;
     }
 
     public void clearToken() {
-        PreferenceUtils.remove2(MyApp.getInstance(), "com.key.token");
+        PreferenceUtils.remove(MyApp.getInstance(), "com.key.token");
         token = null;
     }
 

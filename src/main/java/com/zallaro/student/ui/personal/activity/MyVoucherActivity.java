@@ -55,7 +55,7 @@ public class MyVoucherActivity extends BasePresenterActivity<Presenter> implemen
 		setToolBar(toolbar, R.string.my_voucher_index);
 		// Opening this screen counts as seeing new coupons: the flag is dropped and "coupon_clear"
 		// is posted on the default bus.
-		PreferenceUtils.remove2(this, "hasNewCoupon");
+		PreferenceUtils.remove(this, "hasNewCoupon");
 		EventBus.getDefault().post("coupon_clear");
 		loadCouponTips();
 	}

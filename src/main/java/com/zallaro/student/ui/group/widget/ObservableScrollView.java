@@ -18,7 +18,7 @@ public class ObservableScrollView extends ScrollView {
     }
 
     public interface ScrollViewListener {
-        void onScrollChanged2(ObservableScrollView scrollView, int x, int y, int oldx, int oldy);
+        void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy);
     }
 
     private ScrollViewListener listener = null;
@@ -32,7 +32,7 @@ public class ObservableScrollView extends ScrollView {
         super.onScrollChanged(x, y, oldx, oldy);
         // Called after super, so the listener sees the updated scroll position.
         if (listener != null) {
-            listener.onScrollChanged2(this, x, y, oldx, oldy);
+            listener.onScrollChanged(this, x, y, oldx, oldy);
         }
 
     }

@@ -350,7 +350,7 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
     //切换科目，排序条件，等 重新加载课程
     private void updateListState(boolean listEmpty) {
         if (!listEmpty) {
-            hideLoading2();
+            restoreContent();
             recyclerView.scrollToPosition(0);
             ptrLayout.autoRefresh();
         } else {
@@ -470,7 +470,7 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
         });
     }
 
-    public void hideLoading2() {
+    public void restoreContent() {
         if (loadingView == null) {
             loadingView = new PlaceholderHelper(ptrLayout);
         }
@@ -483,7 +483,7 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
         // to it. notifyItemRangeInserted gets (old size, added count): 10 shown plus 10 new gives
         // (10, 10).
         if (groups.size() > 0) {
-            hideLoading2();
+            restoreContent();
             if (pageNo == 1) {
                 adapter.notifyItemRangeRemoved(0, this.groups.size());
                 this.groups.clear();
@@ -494,14 +494,14 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
                 recyclerView.scrollToPosition(0);
             }
         } else if (groups.size() == 0 && pageNo > 1) {
-            hideLoading2();
+            restoreContent();
             pageNo--;
         } else if (groups.size() == 0 && pageNo == 1) {
             adapter.notifyItemRangeRemoved(0, this.groups.size());
             this.groups.clear();
             showEmpty(getString(R.string.courser_nodata), R.drawable.no_data_v2_serch);
         } else {
-            hideLoading2();
+            restoreContent();
             if (pageNo > 1) {
                 pageNo--;
             }
@@ -520,7 +520,7 @@ public class CourseSearchListFragment extends BasePresenterFragment<GroupPresent
         if (groups == null || groups.size() == 0) {
             showNetworkError();
         } else {
-            hideLoading2();
+            restoreContent();
             finishLoadMore(pageNo != 1);
         }
         if (pageNo > 1) {

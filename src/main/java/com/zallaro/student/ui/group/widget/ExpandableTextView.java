@@ -47,19 +47,19 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
      */
     private SparseBooleanArray expandStates;
     /**
-     * The Drawable that should be set, when text is expanded.
+     * The Drawable that should be set, when text is collapsed.
      */
     private Drawable expandIcon;
     /**
-     * The Drawable that should be set, when text is collapsed.
+     * The Drawable that should be set, when text is expanded.
      */
     private Drawable collapseIcon;
     /**
-     * The Text that should be set, when text is expanded.
+     * The Text that should be set, when text is collapsed.
      */
     private String expandText;
     /**
-     * The Text that should be set, when text is collapsed.
+     * The Text that should be set, when text is expanded.
      */
     private String collapseText;
     /**
@@ -92,9 +92,9 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
      */
     private int heightDiff;
     /**
-     * True, when the content is currently expanded.
+     * True, when the content is currently collapsed.
      */
-    private boolean expanded = true;
+    private boolean collapsed = true;
     /**
      * True, when animation is still running.
      */
@@ -137,26 +137,24 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         if (expandButton.getVisibility() != View.VISIBLE) {
             return;
         }
-        // Going by onMeasure and the animation targets, true means the text is cut to
-        // maxCollapsedLines. The listener therefore receives the negation.
-        expanded = !expanded;
+        collapsed = !collapsed;
         if (hasIcon) {
-            expandButton.setImageDrawable(expanded ? expandIcon : collapseIcon);
+            expandButton.setImageDrawable(collapsed ? expandIcon : collapseIcon);
         }
         // Same condition initViews uses to look up expandButtonText, so the label is updated only
         // when it was set up.
         if (showExpandText && expandButtonText != null && !TextUtils.isEmpty(expandText) && !TextUtils.isEmpty(collapseText)) {
             expandButtonText.setVisibility(View.VISIBLE);
-            expandButtonText.setText(expanded ? expandText : collapseText);
+            expandButtonText.setText(collapsed ? expandText : collapseText);
         }
         // The state is stored per list position so a recycled row can restore it through
         // setTextWithState.
         if (expandStates != null) {
-            expandStates.put(position, expanded);
+            expandStates.put(position, collapsed);
         }
         animating = true;
         Animation animation;
-        if (expanded) {
+        if (collapsed) {
             animation = new ExpandAnimation(this, getHeight(), collapsedHeight);
         } else {
             // The target is the current height plus the full text height minus the shown text
@@ -176,7 +174,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
                 clearAnimation();
                 animating = false;
                 if (listener != null) {
-                    listener.onExpandStateChanged(contentText, !expanded);
+                    listener.onExpandStateChanged(contentText, !collapsed);
                 }
             }
 
@@ -223,7 +221,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         // Doesn't fit in collapsed mode. Collapse text view as needed. Show
         // button.
         heightDiff = getTextHeight(contentText);
-        if (expanded) {
+        if (collapsed) {
             contentText.setMaxLines(maxCollapsedLines);
         }
         expandButton.setVisibility(View.VISIBLE);
@@ -234,7 +232,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // collapsedHeight is recorded only in the cut state. textBottomOffset is read after layout
         // through post, because heights are not final during measuring.
-        if (expanded) {
+        if (collapsed) {
             // Gets the margin between the TextView's bottom and the ViewGroup's bottom
             contentText.post(new Runnable() {
                 @Override
@@ -263,12 +261,12 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         this.expandStates = expandStates;
         this.position = position;
         // Positions not yet stored default to true, the cut state.
-        boolean isExpanded = expandStates.get(position, true);
+        boolean isCollapsed = expandStates.get(position, true);
 
         clearAnimation();
-        expanded = isExpanded;
+        collapsed = isCollapsed;
         if (hasIcon) {
-            expandButton.setImageDrawable(expanded ? expandIcon : collapseIcon);
+            expandButton.setImageDrawable(collapsed ? expandIcon : collapseIcon);
         }
 
         setText(text);
@@ -319,12 +317,12 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         contentText.setOnClickListener(this);
         expandButton = (ImageButton) findViewById(R.id.expand_collapse);
         if (hasIcon) {
-            expandButton.setImageDrawable(expanded ? expandIcon : collapseIcon);
+            expandButton.setImageDrawable(collapsed ? expandIcon : collapseIcon);
         }
         expandButton.setOnClickListener(this);
         if (showExpandText && !TextUtils.isEmpty(expandText) && !TextUtils.isEmpty(collapseText)) {
             expandButtonText = (TextView) findViewById(R.id.expand_button_text);
-            expandButtonText.setText(expanded ? expandText : collapseText);
+            expandButtonText.setText(collapsed ? expandText : collapseText);
             expandButtonText.setOnClickListener(this);
         }
     }

@@ -174,19 +174,19 @@ public class HeadLineActivity extends BasePresenterActivity<Presenter> implement
         }, 100);
     }
 
-    void stopRefreshAndSetFooter(final boolean hasMore) {
+    void stopRefreshAndSetFooter(final boolean noMore) {
         pulltorefreshListView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 pulltorefreshListView.onRefreshComplete();
-                updateFooter(hasMore);
+                updateFooter(noMore);
             }
         }, 100);
     }
-    private void updateFooter(boolean hasMore) {
+    private void updateFooter(boolean noMore) {
         // With false and no footer yet, nothing happens. The footer is inflated only the first
         // time it is needed.
-        if (hasMore || footerView != null) {
+        if (noMore || footerView != null) {
             if (footerView == null) {
                 footerView = getLayoutInflater().inflate(R.layout.footer_view_sample, null);
                 footerView.findViewById(R.id.pb_footer_view).setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public class HeadLineActivity extends BasePresenterActivity<Presenter> implement
             }
             // True shows the "no more" footer and stops pull-up. False removes it and allows both
             // directions.
-            if (hasMore) {
+            if (noMore) {
                 listView.addFooterView(footerView);
                 pulltorefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {

@@ -782,44 +782,42 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Each row shows its logo on the left and a mark on the right. Going by the resource names,
-     * leftIcon is the checked mark, rightIcon the unchecked mark, leftUnCheck the Alipay logo and
-     * rightUnCheck the WeChat logo. Needs alipayTv and weixinpayTv, so it is only called after the
-     * stub is inflated or from those views' own clicks.
+     * Each row shows its logo on the left and a mark on the right. Needs alipayTv and weixinpayTv,
+     * so it is only called after the stub is inflated or from those views' own clicks.
      */
     private void updatePayMethod(boolean useWeChat) {
-        Drawable leftIcon = null;
-        Drawable rightIcon = null;
-        Drawable leftUnCheck = null;
-        Drawable rightUnCheck = null;
-        leftIcon = getResources().getDrawable(R.drawable.order_pay_checked);
-        leftUnCheck = getResources().getDrawable(R.drawable.order_pay_al);
-        rightIcon = getResources().getDrawable(R.drawable.order_pay_unchecked);
-        rightUnCheck = getResources().getDrawable(R.drawable.order_pay_wx);
+        Drawable checkedIcon = null;
+        Drawable uncheckedIcon = null;
+        Drawable alipayLogo = null;
+        Drawable wechatLogo = null;
+        checkedIcon = getResources().getDrawable(R.drawable.order_pay_checked);
+        alipayLogo = getResources().getDrawable(R.drawable.order_pay_al);
+        uncheckedIcon = getResources().getDrawable(R.drawable.order_pay_unchecked);
+        wechatLogo = getResources().getDrawable(R.drawable.order_pay_wx);
 
         if (useWeChat) {
-            if (leftIcon != null && rightUnCheck != null) {
+            if (checkedIcon != null && wechatLogo != null) {
                 // setCompoundDrawables draws nothing useful unless bounds are set first, so every
                 // drawable gets its intrinsic minimum size.
-                leftIcon.setBounds(0, 0, leftIcon.getMinimumWidth(), leftIcon.getMinimumHeight());
-                rightUnCheck.setBounds(0, 0, rightUnCheck.getMinimumWidth(), rightUnCheck.getMinimumHeight());
-                weixinpayTv.setCompoundDrawables(rightUnCheck, null, leftIcon, null);
+                checkedIcon.setBounds(0, 0, checkedIcon.getMinimumWidth(), checkedIcon.getMinimumHeight());
+                wechatLogo.setBounds(0, 0, wechatLogo.getMinimumWidth(), wechatLogo.getMinimumHeight());
+                weixinpayTv.setCompoundDrawables(wechatLogo, null, checkedIcon, null);
             }
-            if (rightIcon != null && leftUnCheck != null) {
-                rightIcon.setBounds(0, 0, rightIcon.getMinimumWidth(), rightIcon.getMinimumHeight());
-                leftUnCheck.setBounds(0, 0, leftUnCheck.getMinimumWidth(), leftUnCheck.getMinimumHeight());
-                alipayTv.setCompoundDrawables(leftUnCheck, null, rightIcon, null);
+            if (uncheckedIcon != null && alipayLogo != null) {
+                uncheckedIcon.setBounds(0, 0, uncheckedIcon.getMinimumWidth(), uncheckedIcon.getMinimumHeight());
+                alipayLogo.setBounds(0, 0, alipayLogo.getMinimumWidth(), alipayLogo.getMinimumHeight());
+                alipayTv.setCompoundDrawables(alipayLogo, null, uncheckedIcon, null);
             }
         } else {
-            if (leftIcon != null && leftUnCheck != null) {
-                leftIcon.setBounds(0, 0, leftIcon.getMinimumWidth(), leftIcon.getMinimumHeight());
-                leftUnCheck.setBounds(0, 0, leftUnCheck.getMinimumWidth(), leftUnCheck.getMinimumHeight());
-                alipayTv.setCompoundDrawables(leftUnCheck, null, leftIcon, null);
+            if (checkedIcon != null && alipayLogo != null) {
+                checkedIcon.setBounds(0, 0, checkedIcon.getMinimumWidth(), checkedIcon.getMinimumHeight());
+                alipayLogo.setBounds(0, 0, alipayLogo.getMinimumWidth(), alipayLogo.getMinimumHeight());
+                alipayTv.setCompoundDrawables(alipayLogo, null, checkedIcon, null);
             }
-            if (rightIcon != null && rightUnCheck != null) {
-                rightIcon.setBounds(0, 0, rightIcon.getMinimumWidth(), rightIcon.getMinimumHeight());
-                rightUnCheck.setBounds(0, 0, rightUnCheck.getMinimumWidth(), rightUnCheck.getMinimumHeight());
-                weixinpayTv.setCompoundDrawables(rightUnCheck, null, rightIcon, null);
+            if (uncheckedIcon != null && wechatLogo != null) {
+                uncheckedIcon.setBounds(0, 0, uncheckedIcon.getMinimumWidth(), uncheckedIcon.getMinimumHeight());
+                wechatLogo.setBounds(0, 0, wechatLogo.getMinimumWidth(), wechatLogo.getMinimumHeight());
+                weixinpayTv.setCompoundDrawables(wechatLogo, null, uncheckedIcon, null);
             }
         }
     }

@@ -35,23 +35,23 @@ public class OrderCreateSuccessActivity_ViewBinding implements Unbinder {
 
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         // This one local is reused for each clickable view in turn.
-        View  public_user_info;
+        View  view;
         // findRequiredView throws, quoting the description, when the id is absent. castView throws
         // when the view has another type.
-        public_user_info = Utils.findRequiredView(source, R.id.group_phone_tv, "field 'groupPhoneTv' and method 'onClick'");
-        target.groupPhoneTv = Utils.castView(public_user_info, R.id.group_phone_tv, "field 'groupPhoneTv'", TextView.class);
-        groupPhoneView = public_user_info;
+        view = Utils.findRequiredView(source, R.id.group_phone_tv, "field 'groupPhoneTv' and method 'onClick'");
+        target.groupPhoneTv = Utils.castView(view, R.id.group_phone_tv, "field 'groupPhoneTv'", TextView.class);
+        groupPhoneView = view;
         // The debounced listener drops a click that follows another too closely.
-        public_user_info.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        public_user_info = Utils.findRequiredView(source, R.id.group_address_tv, "field 'groupAddressTv' and method 'onClick'");
-        target.groupAddressTv = Utils.castView(public_user_info, R.id.group_address_tv, "field 'groupAddressTv'", TextView.class);
-        groupAddressView = public_user_info;
-        public_user_info.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.group_address_tv, "field 'groupAddressTv' and method 'onClick'");
+        target.groupAddressTv = Utils.castView(view, R.id.group_address_tv, "field 'groupAddressTv'", TextView.class);
+        groupAddressView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
@@ -59,10 +59,10 @@ public class OrderCreateSuccessActivity_ViewBinding implements Unbinder {
         });
         target.user_name = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'user_name'", EditText.class);
         target.user_age = Utils.findRequiredViewAsType(source, R.id.user_age, "field 'user_age'", EditText.class);
-        public_user_info = Utils.findRequiredView(source, R.id.confirm, "field 'confirm' and method 'onClick'");
-        target.confirm = Utils.castView(public_user_info, R.id.confirm, "field 'confirm'", Button.class);
-        confirmView = public_user_info;
-        public_user_info.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.confirm, "field 'confirm' and method 'onClick'");
+        target.confirm = Utils.castView(view, R.id.confirm, "field 'confirm'", Button.class);
+        confirmView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
@@ -72,19 +72,19 @@ public class OrderCreateSuccessActivity_ViewBinding implements Unbinder {
         target.userNameTv = Utils.findRequiredViewAsType(source, R.id.user_name_tv, "field 'userNameTv'", TextView.class);
         target.userSexTv = Utils.findRequiredViewAsType(source, R.id.stu_sex_tv, "field 'userSexTv'", TextView.class);
         target.sexLayout = Utils.findRequiredViewAsType(source, R.id.sex_layout, "field 'sexLayout'", LinearLayout.class);
-        public_user_info = Utils.findRequiredView(source, R.id.man_checkbox, "field 'manCheck' and method 'onClick'");
-        target.manCheck = Utils.castView(public_user_info, R.id.man_checkbox, "field 'manCheck'", CheckBox.class);
-        manCheckView = public_user_info;
-        public_user_info.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.man_checkbox, "field 'manCheck' and method 'onClick'");
+        target.manCheck = Utils.castView(view, R.id.man_checkbox, "field 'manCheck'", CheckBox.class);
+        manCheckView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        public_user_info = Utils.findRequiredView(source, R.id.woman_checkbox, "field 'womanCheck' and method 'onClick'");
-        target.womanCheck = Utils.castView(public_user_info, R.id.woman_checkbox, "field 'womanCheck'", CheckBox.class);
-        womanCheckView = public_user_info;
-        public_user_info.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.woman_checkbox, "field 'womanCheck' and method 'onClick'");
+        target.womanCheck = Utils.castView(view, R.id.woman_checkbox, "field 'womanCheck'", CheckBox.class);
+        womanCheckView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onClick(view);

@@ -361,11 +361,11 @@ public class MainFragment extends BaseFragment {
         // until the second one has been shown.
         if (!PreferenceUtils.getBoolean(_mActivity, "home_exam_my") && bottomBar != null
                 && bottomBar.getmBottomNavigationTabs().size() >= fragments.length) {
-            BottomNavigationTab view1 = (BottomNavigationTab) bottomBar.getmBottomNavigationTabs().get(2);
+            BottomNavigationTab examTab = (BottomNavigationTab) bottomBar.getmBottomNavigationTabs().get(2);
             // Posted so the tab view is laid out before it is used as the highlight target.
-            view1.post(() -> {
+            examTab.post(() -> {
                 IntroViewBuilder introBuilder = new IntroViewBuilder();
-                introBuilder.setTarget(view1).setRadius(150).setShape(2).
+                introBuilder.setTarget(examTab).setRadius(150).setShape(2).
                         setOffsetX(DensityUtils.dp2px(_mActivity, -2)).setOffsetY(DensityUtils.dp2px(_mActivity, 2)).setCancelable(false).setAutoDismiss(false);
                 introBuilder.setListener(new IntroViewBuilder.IntroListener() {
                     @Override
@@ -389,9 +389,9 @@ public class MainFragment extends BaseFragment {
     }
 
     private void showMyIntro() {
-        BottomNavigationTab view1 = (BottomNavigationTab) bottomBar.getmBottomNavigationTabs().get(4);
+        BottomNavigationTab myTab = (BottomNavigationTab) bottomBar.getmBottomNavigationTabs().get(4);
         IntroViewBuilder introBuilder = new IntroViewBuilder();
-        introBuilder.setTarget(view1).setRadius(150).setShape(2).
+        introBuilder.setTarget(myTab).setRadius(150).setShape(2).
                 setOffsetX(DensityUtils.dp2px(_mActivity, -2)).setOffsetY(DensityUtils.dp2px(_mActivity, 2)).setCancelable(false).setAutoDismiss(false);
         introBuilder.setListener(new IntroViewBuilder.IntroListener() {
             @Override

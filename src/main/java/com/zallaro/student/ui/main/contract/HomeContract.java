@@ -5,14 +5,14 @@ import com.zallaro.student.base.Presenter;
 import com.zallaro.student.bean.main.HomeMode;
 
 /**
- * Home screen contract. The view toggles loading, refreshes, and renders a HomeMode together with
- * the hasAuth flag.
+ * Home screen contract. The view shows loading, shows a load error, and renders a HomeMode together
+ * with the isFromInit flag.
  */
 public interface HomeContract {
     interface HomeView extends BaseView{
-        void showLoading(boolean visible);
-        void refreshHome();
-        void showHomeMode(boolean hasAuth, HomeMode mode);
+        void showLoadError(boolean isFromInit);
+        void showLoading();
+        void showHomeMode(boolean isFromInit, HomeMode mode);
     }
 
     interface HomePresenter extends Presenter<HomeView>{

@@ -183,7 +183,7 @@ public class HomeFragment extends BasePresenterFragment<HomePresenter> implement
 
                     }
                 });
-        // Created here, so refreshHome, showHomeMode and showLoading all depend on initListener
+        // Created here, so showLoading, showHomeMode and showLoadError all depend on initListener
         // having run first.
         refreshHelper = new PlaceholderHelper(ptrClassicFrameLayout);
     }
@@ -203,7 +203,7 @@ public class HomeFragment extends BasePresenterFragment<HomePresenter> implement
     }
 
     @Override
-    public void refreshHome() {
+    public void showLoading() {
         refreshHelper.showLoading();
     }
 
@@ -227,7 +227,7 @@ public class HomeFragment extends BasePresenterFragment<HomePresenter> implement
      * initial load. For a refresh, it only ends the pull indicator.
      */
     @Override
-    public void showLoading(boolean isFromInit) {
+    public void showLoadError(boolean isFromInit) {
         if (isFromInit) {
             refreshHelper.showNoIntent(new View.OnClickListener() {
                 @Override

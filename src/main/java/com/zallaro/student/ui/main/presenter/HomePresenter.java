@@ -11,7 +11,7 @@ import com.zallaro.student.ui.main.contract.HomeContract;
 import rx.functions.Action0;
 
 /**
- * Loads the home data and passes showLoading through to every view callback.
+ * Loads the home data and passes showLoading through to showHomeMode and showLoadError.
  */
 public class HomePresenter extends BasePresenter<HomeContract.HomeView>
         implements HomeContract.HomePresenter{
@@ -30,7 +30,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView>
                     @Override
                     public void call() {
                         if (showLoading)
-                            ((HomeContract.HomeView) view).refreshHome();
+                            ((HomeContract.HomeView) view).showLoading();
                     }
                 })
                 .compose(ResponseTransformers.<HomeMode>handleResponse())
@@ -45,7 +45,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView>
                     // on a visible refresh differently from one on a silent reload.
                     @Override
                     public void onFailure(int code, String message) {
-                        ((HomeContract.HomeView) view).showLoading(showLoading);
+                        ((HomeContract.HomeView) view).showLoadError(showLoading);
                     }
                 }));
     }

@@ -791,10 +791,10 @@ public class WebviewActivity extends BasePresenterActivity<AuthPresenter> implem
     }
 
     @Override
-    public void showCountdown(int val, int status) {
-        if (status == 10) {
+    public void onAuthCodeFailed(int type, int code) {
+        if (code == 10) {
             AppUtils.resetSession();
-            if (val == 2) {
+            if (type == 2) {
                 codeLoginPending = true;
                 Intent intent = new Intent();
                 intent.putExtra("login_flag_main", false);
@@ -1091,8 +1091,8 @@ public class WebviewActivity extends BasePresenterActivity<AuthPresenter> implem
     }
 
     @Override
-    public void showUploadResult(int status, File file, boolean scan) {
-        if (scan) {
+    public void showSaveResult(int status, File file, boolean jsInvoke) {
+        if (jsInvoke) {
             callDownloadCallback(status);
             if (status == 1 && file != null) {
                 Uri uri = Uri.fromFile(file);

@@ -12,14 +12,11 @@ public interface LoginContract {
         void showLoginAuth(LoginAuth model);
 
         /**
-         * Receives a code and an endTime for the countdown display.
+         * Receives the type given to loadAuth and the failure code.
          */
-        void showCountdown(int code, int endTime);
+        void onAuthCodeFailed(int type, int code);
 
-        /**
-         * Upload results here carry a type, not a position as in UploadContract.
-         */
-        void showUploadResult(int type,File file, boolean isSuccess);
+        void showSaveResult(int status,File file, boolean jsInvoke);
     }
 
     interface LoginPresenter extends Presenter<LoginView>{

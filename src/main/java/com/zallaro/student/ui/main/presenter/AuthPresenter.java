@@ -57,14 +57,14 @@ public class AuthPresenter extends BasePresenter<LoginContract.LoginView>
         }).compose(ResponseTransformer.applySchedulers()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
-                ((LoginContract.LoginView) view).showUploadResult(integer, file[0], showResult);
+                ((LoginContract.LoginView) view).showSaveResult(integer, file[0], showResult);
             }
         }, new Action1<Throwable>() {
             // Any exception that escapes downloadPicture is reported as 0, along with whatever
             // savedFile the last write attempt set.
             @Override
             public void call(Throwable throwable) {
-                ((LoginContract.LoginView) view).showUploadResult(0, file[0], showResult);
+                ((LoginContract.LoginView) view).showSaveResult(0, file[0], showResult);
             }
         }));
     }
@@ -136,12 +136,12 @@ public class AuthPresenter extends BasePresenter<LoginContract.LoginView>
                     @Override
                     public void onSuccess(LoginAuth loginAuth) {
                         ((LoginContract.LoginView) view).dismissProgress();
-                        // A 200 response with a null body falls back to showCountdown with -1 in
+                        // A 200 response with a null body falls back to onAuthCodeFailed with -1 in
                         // place of an error code.
                         if (loginAuth != null)
                             ((LoginContract.LoginView) view).showLoginAuth(loginAuth);
                         else
-                            ((LoginContract.LoginView) view).showCountdown(type, -1);
+                            ((LoginContract.LoginView) view).onAuthCodeFailed(type, -1);
                     }
 
                     // The failure code is passed through unchanged, and type is echoed back as
@@ -149,7 +149,7 @@ public class AuthPresenter extends BasePresenter<LoginContract.LoginView>
                     @Override
                     public void onFailure(int code, String message) {
                         ((LoginContract.LoginView) view).dismissProgress();
-                        ((LoginContract.LoginView) view).showCountdown(type, code);
+                        ((LoginContract.LoginView) view).onAuthCodeFailed(type, code);
                     }
                 }));
     }

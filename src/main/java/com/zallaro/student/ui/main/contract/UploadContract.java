@@ -12,10 +12,9 @@ public interface UploadContract {
         void hideLoading();
 
         /**
-         * Reports for each file whether its upload succeeded. The position identifies which item
-         * the file belongs to.
+         * Reports the result of saving a downloaded picture.
          */
-        void onUploaded(int position, File file, boolean isSuccess);
+        void onPictureSaved(int status, File file, boolean showResult);
     }
 
     interface UploadPresenter extends Presenter<UploadView>{

@@ -133,10 +133,10 @@ public class WebViewFragment extends BasePresenterFragment<SavePicturePresenter>
      * 图片保存结果
      */
     @Override
-    public void onUploaded(int stateResult, File picture, boolean isProfile) {
-        // Only stateResult 1 together with a non-null file counts as saved; anything else shows
+    public void onPictureSaved(int status, File picture, boolean showResult) {
+        // Only status 1 together with a non-null file counts as saved; anything else shows
         // the failure toast.
-        if (stateResult == 1 && picture != null) {
+        if (status == 1 && picture != null) {
             // 保存到相册中去
             Uri uri = Uri.fromFile(picture);
             // The media scanner broadcast makes the saved file show up in the gallery.
@@ -159,7 +159,7 @@ public class WebViewFragment extends BasePresenterFragment<SavePicturePresenter>
     /**
      * 保存图片
      */
-    public void saveImage(final String downUrl, final boolean isProfile){
+    public void saveImage(final String downUrl, final boolean showResult){
         // 检查权限
         presenter.addSubscription2(getRxPermissions().requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Action1() {
             @Override
@@ -177,7 +177,7 @@ public class WebViewFragment extends BasePresenterFragment<SavePicturePresenter>
                         final String destName = "/DemoUser/demoapp/";
                         File file = StorageUtils.getStorageDir(_mActivity, destName);
                         String destDir = file.getAbsolutePath();
-                        presenter.savePicture(downUrl,destDir,isProfile);
+                        presenter.savePicture(downUrl,destDir,showResult);
                     } else if (!permission.shouldShowRequestPermissionRationale) {
                         // 被拒绝且不再询问时，弹出提示框
                         new AlertDialog.Builder(_mActivity)

@@ -35,7 +35,7 @@ public class SavePicturePresenter extends BasePresenter<UploadContract.UploadVie
     @Override
     public void savePicture(final String url, final String dir, final boolean showResult) {
         // The download and file write run inside fromCallable, so they start only when subscribed.
-        // Threading is left to applySchedulers, and the result code reaches onUploaded in the
+        // Threading is left to applySchedulers, and the result code reaches onPictureSaved in the
         // subscriber.
         addSubscription2(Observable.fromCallable(new Callable<Integer>() {
             @Override
@@ -46,7 +46,7 @@ public class SavePicturePresenter extends BasePresenter<UploadContract.UploadVie
             @Override
             public void call(Integer integer) {
                 ((UploadContract.UploadView) view)
-                        .onUploaded(integer, savedFile, showResult);
+                        .onPictureSaved(integer, savedFile, showResult);
             }
         }, new Action1<Throwable>() {
             // Any exception that escapes downloadPicture is reported as 0. savedFile is then
@@ -54,7 +54,7 @@ public class SavePicturePresenter extends BasePresenter<UploadContract.UploadVie
             @Override
             public void call(Throwable throwable) {
                 ((UploadContract.UploadView) view)
-                        .onUploaded(0, savedFile, showResult);
+                        .onPictureSaved(0, savedFile, showResult);
             }
         }));
     }

@@ -17,11 +17,11 @@ public interface GroupContract {
 
         void showStaffs(ArrayList<Staff> staffs);
 
-        void showMessage(String msg);
+        void dialPhone(String phone);
 
-        void onResult(int requestCode, String content);
+        void onLoadFailed(int code, String message);
 
-        void saveLocation(String address, Double latitude, Double lontitude);
+        void showMap(String address, Double latitude, Double longitude);
     }
 
     interface GroupView extends Presenter<GroupPresenter> {

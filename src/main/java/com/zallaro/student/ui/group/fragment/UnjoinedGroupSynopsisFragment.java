@@ -33,7 +33,7 @@ import java.util.ArrayList;
 
 /**
  * Detail screen for a group the user has not joined. It receives the GroupContract.GroupPresenter
- * callbacks (showGroup, showStaffs, showMessage, onResult, saveLocation) and forwards clicks to
+ * callbacks (showGroup, showStaffs, dialPhone, onLoadFailed, showMap) and forwards clicks to
  * the injected presenter.
  */
 public class UnjoinedGroupSynopsisFragment extends BasePresenterFragment<GroupPresenter> implements View.OnClickListener, GroupContract.GroupPresenter {
@@ -212,7 +212,7 @@ public class UnjoinedGroupSynopsisFragment extends BasePresenterFragment<GroupPr
             @Override
             public void onPhoneClick(String phone) {
                 StatisticsUtils.trackEvent(_mActivity, "group_join_phone", "网店-", groupId + "");
-                showMessage(phone);
+                dialPhone(phone);
             }
         });
         listview.setAdapter(adapter);
@@ -250,25 +250,25 @@ public class UnjoinedGroupSynopsisFragment extends BasePresenterFragment<GroupPr
     }
 
     @Override
-    public void showMessage(String msg) {
-        AppUtils.callPhone(msg, _mActivity);
+    public void dialPhone(String phone) {
+        AppUtils.callPhone(phone, _mActivity);
     }
 
     @Override
-    public void onResult(int requestCode, String content) {
-        // requestCode and content are ignored; every result is passed to the loading helper the
+    public void onLoadFailed(int code, String message) {
+        // code and message are ignored; every failure is passed to the loading helper the
         // same way.
         loadingHelper.handleResult(null, true);
     }
 
     @Override
-    public void saveLocation(String address, Double latitude, Double lontitude) {
+    public void showMap(String address, Double latitude, Double longitude) {
         Intent intent = new Intent();
         //参数1：上下文；参数.2：要跳转的Activity的字节码对象
         intent.setClass(_mActivity, MapActivity.class);
         // These extra keys, including the spelling "adressname", must match the keys the map
         // screen reads.
-        intent.putExtra("longitude", lontitude);
+        intent.putExtra("longitude", longitude);
         intent.putExtra("latitude", latitude);
         intent.putExtra("adressname", address);
         //开始跳转

@@ -45,7 +45,7 @@ public class GroupPresenter extends BasePresenter<GroupContract.GroupPresenter> 
                     @Override
                     public void onFailure(int code, String error) {
                         // The failure code and message are forwarded to the view unchanged.
-                        view.onResult(code, error);
+                        view.onLoadFailed(code, error);
                     }
                 }));
     }
@@ -57,7 +57,7 @@ public class GroupPresenter extends BasePresenter<GroupContract.GroupPresenter> 
     public void dial() {
         // A null or empty telephone does nothing.
         if (!TextUtils.isEmpty(group.getTelephone())) {
-            view.showMessage(group.getTelephone());
+            view.dialPhone(group.getTelephone());
         }
     }
 
@@ -65,7 +65,7 @@ public class GroupPresenter extends BasePresenter<GroupContract.GroupPresenter> 
         // The address and both coordinates are all required; if any is missing, nothing happens.
         if (!TextUtils.isEmpty(group.getAddress())
                 && group.getLat() != null && group.getLon() != null) {
-            view.saveLocation(group.getAddress(), group.getLat(), group.getLon());
+            view.showMap(group.getAddress(), group.getLat(), group.getLon());
         }
     }
 }

@@ -125,9 +125,9 @@ public class MainTabActivity extends BasePresenterActivity<MinePresenter> implem
     }
 
     @Override
-    public void showMineTips(MineTips funcSwitch) {
-        MyApp.setMineTips(funcSwitch);
-        EventBus.getDefault().post(funcSwitch);
+    public void showMineTips(MineTips mineTips) {
+        MyApp.setMineTips(mineTips);
+        EventBus.getDefault().post(mineTips);
     }
 
     @Subscribe

@@ -18,7 +18,7 @@ public interface StartupContract {
 
         void showSystemStudent(SystemStudent systemStudent);
 
-        void showMineTips(MineTips funcSwitch);
+        void showMineTips(MineTips mineTips);
     }
 
     interface StartupPresenter extends Presenter<StartupView> {

@@ -121,14 +121,14 @@ public class VideoListAdapter extends BaseAdapter {
 	 * If isRefresh is true, the list is replaced. If false, the items are added to the end. A null
 	 * argument makes addAll throw.
 	 */
-	public void updateVideos(List<Video> cources , boolean isRefresh){
+	public void updateVideos(List<Video> videos , boolean isRefresh){
 		if(this.videos==null){
 			this.videos = new ArrayList<Video>();
 		}
 		if(isRefresh){
 			this.videos.clear();
 		}
-		this.videos.addAll(cources);
+		this.videos.addAll(videos);
 		notifyDataSetChanged();
 	}
 

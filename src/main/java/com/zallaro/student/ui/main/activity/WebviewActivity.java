@@ -449,7 +449,7 @@ public class WebviewActivity extends BasePresenterActivity<AuthPresenter> implem
         mWebView.setWebChromeClient(chromeClient);
     }
 
-    private void openFileChooser2(ValueCallback<Uri> uploadMsg) {
+    private void openFileChooserLegacy(ValueCallback<Uri> uploadMsg) {
         filePathCallback = uploadMsg;
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
@@ -846,7 +846,7 @@ public class WebviewActivity extends BasePresenterActivity<AuthPresenter> implem
 
         @Override
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String captureType) {
-            openFileChooser2(uploadMsg);
+            openFileChooserLegacy(uploadMsg);
         }
 
         @Override

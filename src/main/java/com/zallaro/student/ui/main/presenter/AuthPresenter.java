@@ -57,14 +57,14 @@ public class AuthPresenter extends BasePresenter<LoginContract.LoginView>
         }).compose(ResponseTransformer.applySchedulers()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
-                ((LoginContract.LoginView) view).showSaveResult(integer, file[0], showResult);
+                view.showSaveResult(integer, file[0], showResult);
             }
         }, new Action1<Throwable>() {
             // Any exception that escapes downloadPicture is reported as 0, along with whatever
             // savedFile the last write attempt set.
             @Override
             public void call(Throwable throwable) {
-                ((LoginContract.LoginView) view).showSaveResult(0, file[0], showResult);
+                view.showSaveResult(0, file[0], showResult);
             }
         }));
     }
@@ -127,7 +127,7 @@ public class AuthPresenter extends BasePresenter<LoginContract.LoginView>
         // Progress is shown on subscribe, and both onSuccess and onFailure dismiss it.
         addSubscription2(api.getApiService().requestLoginAuthCode()
                 .compose(ResponseTransformer.applySchedulers())
-                .doOnSubscribe(() -> ((LoginContract.LoginView) view).showProgress(true))
+                .doOnSubscribe(() -> view.showProgress(true))
                 .flatMap(info -> info.head.getCode() == 200 ?
                         Observable.just(info.body) :
                         Observable.error(new ServerException(info.head.getCode(), info.head
@@ -135,21 +135,21 @@ public class AuthPresenter extends BasePresenter<LoginContract.LoginView>
                 .subscribe(new ResultSubscriber<LoginAuth>() {
                     @Override
                     public void onSuccess(LoginAuth loginAuth) {
-                        ((LoginContract.LoginView) view).dismissProgress();
+                        view.dismissProgress();
                         // A 200 response with a null body falls back to onAuthCodeFailed with -1 in
                         // place of an error code.
                         if (loginAuth != null)
-                            ((LoginContract.LoginView) view).showLoginAuth(loginAuth);
+                            view.showLoginAuth(loginAuth);
                         else
-                            ((LoginContract.LoginView) view).onAuthCodeFailed(type, -1);
+                            view.onAuthCodeFailed(type, -1);
                     }
 
                     // The failure code is passed through unchanged, and type is echoed back as
                     // given to loadAuth.
                     @Override
                     public void onFailure(int code, String message) {
-                        ((LoginContract.LoginView) view).dismissProgress();
-                        ((LoginContract.LoginView) view).onAuthCodeFailed(type, code);
+                        view.dismissProgress();
+                        view.onAuthCodeFailed(type, code);
                     }
                 }));
     }

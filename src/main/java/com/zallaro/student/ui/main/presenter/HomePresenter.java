@@ -30,7 +30,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView>
                     @Override
                     public void call() {
                         if (showLoading)
-                            ((HomeContract.HomeView) view).showLoading();
+                            view.showLoading();
                     }
                 })
                 .compose(ResponseTransformers.<HomeMode>handleResponse())
@@ -38,14 +38,14 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView>
 
                     @Override
                     public void onSuccess(HomeMode homeMode) {
-                        ((HomeContract.HomeView) view).showHomeMode(showLoading, homeMode);
+                        view.showHomeMode(showLoading, homeMode);
                     }
 
                     // showLoading is passed back on failure too, so the view can handle an error
                     // on a visible refresh differently from one on a silent reload.
                     @Override
                     public void onFailure(int code, String message) {
-                        ((HomeContract.HomeView) view).showLoadError(showLoading);
+                        view.showLoadError(showLoading);
                     }
                 }));
     }

@@ -51,7 +51,7 @@ public class MinePresenter extends BasePresenter<StartupContract.StartupView>
                     private void handleTips(MineTips tips) {
                         // A null result is skipped instead of being passed to the view.
                         if (tips != null)
-                            ((StartupContract.StartupView) view).showMineTips(tips);
+                            view.showMineTips(tips);
                     }
                 }));
     }
@@ -81,10 +81,10 @@ public class MinePresenter extends BasePresenter<StartupContract.StartupView>
                       // Items that are neither VersionUpdate nor SplashInfo are ignored.
                       if (o instanceof VersionUpdate) {
                           VersionUpdate version = (VersionUpdate) o;
-                          ((StartupContract.StartupView) view).showVersionUpdate(version);
+                          view.showVersionUpdate(version);
                       } else if (o instanceof SplashInfo) {
                           SplashInfo info = (SplashInfo) o;
-                          ((StartupContract.StartupView) view).showSplash(info);
+                          view.showSplash(info);
                       }
                   }
               }));
@@ -119,7 +119,7 @@ public class MinePresenter extends BasePresenter<StartupContract.StartupView>
                     private void handleStudent(SystemStudent student) {
                         // The student is shown only when it is present and its flag is 1.
                         if (student != null && student.getFlag() == 1)
-                            ((StartupContract.StartupView) view).showSystemStudent(student);
+                            view.showSystemStudent(student);
                     }
                 }));
     }

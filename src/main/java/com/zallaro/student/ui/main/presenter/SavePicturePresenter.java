@@ -45,16 +45,14 @@ public class SavePicturePresenter extends BasePresenter<UploadContract.UploadVie
         }).compose(ResponseTransformer.applySchedulers()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
-                ((UploadContract.UploadView) view)
-                        .onPictureSaved(integer, savedFile, showResult);
+                view.onPictureSaved(integer, savedFile, showResult);
             }
         }, new Action1<Throwable>() {
             // Any exception that escapes downloadPicture is reported as 0. savedFile is then
             // whatever the last write attempt set, or null if none has run yet.
             @Override
             public void call(Throwable throwable) {
-                ((UploadContract.UploadView) view)
-                        .onPictureSaved(0, savedFile, showResult);
+                view.onPictureSaved(0, savedFile, showResult);
             }
         }));
     }

@@ -100,8 +100,8 @@ public class VIPActivity extends BasePresenterActivity<Presenter> implements Bas
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         mPullToRefreshListView.setOnRefreshListener(refreshListener);
         adapter = new VipListAdapter(this, null);
-        ((ListView) mPullToRefreshListView.getRefreshableView()).setAdapter(adapter);
-        ((ListView) mPullToRefreshListView.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mPullToRefreshListView.getRefreshableView().setAdapter(adapter);
+        mPullToRefreshListView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Clicks within 1000 ms of the previous one are ignored.

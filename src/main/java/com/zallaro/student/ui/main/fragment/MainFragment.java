@@ -361,7 +361,7 @@ public class MainFragment extends BaseFragment {
         // until the second one has been shown.
         if (!PreferenceUtils.getBoolean(_mActivity, "home_exam_my") && bottomBar != null
                 && bottomBar.getmBottomNavigationTabs().size() >= fragments.length) {
-            BottomNavigationTab examTab = (BottomNavigationTab) bottomBar.getmBottomNavigationTabs().get(2);
+            BottomNavigationTab examTab = bottomBar.getmBottomNavigationTabs().get(2);
             // Posted so the tab view is laid out before it is used as the highlight target.
             examTab.post(() -> {
                 IntroViewBuilder introBuilder = new IntroViewBuilder();
@@ -389,7 +389,7 @@ public class MainFragment extends BaseFragment {
     }
 
     private void showMyIntro() {
-        BottomNavigationTab myTab = (BottomNavigationTab) bottomBar.getmBottomNavigationTabs().get(4);
+        BottomNavigationTab myTab = bottomBar.getmBottomNavigationTabs().get(4);
         IntroViewBuilder introBuilder = new IntroViewBuilder();
         introBuilder.setTarget(myTab).setRadius(150).setShape(2).
                 setOffsetX(DensityUtils.dp2px(_mActivity, -2)).setOffsetY(DensityUtils.dp2px(_mActivity, 2)).setCancelable(false).setAutoDismiss(false);

@@ -66,11 +66,11 @@ public class MyCashCouponActivity extends BasePresenterActivity<Presenter> imple
         // The adapter shares the coupons list instance, so changes to the list need
         // couponAdapter.refresh() to show.
         couponAdapter.setCoupons(coupons);
-        ((ListView) mViewPullLists.getRefreshableView()).setAdapter(couponAdapter);
-        ((ListView) mViewPullLists.getRefreshableView()).setDivider(null);
-        ((ListView) mViewPullLists.getRefreshableView()).setDividerHeight(0);
-        ((ListView) mViewPullLists.getRefreshableView()).setSelector(R.color.transparent);
-        ((ListView) mViewPullLists.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mViewPullLists.getRefreshableView().setAdapter(couponAdapter);
+        mViewPullLists.getRefreshableView().setDivider(null);
+        mViewPullLists.getRefreshableView().setDividerHeight(0);
+        mViewPullLists.getRefreshableView().setSelector(R.color.transparent);
+        mViewPullLists.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The clicked coupon is read from the row's ViewHolder tag, so the adapter must

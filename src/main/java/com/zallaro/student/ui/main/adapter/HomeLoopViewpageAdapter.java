@@ -119,13 +119,13 @@ public class HomeLoopViewpageAdapter extends PagerAdapter {
             case 3://课程详情
                 if (target!=null&&!target.isEmpty()){
                     Bundle bundle = new Bundle();
-                    bundle.putString("csid", String.valueOf(target));
+                    bundle.putString("csid", target);
                     context.startActivity(new Intent(context, CourseDetailActivity.class).putExtras(bundle));
                 }
                 break;
             case 4://活动详情
                 if (target!=null&&!target.isEmpty()){
-                    context.startActivity(new Intent(context,EventsDetailActivity.class).putExtra("EVENTSID",String.valueOf(target)));
+                    context.startActivity(new Intent(context,EventsDetailActivity.class).putExtra("EVENTSID",target));
                 }
                 break;
             case 6://VIP详情

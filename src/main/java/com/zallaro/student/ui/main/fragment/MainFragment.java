@@ -412,7 +412,7 @@ public class MainFragment extends BaseFragment {
         page.setListener(thisOverlay::dismiss);
         // Written after the second intro is shown. Leaving during the first intro replays both
         // next time.
-        PreferenceUtils.put(_mActivity, "home_exam_my", Boolean.valueOf(true));
+        PreferenceUtils.put(_mActivity, "home_exam_my", true);
     }
 
 

@@ -2,7 +2,6 @@ package com.zallaro.student.ui.order.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -77,9 +76,8 @@ public class SelectVoucherActivity extends BasePresenterActivity<Presenter> impl
     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
-        // The cast selects the Parcelable overload of putExtra, so VoucherModel must be
-        // Parcelable. The caller reads the choice from "COUPON".
-        intent.putExtra("COUPON", (Parcelable) vouchers.get(position));
+        // The caller reads the choice from "COUPON".
+        intent.putExtra("COUPON", vouchers.get(position));
         setResult(Activity.RESULT_OK, intent);
         finish();
       }

@@ -87,8 +87,7 @@ public class StudentInfoPresenter2 extends
         Map<String, String> params = new HashMap<>();
         String avatar = "";
         if (url != null && url.length() > 0) {
-            String str = url.substring(url.lastIndexOf("/") + 1, url.length());
-            avatar = str;
+            avatar = url.substring(url.lastIndexOf("/") + 1, url.length());
         }
         params.put("uri", avatar);
         addSubscription2(api

@@ -285,20 +285,20 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     }
 
     private void initAttributes(AttributeSet attrs) {
-        // Attributes are read by their index within R.styleable.ExpandableTextView
+        // Attributes are read by their R.styleable.ExpandableTextView_* index constants
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
         // Defaults are 8 lines, 300 ms and a start alpha of 0.7. Missing icons fall back to
         // text_open and text_close.
-        maxCollapsedLines = typedArray.getInt(6, MAX_COLLAPSED_LINES);
-        animDuration = typedArray.getInt(1, DEFAULT_ANIM_DURATION);
-        startAlpha = typedArray.getFloat(0, DEFAULT_ANIM_ALPHA_START);
-        expandIcon = typedArray.getDrawable(4);
-        collapseIcon = typedArray.getDrawable(2);
+        maxCollapsedLines = typedArray.getInt(R.styleable.ExpandableTextView_maxCollapsedLines, MAX_COLLAPSED_LINES);
+        animDuration = typedArray.getInt(R.styleable.ExpandableTextView_animDuration, DEFAULT_ANIM_DURATION);
+        startAlpha = typedArray.getFloat(R.styleable.ExpandableTextView_animAlphaStart, DEFAULT_ANIM_ALPHA_START);
+        expandIcon = typedArray.getDrawable(R.styleable.ExpandableTextView_expandDrawable);
+        collapseIcon = typedArray.getDrawable(R.styleable.ExpandableTextView_collapseDrawable);
 
-        showExpandText = typedArray.getBoolean(8, false);
-        collapseText = typedArray.getString(3);
-        expandText = typedArray.getString(5);
-        hasIcon = typedArray.getBoolean(7, true);
+        showExpandText = typedArray.getBoolean(R.styleable.ExpandableTextView_showExpandText, false);
+        collapseText = typedArray.getString(R.styleable.ExpandableTextView_collapseText);
+        expandText = typedArray.getString(R.styleable.ExpandableTextView_expandText);
+        hasIcon = typedArray.getBoolean(R.styleable.ExpandableTextView_showIcon, true);
         if (expandIcon == null) {
             expandIcon = getDrawable(getContext(), R.drawable.text_open);
         }

@@ -157,7 +157,7 @@ public class MainFragment extends BaseFragment {
         bottomBar = (BottomNavigationBar) view.findViewById(R.id.bottomBar);
 
         bottomBar.setDefaultPosition(0);
-        bottomBar.setMode(1);
+        bottomBar.setMode(BottomNavigationBar.MODE_FIXED);
 
         bottomBar.setInactiveColor(R.color.tab_main_n).setActiveColor(R.color.colorAccent).setBarBackground(R.color.color_f7);
 
@@ -327,8 +327,8 @@ public class MainFragment extends BaseFragment {
                 this.tipView = new TipStudentView(this._mActivity);
                 this.tipView.setImageResource(R.drawable.zhihuicshitishi);
             }
-            // -2 is WRAP_CONTENT for both sides. The tip sits above the bar at the right edge.
-            RelativeLayout.LayoutParams prams = new RelativeLayout.LayoutParams(-2, -2);
+            // The tip sits above the bar at the right edge.
+            RelativeLayout.LayoutParams prams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             prams.addRule(RelativeLayout.ABOVE, R.id.bottomBar);
             prams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             tipView.setOnReadyListener(() -> {
@@ -365,7 +365,7 @@ public class MainFragment extends BaseFragment {
             // Posted so the tab view is laid out before it is used as the highlight target.
             examTab.post(() -> {
                 IntroViewBuilder introBuilder = new IntroViewBuilder();
-                introBuilder.setTarget(examTab).setRadius(150).setShape(2).
+                introBuilder.setTarget(examTab).setRadius(150).setShape(IntroViewBuilder.SHAPE_CIRCLE).
                         setOffsetX(DensityUtils.dp2px(_mActivity, -2)).setOffsetY(DensityUtils.dp2px(_mActivity, 2)).setCancelable(false).setAutoDismiss(false);
                 introBuilder.setListener(new IntroViewBuilder.IntroListener() {
                     @Override
@@ -391,7 +391,7 @@ public class MainFragment extends BaseFragment {
     private void showMyIntro() {
         BottomNavigationTab myTab = bottomBar.getmBottomNavigationTabs().get(4);
         IntroViewBuilder introBuilder = new IntroViewBuilder();
-        introBuilder.setTarget(myTab).setRadius(150).setShape(2).
+        introBuilder.setTarget(myTab).setRadius(150).setShape(IntroViewBuilder.SHAPE_CIRCLE).
                 setOffsetX(DensityUtils.dp2px(_mActivity, -2)).setOffsetY(DensityUtils.dp2px(_mActivity, 2)).setCancelable(false).setAutoDismiss(false);
         introBuilder.setListener(new IntroViewBuilder.IntroListener() {
             @Override

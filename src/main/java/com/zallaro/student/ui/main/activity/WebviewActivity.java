@@ -916,7 +916,7 @@ public class WebviewActivity extends BasePresenterActivity<AuthPresenter> implem
     @Override
     @SuppressLint("NewApi")
     public void finish() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mWebView.onPause();
         }
         super.finish();
@@ -973,7 +973,7 @@ public class WebviewActivity extends BasePresenterActivity<AuthPresenter> implem
                                     cameraImagePath = dir + "/" + filename;
                                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                     Uri imgUri;
-                                    if (Build.VERSION.SDK_INT >= 24) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         imgUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", imgFile);
                                     } else {
                                         imgUri = Uri.fromFile(imgFile);

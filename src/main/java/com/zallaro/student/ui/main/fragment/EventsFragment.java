@@ -182,7 +182,7 @@ public class EventsFragment extends StatisticsFragment implements View.OnClickLi
      * toolbar below it is not covered by the status bar.
      */
     private void initViews(View v) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View statusView = v.findViewById(R.id.status_view);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) statusView.getLayoutParams();
             layoutParams.height = StatusBarUtils.getStatusBarHeight(_mActivity);

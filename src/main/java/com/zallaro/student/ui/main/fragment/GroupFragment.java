@@ -1,5 +1,6 @@
 package com.zallaro.student.ui.main.fragment;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -185,7 +186,7 @@ public class GroupFragment extends StatisticsFragment implements View.OnClickLis
         // ensureEach asks for the camera permission on every tap of the scan button and emits one
         // result per tap.
         RxView.clicks(view.findViewById(R.id.scan_ib))
-                .compose(permissions.ensureEach("android.permission.CAMERA"))
+                .compose(permissions.ensureEach(Manifest.permission.CAMERA))
                 .subscribe(new Action1<Permission>() {
                     @Override
                     public void call(Permission permission) {

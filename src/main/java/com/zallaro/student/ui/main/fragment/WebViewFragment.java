@@ -170,7 +170,7 @@ public class WebViewFragment extends BasePresenterFragment<SavePicturePresenter>
             public void handlePermission(Permission permission) {
                 // requestEach emits one Permission per requested name; only storage is requested
                 // here.
-                if (permission.name.equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                if (permission.name.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     // If the user denied but may still be asked, nothing happens, and the next
                     // long-press asks again.
                     if (permission.granted) {

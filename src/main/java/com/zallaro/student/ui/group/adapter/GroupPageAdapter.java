@@ -445,7 +445,7 @@ public class GroupPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 LimitedListAdapter adapter = GroupAdapterFactory.createGroupAdapter(context, group.getCourse().getData(), group.getCourse().getLayout());
                 gridHolder.gridView.setAdapter(adapter);
-                adapter.setCourses(group.getCourse().getData());
+                adapter.setItems(group.getCourse().getData());
                 gridHolder.gridView.setOnItemClickListener(new FixedGridLayout.OnItemClickListener() {
                     @Override
                     public void onItemClick(View v, int index) {
@@ -469,7 +469,7 @@ public class GroupPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 LimitedListAdapter adapter = GroupAdapterFactory.createGroupAdapter(context, group.getCoupon().getData(), group.getCoupon().getLayout());
                 gridHolder.gridView.setAdapter(adapter);
-                adapter.setCourses(group.getCoupon().getData());
+                adapter.setItems(group.getCoupon().getData());
                 gridHolder.gridView.setOnItemClickListener(new FixedGridLayout.OnItemClickListener() {
                     @Override
                     public void onItemClick(View v, int index) {
@@ -483,7 +483,7 @@ public class GroupPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 gridHolder.gridView.setNumColumns(2);
                 LimitedListAdapter adapter = GroupAdapterFactory.createGroupAdapter(context, group.getVideo().getData(), group.getVideo().getLayout());
                 gridHolder.gridView.setAdapter(adapter);
-                adapter.setCourses(group.getVideo().getData());
+                adapter.setItems(group.getVideo().getData());
                 gridHolder.gridView.setOnItemClickListener(new FixedGridLayout.OnItemClickListener() {
                     @Override
                     public void onItemClick(View v, int index) {
@@ -502,7 +502,7 @@ public class GroupPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 gridHolder.gridView.setVisibility(View.VISIBLE);
                 LimitedListAdapter adapter = GroupAdapterFactory.createGroupAdapter(context, group.getPhoto().getData(), group.getPhoto().getLayout());
                 gridHolder.gridView.setAdapter(adapter);
-                adapter.setCourses(group.getPhoto().getData());
+                adapter.setItems(group.getPhoto().getData());
                 gridHolder.gridView.setOnItemClickListener(new FixedGridLayout.OnItemClickListener() {
                     @Override
                     public void onItemClick(View v, int index) {
@@ -528,7 +528,7 @@ public class GroupPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 LimitedListAdapter adapter = GroupAdapterFactory.createGroupAdapter(context, group.getActivity().getData(), group.getActivity().getLayout());
                 gridHolder.gridView.setAdapter(adapter);
-                adapter.setCourses(group.getActivity().getData());
+                adapter.setItems(group.getActivity().getData());
                 gridHolder.gridView.setOnItemClickListener(new FixedGridLayout.OnItemClickListener() {
                     @Override
                     public void onItemClick(View v, int index) {
@@ -542,7 +542,7 @@ public class GroupPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 gridHolder.gridView.setNumColumns(2);
                 LimitedListAdapter adapter = GroupAdapterFactory.createGroupAdapter(context, group.getHonor().getData(), group.getHonor().getLayout());
                 gridHolder.gridView.setAdapter(adapter);
-                adapter.setCourses(group.getHonor().getData());
+                adapter.setItems(group.getHonor().getData());
                 gridHolder.gridView.setOnItemClickListener(new FixedGridLayout.OnItemClickListener() {
                     @Override
                     public void onItemClick(View v, int index) {
@@ -564,7 +564,7 @@ public class GroupPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 LimitedListAdapter adapter = GroupAdapterFactory.createGroupAdapter(context, group.getTeacher().getData(), group.getTeacher().getLayout());
                 gridHolder.gridView.setAdapter(adapter);
-                adapter.setCourses(group.getTeacher().getData());
+                adapter.setItems(group.getTeacher().getData());
                 gridHolder.gridView.setOnItemClickListener(new FixedGridLayout.OnItemClickListener() {
                     @Override
                     public void onItemClick(View v, int index) {
@@ -576,7 +576,7 @@ public class GroupPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 gridHolder.gridView.setNumColumns(1);
                 LimitedListAdapter adapter = GroupAdapterFactory.createGroupAdapter(context, group.getComment().getData(), group.getComment().getLayout());
                 gridHolder.gridView.setAdapter(adapter);
-                adapter.setCourses(group.getComment().getData());
+                adapter.setItems(group.getComment().getData());
                 // Comments have no item action. The listener is cleared so one from a recycled
                 // holder does not fire.
                 gridHolder.gridView.setOnItemClickListener(null);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List adapter over a list of items. Subclasses only draw the rows; setCourses swaps the list and
+ * List adapter over a list of items. Subclasses only draw the rows; setItems swaps the list and
  * redraws.
  */
 public abstract class BaseDataAdapter<T> extends BaseAdapter {
@@ -22,7 +22,7 @@ public abstract class BaseDataAdapter<T> extends BaseAdapter {
         return items;
     }
 
-    public void setCourses(List<T> items) {
+    public void setItems(List<T> items) {
         this.items = items;
         notifyDataSetChanged();
     }

@@ -40,9 +40,9 @@ public class NoticePresenter extends BasePresenter<NoticeContract.View2> impleme
                     @Override
                     public void call() {
                         // This runs when the request is subscribed, before any data arrives, so
-                        // the refresh indicator stops as soon as a refresh starts loading.
+                        // a refresh shows the loading state as soon as it starts loading.
                         if (refresh) {
-                            view.onRefreshComplete();
+                            view.showLoading();
                         }
                     }
                 })

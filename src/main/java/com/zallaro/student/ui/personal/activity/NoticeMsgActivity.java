@@ -164,7 +164,7 @@ public class NoticeMsgActivity extends BasePresenterActivity<NoticePresenter>
 		return handler;
 	}
 
-	@Override public void onRefreshComplete() {
+	@Override public void showLoading() {
 		statusHelper.showLoading();
 	}
 }

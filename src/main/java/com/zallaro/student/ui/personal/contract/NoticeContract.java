@@ -37,8 +37,8 @@ public interface NoticeContract {
     void showEmpty();
 
     /**
-     * 刷新完成
+     * 显示加载中
      */
-    void onRefreshComplete();
+    void showLoading();
   }
 }

@@ -56,10 +56,10 @@ public class FeedbackPresenter extends BasePresenter<RefreshContract.View2>
 					@Override
 					public void onSuccess(RequestInfo data) {
 						view.dismissProgress();
-						// Progress closes first on every response. Code 200 completes the refresh;
-						// any other code shows the server's message.
+						// Progress closes first on every response. Code 200 reports the feedback as
+						// submitted; any other code shows the server's message.
 						if (data.head.getCode() == 200) {
-							view.onRefreshComplete();
+							view.onFeedbackSubmitted();
 						} else {
 							ToastUtils.showToast(data.head.getMsg());
 						}

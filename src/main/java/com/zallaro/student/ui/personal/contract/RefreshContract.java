@@ -20,8 +20,8 @@ public interface RefreshContract {
     interface View2 extends BaseView {
 
         /**
-         * 刷新完成
+         * 反馈提交成功
          */
-        void onRefreshComplete();
+        void onFeedbackSubmitted();
     }
 }

@@ -111,7 +111,7 @@ public class FeedbackFragment extends BasePresenterFragment<FeedbackPresenter> i
     }
 
     @Override
-    public void onRefreshComplete() {
+    public void onFeedbackSubmitted() {
         // A successful submit closes the whole host activity, not just this fragment.
         ToastUtils.showToast("感谢您的反馈");
         _mActivity.finish();

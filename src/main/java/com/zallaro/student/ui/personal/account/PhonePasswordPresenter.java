@@ -52,7 +52,7 @@ public class PhonePasswordPresenter extends BasePresenter<OptionContract.View2> 
                     public void onSuccess(RequestInfo info) {
                         view.dismissProgress();
                         if (info.head.getCode() == 200) {
-                            view.hideLoading();
+                            view.onPasswordReset();
                         } else {
                             ToastUtils.showToast(info.head.getMsg());
                         }
@@ -90,7 +90,7 @@ public class PhonePasswordPresenter extends BasePresenter<OptionContract.View2> 
                     @Override
                     public void onSuccess(LoginCode loginCode) {
                         view.dismissProgress();
-                        view.showOption(loginCode.expire);
+                        view.showCodeSent(loginCode.expire);
                     }
 
                     @Override

@@ -20,15 +20,15 @@ public interface OptionContract {
     interface View2 extends BaseView {
 
         /**
-         * 显示当前的类型
+         * 验证码已发送
          *
-         * @param option 类型
+         * @param expireSeconds 验证码有效秒数
          */
-        void showOption(int option);
+        void showCodeSent(int expireSeconds);
 
         /**
-         * 隐藏加载框
+         * 重置密码成功
          */
-        void hideLoading();
+        void onPasswordReset();
     }
 }

@@ -138,7 +138,7 @@ public class FindPasswordFragment extends BasePresenterFragment<PhonePasswordPre
 	private boolean resultPending;
 
 	@Override
-	public void hideLoading() {
+	public void onPasswordReset() {
 		ToastUtils.showToast("重置密码成功");
 		// The result is delivered and the fragment popped only while resumed. Otherwise
 		// resultPending defers both to onResume.
@@ -169,7 +169,7 @@ public class FindPasswordFragment extends BasePresenterFragment<PhonePasswordPre
 	}
 
 	@Override
-	public void showOption(int time) {
+	public void showCodeSent(int time) {
 		ToastUtils.showToast("验证码已发送到您手机");
 		// time is in seconds. For example, 60 runs a 60000 ms countdown that ticks every 1000 ms.
 		// Zero or a negative time starts no timer.

@@ -58,7 +58,7 @@ public class CodeLoginPresenter extends BasePresenter<PersonalEditContract.View2
                         UserSession.getInstance().login(response.body().body, response.headers().get("x-auth-token"));
                         PreferenceUtils.put(MyApp.getInstance(), "com.key.person.last.id", phone);
                         StudentModel student = response.body().body;
-                        view.showMessage(student.getId());
+                        view.onLoginSuccess(student.getId());
                     } else {
                         ToastUtils.showToast(response.body().head.getMsg());
                     }
@@ -131,7 +131,7 @@ public class CodeLoginPresenter extends BasePresenter<PersonalEditContract.View2
                     @Override
                     public void onSuccess(LoginCode loginCode) {
                         view.dismissProgress();
-                        view.showCount(loginCode.expire);
+                        view.showCodeSent(loginCode.expire);
                     }
 
                     @Override

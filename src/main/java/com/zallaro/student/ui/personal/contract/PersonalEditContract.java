@@ -21,18 +21,18 @@ public interface PersonalEditContract {
     interface View2 extends BaseView {
 
         /**
-         * 显示消息结果
+         * 登录成功
          *
-         * @param str 提示消息
+         * @param studentId 学生id
          */
-        void showMessage(String str);
+        void onLoginSuccess(String studentId);
 
         /**
-         * 显示数量
+         * 验证码已发送
          *
-         * @param count 数量
+         * @param expireSeconds 验证码有效秒数
          */
-        void showCount(int count);
+        void showCodeSent(int expireSeconds);
 
     }
 }

@@ -60,7 +60,7 @@ public class LoginFragment extends BasePresenterFragment<CodeLoginPresenter> imp
     @BindView(R.id.voice_code_tv)
     TextView mVoiceCodeTv;
     /**
-     * Created anew by each positive showCount. It is cancelled in onDestroyView so ticks cannot
+     * Created anew by each positive showCodeSent. It is cancelled in onDestroyView so ticks cannot
      * reach views that are gone.
      */
     private VoiceCodeCountDown countDownTimer;
@@ -211,7 +211,7 @@ public class LoginFragment extends BasePresenterFragment<CodeLoginPresenter> imp
     }
 
     @Override
-    public void showCount(int count) {
+    public void showCodeSent(int count) {
         // count is in seconds. 60 gives a 60000 ms timer ticking every 1000 ms; zero or less
         // starts nothing.
         if(count > 0){
@@ -228,7 +228,7 @@ public class LoginFragment extends BasePresenterFragment<CodeLoginPresenter> imp
      * alias.
      */
     @Override
-    public void showMessage(String id) {
+    public void onLoginSuccess(String id) {
         PushManager.getInstance().bindAlias(_mActivity, id);
         ((LoginActivity) _mActivity).postUpdateEventAndFinish();
     }

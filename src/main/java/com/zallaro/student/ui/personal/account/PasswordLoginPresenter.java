@@ -48,9 +48,9 @@ public class PasswordLoginPresenter extends BasePresenter<TextInputContract.View
                         UserSession.getInstance().login(response.body().body, response.headers().get("x-auth-token"));
                         PreferenceUtils.put(MyApp.getInstance(), "com.key.person.last.id", phone);
                         StudentModel student = response.body().body;
-                        view.showText(student.getId());
+                        view.onLoginSuccess(student.getId());
                     } else if (response.body().head.getCode() == 1010) {
-                        view.hideLoading();
+                        view.showPhoneNotRegistered();
                     } else {
                         ToastUtils.showToast(response.body().head.getMsg());
                     }

@@ -20,15 +20,15 @@ public interface TextInputContract {
      */
     interface View2 extends BaseView {
         /**
-         * 显示原始的内容
+         * 登录成功
          *
-         * @param text 文本内容
+         * @param studentId 学生id
          */
-        void showText(String text);
+        void onLoginSuccess(String studentId);
 
         /**
-         * 隐藏加载框
+         * 手机号尚未注册
          */
-        void hideLoading();
+        void showPhoneNotRegistered();
     }
 }

@@ -146,17 +146,17 @@ public class LoginByPwdFragment extends BasePresenterFragment<PasswordLoginPrese
      * is bound as the push alias.
      */
     @Override
-    public void showText(String id) {
+    public void onLoginSuccess(String id) {
         PushManager.getInstance().bindAlias(_mActivity, id);
         ((LoginActivity) _mActivity).postUpdateEventAndFinish();
     }
 
     /**
-     * Used here to report an unregistered phone. Cancel only closes the dialog; register finishes
+     * Reports an unregistered phone. Cancel only closes the dialog; register finishes
      * with the phone so the previous screen can use it.
      */
     @Override
-    public void hideLoading() {
+    public void showPhoneNotRegistered() {
         // 该手机号未注册，询问是否立即注册
         new AlertDialog.Builder(_mActivity)
                 .setMessage("该手机号尚未注册")

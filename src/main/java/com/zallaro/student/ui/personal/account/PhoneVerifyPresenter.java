@@ -67,7 +67,7 @@ public class PhoneVerifyPresenter extends
                         view.dismissProgress();
                         // The view receives the code's expiry from the reply, for example to drive
                         // a resend countdown.
-                        view.showStatus(data.expire);
+                        view.showCodeSent(data.expire);
                     }
 
                     @Override
@@ -107,7 +107,7 @@ public class PhoneVerifyPresenter extends
                         // A reply can arrive here with a non-200 head code. Only 200 counts as
                         // verified. Any other code shows the server's own message.
                         if (data.head.getCode() == 200) {
-                            view.hideLoading();
+                            view.onOldPhoneVerified();
                         } else {
                             ToastUtils.showToast(data.head.getMsg());
                         }
@@ -150,7 +150,7 @@ public class PhoneVerifyPresenter extends
                         // On success the view receives the new number itself, not the server
                         // reply.
                         if (data.head.getCode() == 200) {
-                            view.showMessage(newPhone);
+                            view.onPhoneBound(newPhone);
                         } else {
                             ToastUtils.showToast(data.head.getMsg());
                         }

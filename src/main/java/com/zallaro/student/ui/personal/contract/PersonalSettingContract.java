@@ -33,22 +33,22 @@ public interface PersonalSettingContract {
     interface View2 extends BaseView {
 
         /**
-         * 显示消息
+         * 新手机号绑定成功
          *
-         * @param str 显示消息
+         * @param newPhone 新手机号
          */
-        void showMessage(String str);
+        void onPhoneBound(String newPhone);
 
         /**
-         * 隐藏加载框
+         * 原手机号验证通过
          */
-        void hideLoading();
+        void onOldPhoneVerified();
 
         /**
-         * 显示state
+         * 验证码已发送
          *
-         * @param state 状态
+         * @param expireSeconds 验证码有效秒数
          */
-        void showStatus(int state);
+        void showCodeSent(int expireSeconds);
     }
 }

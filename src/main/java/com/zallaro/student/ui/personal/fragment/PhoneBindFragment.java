@@ -161,18 +161,18 @@ public class PhoneBindFragment extends BasePresenterFragment<PhoneVerifyPresente
     }   
     
 	@Override
-	public void showStatus(int errorCode) {
-		// errorCode is a countdown length in seconds. For example, 60 gives a 60000 ms timer that
-		// ticks every 1000 ms; zero or less starts no timer.
+	public void showCodeSent(int expireSeconds) {
+		// expireSeconds is a countdown length in seconds. For example, 60 gives a 60000 ms timer
+		// that ticks every 1000 ms; zero or less starts no timer.
 		ToastUtils.showToast("验证码已发送到您手机");
-		if(errorCode > 0){
-	        countDownTimer = new CodeCountdownTimer(errorCode * 1000, 1000);
+		if(expireSeconds > 0){
+	        countDownTimer = new CodeCountdownTimer(expireSeconds * 1000, 1000);
 	        countDownTimer.start();	
 		}
 	}
 	
     @Override
-    public void hideLoading() {
+    public void onOldPhoneVerified() {
         // cancel() does not call onFinish, so onFinish is called first to re-enable the code
         // button before the old timer is dropped.
         if (countDownTimer != null) {
@@ -185,7 +185,7 @@ public class PhoneBindFragment extends BasePresenterFragment<PhoneVerifyPresente
 
 
     @Override
-    public void showMessage(String message) {
+    public void onPhoneBound(String message) {
     	// message carries the newly bound number. The profile is posted on EventBus only when
     	// getNickName2() is empty.
     	StudentModel profile = UserSession.getInstance().getStudentModel();

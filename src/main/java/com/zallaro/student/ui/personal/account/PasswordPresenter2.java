@@ -67,7 +67,7 @@ public class PasswordPresenter2 extends
                         // Only head code 200 means the change took effect. Any other code shows
                         // the server's message and leaves the screen open.
                         if (data.head.getCode() == 200) {
-                            view.hideLoading();
+                            view.onPasswordChanged();
                         } else {
                             ToastUtils.showToast(data.head.getMsg());
                         }
@@ -82,10 +82,10 @@ public class PasswordPresenter2 extends
 
     /**
      * AppUtils.resetSession runs on the io scheduler and the result is handled on the main thread.
-     * The emitted boolean sets the switch state. An error shows it off.
+     * The emitted boolean is passed to onLoggedOut. An error passes false.
      */
     @Override
-    public void checkLoggedIn() {
+    public void logout() {
         addSubscription2(
                 Observable
                         .create(new Observable.OnSubscribe<Boolean>() {
@@ -106,13 +106,13 @@ public class PasswordPresenter2 extends
                             @Override
                             public void call(Boolean isLogin) {
                                 view.dismissProgress();
-                                view.showSwitchState(Boolean.TRUE.equals(isLogin));
+                                view.onLoggedOut(Boolean.TRUE.equals(isLogin));
                             }
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 view.dismissProgress();
-                                view.showSwitchState(false);
+                                view.onLoggedOut(false);
                             }
                         }));
     }

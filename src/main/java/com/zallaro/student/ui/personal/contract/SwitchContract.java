@@ -17,9 +17,9 @@ public interface SwitchContract {
         void changePassword(String currentPassword, String newPassword);
 
         /**
-         * 检查登录状态
+         * 退出登录
          */
-        void checkLoggedIn();
+        void logout();
     }
 
     /**
@@ -27,15 +27,15 @@ public interface SwitchContract {
      */
     interface View2 extends BaseView {
         /**
-         * 显示当前的开关状态
+         * 已退出登录
          *
-         * @param isOpen 开关状态
+         * @param success 是否成功
          */
-        void showSwitchState(boolean isOpen);
+        void onLoggedOut(boolean success);
 
         /**
-         * 隐藏加载状态
+         * 密码修改成功
          */
-        void hideLoading();
+        void onPasswordChanged();
     }
 }

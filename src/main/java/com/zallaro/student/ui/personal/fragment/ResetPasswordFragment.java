@@ -71,16 +71,15 @@ public class ResetPasswordFragment extends BasePresenterFragment<PasswordPresent
     }
 
     /**
-     * Completion of the change leads to a login-state check, and its answer arrives in
-     * showSwitchState.
+     * Completion of the change leads to a logout, and its result arrives in onLoggedOut.
      */
     @Override
-    public void hideLoading() {
-        presenter.checkLoggedIn();
+    public void onPasswordChanged() {
+        presenter.logout();
     }
 
     @Override
-    public void showSwitchState(boolean isLoggedIn) {
+    public void onLoggedOut(boolean isLoggedIn) {
         ToastUtils.showToast("为了您的账户安全，请重新登录");
         if (isResumed()) {
             // The stack is popped back to SettingFragment before login starts, so leaving login

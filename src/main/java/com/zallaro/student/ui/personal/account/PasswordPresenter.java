@@ -53,10 +53,10 @@ public class PasswordPresenter extends BasePresenter<DualSwitchContract.View2>
 						public void onSuccess(RequestInfo requestInfo) {
 							view.dismissProgress();
 							// A response can reach onSuccess with a header code other than 200.
-							// hideLoading runs only for 200; any other code shows the server's
+							// onPasswordSet runs only for 200; any other code shows the server's
 							// message instead.
 							if (requestInfo.head.getCode() == 200) {
-								view.hideLoading();
+								view.onPasswordSet();
 							} else {
 								ToastUtils.showToast(requestInfo.head.getMsg());
 							}
@@ -72,7 +72,7 @@ public class PasswordPresenter extends BasePresenter<DualSwitchContract.View2>
 
 	/**
 	 * resetSession runs on an io thread and the result is handled on the main thread. The first
-	 * switch flag is true if a value was emitted and false if it threw. The emitted value is not
+	 * flag is true if a value was emitted and false if it threw. The emitted value is not
 	 * inspected, and hasPwd passes through unchanged.
 	 */
 	public void checkPasswordStatus(boolean hasPwd) {
@@ -87,10 +87,10 @@ public class PasswordPresenter extends BasePresenter<DualSwitchContract.View2>
 				.doOnSubscribe(() -> view.showProgress(true))
 				.subscribe(result -> {
 					view.dismissProgress();
-					view.showSwitchStates(true, hasPwd);
+					view.onPasswordStatusChecked(true, hasPwd);
 				}, e -> {
 					view.dismissProgress();
-					view.showSwitchStates(false, hasPwd);
+					view.onPasswordStatusChecked(false, hasPwd);
 				}));
 	}
 

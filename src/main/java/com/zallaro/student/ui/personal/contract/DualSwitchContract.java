@@ -21,16 +21,16 @@ public interface DualSwitchContract {
     interface View2 extends BaseView {
 
         /**
-         * 显示两个开关的状态
+         * 密码状态检查完成
          *
-         * @param isEvent  是否是活动
-         * @param isCourse 是否是课程
+         * @param finish 会话是否重置成功
+         * @param direct 是否已有密码
          */
-        void showSwitchStates(boolean isEvent, boolean isCourse);
+        void onPasswordStatusChecked(boolean finish, boolean direct);
 
         /**
-         * 隐藏加载框
+         * 密码设置成功
          */
-        void hideLoading();
+        void onPasswordSet();
     }
 }

@@ -91,7 +91,7 @@ public class SetPwdFragment extends BasePresenterFragment<PasswordPresenter> imp
         switch (item.getItemId()) {
             case R.id.item_jump:
                 // Skipping asks for the status with true, while a successful set asks with false
-                // from hideLoading.
+                // from onPasswordSet.
                 presenter.checkPasswordStatus(true);
                 returnValue = true;
                 break;
@@ -108,12 +108,12 @@ public class SetPwdFragment extends BasePresenterFragment<PasswordPresenter> imp
     }
 
     @Override
-    public void hideLoading() {
+    public void onPasswordSet() {
         presenter.checkPasswordStatus(false);
     }
 
     @Override
-    public void showSwitchStates(boolean finish, boolean direct) {
+    public void onPasswordStatusChecked(boolean finish, boolean direct) {
         // direct is stored before the finish check, so a finish deferred to onResume still sees
         // it.
         this.finishDirect = direct;

@@ -55,7 +55,7 @@ public class VersionUpdatePresenter extends BasePresenter<VersionUpdateContract.
 				}));
 	}
 
-	public void clearCache() {
+	public void logout() {
 		// The source emits true once resetSession returns and never calls onCompleted. An
 		// exception thrown by resetSession reaches the error lambda, which reports false.
 		addSubscription2(Observable.unsafeCreate((Subscriber<? super Boolean> subscriber) -> {
@@ -67,10 +67,10 @@ public class VersionUpdatePresenter extends BasePresenter<VersionUpdateContract.
 				.doOnSubscribe(() -> view.showProgress(true))
 				.subscribe(result -> {
 					view.dismissProgress();
-					view.showCheckingState(true);
+					view.onLoggedOut(true);
 				}, e -> {
 					view.dismissProgress();
-					view.showCheckingState(false);
+					view.onLoggedOut(false);
 				}));
 	}
 
@@ -93,7 +93,7 @@ public class VersionUpdatePresenter extends BasePresenter<VersionUpdateContract.
 
 					@Override
 					public void onError(Throwable e) {
-						// On error only progress is dismissed; view.hideLoading is never called.
+						// On error only progress is dismissed; view.onCacheCleared is never called.
 						view.dismissProgress();
 					}
 
@@ -102,10 +102,10 @@ public class VersionUpdatePresenter extends BasePresenter<VersionUpdateContract.
 						handleResult(aBoolean);
 					}
 
-					// The flag is ignored: any emitted value leads to view.hideLoading.
+					// The flag is ignored: any emitted value leads to view.onCacheCleared.
 					private void handleResult(boolean aBoolean) {
 						view.dismissProgress();
-						view.hideLoading();
+						view.onCacheCleared();
 					}
 				}));
 	}

@@ -21,11 +21,11 @@ public interface VersionUpdateContract {
     interface View2 extends BaseView {
 
         /**
-         * 显示检查的状态
+         * 已退出登录
          *
-         * @param isChecking 检查的状态
+         * @param success 是否成功
          */
-        void showCheckingState(boolean isChecking);
+        void onLoggedOut(boolean success);
 
         /**
          * 显示当前的版本更新
@@ -35,8 +35,8 @@ public interface VersionUpdateContract {
         void showVersionUpdate(VersionUpdate versionUpdate);
 
         /**
-         * 隐藏加载状态
+         * 缓存已清除
          */
-        void hideLoading();
+        void onCacheCleared();
     }
 }

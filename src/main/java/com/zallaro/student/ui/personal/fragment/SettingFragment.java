@@ -76,7 +76,7 @@ public class SettingFragment extends BasePresenterFragment<VersionUpdatePresente
 
     @Override
     protected void initData() {
-        // The cache size is read once, when the view is set up. After clearing, hideLoading
+        // The cache size is read once, when the view is set up. After clearing, onCacheCleared
         // updates the label instead of measuring the folder again.
         cachePath = StorageUtils.getStorageDir(_mActivity, "/RuneduUser/cache/").getAbsolutePath();
         clearCache.getValueTextView().setText(calculateCacheSize(cachePath));
@@ -135,14 +135,14 @@ public class SettingFragment extends BasePresenterFragment<VersionUpdatePresente
     private void exitAccount() {
     	StudentModel profile = UserSession.getInstance().getStudentModel();
         // A profile without a password opens the set-password screen with the skip option and does
-        // not sign out. With no profile, clearCache runs directly.
+        // not sign out. With no profile, logout runs directly.
         if (profile != null) {
             if (!profile.isPasswordSet()) {
                 start(SetPwdFragment.newInstance(true));
                 return;
             }
         }
-        presenter.clearCache();
+        presenter.logout();
     }
 
     private void showClearCacheDialog() {
@@ -156,7 +156,7 @@ public class SettingFragment extends BasePresenterFragment<VersionUpdatePresente
     }
 
     @Override
-    public void hideLoading() {
+    public void onCacheCleared() {
         // Called after deleteCache. The label is set to "0M" without measuring the folder again.
         clearCache.getValueTextView().setText("0M");
         ToastUtils.showToast(getString(R.string.more_clearcache_success));
@@ -184,8 +184,8 @@ public class SettingFragment extends BasePresenterFragment<VersionUpdatePresente
     }
 
     @Override
-    public void showCheckingState(boolean isChecking) {
-        // The activity finishes whatever isChecking is.
+    public void onLoggedOut(boolean success) {
+        // The activity finishes whatever success is.
         _mActivity.finish();
     }
 }

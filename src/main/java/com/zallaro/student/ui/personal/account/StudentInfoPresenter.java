@@ -29,20 +29,20 @@ public class StudentInfoPresenter extends BasePresenter<PersonalPageContract.Vie
 	}
 
 	/**
-	 * Codes 1 to 5 map to fixed showResult arguments: 1 gives (true, 0), 2 gives (false, 0), 3
-	 * gives (false, 20), 4 gives (false, 10) and 5 gives (false, 15). Any other code does nothing.
+	 * Codes 1 to 5 map to fixed applyInputLimits arguments: 1 gives (true, 0), 2 gives (false, 0),
+	 * 3 gives (false, 20), 4 gives (false, 10) and 5 gives (false, 15). Any other code does nothing.
 	 */
-	public void showEditDialog(int field) {
+	public void loadInputLimits(int field) {
 		if(field == 1){
-			view.showResult(true, 0);
+			view.applyInputLimits(true, 0);
 		} else if (field == 2) {
-			view.showResult(false, 0);
+			view.applyInputLimits(false, 0);
 		} else if (field == 3){
-			view.showResult(false, 20);
+			view.applyInputLimits(false, 20);
 		} else if (field == 4){
-			view.showResult(false, 10);
+			view.applyInputLimits(false, 10);
 		} else if (field == 5){
-			view.showResult(false, 15);
+			view.applyInputLimits(false, 15);
 		}
 	}
 
@@ -92,7 +92,7 @@ public class StudentInfoPresenter extends BasePresenter<PersonalPageContract.Vie
 						} else if (field == 5){
 							bundle.putString("nickName", value);
 						}
-						view.restoreState(bundle);
+						view.onFieldSaved(bundle);
 					}
 
 					@Override

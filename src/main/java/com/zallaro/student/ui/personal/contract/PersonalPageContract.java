@@ -22,19 +22,19 @@ public interface PersonalPageContract {
     interface View2 extends BaseView {
 
         /**
-         * 显示结果
+         * 设置输入限制
          *
-         * @param state 状态
-         * @param mark  标记
+         * @param numbersOnly 是否只能输入数字
+         * @param maxLength   最大长度
          */
-        void showResult(boolean state, int mark);
+        void applyInputLimits(boolean numbersOnly, int maxLength);
 
         /**
-         * 恢复 Bundle 中的状态
+         * 字段保存成功
          *
-         * @param bundle   Bundle 状态
+         * @param result 保存结果
          */
-        void restoreState(Bundle bundle);
+        void onFieldSaved(Bundle result);
     }
 
 }

@@ -109,7 +109,7 @@ public class EditUserFragment extends BasePresenterFragment<StudentInfoPresenter
     @Override
     protected void initData() {
         showSoftInput(editText);
-        presenter.showEditDialog(editType);
+        presenter.loadInputLimits(editType);
     }
 
 
@@ -139,7 +139,7 @@ public class EditUserFragment extends BasePresenterFragment<StudentInfoPresenter
     }
 
     @Override
-    public void restoreState(Bundle result) {
+    public void onFieldSaved(Bundle result) {
         // The result can arrive while the fragment is not resumed. It is then held and delivered
         // in onResume, so setFragmentResult and pop only run while resumed.
         resultBundle = result;
@@ -165,7 +165,7 @@ public class EditUserFragment extends BasePresenterFragment<StudentInfoPresenter
     }
 
     @Override
-    public void showResult(boolean isNumberPassword, int maxLength) {
+    public void applyInputLimits(boolean isNumberPassword, int maxLength) {
         if (isNumberPassword) {
             editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         }

@@ -61,7 +61,7 @@ public class StudentInfoPresenter2 extends
 
                     @Override
                     public void onFailure(int code, String message) {
-                        view.showSaveSuccess();
+                        view.showLoadError();
                     }
                 }));
     }
@@ -151,7 +151,7 @@ public class StudentInfoPresenter2 extends
                         // the value the server received.
                         getStudent().setSex(sex + 1);
                         persistStudent();
-                        view.showName(getStudent().getSexStr());
+                        view.showSex(getStudent().getSexStr());
                     }
 
                     @Override
@@ -188,7 +188,7 @@ public class StudentInfoPresenter2 extends
                         getStudent().setIsComplete(data.isComplete());
                         getStudent().setLocationAdress(location);
                         persistStudent();
-                        view.showPhone(location);
+                        view.showLocation(location);
                     }
 
                     @Override

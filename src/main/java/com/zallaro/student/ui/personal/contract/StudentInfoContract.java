@@ -58,23 +58,23 @@ public interface StudentInfoContract {
     void showAvatar(String avatar);
 
     /**
-     * 显示用户的昵称
+     * 显示用户的性别
      *
-     * @param name 用户的昵称
+     * @param name 用户的性别
      */
-    void showName(String name);
+    void showSex(String name);
 
     /**
-     * 显示保存成功
+     * 显示加载错误
      */
-    void showSaveSuccess();
+    void showLoadError();
 
     /**
-     * 显示用户的联系方式
+     * 显示用户的所在地区
      *
-     * @param phone 用户的联系方式
+     * @param phone 用户的所在地区
      */
-    void showPhone(String phone);
+    void showLocation(String phone);
 
     /**
      * 隐藏加载框

@@ -148,7 +148,7 @@ public class PersonEditFragment extends BasePresenterFragment<StudentInfoPresent
 
     //记载错误
     @Override
-    public void showSaveSuccess() {
+    public void showLoadError() {
         multiStateView.setViewState(1, new MultiStateView.OnRetryListener() {
             @Override
             public void onRetry(View v) {
@@ -418,13 +418,13 @@ public class PersonEditFragment extends BasePresenterFragment<StudentInfoPresent
 
     //显示性别
     @Override
-    public void showName(String name) {
+    public void showSex(String name) {
         viewSex.setValue(name);
     }
 
     //显示地址
     @Override
-    public void showPhone(String phone) {
+    public void showLocation(String phone) {
         viewLiveArea.setValue(phone);
     }
 

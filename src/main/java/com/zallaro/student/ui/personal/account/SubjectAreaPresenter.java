@@ -46,7 +46,7 @@ public class SubjectAreaPresenter extends BasePresenter<AreaContract.View2> impl
 
                     @Override
                     public void onFailure(int code, String msg) {
-                        view.showSaveSuccess();
+                        view.showLoadError();
                     }
                 }));
     }

@@ -40,7 +40,7 @@ public interface AreaContract {
         /**
          * 显示保存结果
          */
-        void showSaveResult(boolean success, String msg, String mark);
+        void showSaveResult(boolean isComplete, String ids, String names);
 
         /**
          * 显示加载框
@@ -53,9 +53,9 @@ public interface AreaContract {
         void hideLoading();
 
         /**
-         * This takes no arguments, unlike showSaveResult, which carries a success flag, a message
-         * and a mark.
+         * This takes no arguments, unlike showSaveResult, which carries the completion flag, the
+         * ids and the names.
          */
-        void showSaveSuccess();
+        void showLoadError();
     }
 }

@@ -46,7 +46,7 @@ public class LikeCourseFragment extends BasePresenterFragment<SubjectAreaPresent
     private PlaceholderHelper scrollHelper;
 
     private String ids;
-    private String statuses;
+    private String selectedNames;
     private ArrayList<SubjectModel> subjects;
 
     private boolean needRefreshResume;
@@ -82,7 +82,7 @@ public class LikeCourseFragment extends BasePresenterFragment<SubjectAreaPresent
         super.onCreate(savedInstanceState);
         this.ids = getArguments().getString("ids");
         this.subjects = getArguments().getParcelableArrayList("subjects");
-        this.statuses = getArguments().getString("sts");
+        this.selectedNames = getArguments().getString("sts");
     }
 
     @Override
@@ -113,14 +113,14 @@ public class LikeCourseFragment extends BasePresenterFragment<SubjectAreaPresent
                 // save
                 if(selectModels != null && selectModels.size() > 0) {
                     // Both lists end with a separator. For ids 3 and 7 named A and B this builds
-                    // "3,7," and "A,B,". The second list carries names, not statuses.
+                    // "3,7," and "A,B,".
                     StringBuilder builder = new StringBuilder();
-                    StringBuilder statusBuilder = new StringBuilder();
+                    StringBuilder namesBuilder = new StringBuilder();
                     for(AreaModel area: selectModels){
                         builder.append(area.getId()).append(",");
-                        statusBuilder.append(area.getName()).append(",");
+                        namesBuilder.append(area.getName()).append(",");
                     }
-                    presenter.checkStudentComplete(builder.toString(), statusBuilder.toString());
+                    presenter.checkStudentComplete(builder.toString(), namesBuilder.toString());
                 }
                 break;
             default:
@@ -145,7 +145,7 @@ public class LikeCourseFragment extends BasePresenterFragment<SubjectAreaPresent
     }
 
     @Override
-    public void showSaveSuccess() {
+    public void showLoadError() {
         this.scrollHelper.showNoIntent(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -158,9 +158,9 @@ public class LikeCourseFragment extends BasePresenterFragment<SubjectAreaPresent
     public void showAreas(ArrayList<AreaModel> data) {
         // "sts" takes precedence over "subjects". It is expected to end with a separator, which is
         // dropped, so "A,B," shows as "已选: A,B".
-        if(this.statuses != null){
+        if(this.selectedNames != null){
             topText.setVisibility(View.VISIBLE);
-            topText.setText("已选: " + statuses.substring(0, statuses.length()-1));
+            topText.setText("已选: " + selectedNames.substring(0, selectedNames.length()-1));
         }else if(this.subjects != null && this.subjects.size() > 0){
             StringBuilder builder = new StringBuilder();
             for(int i=0; i<this.subjects.size(); i++){
@@ -292,11 +292,11 @@ public class LikeCourseFragment extends BasePresenterFragment<SubjectAreaPresent
      * fragment is not resumed, the bundle is held until onResume.
      */
     @Override
-    public void showSaveResult(boolean isSuccess, String ids, String statuses) {
+    public void showSaveResult(boolean isSuccess, String ids, String names) {
         // 将数据回传
         this.refreshBundle = new Bundle();
         refreshBundle.putString("ids", ids);
-        refreshBundle.putString("sts", statuses);
+        refreshBundle.putString("sts", names);
         refreshBundle.putBoolean("isComplete", isSuccess);
         if(isResumed()) {
             // 立即回传

@@ -62,7 +62,7 @@ public class FocusGroupPresenter extends BasePresenter<FocusGroupContract.View2>
                     @Override
                     public void onSuccess(FocusCoupon focusCoupon) {
                         view.dismissProgress();
-                        view.showSelectedGroup(pos);
+                        view.removeGroup(pos);
                     }
 
                     @Override

@@ -37,11 +37,11 @@ public interface FocusGroupContract {
         void showFocusGroups(ArrayList<FocusGroupModel> groups);
 
         /**
-         * 显示所选的关注的位置
+         * 移除取消关注的组
          *
          * @param position 位置
          */
-        void showSelectedGroup(int position);
+        void removeGroup(int position);
 
         /**
          * 隐藏加载框

@@ -107,7 +107,7 @@ public class GroupCollectionFragment extends BasePresenterFragment<FocusGroupPre
 								.setPositiveButton(_mActivity.getResources().getString(R.string.confirm), new DialogInterface.OnClickListener() {
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
-										// Passes position so showSelectedGroup removes the same
+										// Passes position so removeGroup removes the same
 										// index after the unfollow.
 										presenter.cancelFocusGroup(group.getId(), position);
 									}
@@ -203,7 +203,7 @@ public class GroupCollectionFragment extends BasePresenterFragment<FocusGroupPre
 	}
 
 	@Override
-	public void showSelectedGroup(int position) {
+	public void removeGroup(int position) {
 		// Ignores a position that is no longer within the list.
 		if (focusGroups != null && focusGroups.size() > position) {
 			focusGroups.remove(position);

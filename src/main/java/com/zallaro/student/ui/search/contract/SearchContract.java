@@ -18,7 +18,7 @@ public interface SearchContract {
         void showGroups(ArrayList<Group> list);
 
 
-        void showLoading();
+        void onSearchFailed();
 
         void hideLoading();
     }

@@ -433,7 +433,7 @@ public class SearchFragment extends BasePresenterFragment<SearchPresenter> imple
      * Ends the searching state, shows content and stops the refresh indicator while leaving
      * load-more enabled.
      */
-    @Override public void showLoading() {
+    @Override public void onSearchFailed() {
         stateHelper.restore();
         searching =   false;
         updateResultVisibility();

@@ -58,7 +58,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchView> im
 
                     @Override
                     public void onFailure(int errorCode, String message) {
-                        view.showLoading();
+                        view.onSearchFailed();
                     }
                 }));
     }

@@ -20,7 +20,7 @@ public interface SearchContract {
 
         void onSearchFailed();
 
-        void hideLoading();
+        void showLoading();
     }
 
     interface SearchPresenter extends Presenter<SearchView> {

@@ -480,7 +480,7 @@ public class SearchFragment extends BasePresenterFragment<SearchPresenter> imple
     /**
      * Shows the loading placeholder over the result area.
      */
-    @Override public void hideLoading() {
+    @Override public void showLoading() {
         stateHelper.showLoading();
     }
 

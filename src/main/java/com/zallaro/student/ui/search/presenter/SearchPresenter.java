@@ -42,7 +42,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchView> im
                     @Override
                     public void call() {
                         if(loading)
-                            view.hideLoading();
+                            view.showLoading();
                     }
                 })
                 .compose(ResponseTransformers.<Group>handleListResponse())

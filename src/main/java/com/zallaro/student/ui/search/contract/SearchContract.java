@@ -9,11 +9,11 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Contract for search, which can show course results and group results through separate callbacks.
+ * Contract for search, which can show hot keywords and group results through separate callbacks.
  */
 public interface SearchContract {
     interface SearchView extends BaseView {
-        void showSearchResults(ArrayList<SearchModel> list);
+        void showHotKeywords(ArrayList<SearchModel> list);
 
         void showGroups(ArrayList<Group> list);
 
@@ -26,6 +26,6 @@ public interface SearchContract {
     interface SearchPresenter extends Presenter<SearchView> {
         void loadGroups(Map<String, String> params, boolean loading);
 
-        void loadSearchModels();
+        void loadHotKeywords();
     }
 }

@@ -208,7 +208,7 @@ public class SearchFragment extends BasePresenterFragment<SearchPresenter> imple
                 return isSearch;
             }
         });
-        // hotList stays null until showSearchResults. The panels receive their real lists later
+        // hotList stays null until showHotKeywords. The panels receive their real lists later
         // through setData in refreshHistoryView and refreshHotView.
         hostoryTfl.setAdapter(new TagAdapter<SearchModel>(historyList) {
             @Override public View getView(FlowLayout parent, int position, final SearchModel searchModel) {
@@ -291,7 +291,7 @@ public class SearchFragment extends BasePresenterFragment<SearchPresenter> imple
         ptr.loadMoreComplete(hasMore);
     }
 
-    private void doSearch(boolean refresh, boolean saveHistory) {
+    private void doSearch(boolean refresh, boolean showLoadingView) {
 
         int pageNo = 1;
 
@@ -326,7 +326,7 @@ public class SearchFragment extends BasePresenterFragment<SearchPresenter> imple
             map.put("lat", "" + MyApp.getLatitude());
             map.put("lon", "" + MyApp.getLongitude());
         }
-        presenter.loadGroups(map, saveHistory);
+        presenter.loadGroups(map, showLoadingView);
     }
 
 
@@ -346,7 +346,7 @@ public class SearchFragment extends BasePresenterFragment<SearchPresenter> imple
         super.onEnterAnimationEnd(savedInstanceState);
         showSoftInput(searchEt);
         loadHistory();
-        presenter.loadSearchModels();
+        presenter.loadHotKeywords();
     }
 
 
@@ -445,7 +445,7 @@ public class SearchFragment extends BasePresenterFragment<SearchPresenter> imple
     /**
      * Hot keywords arrive here and fill the hot panel.
      */
-    @Override public void showSearchResults(ArrayList<SearchModel> models) {
+    @Override public void showHotKeywords(ArrayList<SearchModel> models) {
         hotList = models;
         refreshHotView();
     }

@@ -64,7 +64,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchView> im
     }
 
     @Override
-    public void loadSearchModels() {
+    public void loadHotKeywords() {
         // There is no doOnSubscribe here, so no loading state is shown while the search models
         // load.
         addSubscription2(service.getApiService()
@@ -75,7 +75,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchView> im
                 .subscribe(new ResultSubscriber<ArrayList<SearchModel>>() {
                     @Override
                     public void onSuccess(ArrayList<SearchModel> data) {
-                        view.showSearchResults(data);
+                        view.showHotKeywords(data);
                     }
 
                     @Override

@@ -14,7 +14,7 @@ public interface AreaContract {
     interface AreaView extends BaseView {
         void showLoadError(int errorType, String msg);
 
-        void showSelectedArea(String area, int type);
+        void showEmpty();
 
         void showAreaList(ArrayList<AreaModel> list);
 

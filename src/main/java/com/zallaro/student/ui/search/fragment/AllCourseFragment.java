@@ -123,10 +123,9 @@ public class AllCourseFragment extends BasePresenterFragment<AreaPresenter> impl
     }
 
     /**
-     * Both arguments are unused. This shows the no-data placeholder, which reloads the areas on
-     * click.
+     * Shows the no-data placeholder, which reloads the areas on click.
      */
-    @Override public void showSelectedArea(String areaName, int group) {
+    @Override public void showEmpty() {
         stateHelper.showNoDataWithIcon("", 0, new View.OnClickListener() {
             @Override public void onClick(View v) {
                 presenter.loadAreas();

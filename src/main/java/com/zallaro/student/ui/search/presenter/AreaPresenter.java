@@ -44,14 +44,14 @@ public class AreaPresenter extends BasePresenter<AreaContract.AreaView> implemen
                     @Override
                     public void onSuccess(ArrayList<AreaModel> data) {
                         // Only a non-null, non-empty list reaches showAreaList. A null or empty
-                        // result goes to showSelectedArea instead, and hideLoading is called only
+                        // result goes to showEmpty instead, and hideLoading is called only
                         // on the list path.
                         if(data !=null &&data.size() >0) {
                             view.hideLoading();
                             view.showAreaList(data);
                         }
                         else
-                            view.showSelectedArea("",0);
+                            view.showEmpty();
                     }
 
                     @Override

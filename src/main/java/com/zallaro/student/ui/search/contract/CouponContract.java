@@ -39,6 +39,6 @@ public interface CouponContract {
 
         void loadCourseDetailById(int id);
 
-        void submitReservation(int id, String code);
+        void submitReservation(int id, String phone);
     }
 }

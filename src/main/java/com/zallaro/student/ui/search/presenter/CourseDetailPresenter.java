@@ -128,10 +128,10 @@ public class CourseDetailPresenter extends BasePresenter<CouponContract.CouponVi
      * submit Apply Info; the contact number must have 11 characters
      */
     @Override
-    public void submitReservation(int id, String code) {
-        // isEmpty is tested first so length() is never called on a null code. For example, a 10-
-        // or 12-character code is rejected with a toast and no request.
-        if(TextUtils.isEmpty(code)||code.length() != 11){
+    public void submitReservation(int id, String phone) {
+        // isEmpty is tested first so length() is never called on a null phone. For example, a 10-
+        // or 12-character phone is rejected with a toast and no request.
+        if(TextUtils.isEmpty(phone)||phone.length() != 11){
             ToastUtils.showToast("请正确填写联系方式");
             return;
         }
@@ -139,7 +139,7 @@ public class CourseDetailPresenter extends BasePresenter<CouponContract.CouponVi
         // onSuccess receives the whole RequestInfo, head included, and decides success from its
         // status code. No SoftSubscriberOperator is lifted on this chain.
         addSubscription2(service.getApiService()
-                .prebookCourse(id,code)
+                .prebookCourse(id,phone)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -3,22 +3,22 @@ package com.zallaro.student.utils.helper;
 import rx.functions.Action0;
 
 /**
- * Forwards to UploadListener.onCancel(). It is used in doOnSubscribe, so it fires when the upload
+ * Forwards to UploadListener.onStart(). It is used in doOnSubscribe, so it fires when the upload
  * chain starts.
  */
 final class UploadCancelAction implements Action0 {
-    private final UploadListener action;
+    private final UploadListener listener;
 
-    private UploadCancelAction(UploadListener action) {
-        this.action = action;
+    private UploadCancelAction(UploadListener listener) {
+        this.listener = listener;
     }
 
-    static Action0 create(UploadListener action) {
-        return new UploadCancelAction(action);
+    static Action0 create(UploadListener listener) {
+        return new UploadCancelAction(listener);
     }
 
     @Override
     public void call() {
-        this.action.onCancel();
+        this.listener.onStart();
     }
 }

@@ -27,8 +27,7 @@ public interface UploadListener {
     void onFailure(ArrayList<UploadTokenModel> qiNiuList, String error);
 
     /**
-     * Fired through UploadCancelAction when the upload chain is subscribed, not when cancel() is
-     * called.
+     * Fired through UploadCancelAction when the upload chain is subscribed.
      */
-    void onCancel();
+    void onStart();
 }

@@ -270,7 +270,7 @@ public abstract class BaseInfoFragment<T extends Presenter> extends StatisticsFr
 
             // Called when the upload chain is subscribed, i.e. when the upload starts.
             @Override
-            public void onCancel() {
+            public void onStart() {
                 showProgress(true);
             }
 

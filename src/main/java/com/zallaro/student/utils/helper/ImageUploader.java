@@ -54,14 +54,14 @@ public class ImageUploader {
      * @param srcPhotoPath         图像文件路径
      * @param uploadTokenUrl       获取七牛云空间系数token的路径
      * @param srcPhotoModel        上传之后的集合
-     * @param processUploadTokenUrl 数据处理的回调，图片上传完成后获取结果
+     * @param callback             数据处理的回调，图片上传完成后获取结果
      */
     public ImageUploader uploadSingle(final BaseActivity activity, final String srcPhotoPath, final String uploadTokenUrl,
-                                      final ArrayList<UploadTokenModel> srcPhotoModel, final UploadCallback processUploadTokenUrl) {
+                                      final ArrayList<UploadTokenModel> srcPhotoModel, final UploadCallback callback) {
         // Same rules as uploadBatch(), with one path.
         ArrayList<String> srcPhotoList = new ArrayList<>();
         srcPhotoList.add(srcPhotoPath);
-        return uploadBatch(activity, srcPhotoList, uploadTokenUrl, srcPhotoModel, processUploadTokenUrl);
+        return uploadBatch(activity, srcPhotoList, uploadTokenUrl, srcPhotoModel, callback);
     }
 
     /**
@@ -80,11 +80,11 @@ public class ImageUploader {
      * @param srcPhotoList         原始图像路径集
      * @param uploadTokenUrl       获取七牛云空间系数token的路径
      * @param srcPhotoModel        上传之后的集合
-     * @param processUploadTokenUrl 数据处理的回调
+     * @param callback             数据处理的回调
      */
     public ImageUploader uploadBatch(final BaseActivity activity, final ArrayList<String> srcPhotoList,
                                      final String uploadTokenUrl, final ArrayList<UploadTokenModel> srcPhotoModel,
-                                     final UploadCallback processUploadTokenUrl) {
+                                     final UploadCallback callback) {
 
         // A null or empty list returns with no request and no progress dialog. An empty url falls
         // back to upload/token.
@@ -149,13 +149,13 @@ public class ImageUploader {
                                     // "k.jpg" give "host/k.jpg".
                                     uploadToken.setUploadUrl(uploadToken.getAccessUrl() + "/" + uploadToken.getKey());
                                     uploadToken.setUploadSuccess(true);
-                                    if (processUploadTokenUrl != null) {
-                                        processUploadTokenUrl.onSuccess(uploadToken);
+                                    if (callback != null) {
+                                        callback.onSuccess(uploadToken);
                                     }
                                 } else {
                                     uploadToken.setUploadSuccess(false);
-                                    if (processUploadTokenUrl != null) {
-                                        processUploadTokenUrl.onFailure(uploadToken, info.error);
+                                    if (callback != null) {
+                                        callback.onFailure(uploadToken, info.error);
                                     }
                                 }
                                 // Failures count too. Progress is dismissed and srcPhotoModel
@@ -172,8 +172,8 @@ public class ImageUploader {
                                 }
                             }
                         }, new UploadOptions(null, null, false, (key1, percent) -> {
-                    if (processUploadTokenUrl != null) {
-                        processUploadTokenUrl.onProgress(uploadToken, percent);
+                    if (callback != null) {
+                        callback.onProgress(uploadToken, percent);
                     }
                 }, () -> {
                     // Polled by the uploader. It turns true after cancel(), which aborts the
@@ -185,9 +185,9 @@ public class ImageUploader {
             @Override
             public void onFailure(int code, String msg) {
                 // Progress is dismissed here only when a callback is given.
-                if (processUploadTokenUrl != null) {
+                if (callback != null) {
                     activity.dismissProgress();
-                    processUploadTokenUrl.onFailure(null, msg);
+                    callback.onFailure(null, msg);
                 }
             }
         });

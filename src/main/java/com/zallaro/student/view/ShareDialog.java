@@ -65,14 +65,14 @@ public class ShareDialog extends Dialog {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The same position goes unchanged to the listener and to share2, so the
-                // ShareAdapter order must match the indices share2 expects.
+                // The same position goes unchanged to the listener and to share, so the
+                // ShareAdapter order must match the indices share expects.
                 ShareDialog.this.dismiss();
                 Toast.makeText(context, context.getString(R.string.share_loading), Toast.LENGTH_LONG).show();
                 if (listener!=null) listener.onItemSelected(position);
                 // shareModel stays null unless setShareData or setShareModel was called before the
                 // tap.
-                ShareHelper.getInstance(context).share2(position,shareModel);
+                ShareHelper.getInstance(context).share(position,shareModel);
             }
         });
 

@@ -65,7 +65,7 @@ public class ShareHelper implements Handler.Callback {
      * Does nothing when sharemodel is null. Types 2 and 3 get their own parameter builders. Any
      * other type goes through getPlatformName.
      */
-    public void share2(int type, ShareModel sharemodel) {
+    public void share(int type, ShareModel sharemodel) {
         if (null != sharemodel) {
             Platform.ShareParams sp = new Platform.ShareParams();
             sp.setShareType(Platform.SHARE_TEXT);

@@ -19,17 +19,17 @@ public class SettingFragment_ViewBinding implements Unbinder {
 
     private SettingFragment target;
 
-    private View viewSource;
+    private View viewMySecurityIndex;
 
-    private View viewSource1;
+    private View viewUpdate;
 
-    private View viewSource2;
+    private View viewClearCache;
 
-    private View viewSource3;
+    private View viewAbout;
 
-    private View viewSource4;
+    private View viewPhone;
 
-    private View viewSource5;
+    private View viewAccountExit;
 
     /**
      * Each lookup is required. A missing id or a view of another type throws, and the quoted field
@@ -51,7 +51,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
                 "field 'mySecurityIndex'", ViewIndexImgFiledValuePointGo.class);
 
         // Kept so unbind() can detach the listener after the target's fields are nulled.
-        viewSource = view;
+        viewMySecurityIndex = view;
 
         // All six rows call the same target.onClick, so that method has to branch on the view's
         // id. The debouncing listener drops repeat clicks that arrive before the next frame.
@@ -73,7 +73,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
 
                 "field 'update'", ViewIndexImgFiledValuePointGo.class);
 
-        viewSource1 = view;
+        viewUpdate = view;
 
         view.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -93,7 +93,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
 
                 "field 'clearCache'", ViewIndexImgFiledValuePointGo.class);
 
-        viewSource2 = view;
+        viewClearCache = view;
 
         view.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -113,7 +113,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
 
                 "field 'about'", ViewIndexImgFiledValuePointGo.class);
 
-        viewSource3 = view;
+        viewAbout = view;
 
         view.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -133,7 +133,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
 
                 "field 'phone'", ViewIndexImgFiledValuePointGo.class);
 
-        viewSource4 = view;
+        viewPhone = view;
 
         view.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -155,7 +155,7 @@ public class SettingFragment_ViewBinding implements Unbinder {
 
                 "field 'account_exit'", TextView.class);
 
-        viewSource5 = view;
+        viewAccountExit = view;
 
         view.setOnClickListener(new DebouncingOnClickListener() {
 
@@ -202,29 +202,29 @@ public class SettingFragment_ViewBinding implements Unbinder {
 
         // The listeners capture target, so they are removed to stop the views from keeping the
         // fragment reachable.
-        viewSource.setOnClickListener(null);
+        viewMySecurityIndex.setOnClickListener(null);
 
-        viewSource = null;
+        viewMySecurityIndex = null;
 
-        viewSource1.setOnClickListener(null);
+        viewUpdate.setOnClickListener(null);
 
-        viewSource1 = null;
+        viewUpdate = null;
 
-        viewSource2.setOnClickListener(null);
+        viewClearCache.setOnClickListener(null);
 
-        viewSource2 = null;
+        viewClearCache = null;
 
-        viewSource3.setOnClickListener(null);
+        viewAbout.setOnClickListener(null);
 
-        viewSource3 = null;
+        viewAbout = null;
 
-        viewSource4.setOnClickListener(null);
+        viewPhone.setOnClickListener(null);
 
-        viewSource4 = null;
+        viewPhone = null;
 
-        viewSource5.setOnClickListener(null);
+        viewAccountExit.setOnClickListener(null);
 
-        viewSource5 = null;
+        viewAccountExit = null;
 
     }
 

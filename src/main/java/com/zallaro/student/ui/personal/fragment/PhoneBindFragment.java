@@ -243,10 +243,10 @@ public class PhoneBindFragment extends BasePresenterFragment<PhoneVerifyPresente
         SpannableString spannableString = new SpannableString(getString(R.string.account_phone_bind_ex_value));
         // The span covers the literal text from where it starts to its end. It relies on the
         // string resource containing that text.
-        int end = getString(R.string.account_phone_bind_ex_value).indexOf("400-123-4567。");
-        int start = end + "400-123-4567。".length();
-        spannableString.setSpan(new PhoneLinkSpan(0), end, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#52CC76")), end, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int start = getString(R.string.account_phone_bind_ex_value).indexOf("400-123-4567。");
+        int end = start + "400-123-4567。".length();
+        spannableString.setSpan(new PhoneLinkSpan(0), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#52CC76")), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 

@@ -185,11 +185,11 @@ public class AnimateScrollButton extends ImageButton {
         }
 
         @Override
-        public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             if (scrollListener != null) {
-                scrollListener.onScrolled(recyclerView, i, i2);
+                scrollListener.onScrolled(recyclerView, dx, dy);
             }
-            super.onScrolled(recyclerView, i, i2);
+            super.onScrolled(recyclerView, dx, dy);
         }
 
         @Override

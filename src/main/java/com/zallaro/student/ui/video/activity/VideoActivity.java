@@ -279,7 +279,7 @@ public class VideoActivity extends BaseActivity {
         videoView.setOnErrorListener(errorListener);
         videoView.setOnPreparedListener(new PLMediaPlayer.OnPreparedListener() {
             @Override
-            public void onPrepared(PLMediaPlayer plMediaPlayer, int oen) {
+            public void onPrepared(PLMediaPlayer plMediaPlayer, int preparedTime) {
                 // The controller stays disabled until the player is prepared.
                 mediaController.setNewEnabled(true);
             }

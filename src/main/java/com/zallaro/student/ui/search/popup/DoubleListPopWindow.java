@@ -110,8 +110,8 @@ public class DoubleListPopWindow extends FixedNPopWindow {
         return doubleListView.getRightText();
     }
 
-    public void setAreaSelection(String areaName, int level) {
-        doubleListView.setAreaSelection(areaName, level);
+    public void setAreaSelection(String areaName, int areaId) {
+        doubleListView.setAreaSelection(areaName, areaId);
     }
 
     void setupWindow() {

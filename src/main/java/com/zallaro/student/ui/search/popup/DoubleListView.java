@@ -159,12 +159,12 @@ public class DoubleListView extends LinearLayout {
     }
 
     /**
-     * level is stored and used as the area id. The check mark shows only in mode 2 when areaName
-     * equals the right header text. areaName must be non-null.
+     * areaId is stored. The check mark shows only in mode 2 when areaName equals the right header
+     * text. areaName must be non-null.
      */
-    public void setAreaSelection(String areaName, int level) {
+    public void setAreaSelection(String areaName, int areaId) {
         savedAreaName = areaName;
-        savedAreaId = level;
+        savedAreaId = areaId;
         if (mode == 2 && savedAreaName.equals(rightText.getText().toString())) {
             setCourID(savedAreaId);
             sureIcon.setVisibility(View.VISIBLE);

@@ -116,20 +116,20 @@ public class SubjectFilterView extends RelativeLayout {
      * 7 gives 1, and 8 gives 0.
      */
     public int indexOfId(ArrayList<AreaModel> areaModels, int selectedId) {
-        AreaModel fakeModel = null;
+        AreaModel match = null;
         Iterator it = areaModels.iterator();
         while (it.hasNext()) {
             AreaModel model = (AreaModel) it.next();
             if (model.getId() == selectedId) {
-                fakeModel = model;
+                match = model;
                 break;
             }
         }
 
-        if (fakeModel == null)
+        if (match == null)
             return 0;
         else
-            return areaModels.indexOf(fakeModel);
+            return areaModels.indexOf(match);
     }
 
     /**

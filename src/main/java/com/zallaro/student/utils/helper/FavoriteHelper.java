@@ -110,9 +110,9 @@ public class FavoriteHelper {
                             // is called whatever favorite is. There is no toast, title-bar update
                             // or event.
                             if (type == 1 && result != null) {
-                                String buying = result.groupName;
+                                String groupName = result.groupName;
                                 couponNumber = result.couponNum;
-                                Dialogs.showCouponDialog(activity, buying, couponNumber, new Dialogs.CouponListener() {
+                                Dialogs.showCouponDialog(activity, groupName, couponNumber, new Dialogs.CouponListener() {
                                     @Override
                                     public void onCheck() {
                                         activity.startActivity(new Intent(activity, MyVoucherActivity.class));

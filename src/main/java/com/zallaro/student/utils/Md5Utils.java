@@ -9,17 +9,17 @@ public class Md5Utils {
 	 * buffer passed to digest adds no bytes. Any exception, including a null str, gives null.
 	 */
 	public static String md5(String str) {
-		String str1 = null;
+		String result = null;
 		try {
 			MessageDigest digest = MessageDigest.getInstance("MD5");
 			digest.update(str.getBytes());
             StringBuffer buffer = new StringBuffer();
 			byte[] digestBytes = digest.digest(buffer.toString().getBytes("UTF-8"));
 			str = bytesToHex(digestBytes);
-			str1 = str;
+			result = str;
 		} catch (Exception e) {
 		}
-		return str1;
+		return result;
 	}
 
 	/**

@@ -103,10 +103,10 @@ public class MyWalletActivity extends BasePresenterActivity<Presenter> implement
 	}
 
 	//刷新列表
-	private void loadDetails(boolean restoreView) {
+	private void loadDetails(boolean refresh) {
 		// The next page is derived from the rows already shown: 20 rows give (20 + 9) / 10 + 1 =
 		// 3.
-		if (restoreView || adapter.getCount() == 0) {
+		if (refresh || adapter.getCount() == 0) {
 			pageNo = 1;
 		} else {
 			pageNo = (adapter.getCount() + 10 - 1) / 10 + 1;

@@ -91,15 +91,15 @@ public class NoticeMsgActivity extends BasePresenterActivity<NoticePresenter>
 		loadMessages(true);
 	}
 
-	private void loadMessages(boolean restoreView) {
+	private void loadMessages(boolean refresh) {
 
 		Map<String, String> params = new HashMap<>();
-		if (restoreView) {
+		if (refresh) {
 			pageNo = 1;
 		}
 		params.put("pageSize", "10");
 		params.put("pageNo", pageNo + "");
-		presenter.loadNotices(restoreView, params);
+		presenter.loadNotices(refresh, params);
 	}
 
 	@Override public void showNotices(

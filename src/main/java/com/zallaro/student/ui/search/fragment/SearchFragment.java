@@ -152,14 +152,14 @@ public class SearchFragment extends BasePresenterFragment<SearchPresenter> imple
             // their doSearch.
             @Override public void afterTextChanged(Editable s) {
                 if (s != null) {
-                    String s2 = s.toString().trim();
+                    String query = s.toString().trim();
                     if (courses != null) {
-                        int iCurrentIndex = courses.size();
+                        int removedCount = courses.size();
                         courses.clear();
 
                         // The removed count is captured before clear(); after clearing, size()
                         // would be 0.
-                        courseAdapter.notifyItemRangeRemoved(0, iCurrentIndex);
+                        courseAdapter.notifyItemRangeRemoved(0, removedCount);
                     }
 
                     // Dropping the subscription keeps a response for the old text from landing in
@@ -170,7 +170,7 @@ public class SearchFragment extends BasePresenterFragment<SearchPresenter> imple
                         searching = false;
                     }
 
-                    if (TextUtils.isEmpty(s2)) {
+                    if (TextUtils.isEmpty(query)) {
 
                         closeIv.setVisibility(View.GONE);
                     } else {

@@ -31,14 +31,14 @@ public class PricePopWindow extends FixedNPopWindow {
     }
 
     /**
-     * selectId is the preset label to pre-check. lowPrice and highPrice prefill the custom range
+     * presetLabel is the label to pre-check. lowPrice and highPrice prefill the custom range
      * inputs.
      */
-    public void show(final TextView filterText, final ImageView filterIcon, String selectId,
+    public void show(final TextView filterText, final ImageView filterIcon, String presetLabel,
                      String lowPrice, String highPrice) {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        priceView = new PriceFilterView(activity, selectId, lowPrice, highPrice);
+        priceView = new PriceFilterView(activity, presetLabel, lowPrice, highPrice);
         setContentView(priceView);
         setWidth(dm.widthPixels);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);

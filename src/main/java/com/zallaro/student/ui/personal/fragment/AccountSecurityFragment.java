@@ -92,7 +92,7 @@ public class AccountSecurityFragment extends BasePresenterFragment<Presenter> im
                             .setNegativeButton("\u6682\u4e0d", null)
                             .setPositiveButton("\u53bb\u8bbe\u7f6e", new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface DialogInterface, int i) {
+                                public void onClick(DialogInterface dialog, int i) {
                                     start(SetPwdFragment.newInstance(false));
                                 }
                             })

@@ -124,7 +124,7 @@ public class ApplyEventsFragment extends LazyPagerFragment  {
         });
         refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         refreshListView.setOnRefreshListener(refreshListener);
-        listView = (ListView) refreshListView.getRefreshableView();
+        listView = refreshListView.getRefreshableView();
         listView.setAdapter(adapter);
     }
 

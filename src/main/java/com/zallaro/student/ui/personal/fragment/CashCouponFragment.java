@@ -46,7 +46,7 @@ public class CashCouponFragment extends LazyPagerFragment {
             initRefresh();
             adapter = new CashCouponDetailAdapter(getContext());
             adapter.setCouponDetails(couponList);
-            ((ListView)refreshListView.getRefreshableView()).setAdapter(adapter);
+            refreshListView.getRefreshableView().setAdapter(adapter);
             if(couponList.size() == 0){
                 loadData(true);
             }
@@ -84,9 +84,9 @@ public class CashCouponFragment extends LazyPagerFragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_list_common, null);
             refreshListView = (MyPullToRefreshListView) rootView.findViewById(R.id.pulltorefreshListView);
-            ((ListView) refreshListView.getRefreshableView()).setDivider(null);
-            ((ListView) refreshListView.getRefreshableView()).setDividerHeight(0);
-            ((ListView) refreshListView.getRefreshableView()).setSelector(R.color.transparent);
+            refreshListView.getRefreshableView().setDivider(null);
+            refreshListView.getRefreshableView().setDividerHeight(0);
+            refreshListView.getRefreshableView().setSelector(R.color.transparent);
         }
         // Set on every onCreateView, including when the cached rootView is reused.
         viewCreated = true;

@@ -151,7 +151,7 @@ public class SettingFragment extends BasePresenterFragment<VersionUpdatePresente
                 .setMessage(getString(R.string.more_clearcache_confirm))
                 .setNegativeButton(getString(R.string.cancel), null)
                 .setPositiveButton(getString(R.string.ok), (dialogInterface, i) ->
-                        ((VersionUpdatePresenter) presenter).deleteCache(cachePath))
+                        presenter.deleteCache(cachePath))
                 .show();
     }
 

@@ -111,7 +111,7 @@ public class ViewIndexImgFiledValuePointGo extends LinearLayout{
         pointView = (TextView) findViewById(R.id.index_point);
         filedView = (TextView) findViewById(R.id.index_filed);
         valueView = (TextView) findViewById(R.id.index_value);
-        goView = (View) findViewById(R.id.index_go);
+        goView = findViewById(R.id.index_go);
         lineView = (ImageView) findViewById(R.id.line);
 
         // Attributes are read by position: 0 is the icon, 1 the field name, 2 the hint.

@@ -107,7 +107,7 @@ public class VIPDetailActivity extends BasePresenterActivity<Presenter>
         setToolBar(toolbar, 0);
         // Only on API 19 is the status-bar inset handled by StatusBarUtils rather than by
         // fitsSystemWindows on the transparent background.
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             bgTransparentView.setFitsSystemWindows(false);
             StatusBarUtils.setTranslucentForCollapsing(this, coordinatorLayout, appBar, relativeLayout,
                     toolbar);

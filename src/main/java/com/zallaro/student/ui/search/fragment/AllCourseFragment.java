@@ -65,7 +65,7 @@ public class AllCourseFragment extends BasePresenterFragment<AreaPresenter> impl
         View view = rootView.findViewById(R.id.status_view);
         // On API 19 and above the status_view placeholder is set to the status bar height. On
         // older versions it keeps its layout height.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The cast assumes status_view sits in a LinearLayout; any other parent throws
             // ClassCastException here.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();

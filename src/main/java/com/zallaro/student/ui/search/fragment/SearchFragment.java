@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -190,9 +191,8 @@ public class SearchFragment extends BasePresenterFragment<SearchPresenter> imple
             @Override public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean isSearch = true;
 
-                // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false for other actions leaves them
-                // to the default handling.
-                if (actionId == 3) {
+                // Returning false for other actions leaves them to the default handling.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String keyWord = v.getText().toString().trim();
 
                     if (!ClickThrottle.isRapidClickWithin(1)) {

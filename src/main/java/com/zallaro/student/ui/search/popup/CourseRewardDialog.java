@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -75,14 +76,14 @@ public class CourseRewardDialog extends Dialog {
         // Offsets assume the fixed text around amount and shift with its length n, so amount must
         // be non-null. With "50" (n=2), the size-17 span covers 6 to 16 and the last span starts
         // at 17.
-        ssb.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(activity, 22)),0,5,33);
-        ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#FF5237")),0,5,33);
-        ssb.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(activity, 17)),6,14+amount.length(),33);
-        ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")),6,7,33);
-        ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#FF5237")),8,9+amount.length(),33);
-        ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")),10+amount.length(),14+amount.length(),33);
-        ssb.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(activity, 14)),15+amount.length(),ssb.length(),33);
-        ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")),15+amount.length(),ssb.length(),33);
+        ssb.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(activity, 22)),0,5,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#FF5237")),0,5,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(activity, 17)),6,14+amount.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")),6,7,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#FF5237")),8,9+amount.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")),10+amount.length(),14+amount.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(activity, 14)),15+amount.length(),ssb.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")),15+amount.length(),ssb.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         rewardTitle.setText(ssb);
     }

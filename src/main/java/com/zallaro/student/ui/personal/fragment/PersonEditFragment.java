@@ -137,19 +137,19 @@ public class PersonEditFragment extends BasePresenterFragment<StudentInfoPresent
     //显示加载中
     @Override
     public void showLoading() {
-        multiStateView.setViewState(3);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
     }
 
     //隐藏
     @Override
     public void hideLoading() {
-        multiStateView.setViewState(0);
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
     }
 
     //记载错误
     @Override
     public void showLoadError() {
-        multiStateView.setViewState(1, new MultiStateView.OnRetryListener() {
+        multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR, new MultiStateView.OnRetryListener() {
             @Override
             public void onRetry(View v) {
                 presenter.loadStudent();

@@ -87,12 +87,11 @@ public class EditViewAccount extends LinearLayout {
         if (!isInEditMode()) {
             TypedArray ta = context.obtainStyledAttributes(attributeSet,
                     R.styleable.EditViewAccount);
-            // Attributes are read by position, so these indices must follow the attribute order in
-            // R.styleable.EditViewAccount. An unset mode defaults to 2, the password layout.
-            inputMode = ta.getInt(1, 2);
-            titleText = ta.getString(2);
-            hintText = ta.getString(0);
-            icon = ta.getDrawable(3);
+            // An unset mode defaults to 2, the password layout.
+            inputMode = ta.getInt(R.styleable.EditViewAccount_accountInputMode, 2);
+            titleText = ta.getString(R.styleable.EditViewAccount_accountTitle);
+            hintText = ta.getString(R.styleable.EditViewAccount_accountHint);
+            icon = ta.getDrawable(R.styleable.EditViewAccount_accountIcon);
             ta.recycle();
             initView(context);
         }

@@ -114,11 +114,10 @@ public class ViewIndexImgFiledValuePointGo extends LinearLayout{
         goView = findViewById(R.id.index_go);
         lineView = (ImageView) findViewById(R.id.line);
 
-        // Attributes are read by position: 0 is the icon, 1 the field name, 2 the hint.
         final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.IndexImgFiledValuePointGo);
-        filedText = ta.getText(1);
-        icon = ta.getDrawable(0);
-        hintText = ta.getText(2);
+        filedText = ta.getText(R.styleable.IndexImgFiledValuePointGo_fieldText);
+        icon = ta.getDrawable(R.styleable.IndexImgFiledValuePointGo_fieldIcon);
+        hintText = ta.getText(R.styleable.IndexImgFiledValuePointGo_fieldHint);
 
         ta.recycle();
     }

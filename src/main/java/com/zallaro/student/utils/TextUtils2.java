@@ -26,7 +26,7 @@ public final class TextUtils2 {
 
         if (nodes != null && nodes.size() > 0) {
             for (HtmlParser.HtmlNode node : nodes) {
-                if (2 == node.type) {
+                if (HtmlParser.PINYIN == node.type) {
                     sb.append(node.content);
                 } else {
                     sb.append(node.text);

@@ -162,27 +162,27 @@ public class VideoDetailActivity extends TopBaseActivity {
 			int measuredWidth = popupView.getMeasuredWidth();
 			int measuredHeight = popupView.getMeasuredHeight();
 
-			int[] arrayOfInt = new int[2]; 
-			view.getLocationOnScreen(arrayOfInt);
+			int[] location = new int[2]; 
+			view.getLocationOnScreen(location);
 			// The popup is centred on the anchor. If half its width reaches past the anchor's
 			// centre x, it would cross the left screen edge, so the text container is narrowed to
 			// 2·x − 40dp and measured again. For example, with x=100, an anchor width of 40 and a
 			// popup width of 300: 150 ≥ 120, so the container becomes 200px minus 40dp.
-			if((measuredWidth/2) >= arrayOfInt[0]+(view.getWidth()/2)){
-				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(2*arrayOfInt[0] - DensityUtil2.dip2px(this, 40), LinearLayout.LayoutParams.WRAP_CONTENT);
+			if((measuredWidth/2) >= location[0]+(view.getWidth()/2)){
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(2*location[0] - DensityUtil2.dip2px(this, 40), LinearLayout.LayoutParams.WRAP_CONTENT);
 				popupView.findViewById(R.id.textContainer).setLayoutParams(params);
 
 				popupView.measure(0, 0);
 				measuredWidth = popupView.getMeasuredWidth();
 				measuredHeight = popupView.getMeasuredHeight();
 			}
-			view.getLocationOnScreen(arrayOfInt);
+			view.getLocationOnScreen(location);
 			// The popup is centred horizontally on the anchor and placed directly above it, at y
 			// minus the popup height.
 			popupWindow.showAtLocation(view, 
 					Gravity.NO_GRAVITY, 
-					arrayOfInt[0] + (view.getWidth()/2) - (measuredWidth/2),
-					arrayOfInt[1] - measuredHeight);
+					location[0] + (view.getWidth()/2) - (measuredWidth/2),
+					location[1] - measuredHeight);
 		}  
 	}
 

@@ -312,13 +312,13 @@ public class VideoDetailActivity extends TopBaseActivity {
 				detail.voteCount+ "票  手机" +detail.appVote+" | 电视"+detail.tvVote
 				);
 
-		// The spans use str's length. For example, with voteCount=128, "128" gets the count style
+		// The spans use voteCountText's length. For example, with voteCount=128, "128" gets the count style
 		// at 0–3 and "票" the vote style at 3–4. The third style covers index 5 to the end, so the
 		// space at index 4 has no style.
-		String str = detail.voteCount +"";
-		formattedVote.setSpan(new TextAppearanceSpan(this, R.style.video_broadcast_vote_count_style), 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);	
-		formattedVote.setSpan(new TextAppearanceSpan(this, R.style.video_broadcast_vote_style), str.length(), str.length()+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		formattedVote.setSpan(new TextAppearanceSpan(this, 2131296619), str.length()+2, formattedVote.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		String voteCountText = detail.voteCount +"";
+		formattedVote.setSpan(new TextAppearanceSpan(this, R.style.video_broadcast_vote_count_style), 0, voteCountText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);	
+		formattedVote.setSpan(new TextAppearanceSpan(this, R.style.video_broadcast_vote_style), voteCountText.length(), voteCountText.length()+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		formattedVote.setSpan(new TextAppearanceSpan(this, 2131296619), voteCountText.length()+2, formattedVote.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		voteCountView.setText(formattedVote, TextView.BufferType.SPANNABLE);
 	}
 

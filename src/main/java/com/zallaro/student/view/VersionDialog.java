@@ -82,9 +82,9 @@ public class VersionDialog extends Dialog {
                                         @Override public void onClick(DialogInterface dialog, int which) {
                                             // Opens this app's details page in system settings,
                                             // where the permission can be turned on.
-                                            Uri localUri = Uri.parse("package:" + activity.getPackageName());
-                                            Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", localUri);
-                                            activity.startActivity(localIntent);
+                                            Uri uri = Uri.parse("package:" + activity.getPackageName());
+                                            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri);
+                                            activity.startActivity(intent);
                                         }
                                     }).show();
                         }

@@ -88,9 +88,9 @@ public class VideoActivity extends TopBaseNoBackActivity {
 	}
 
 	private void registerScreenOffReceiver() {
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction(Intent.ACTION_SCREEN_OFF);
-		registerReceiver(screenOffReceiver, localIntentFilter);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(Intent.ACTION_SCREEN_OFF);
+		registerReceiver(screenOffReceiver, filter);
 	}
 
 
@@ -198,16 +198,16 @@ public class VideoActivity extends TopBaseNoBackActivity {
 		player = (VideoRootFrame) findViewById(R.id.ch_player);
 
 		List<VideoInfo> list = new ArrayList<>();
-		VideoInfo localVideoInfo = new VideoInfo();
-		localVideoInfo.c = "";
+		VideoInfo videoInfo = new VideoInfo();
+		videoInfo.c = "";
 		String path = videoUrl;
-		localVideoInfo.a = path;
+		videoInfo.a = path;
 
 		// A URL containing ".m3u8" anywhere is played as HLS, and everything else as MP4.
 		if (path.contains(".m3u8")) {
-			localVideoInfo.b = VideoType.HLS;
+			videoInfo.b = VideoType.HLS;
 		} else {
-			localVideoInfo.b = VideoType.MP4;
+			videoInfo.b = VideoType.MP4;
 		}
 
 		if (videoUrl.contains("http://") || videoUrl.contains("https://")) {
@@ -233,7 +233,7 @@ public class VideoActivity extends TopBaseNoBackActivity {
 		}
 		LogUtil.log(new Object[] { videoUrl });		
 
-		list.add(localVideoInfo);
+		list.add(videoInfo);
 		playVideoList(list);
 
 		// Show info is requested only when an id was supplied.

@@ -143,12 +143,12 @@ public class RunShowGridFragment extends LazyFragment {
      * Only a TabTypes for this subject with a non-empty list replaces the data. page is set to 2
      * because that list serves as page 1, so the next load-more asks for page 2.
      */
-    public void onEvent(TabTypes variable) {
-        if (variable.getType().equals(subjectName) && variable.getLists().size() > 0) {
+    public void onEvent(TabTypes tabTypes) {
+        if (tabTypes.getType().equals(subjectName) && tabTypes.getLists().size() > 0) {
             handler.post(new EventRunnable(this));
             page = 2;
             videos.clear();
-            videos.addAll(variable.getLists());
+            videos.addAll(tabTypes.getLists());
             videoAdapter.notifyDataSetChanged();
         }
     }

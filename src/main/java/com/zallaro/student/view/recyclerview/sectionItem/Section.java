@@ -24,31 +24,31 @@ public abstract class Section {
     Section() {
     }
 
-    public Section(final int itemCount, final int headerId, final int footerId) {
-        this.itemCount = itemCount;
-        this.headerId = headerId;
-        this.footerId = footerId;
+    public Section(final int itemResourceId, final int loadingResourceId, final int failedResourceId) {
+        this.itemResourceId = itemResourceId;
+        this.loadingResourceId = loadingResourceId;
+        this.failedResourceId = failedResourceId;
     }
 
 
     /**
-     * Passing a groupId always turns the header on. The three-argument constructor leaves
-     * hasHeader false and groupId null.
+     * Passing a headerResourceId always turns the header on. The three-argument constructor leaves
+     * hasHeader false and headerResourceId null.
      */
-    public Section(final int groupId, final int itemCount, final int headerId, final int footerId) {
-        this(itemCount, headerId, footerId);
-        this.groupId = groupId;
+    public Section(final int headerResourceId, final int itemResourceId, final int loadingResourceId, final int failedResourceId) {
+        this(itemResourceId, loadingResourceId, failedResourceId);
+        this.headerResourceId = headerResourceId;
         this.hasHeader = true;
     }
 
     /**
-     * These are boxed and stay null until assigned. Nothing in this class assigns itemId.
+     * These are boxed and stay null until assigned. Nothing in this class assigns footerResourceId.
      */
-    Integer groupId;
-    Integer itemId;
-    int itemCount;
-    private Integer headerId;
-    private Integer footerId;
+    Integer headerResourceId;
+    Integer footerResourceId;
+    int itemResourceId;
+    private Integer loadingResourceId;
+    private Integer failedResourceId;
 
     /**
      * Sets the current state of the section.
@@ -86,24 +86,24 @@ public abstract class Section {
         return this.hasFooter;
     }
 
-    public final Integer getGroupId() {
-        return this.groupId;
+    public final Integer getHeaderResourceId() {
+        return this.headerResourceId;
     }
 
-    public final Integer getItemId() {
-        return this.itemId;
+    public final Integer getFooterResourceId() {
+        return this.footerResourceId;
     }
 
-    public final int getItemCount() {
-        return this.itemCount;
+    public final int getItemResourceId() {
+        return this.itemResourceId;
     }
 
-    public final Integer getHeaderId() {
-        return this.headerId;
+    public final Integer getLoadingResourceId() {
+        return this.loadingResourceId;
     }
 
-    public final Integer getFooterId() {
-        return this.footerId;
+    public final Integer getFailedResourceId() {
+        return this.failedResourceId;
     }
 
 
@@ -146,7 +146,7 @@ public abstract class Section {
      * @return the number of rows for this section.
      */
     public final int getRowCount() {
-        // The row count uses getLoadedItemCount(), not the itemCount field. For example, LOADED
+        // The row count uses getLoadedItemCount(). For example, LOADED
         // with 3 items, a header and a footer gives 5 rows; LOADING with only a header gives 2.
         int count;
         switch (this.state) {

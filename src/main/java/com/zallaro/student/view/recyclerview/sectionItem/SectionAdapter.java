@@ -12,8 +12,8 @@ import java.util.Map;
 /**
  * Shows several Sections one after another in a RecyclerView. Each section's rows are its header
  * (if any), then its loading, failed or loaded rows, then its footer (if any). Layouts come from
- * the Section: header getGroupId(), loaded row getItemCount(), loading getHeaderId(), failed
- * getFooterId(), footer getItemId().
+ * the Section: header getHeaderResourceId(), loaded row getItemResourceId(), loading getLoadingResourceId(), failed
+ * getFailedResourceId(), footer getFooterResourceId().
  */
 public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int HEADER = 0;
@@ -85,15 +85,15 @@ public class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             Section section = sections.get(entry.getKey());
             switch (viewType - base) {
                 case HEADER:
-                    return section.createHeaderViewHolder(inflate(section.getGroupId(), parent));
+                    return section.createHeaderViewHolder(inflate(section.getHeaderResourceId(), parent));
                 case FOOTER:
-                    return section.createFooterViewHolder(inflate(section.getItemId(), parent));
+                    return section.createFooterViewHolder(inflate(section.getFooterResourceId(), parent));
                 case LOADING:
-                    return section.createLoadingViewHolder(inflate(section.getHeaderId(), parent));
+                    return section.createLoadingViewHolder(inflate(section.getLoadingResourceId(), parent));
                 case FAILED:
-                    return section.createFailedViewHolder(inflate(section.getFooterId(), parent));
+                    return section.createFailedViewHolder(inflate(section.getFailedResourceId(), parent));
                 default:
-                    return section.createLoadedViewHolder(inflate(section.getItemCount(), parent));
+                    return section.createLoadedViewHolder(inflate(section.getItemResourceId(), parent));
             }
         }
         throw new IllegalArgumentException("Invalid view type " + viewType);

@@ -60,15 +60,15 @@ public abstract class LoadStateView implements View.OnClickListener {
   }
 
   /**
-   * state is stored and handed to onRetry when the placeholder is tapped. resid is the icon and s
-   * the message string, while the field resId is the background.
+   * state is stored and handed to onRetry when the placeholder is tapped. iconResId is the icon and
+   * messageResId the message string, while the field resId is the background.
    */
-  public void showMessage(int state, int resid, int s) {
+  public void showMessage(int state, int iconResId, int messageResId) {
     this.state = state;
     if (resId != 0) {
-      statusView.showNoDataWithBackground(context.getString(s), resid, this, resId);
+      statusView.showNoDataWithBackground(context.getString(messageResId), iconResId, this, resId);
     } else {
-      statusView.showNoDataWithIcon(context.getString(s), resid, this);
+      statusView.showNoDataWithIcon(context.getString(messageResId), iconResId, this);
     }
   }
 

@@ -42,7 +42,7 @@ public class AddBankCardDetailsActivity extends BaseActivity implements View.OnC
     @InjectView(R.id.bankcard_tv_select)
     TextView mTvSelect;
     @InjectView(R.id.bankcard_et_holder)
-    EditText mEtCardHolder;
+    EditText mEtBankName;
 
     @InjectView(R.id.bankcard_et_holder_name)
     EditText mEtCardHolderName;
@@ -85,9 +85,8 @@ public class AddBankCardDetailsActivity extends BaseActivity implements View.OnC
 
     public void onSure(View v) {
 
-        // Despite its name, cardHolder holds the bank name that onActivityResult fills in. The
-        // holder's name comes from mEtCardHolderName.
-        final String cardHolder = mEtCardHolder.getText().toString();
+        // onActivityResult fills in the bank name. The holder's name comes from mEtCardHolderName.
+        final String bankName = mEtBankName.getText().toString();
         final String cardNo = mEtCardNo.getText().toString();
         final String cardHolderName = mEtCardHolderName.getText().toString();
         if (TextUtils.isEmpty(cardHolderName)) {
@@ -108,7 +107,7 @@ public class AddBankCardDetailsActivity extends BaseActivity implements View.OnC
         }
 
         // The bank check runs last, so its toast appears only after the name and number pass.
-        if (TextUtils.isEmpty(cardHolder)) {
+        if (TextUtils.isEmpty(bankName)) {
             ToastUtils.showToast("请选择所属银行");
             return;
         }
@@ -126,7 +125,7 @@ public class AddBankCardDetailsActivity extends BaseActivity implements View.OnC
 
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("payPassword", result);
-                // bankName carries the holder's name, not the selected bank's name.
+                // The "bankName" key carries the holder's name, not the selected bank's name.
                 params.put("bankName", cardHolderName);
                 params.put("bankNo", cardNo);
                 // bankId is 0 until a bank is picked. The check above looks only at the text
@@ -176,7 +175,7 @@ public class AddBankCardDetailsActivity extends BaseActivity implements View.OnC
                 BankInfoModel bankInfoModel = (BankInfoModel) bundle.getSerializable("select.bank.info");
                 if (bankInfoModel != null) {
                     bankId = bankInfoModel.getId();
-                    mEtCardHolder.setText(bankInfoModel.getBankName());
+                    mEtBankName.setText(bankInfoModel.getBankName());
                 }
             }
         }

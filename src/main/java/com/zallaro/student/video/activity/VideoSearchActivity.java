@@ -182,9 +182,9 @@ public class VideoSearchActivity extends TopBaseActivity implements View.OnClick
      */
     private void loadHistory() {
         String historyString = PreferenceUtil.getString(this, "vediosearchactivity_hitory");
-        Type historyUserToken = new HistoryTypeToken(this).getType();
+        Type historyType = new HistoryTypeToken(this).getType();
         Gson gson = new Gson();
-        historyList = gson.fromJson(historyString, historyUserToken);
+        historyList = gson.fromJson(historyString, historyType);
         if (null != historyList && historyList.size() > 0) {
             historyAdapter = new HistoryAdapter(this, null);
             historyListView.setAdapter(historyAdapter);

@@ -48,9 +48,9 @@ public class AwardsVideosZoneActivity extends TopBaseActivity {
     /**
      * Turns a "year-month" string into a label. A month part must follow the first '-', or
      * indexing throws. A leading zero is dropped, so "03" gives "3" and "10" stays "10". With
-     * toString true the label gets the award-videos suffix.
+     * withSuffix true the label gets the award-videos suffix.
      */
-    private String formatDate(String date, boolean toString) {
+    private String formatDate(String date, boolean withSuffix) {
         String[] dateString = date.split("-");
         String month = "";
         if (dateString[1].charAt(0) == '0') {
@@ -60,7 +60,7 @@ public class AwardsVideosZoneActivity extends TopBaseActivity {
             month = dateString[1];
         }
 
-        return toString ? dateString[0] + "年" + month + "月份获奖视频"
+        return withSuffix ? dateString[0] + "年" + month + "月份获奖视频"
                 : dateString[0] + "年" + month + "月";
     }
 

@@ -135,7 +135,7 @@ public class ViewPagerShowImg extends ViewPager implements View.OnClickListener 
         this.setAdapter(pagerAdapter);
         setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override

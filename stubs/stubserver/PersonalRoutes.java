@@ -51,7 +51,7 @@ final class PersonalRoutes {
         s.load("personal");
         JsonObject d = s.data();
         CourseRoutes.resolveDates(d, "personal");
-        for (JsonElement seed : p(d).getAsJsonObject("seeds").getAsJsonArray("users")) {
+        for (JsonElement seed : personal(d).getAsJsonObject("seeds").getAsJsonArray("users")) {
             JsonObject user = find(d.getAsJsonArray("users"), "uid", seed.getAsJsonObject().get("uid").getAsString());
             for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject().entrySet()) {
                 if (user != null && !user.has(e.getKey())) {
@@ -60,7 +60,7 @@ final class PersonalRoutes {
             }
         }
         if (d.has("vouchers")) {
-            for (JsonElement seed : p(d).getAsJsonObject("seeds").getAsJsonArray("vouchers")) {
+            for (JsonElement seed : personal(d).getAsJsonObject("seeds").getAsJsonArray("vouchers")) {
                 JsonObject v = seed.getAsJsonObject().deepCopy();
                 v.addProperty("id", nextId(d.getAsJsonArray("vouchers"), "id"));
                 d.getAsJsonArray("vouchers").add(v);
@@ -116,14 +116,14 @@ final class PersonalRoutes {
         s.route("GET", "voucher/trans/list", PersonalRoutes::voucherTrans);
         s.route("GET", "account/detail", PersonalRoutes::accountDetails);
         s.route("GET", "wallet/withdraw/config", (r, dd) -> {
-            JsonObject config = p(dd).getAsJsonObject("withdraw");
+            JsonObject config = personal(dd).getAsJsonObject("withdraw");
             JsonObject b = pick(config, "aliDesc", "bankDesc");
             b.addProperty("balance", amount(balance(dd, user(r, dd))));
             return b;
         });
         s.route("GET", "wallet/getbanklist", (r, dd) -> {
             user(r, dd);
-            return p(dd).getAsJsonArray("banks");
+            return personal(dd).getAsJsonArray("banks");
         });
         s.route("POST", "wallet/withdraw", PersonalRoutes::withdraw);
     }
@@ -151,7 +151,7 @@ final class PersonalRoutes {
             // 10: sign in, registering a new number; 20: an exam-point application (ExamRoutes).
             throw new Failure(1001, "验证码类型错误");
         }
-        JsonArray codes = p(d).getAsJsonArray("smsCodes");
+        JsonArray codes = personal(d).getAsJsonArray("smsCodes");
         for (int i = codes.size() - 1; i >= 0; i--) {
             JsonObject c = codes.get(i).getAsJsonObject();
             if (str(c, "mobile").equals(mobile) && str(c, "type").equals(type)) {
@@ -164,13 +164,13 @@ final class PersonalRoutes {
         code.addProperty("code", mobile.substring(mobile.length() - 6));
         code.addProperty("sentAt", System.currentTimeMillis());
         codes.add(code);
-        return pick(p(d).getAsJsonObject("sms"), "expire");
+        return pick(personal(d).getAsJsonObject("sms"), "expire");
     }
 
     /** Accepts (and uses up) the code last sent to the number for the purpose, or fails. */
     private static void checkCode(JsonObject d, String mobile, String type, String code) {
-        JsonArray codes = p(d).getAsJsonArray("smsCodes");
-        long valid = p(d).getAsJsonObject("sms").get("validSeconds").getAsLong() * 1000;
+        JsonArray codes = personal(d).getAsJsonArray("smsCodes");
+        long valid = personal(d).getAsJsonObject("sms").get("validSeconds").getAsLong() * 1000;
         for (int i = 0; i < codes.size(); i++) {
             JsonObject c = codes.get(i).getAsJsonObject();
             if (str(c, "mobile").equals(mobile) && str(c, "type").equals(type)
@@ -236,7 +236,7 @@ final class PersonalRoutes {
         }
         student.addProperty("sex", 0);
         student.add("subjectIds", new JsonArray());
-        p(d).getAsJsonArray("students").add(student);
+        personal(d).getAsJsonArray("students").add(student);
         return user;
     }
 
@@ -275,14 +275,14 @@ final class PersonalRoutes {
         JsonObject check = new JsonObject();
         check.addProperty("uid", str(user, "uid"));
         check.addProperty("at", System.currentTimeMillis());
-        p(d).getAsJsonArray("phoneChecks").add(check);
+        personal(d).getAsJsonArray("phoneChecks").add(check);
         return null;
     }
 
     private static Object verifyNewPhone(Request r, JsonObject d) {
         JsonObject user = user(r, d);
-        JsonArray checks = p(d).getAsJsonArray("phoneChecks");
-        long valid = p(d).getAsJsonObject("sms").get("validSeconds").getAsLong() * 1000;
+        JsonArray checks = personal(d).getAsJsonArray("phoneChecks");
+        long valid = personal(d).getAsJsonObject("sms").get("validSeconds").getAsLong() * 1000;
         JsonObject check = null;
         for (JsonElement c : where(checks, "uid", str(user, "uid"))) {
             if (System.currentTimeMillis() - c.getAsJsonObject().get("at").getAsLong() <= valid) {
@@ -324,11 +324,11 @@ final class PersonalRoutes {
 
     /** The user's StudentModel: the kept profile with the account's phone and password state. */
     static JsonObject student(JsonObject user, JsonObject d) {
-        JsonObject rec = find(p(d).getAsJsonArray("students"), "id", str(user, "uid"));
+        JsonObject rec = find(personal(d).getAsJsonArray("students"), "id", str(user, "uid"));
         JsonObject m = pick(rec, "nickName", "name", "profileImg", "sex", "age", "school", "grade");
         m.addProperty("id", str(user, "uid"));
         m.addProperty("mobile", str(user, "mobile"));
-        JsonObject region = rec.has("street") ? find(p(d).getAsJsonArray("regions"), "id", rec.get("street").getAsString()) : null;
+        JsonObject region = rec.has("street") ? find(personal(d).getAsJsonArray("regions"), "id", rec.get("street").getAsString()) : null;
         if (region != null) {
             JsonObject address = new JsonObject();
             address.add("id", region.get("id"));
@@ -379,7 +379,7 @@ final class PersonalRoutes {
 
     private static Object editInfo(Request r, JsonObject d) {
         JsonObject user = user(r, d);
-        JsonObject rec = find(p(d).getAsJsonArray("students"), "id", str(user, "uid"));
+        JsonObject rec = find(personal(d).getAsJsonArray("students"), "id", str(user, "uid"));
         for (String name : new String[]{"age", "name", "school", "grade", "nickName"}) {
             if (r.param(name) != null) {
                 rec.addProperty(name, r.param(name).trim());
@@ -409,9 +409,9 @@ final class PersonalRoutes {
 
     private static Object updateProfile(Request r, JsonObject d) {
         JsonObject user = user(r, d);
-        JsonObject rec = find(p(d).getAsJsonArray("students"), "id", str(user, "uid"));
+        JsonObject rec = find(personal(d).getAsJsonArray("students"), "id", str(user, "uid"));
         if (r.param("uri") != null) {
-            String base = str(p(d).getAsJsonObject("upload"), "accessUrl");
+            String base = str(personal(d).getAsJsonObject("upload"), "accessUrl");
             String uri = r.param("uri");
             rec.addProperty("profileImg", base.isEmpty() || uri.isEmpty() ? uri : base + "/" + uri);
         }
@@ -423,7 +423,7 @@ final class PersonalRoutes {
             rec.addProperty("sex", sex);
         }
         if (r.param("street") != null) {
-            if (find(p(d).getAsJsonArray("regions"), "id", r.param("street")) == null) {
+            if (find(personal(d).getAsJsonArray("regions"), "id", r.param("street")) == null) {
                 throw new Failure(1001, "所选地区不存在");
             }
             rec.addProperty("street", r.intParam("street", 0));
@@ -439,7 +439,7 @@ final class PersonalRoutes {
         }
         JsonArray tokens = new JsonArray();
         for (int i = 0; i < count; i++) {
-            JsonObject t = pick(p(d).getAsJsonObject("upload"), "accessUrl");
+            JsonObject t = pick(personal(d).getAsJsonObject("upload"), "accessUrl");
             String key = UUID.randomUUID().toString().replace("-", "") + ".jpg";
             t.addProperty("key", key);
             t.addProperty("uploadToken", ImageCloud.token("student:" + key));
@@ -463,7 +463,7 @@ final class PersonalRoutes {
         f.addProperty("contact", r.param("contact") == null ? "" : r.param("contact"));
         f.addProperty("content", content);
         f.addProperty("createTime", now());
-        p(d).getAsJsonArray("feedbacks").add(f);
+        personal(d).getAsJsonArray("feedbacks").add(f);
         return null;
     }
 
@@ -473,7 +473,7 @@ final class PersonalRoutes {
         String mobile = str(user, "mobile");
         String name = str(me, "nickName").isEmpty() ? mobile.substring(0, 3) + "****" + mobile.substring(7) : str(me, "nickName");
         JsonArray list = new JsonArray();
-        for (JsonElement e : newestFirst(where(p(d).getAsJsonArray("feedbacks"), "uid", str(user, "uid")))) {
+        for (JsonElement e : newestFirst(where(personal(d).getAsJsonArray("feedbacks"), "uid", str(user, "uid")))) {
             JsonObject m = pick(e.getAsJsonObject(), "content");
             m.add("logo", me.get("profileImg"));
             m.addProperty("name", name);
@@ -487,7 +487,7 @@ final class PersonalRoutes {
     private static Object notices(Request r, JsonObject d) {
         JsonObject user = optionalUser(r, d);
         JsonArray list = new JsonArray();
-        for (JsonElement e : newestFirst(p(d).getAsJsonArray("notices"))) {
+        for (JsonElement e : newestFirst(personal(d).getAsJsonArray("notices"))) {
             JsonObject n = e.getAsJsonObject();
             if (!n.has("uid") || user != null && str(n, "uid").equals(str(user, "uid"))) {
                 list.add(pick(n, "noticeId", "content", "createTime", "jump"));
@@ -580,7 +580,7 @@ final class PersonalRoutes {
     private static Object followGroup(Request r, JsonObject d) {
         JsonObject user = user(r, d);
         JsonObject g = need(d.getAsJsonArray("groups"), "id", r.param("groupId"), "机构不存在");
-        JsonObject rule = find(p(d).getAsJsonArray("followCoupons"), "groupId", str(g, "id"));
+        JsonObject rule = find(personal(d).getAsJsonArray("followCoupons"), "groupId", str(g, "id"));
         if (!follow(user, "favGroups", g.get("id")) || rule == null || claimed(d, user, "followGroup", str(g, "id"))) {
             return null;
         }
@@ -647,7 +647,7 @@ final class PersonalRoutes {
     /** The records of one institution's cash voucher: status 1 received, 2 used; newest first. */
     private static Object voucherTrans(Request r, JsonObject d) {
         JsonArray list = new JsonArray();
-        for (JsonElement e : newestFirst(where(p(d).getAsJsonArray("voucherTrans"), "uid", str(user(r, d), "uid")))) {
+        for (JsonElement e : newestFirst(where(personal(d).getAsJsonArray("voucherTrans"), "uid", str(user(r, d), "uid")))) {
             JsonObject t = e.getAsJsonObject();
             if (str(t, "groupId").equals(r.param("groupId")) && (r.param("status") == null || str(t, "status").equals(r.param("status")))) {
                 list.add(pick(t, "remark", "amount", "createTime"));
@@ -658,7 +658,7 @@ final class PersonalRoutes {
 
     private static BigDecimal balance(JsonObject d, JsonObject user) {
         BigDecimal balance = BigDecimal.ZERO;
-        for (JsonElement e : where(p(d).getAsJsonArray("wallet"), "uid", str(user, "uid"))) {
+        for (JsonElement e : where(personal(d).getAsJsonArray("wallet"), "uid", str(user, "uid"))) {
             balance = balance.add(new BigDecimal(str(e.getAsJsonObject(), "amount")));
         }
         return balance;
@@ -669,7 +669,7 @@ final class PersonalRoutes {
         JsonObject user = user(r, d);
         JsonArray list = new JsonArray();
         BigDecimal balance = BigDecimal.ZERO;
-        for (JsonElement e : where(p(d).getAsJsonArray("wallet"), "uid", str(user, "uid"))) {
+        for (JsonElement e : where(personal(d).getAsJsonArray("wallet"), "uid", str(user, "uid"))) {
             JsonObject m = pick(e.getAsJsonObject(), "transNo", "transType", "transTypeDesc", "amount", "remark", "createTime");
             balance = balance.add(new BigDecimal(str(m, "amount")));
             m.addProperty("userId", Integer.parseInt(str(user, "uid")));
@@ -681,7 +681,7 @@ final class PersonalRoutes {
 
     private static Object withdraw(Request r, JsonObject d) {
         JsonObject user = user(r, d);
-        JsonObject bank = find(p(d).getAsJsonArray("banks"), "id", r.param("bankId"));
+        JsonObject bank = find(personal(d).getAsJsonArray("banks"), "id", r.param("bankId"));
         if (bank == null) {
             throw new Failure(1040, "请选择开户银行");
         }
@@ -698,14 +698,14 @@ final class PersonalRoutes {
         } catch (RuntimeException e) {
             throw new Failure(1043, "提现金额不正确");
         }
-        BigDecimal min = p(d).getAsJsonObject("withdraw").get("minAmount").getAsBigDecimal();
+        BigDecimal min = personal(d).getAsJsonObject("withdraw").get("minAmount").getAsBigDecimal();
         if (amount.compareTo(min) < 0) {
             throw new Failure(1043, "单笔提现金额不能低于" + min.toPlainString() + "元");
         }
         if (amount.compareTo(balance(d, user)) > 0) {
             throw new Failure(1044, "提现金额大于余额");
         }
-        JsonArray wallet = p(d).getAsJsonArray("wallet");
+        JsonArray wallet = personal(d).getAsJsonArray("wallet");
         JsonObject t = new JsonObject();
         t.addProperty("uid", str(user, "uid"));
         t.addProperty("transNo", "T" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + wallet.size());
@@ -720,7 +720,7 @@ final class PersonalRoutes {
 
     // ---- shared by the routes of this package ----
 
-    static JsonObject p(JsonObject d) {
+    static JsonObject personal(JsonObject d) {
         return d.getAsJsonObject("personal");
     }
 

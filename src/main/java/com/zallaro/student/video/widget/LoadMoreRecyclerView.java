@@ -29,7 +29,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
     }
 
     private void initScrollListener() {
-        a(new LoadMoreScrollListener(this));
+        addOnScrollListener(new LoadMoreScrollListener(this));
     }
 
     /**

@@ -155,8 +155,8 @@ public class ScrollViewAnim extends ScrollView {
                     pullView.requestLayout();
                     return false;
                 } else {
-                    params.height = (int) (originalHeight + (float) (releasedHeight - originalHeight)
-                            * (1f - (float) progress));
+                    params.height = (int) (originalHeight + (releasedHeight - originalHeight)
+                            * (1f - progress));
                     pullView.setLayoutParams(params);
                     pullView.requestLayout();
                     return true;

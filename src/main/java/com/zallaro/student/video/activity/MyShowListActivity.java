@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.zallaro.student.R;
 import com.zallaro.student.activity.TopBaseActivity;
@@ -145,10 +144,10 @@ public class MyShowListActivity extends TopBaseActivity {
         adapter = new VideoListAdapter2(this, new AdapterDeleteListener(this));
         adapter.setData(videos);
         refreshList = (PullToRefreshListView) findViewById(R.id.refresh_list);
-        ((ListView) refreshList.getRefreshableView()).setAdapter(adapter);
-        ((ListView) refreshList.getRefreshableView()).setDivider(null);
-        ((ListView) refreshList.getRefreshableView()).setDividerHeight(0);
-        ((ListView) refreshList.getRefreshableView()).setOnItemClickListener(new ItemClickListener(this));
+        refreshList.getRefreshableView().setAdapter(adapter);
+        refreshList.getRefreshableView().setDivider(null);
+        refreshList.getRefreshableView().setDividerHeight(0);
+        refreshList.getRefreshableView().setOnItemClickListener(new ItemClickListener(this));
         adapter.update();
         setupRefresh();
         refresh(true);

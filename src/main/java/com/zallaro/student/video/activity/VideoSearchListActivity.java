@@ -58,7 +58,7 @@ public class VideoSearchListActivity extends TopBaseActivity implements View.OnC
         pullListView.setMode(PullToRefreshBase.Mode.BOTH);
         pullListView.setOnRefreshListener(refreshListener);
         resultAdapter = new VideoListAdapter(this, null, 1);
-        listView = (ListView) pullListView.getRefreshableView();
+        listView = pullListView.getRefreshableView();
         listView.setDivider(getResources().getDrawable(2131492905));
         listView.setDividerHeight(DensityUtil2.dp2px(this, 10));
         listView.setAdapter(resultAdapter);

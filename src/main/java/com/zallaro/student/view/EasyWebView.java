@@ -47,7 +47,7 @@ public class EasyWebView extends WebView implements View.OnLongClickListener {
         viewSettings.setAppCacheEnabled(true);
         // TEXT_AUTOSIZING is only set from API 19 on; if setting it throws, the default layout
         // algorithm stays.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 viewSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
             } catch (Exception e) {

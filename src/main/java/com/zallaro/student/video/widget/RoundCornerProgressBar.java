@@ -43,7 +43,7 @@ public class RoundCornerProgressBar extends BaseRoundCornerProgressBar {
         // Eight values, an x and a y radius for each of the four corners, all equal here.
         drawable.setCornerRadii(new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius});
         // View.setBackground exists only from API 16; older devices need setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             layout.setBackground(drawable);
         } else {
             layout.setBackgroundDrawable(drawable);

@@ -54,8 +54,8 @@ public class HomeIntroPage implements IntroPage {
 
 	@Override
 	public int getType() {
-		// Always 2, whatever type was passed to the constructor.
-		return 2;
+		// Always TYPE_BESIDE_TARGET, whatever type was passed to the constructor.
+		return TYPE_BESIDE_TARGET;
 	}
 
 	@Override

@@ -120,39 +120,37 @@ public class StateView extends FrameLayout implements View.OnClickListener{
 
     public StateView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Attributes are read by raw index, so every index below must follow the order of
-        // R.styleable.StatefulLayout.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StatefulLayout);
         //文字样式
-        textAppearance = a.getResourceId(8, R.style.sfl_TextAppearanceStateDefault);
+        textAppearance = a.getResourceId(R.styleable.StatefulLayout_stateTextAppearance, R.style.sfl_TextAppearanceStateDefault);
         //      无可用网络布局
         offlineView = LayoutInflater.from(context).inflate(
-                a.getResourceId(4,  R.layout.common_no_intent), null);
+                a.getResourceId(R.styleable.StatefulLayout_stateOfflineLayout,  R.layout.common_no_intent), null);
         //空布局
         emptyView = LayoutInflater.from(context).inflate(
-                a.getResourceId(1, R.layout.common_no_data), null);
+                a.getResourceId(R.styleable.StatefulLayout_stateEmptyLayout, R.layout.common_no_data), null);
         //加载布局
         progressView = LayoutInflater.from(context).inflate(
-                a.getResourceId(6,R.layout.loading), null);
+                a.getResourceId(R.styleable.StatefulLayout_stateProgressLayout,R.layout.loading), null);
         //加载背景
         progressView.findViewById(R.id.loading_ll).setBackgroundColor(Color.parseColor("#00000000"));
         // Messages and images are only stored here. The text views are looked up in initViews, and
         // the stored values are applied there.
-        if (a.hasValue(2)) {
-            emptyMessage = a.getString(2);
+        if (a.hasValue(R.styleable.StatefulLayout_stateEmptyMessage)) {
+            emptyMessage = a.getString(R.styleable.StatefulLayout_stateEmptyMessage);
         }
-        if (a.hasValue(5)) {
-            offlineMessage = a.getString(5);
+        if (a.hasValue(R.styleable.StatefulLayout_stateOfflineMessage)) {
+            offlineMessage = a.getString(R.styleable.StatefulLayout_stateOfflineMessage);
         }
 
-        if (a.hasValue(7)) {
-            initialState = State.fromValue(a.getInt(7, State.CONTENT.getValue()));
+        if (a.hasValue(R.styleable.StatefulLayout_stateInitial)) {
+            initialState = State.fromValue(a.getInt(R.styleable.StatefulLayout_stateInitial, State.CONTENT.getValue()));
         }
-        if (a.hasValue(3)) {
-            offlineImageResource = a.getResourceId(3, 0);
+        if (a.hasValue(R.styleable.StatefulLayout_stateOfflineImage)) {
+            offlineImageResource = a.getResourceId(R.styleable.StatefulLayout_stateOfflineImage, 0);
         }
-        if (a.hasValue(0)) {
-            emptyImageResource = a.getResourceId(0, 0);
+        if (a.hasValue(R.styleable.StatefulLayout_stateEmptyImage)) {
+            emptyImageResource = a.getResourceId(R.styleable.StatefulLayout_stateEmptyImage, 0);
         }
         // The array must not be read after recycle, so every attribute is copied out first.
         a.recycle();

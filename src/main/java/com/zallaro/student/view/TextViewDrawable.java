@@ -42,17 +42,15 @@ public class TextViewDrawable extends AppCompatTextView {
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextViewDrawable);
-        // Attributes are read by raw index and must follow the order of
-        // R.styleable.TextViewDrawable.
-        leftWidth = a.getDimensionPixelSize(3, 0);
-        topWidth = a.getDimensionPixelSize(7, 0);
-        rightWidth = a.getDimensionPixelSize(5, 0);
-        bottomWidth = a.getDimensionPixelSize(1, 0);
-        leftHeight = a.getDimensionPixelSize(2, 0);
-        topHeight = a.getDimensionPixelSize(6, 0);
-        rightHeight = a.getDimensionPixelSize(4, 0);
-        bottomHeight = a.getDimensionPixelSize(0, 0);
-        centeredText = a.getBoolean(8, true);
+        leftWidth = a.getDimensionPixelSize(R.styleable.TextViewDrawable_drawableLeftWidth, 0);
+        topWidth = a.getDimensionPixelSize(R.styleable.TextViewDrawable_drawableTopWidth, 0);
+        rightWidth = a.getDimensionPixelSize(R.styleable.TextViewDrawable_drawableRightWidth, 0);
+        bottomWidth = a.getDimensionPixelSize(R.styleable.TextViewDrawable_drawableBottomWidth, 0);
+        leftHeight = a.getDimensionPixelSize(R.styleable.TextViewDrawable_drawableLeftHeight, 0);
+        topHeight = a.getDimensionPixelSize(R.styleable.TextViewDrawable_drawableTopHeight, 0);
+        rightHeight = a.getDimensionPixelSize(R.styleable.TextViewDrawable_drawableRightHeight, 0);
+        bottomHeight = a.getDimensionPixelSize(R.styleable.TextViewDrawable_drawableBottomHeight, 0);
+        centeredText = a.getBoolean(R.styleable.TextViewDrawable_centeredText, true);
         a.recycle();
     }
 

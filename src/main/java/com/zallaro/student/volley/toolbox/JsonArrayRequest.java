@@ -16,7 +16,7 @@ public class JsonArrayRequest extends JsonRequest<JSONArray> {
 
     public JsonArrayRequest(Context ctx, String url,
             Response.Listener<JSONArray> listener, Response.ErrorListener errorListener) {
-        super(ctx, 0, url, listener, errorListener);
+        super(ctx, Method.GET, url, listener, errorListener);
     }
 
     public JsonArrayRequest(Context ctx, int method, String url , JSONArray jsonRequest,

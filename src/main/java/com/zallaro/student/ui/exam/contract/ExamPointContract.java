@@ -8,7 +8,7 @@ public interface ExamPointContract {
 
     interface Presenter extends com.zallaro.student.base.Presenter<View2> {
 
-        void loadExamPoints(int page, int provice);
+        void loadExamPoints(int page, int pageSize);
     }
 
     /**

@@ -11,15 +11,15 @@ import com.zallaro.student.ui.exam.contract.ExamPointContract;
 import java.util.ArrayList;
 
 /**
- * Loads one page of exam points for a province.
+ * Loads one page of exam points.
  */
 public class ExamPointPresenter extends BasePresenter<ExamPointContract.View2> implements ExamPointContract.Presenter {
 
     private RetrofitClient api;
 
     @Override
-    public void loadExamPoints(int page, int provice) {
-        addSubscription2(api.getApiService().getExamSponsors(page, provice)
+    public void loadExamPoints(int page, int pageSize) {
+        addSubscription2(api.getApiService().getExamSponsors(page, pageSize)
                 .compose(ResponseTransformer.applySchedulers())
                 .compose(ResponseTransformers.<ExamPointModel>handleListResponse())
                 .subscribe(new ResultSubscriber<ArrayList<ExamPointModel>>() {

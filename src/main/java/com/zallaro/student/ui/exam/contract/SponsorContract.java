@@ -6,7 +6,7 @@ public interface SponsorContract {
 
     interface Presenter extends com.zallaro.student.base.Presenter<View2> {
 
-        void loadSponsor(int page, int provice);
+        void loadSponsor(int sponsorId, int assocId);
     }
 
     /**

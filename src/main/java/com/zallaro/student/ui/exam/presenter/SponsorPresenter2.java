@@ -11,15 +11,15 @@ import com.zallaro.student.ui.exam.contract.SponsorContract;
 import rx.functions.Action0;
 
 /**
- * Loads one page of sponsors for a province and passes the result to the attached view.
+ * Loads one sponsor and passes the result to the attached view.
  */
 public class SponsorPresenter2 extends BasePresenter<SponsorContract.View2> implements SponsorContract.Presenter {
 
     private RetrofitClient api;
 
     @Override
-    public void loadSponsor(int page, int provice) {
-        addSubscription2(api.getApiService().getSponsorInfo(page, provice)
+    public void loadSponsor(int sponsorId, int assocId) {
+        addSubscription2(api.getApiService().getSponsorInfo(sponsorId, assocId)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import rx.functions.Action0;
 
 /**
- * Presenter that loads one page of sponsors.
+ * Presenter that loads the sponsors of an association in a city.
  */
 public class SponsorPresenter extends BasePresenter<SponsorListContract.View2> implements SponsorListContract.Presenter {
     private RetrofitClient apiService;
@@ -24,11 +24,11 @@ public class SponsorPresenter extends BasePresenter<SponsorListContract.View2> i
     }
 
     /**
-     * pageNum and pageSize are forwarded unchanged, with no range check.
+     * assocId and cityId are forwarded unchanged, with no range check.
      */
-    public void loadSponsors(int pageNum, int pageSize) {
+    public void loadSponsors(int assocId, int cityId) {
         addSubscription2(apiService.getApiService()
-                                   .getExamSponsorAssocs(pageNum, pageSize)
+                                   .getExamSponsorAssocs(assocId, cityId)
                                    .compose(ResponseTransformer.applySchedulers())
                                    .doOnSubscribe(new Action0() {
                                        @Override public void call() {

@@ -85,7 +85,7 @@ public class SmsLoginPresenter extends BasePresenter<EnterPointContract.View2> i
      * Only checks that mobile and code are non-empty; unlike sendSmsCode, there is no 11-character
      * length check.
      */
-    public void loginWithSms(String mobile, String code, int groupId, int studentId) {
+    public void loginWithSms(String mobile, String code, int sponsorId, int assocId) {
         if (TextUtils.isEmpty(mobile)) {
             ToastUtils.showToast("请输入手机号码");
             return;
@@ -94,9 +94,9 @@ public class SmsLoginPresenter extends BasePresenter<EnterPointContract.View2> i
             ToastUtils.showToast("请输入验证码");
             return;
         }
-        // groupId and studentId are passed through without validation.
+        // sponsorId and assocId are passed through without validation.
         addSubscription2(apiService.getApiService()
-                                   .requestExamPointVerifyCode(mobile, code, groupId, studentId)
+                                   .requestExamPointVerifyCode(mobile, code, sponsorId, assocId)
                                    .compose(ResponseTransformer.applySchedulers())
                                    .doOnSubscribe(new Action0() {
                                        @Override public void call() {

@@ -34,9 +34,9 @@ public class ExamFeeLevelPresenter extends BasePresenter<ExamInfoContract.View2>
     /**
      * A failure goes to showError; a successful call with null data goes to showEmpty.
      */
-    public void loadExamInfo(int groupId, int studentId) {
+    public void loadExamInfo(int examId, int examGroupId) {
         addSubscription2(apiService.getApiService()
-                                   .getExamInfo(groupId, studentId)
+                                   .getExamInfo(examId, examGroupId)
                                    .compose(ResponseTransformer.applySchedulers())
                                    .doOnSubscribe(new Action0() {
                                        @Override public void call() {

@@ -25,12 +25,9 @@ public class MyExamListPresenter extends BasePresenter<ExamListContract.View2> i
         this.apiService = apiService;
     }
 
-    /**
-     * The examId argument is sent under the key groupId.
-     */
-    public void loadMyExams(int examId) {
+    public void loadMyExams(int groupId) {
         Map<String, Object> map = new HashMap<>();
-        map.put("groupId", examId);
+        map.put("groupId", groupId);
         addSubscription2(apiService.getApiService()
                                    .getMyExamList(map)
                                    .compose(ResponseTransformer.applySchedulers())

@@ -8,7 +8,7 @@ public interface MyApplyListContract {
 
     interface Presenter extends com.zallaro.student.base.Presenter<View2> {
 
-        void loadApplyList(int status, boolean showStatus);
+        void loadApplyList(int examId, boolean showStatus);
     }
 
     /**

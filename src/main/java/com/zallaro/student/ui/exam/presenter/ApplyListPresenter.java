@@ -13,15 +13,15 @@ import java.util.ArrayList;
 import rx.functions.Action0;
 
 /**
- * Loads the user's apply list filtered by status.
+ * Loads the user's apply list for one exam.
  */
 public class ApplyListPresenter extends BasePresenter<MyApplyListContract.View2> implements MyApplyListContract.Presenter {
 
     private RetrofitClient api;
 
     @Override
-    public void loadApplyList(int status, final boolean showStatus) {
-        addSubscription2(api.getApiService().getMyApplyList(status)
+    public void loadApplyList(int examId, final boolean showStatus) {
+        addSubscription2(api.getApiService().getMyApplyList(examId)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -33,25 +33,24 @@ public class SearchGradePresenter extends BasePresenter<SearchGradeContract.View
      * Builds one page of the grade search. Example: searchGrades(2, "", 0, 5, 0, 1) sends
      * pageNo=2, pageSize=50, districtId=5, assocId=1, sponsorId=0, with no keyword or cityId.
      */
-    public void searchGrades(int page, String grade, int cityId, int areaId, int sponsorId, int joinType) {
+    public void searchGrades(int page, String keyword, int cityId, int districtId, int sponsorId, int assocId) {
         Map<String, Object> map = new HashMap<>();
         map.put("pageNo", page);
         // Page size is always 50, so callers cannot change it.
         map.put("pageSize", 50);
         // Null or empty text leaves the keyword key out entirely.
-        if (!TextUtils.isEmpty(grade)) {
-            map.put("keyword", grade);
+        if (!TextUtils.isEmpty(keyword)) {
+            map.put("keyword", keyword);
         }
         // Zero or negative ids mean no filter, so the key is left out.
         if (cityId > 0) {
             map.put("cityId", cityId);
         }
-        if (areaId > 0) {
-            // areaId goes out under the key districtId.
-            map.put("districtId", areaId);
+        if (districtId > 0) {
+            map.put("districtId", districtId);
         }
         // assocId and sponsorId are always sent, even when 0.
-        map.put("assocId", joinType);
+        map.put("assocId", assocId);
         map.put("sponsorId", sponsorId);
         addSubscription2(apiService.getApiService()
                                    .queryExamGroups(map)

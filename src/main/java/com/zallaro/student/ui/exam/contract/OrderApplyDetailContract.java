@@ -7,13 +7,13 @@ public interface OrderApplyDetailContract {
 
     interface Presenter extends com.zallaro.student.base.Presenter<View2> {
 
-        void loadOrderApplyDetail(int orderId, int applyId);
-
-        void submitOrderApply(int applyId);
+        void loadOrderApplyDetail(int applyId, int examineeId);
 
         void cancelOrderApply(int applyId);
 
-        void shareOrderApply(int applyId, Integer examineeId);
+        void refundOrderApply(int applyId);
+
+        void shareOrderApply(int type, Integer platformType);
     }
 
     interface View2 extends com.zallaro.student.base.BaseView {

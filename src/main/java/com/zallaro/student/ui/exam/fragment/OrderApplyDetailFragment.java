@@ -278,7 +278,7 @@ public class OrderApplyDetailFragment extends BasePresenterFragment<OrderApplyPr
                 }).setPositiveButton(_mActivity.getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                presenter.submitOrderApply(id);
+                presenter.cancelOrderApply(id);
             }
         }).show();
 
@@ -302,7 +302,7 @@ public class OrderApplyDetailFragment extends BasePresenterFragment<OrderApplyPr
     @Override
     public void onMessage(final int id, String message) {
         // An empty message only shows a failure toast. A non-empty one is formatted as HTML into
-        // the refund prompt, and the cancel runs only after confirmation.
+        // the refund prompt, and the refund runs only after confirmation.
         if (TextUtils.isEmpty(message)) {
             ToastUtils.showToast(_mActivity.getString(R.string.order_status_fail));
         } else {
@@ -315,7 +315,7 @@ public class OrderApplyDetailFragment extends BasePresenterFragment<OrderApplyPr
             }).setPositiveButton(_mActivity.getString(R.string.ok), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    presenter.cancelOrderApply(id);
+                    presenter.refundOrderApply(id);
                 }
             }).show();
         }

@@ -20,7 +20,7 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * Loads, submits, cancels and shares an order apply. Submit and cancel show progress at subscribe
+ * Loads, cancels, refunds and shares an order apply. Cancel and refund show progress at subscribe
  * and dismiss it on both success and failure.
  */
 public class OrderApplyPresenter extends BasePresenter<OrderApplyDetailContract.View2> implements OrderApplyDetailContract.Presenter {
@@ -28,13 +28,13 @@ public class OrderApplyPresenter extends BasePresenter<OrderApplyDetailContract.
     private RetrofitClient api;
 
     @Override
-    public void loadOrderApplyDetail(final int orderId, final int applyId) {
+    public void loadOrderApplyDetail(final int applyId, final int examineeId) {
         // "examineeId" is added only for a positive second argument. For example, (5, 0) sends
         // {applyId=5} and (5, 7) sends {applyId=5, examineeId=7}. Values are boxed Integers.
         Map<String, Object> map = new HashMap<>();
-        map.put("applyId", orderId);
-        if (applyId > 0) {
-            map.put("examineeId", applyId);
+        map.put("applyId", applyId);
+        if (examineeId > 0) {
+            map.put("examineeId", examineeId);
         }
         addSubscription2(api.getApiService().getExamApplyDetail(map)
                 .compose(ResponseTransformer.applySchedulers())
@@ -66,7 +66,7 @@ public class OrderApplyPresenter extends BasePresenter<OrderApplyDetailContract.
     }
 
     @Override
-    public void submitOrderApply(int applyId) {
+    public void cancelOrderApply(int applyId) {
         // handleLoginExpiry keeps the whole RequestInfo, so the head code is checked in onSuccess.
         addSubscription2(api.getApiService().cancelExamApply(applyId)
                 .compose(ResponseTransformer.applySchedulers())
@@ -98,7 +98,7 @@ public class OrderApplyPresenter extends BasePresenter<OrderApplyDetailContract.
     }
 
     @Override
-    public void cancelOrderApply(int applyId) {
+    public void refundOrderApply(int applyId) {
         addSubscription2(api.getApiService().refundExamApply(applyId)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
@@ -112,7 +112,7 @@ public class OrderApplyPresenter extends BasePresenter<OrderApplyDetailContract.
 
                     @Override
                     public void onSuccess(RequestInfo request) {
-                        // As with submit, the progress closes first and only code 200 shows the
+                        // As with cancel, the progress closes first and only code 200 shows the
                         // content.
                         view.dismissProgress();
                         if (request.head.getCode() == 200) {
@@ -129,7 +129,7 @@ public class OrderApplyPresenter extends BasePresenter<OrderApplyDetailContract.
     }
 
     @Override
-    public void shareOrderApply(final int applyId, final Integer examineeId) {
+    public void shareOrderApply(final int type, final Integer platformType) {
         // Reads the remark on Schedulers.io and delivers it on the main thread; only one value is
         // emitted.
         addSubscription2(Observable.create(new Observable.OnSubscribe<String>() {
@@ -141,15 +141,15 @@ public class OrderApplyPresenter extends BasePresenter<OrderApplyDetailContract.
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String remark) {
-                view.showOrderStatus(remark, applyId, examineeId);
+                view.showOrderStatus(remark, type, platformType);
             }
 
         }, new Action1<Throwable>() {
             // If getRemark throws, RxJava routes the exception here and the status is shown with a
-            // null remark. examineeId may be null in either path.
+            // null remark. platformType may be null in either path.
             @Override
             public void call(Throwable throwable) {
-                view.showOrderStatus(null, applyId, examineeId);
+                view.showOrderStatus(null, type, platformType);
             }
 
         }));

@@ -21,9 +21,9 @@ public interface OrderApplyDetailContract {
         void showDetail(OrderApplyDetailModel model);
 
         /**
-         * rfstatus is a boxed Integer, so it may be null, unlike orderStatus.
+         * platformType is a boxed Integer, so it may be null, unlike orderStatus.
          */
-        void showOrderStatus(String username, int orderStatus, Integer rfstatus);
+        void showOrderStatus(String username, int orderStatus, Integer platformType);
 
         void showEmpty();
 

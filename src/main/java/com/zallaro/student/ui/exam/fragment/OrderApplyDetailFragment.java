@@ -237,11 +237,11 @@ public class OrderApplyDetailFragment extends BasePresenterFragment<OrderApplyPr
      * @param type 2：分享，其它：保存
      */
     @Override
-    public void showOrderStatus(String path, int type, Integer artlier) {
+    public void showOrderStatus(String path, int type, Integer platformType) {
         if (!TextUtils.isEmpty(path)) {
             if (type == 2) {
                 // 分享图片
-                ShareHelper.getInstance(_mActivity).shareImage(path,artlier);
+                ShareHelper.getInstance(_mActivity).shareImage(path,platformType);
             } else {
                 // 保存成功
                 ToastUtils.showToast(_mActivity.getString(R.string.save_success));
@@ -340,14 +340,14 @@ public class OrderApplyDetailFragment extends BasePresenterFragment<OrderApplyPr
     /**
      * @param type 1:保存，2：分享
      */
-    public void saveImageWithPermission(final int type, final Integer artlier) {
+    public void saveImageWithPermission(final int type, final Integer platformType) {
         // requestEach emits one Permission per requested name. Write access to storage must be
         // granted before the presenter saves or shares the image.
         getRxPermissions().requestEach("android.permission.WRITE_EXTERNAL_STORAGE").subscribe(new Action1<Permission>() {
             @Override
             public void call(Permission permission) {
                 if (permission.granted) { // 显式允许权限
-                    presenter.shareOrderApply(type,artlier);
+                    presenter.shareOrderApply(type,platformType);
                 } else if (!permission.shouldShowRequestPermissionRationale) { // 完全关闭权限
                     new AlertDialog.Builder(_mActivity).setTitle("存储权限被关闭，请开启权限后重试").setMessage("设置路径：系统设置->示例应用->权限")
                             .setPositiveButton("设置", new DialogInterface.OnClickListener() {
@@ -373,7 +373,7 @@ public class OrderApplyDetailFragment extends BasePresenterFragment<OrderApplyPr
         if (detailModel == null)
             return;
         int status = detailModel.getStatus();
-        // Items 0 and 1 share the image with artlier 0 or 2. Item 2 opens the exam's rich-text
+        // Items 0 and 1 share the image with platformType 0 or 2. Item 2 opens the exam's rich-text
         // page, and only for a positive examId.
         switch (index) {
             case 0:
@@ -390,11 +390,11 @@ public class OrderApplyDetailFragment extends BasePresenterFragment<OrderApplyPr
         }
     }
 
-    private void shareImageOrTip(int status, int artlier) {
+    private void shareImageOrTip(int status, int platformType) {
         // Sharing is allowed only for statuses 4, 5, 11, 12, 15 and 20; any other status gets a tip
         // dialog.
         if (status == 4 || status == 5 || status == 11 || status == 12 || status == 20 || status == 15)
-            saveImageWithPermission(2,artlier);
+            saveImageWithPermission(2,platformType);
         else
             Dialogs.createMessageDialog(_mActivity, _mActivity.getString(R.string.exam_share_image_tip));
     }

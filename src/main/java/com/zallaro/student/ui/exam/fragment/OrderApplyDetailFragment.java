@@ -267,7 +267,7 @@ public class OrderApplyDetailFragment extends BasePresenterFragment<OrderApplyPr
     }
 
     @Override
-    public void onStepSelected(final int id) {
+    public void onCancelOrder(final int id) {
         // The presenter is called only after the user confirms; Cancel just dismisses the dialog.
         new AlertDialog.Builder(_mActivity).setTitle(_mActivity.getString(R.string.order_confirm_cancel_tip)).
                 setNegativeButton(_mActivity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -300,14 +300,14 @@ public class OrderApplyDetailFragment extends BasePresenterFragment<OrderApplyPr
     }
 
     @Override
-    public void onMessage(final int id, String message) {
-        // An empty message only shows a failure toast. A non-empty one is formatted as HTML into
+    public void onRefundRequested(final int id, String amount) {
+        // An empty amount only shows a failure toast. A non-empty one is formatted as HTML into
         // the refund prompt, and the refund runs only after confirmation.
-        if (TextUtils.isEmpty(message)) {
+        if (TextUtils.isEmpty(amount)) {
             ToastUtils.showToast(_mActivity.getString(R.string.order_status_fail));
         } else {
             new AlertDialog.Builder(_mActivity).setTitle(_mActivity.getString(R.string.order_confirm_refunds_tip)).
-                    setMessage(Html.fromHtml(String.format(_mActivity.getString(R.string.order_refunds_money), message))).setNegativeButton(_mActivity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                    setMessage(Html.fromHtml(String.format(_mActivity.getString(R.string.order_refunds_money), amount))).setNegativeButton(_mActivity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 

@@ -599,7 +599,7 @@ public class OrderInfoView extends LinearLayout{
                 public void call(Void aVoid) {
                     if (listener != null) {
                         // Missing order info sends an empty amount.
-                        listener.onMessage(order.getId(), order.getOrderInfo() != null ? order.getOrderInfo().getAmountPrice() : "");
+                        listener.onRefundRequested(order.getId(), order.getOrderInfo() != null ? order.getOrderInfo().getAmountPrice() : "");
                     }
                 }
             });
@@ -776,7 +776,7 @@ public class OrderInfoView extends LinearLayout{
                     @Override
                     public void call(Void aVoid) {
                         if (listener != null) {
-                            listener.onStepSelected(order.getId());
+                            listener.onCancelOrder(order.getId());
                         }
                     }
                 });

@@ -16,9 +16,9 @@ public class OrderTopView extends FrameLayout {
 
     public interface OrderTopViewListener {
 
-        void onMessage(int what, String message);
+        void onRefundRequested(int applyId, String amount);
 
-        void onStepSelected(int step);
+        void onCancelOrder(int applyId);
 
         void onOrderConfirmed(ExamOrderInfo examOrderInfo, BaseExamApplyModel baseExamApplyModel);
 

@@ -24,7 +24,7 @@ public interface ExamOrderContract {
 
         void showPreviewDialog(Activity context);
 
-        void showSearchTip(Activity context, TextView view, String score);
+        void showSearchTip(Activity context, TextView view, String telephone);
     }
 
     interface View2 extends com.zallaro.student.base.BaseView{

@@ -308,17 +308,17 @@ public class ExamApplyPresenter extends BasePresenter<ExamOrderContract.View2> i
     }
 
     @Override
-    public void showSearchTip(Activity context, TextView view, String score) {
+    public void showSearchTip(Activity context, TextView view, String telephone) {
         String tip = context.getString(R.string.exam_apply_search_tip_center);
-        // A null score becomes "". The highlighted and linked range then has zero length.
-        SpannableString spannableString = new SpannableString(tip + (score == null ? "" : score));
+        // A null telephone becomes "". The highlighted and linked range then has zero length.
+        SpannableString spannableString = new SpannableString(tip + (telephone == null ? "" : telephone));
 
         // This assumes the tip string has at least 4 characters. setSpan throws
         // IndexOutOfBoundsException otherwise.
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#0F7CFF")), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#52cc76")), tip.length(), spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        // The link span covers only the appended score, from tip.length() to the end.
-        spannableString.setSpan(new LinkSpan(context, score), tip.length(), spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The link span covers only the appended telephone, from tip.length() to the end.
+        spannableString.setSpan(new LinkSpan(context, telephone), tip.length(), spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod, a clickable span in the text would not respond to taps.
         view.setMovementMethod(LinkMovementMethod.getInstance());
         view.setText(spannableString);

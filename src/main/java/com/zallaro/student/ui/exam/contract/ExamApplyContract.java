@@ -35,13 +35,13 @@ public interface ExamApplyContract {
 
     /**
      * ApplyView and ApplyRetryView share showApply through BaseView. Only ApplyView adds submit
-     * progress, status and messages.
+     * progress, success and messages.
      */
     interface ApplyView extends BaseView {
 
         void showSubmitting();
 
-        void showStatus(int type);
+        void showModifySuccess(int applyId);
 
         void showMessage(String msg);
     }

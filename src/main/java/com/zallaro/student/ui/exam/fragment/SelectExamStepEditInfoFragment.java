@@ -262,13 +262,13 @@ public class SelectExamStepEditInfoFragment extends BaseInfoFragment<EditInfoPre
     }
 
     @Override
-    public void showStatus(int status) {
+    public void showModifySuccess(int applyId) {
         // The dialog is dismissed only while the activity is not finishing.
         if (progressDialog != null && !_mActivity.isFinishing()) progressDialog.dismiss();
         // Navigation waits until the fragment is resumed. onResume then opens the success page
         // with the apply id.
         if (isResumed()) {
-            start(OrderModifySuccessFragment.newInstance(status));
+            start(OrderModifySuccessFragment.newInstance(applyId));
         }else {
             pendingSuccess = true;
         }

@@ -155,7 +155,7 @@ public class EditInfoPresenter extends BasePresenter<ExamApplyContract.BaseView>
                 .subscribe(new Action1<ExamOrderInfo>() {
                     @Override
                     public void call(ExamOrderInfo response) {
-                        ((ExamApplyContract.ApplyView) view).showStatus(submitYXInfo.getApplyId());
+                        ((ExamApplyContract.ApplyView) view).showModifySuccess(submitYXInfo.getApplyId());
                     }
                 }, new Action1<Throwable>() {
                     @Override

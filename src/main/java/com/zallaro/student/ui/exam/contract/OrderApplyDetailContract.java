@@ -21,21 +21,22 @@ public interface OrderApplyDetailContract {
         void showDetail(OrderApplyDetailModel model);
 
         /**
-         * platformType is a boxed Integer, so it may be null, unlike orderStatus.
+         * platformType is a boxed Integer, so it may be null, unlike type.
          */
-        void showOrderStatus(String username, int orderStatus, Integer platformType);
-
-        void showEmpty();
-
-        void showError();
+        void showImageResult(String path, int type, Integer platformType);
 
         void showLoading();
 
-        void showContent();
+        void showError();
+
+        void showCancelled();
+
+        void showRefunded();
 
         /**
-         * The view also supplies data back: the presenter can read a remark string from it.
+         * The view also supplies data back: the presenter can have it save the card as an image and
+         * read back the file path.
          */
-        String getRemark();
+        String saveCardImage();
     }
 }

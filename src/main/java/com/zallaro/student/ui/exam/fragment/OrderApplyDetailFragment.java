@@ -161,7 +161,7 @@ public class OrderApplyDetailFragment extends BasePresenterFragment<OrderApplyPr
     }
 
     @Override
-    public void showEmpty() {
+    public void showLoading() {
         emptyHelper.showLoading();
     }
 
@@ -193,7 +193,7 @@ public class OrderApplyDetailFragment extends BasePresenterFragment<OrderApplyPr
     }
 
     @Override
-    public void showLoading() {
+    public void showCancelled() {
         // The status is set locally, re-rendered and broadcast, so the list row updates without a
         // reload.
         if (detailModel != null) {
@@ -219,10 +219,10 @@ public class OrderApplyDetailFragment extends BasePresenterFragment<OrderApplyPr
     }
 
     @Override
-    public void showContent() {
+    public void showRefunded() {
         ToastUtils.showToast(_mActivity.getString(R.string.common_operation_success));
         if (detailModel != null) {
-            // Same local update and broadcast as in showLoading, with status 9.
+            // Same local update and broadcast as in showCancelled, with status 9.
             detailModel.setStatus(9);
             orderInfoView.bindOrder(detailModel, this);
             EventBus.getDefault().post(new DetailHolder(detailModel));
@@ -237,7 +237,7 @@ public class OrderApplyDetailFragment extends BasePresenterFragment<OrderApplyPr
      * @param type 2：分享，其它：保存
      */
     @Override
-    public void showOrderStatus(String path, int type, Integer platformType) {
+    public void showImageResult(String path, int type, Integer platformType) {
         if (!TextUtils.isEmpty(path)) {
             if (type == 2) {
                 // 分享图片
@@ -258,7 +258,7 @@ public class OrderApplyDetailFragment extends BasePresenterFragment<OrderApplyPr
     }
 
     @Override
-    public String getRemark() {
+    public String saveCardImage() {
         // Returns null when the host is finishing or the view is gone, so no image is drawn from a
         // dead view.
         if (_mActivity == null || _mActivity.isFinishing() || scrollView == null)

@@ -41,7 +41,7 @@ public class OrderApplyPresenter extends BasePresenter<OrderApplyDetailContract.
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        view.showEmpty();
+                        view.showLoading();
                     }
                 })
                 .compose(ResponseTransformers.handleResponse())
@@ -85,7 +85,7 @@ public class OrderApplyPresenter extends BasePresenter<OrderApplyDetailContract.
                         // code; only 200 changes the view further.
                         view.dismissProgress();
                         if (request.head.getCode() == 200) {
-                            view.showLoading();
+                            view.showCancelled();
                         }
                     }
 
@@ -113,10 +113,10 @@ public class OrderApplyPresenter extends BasePresenter<OrderApplyDetailContract.
                     @Override
                     public void onSuccess(RequestInfo request) {
                         // As with cancel, the progress closes first and only code 200 shows the
-                        // content.
+                        // refund.
                         view.dismissProgress();
                         if (request.head.getCode() == 200) {
-                            view.showContent();
+                            view.showRefunded();
                         }
                     }
 
@@ -130,26 +130,26 @@ public class OrderApplyPresenter extends BasePresenter<OrderApplyDetailContract.
 
     @Override
     public void shareOrderApply(final int type, final Integer platformType) {
-        // Reads the remark on Schedulers.io and delivers it on the main thread; only one value is
-        // emitted.
+        // Saves the card image on Schedulers.io and delivers its path on the main thread; only one
+        // value is emitted.
         addSubscription2(Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
-                subscriber.onNext(view.getRemark());
+                subscriber.onNext(view.saveCardImage());
             }
 
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String remark) {
-                view.showOrderStatus(remark, type, platformType);
+                view.showImageResult(remark, type, platformType);
             }
 
         }, new Action1<Throwable>() {
-            // If getRemark throws, RxJava routes the exception here and the status is shown with a
-            // null remark. platformType may be null in either path.
+            // If saveCardImage throws, RxJava routes the exception here and showImageResult gets a
+            // null path. platformType may be null in either case.
             @Override
             public void call(Throwable throwable) {
-                view.showOrderStatus(null, type, platformType);
+                view.showImageResult(null, type, platformType);
             }
 
         }));

@@ -18,10 +18,10 @@ public interface ExamListContract {
          */
         void showExamList(ArrayList<MyExamListModel> list);
 
+        void showLoading();
+
         void showEmpty();
 
         void showError();
-
-        void showLoading();
     }
 }

@@ -110,17 +110,17 @@ public class SelectExamStepOneFragment extends BasePresenterFragment<MyExamListP
     }
 
     @Override
-    public void showEmpty() {
+    public void showLoading() {
         stateLayout.showLoading();
     }
 
     @Override
-    public void showError() {
+    public void showEmpty() {
         stateLayout.showNoDataWithIcon("该报名点暂时没有考级!", R.drawable.no_data_exam, null);
     }
 
     @Override
-    public void showLoading() {
+    public void showError() {
         stateLayout.showNoIntent(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -33,25 +33,25 @@ public class MyExamListPresenter extends BasePresenter<ExamListContract.View2> i
                                    .compose(ResponseTransformer.applySchedulers())
                                    .doOnSubscribe(new Action0() {
                                        @Override public void call() {
-                                           view.showEmpty();
+                                           view.showLoading();
                                        }
                                    })
                                    .compose(ResponseTransformers.<ArrayList<MyExamListModel>>handleResponse())
                                    .subscribe(new ResultSubscriber<ArrayList<MyExamListModel>>() {
                                        @Override public void onSuccess(ArrayList<MyExamListModel> data) {
                                            // Only a non-empty list reaches showExamList; null or
-                                           // empty goes to showError.
+                                           // empty goes to showEmpty.
                                            if (data != null && data.size() != 0) {
                                                view.showExamList(data);
                                            } else {
-                                               view.showError();
+                                               view.showEmpty();
                                            }
                                        }
 
                                        // code and reason are ignored, so every failure looks the
                                        // same to the view.
                                        @Override public void onFailure(int code, String reason) {
-                                           view.showLoading();
+                                           view.showError();
                                        }
                                    }));
     }

@@ -12,15 +12,15 @@ public interface GradeUnitContract {
     }
 
     /**
-     * Grade unit list view with list, empty and error states, but no loading state.
+     * Grade unit list view with list, loading and error states.
      */
     interface View2 extends com.zallaro.student.base.BaseView {
 
 
         void showGradeUnits(ArrayList<GradeUnit> list);
 
-        void showEmpty();
-
         void showError();
+
+        void showLoading();
     }
 }

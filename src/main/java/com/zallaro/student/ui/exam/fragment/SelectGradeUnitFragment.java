@@ -95,7 +95,7 @@ public class SelectGradeUnitFragment extends BasePresenterFragment<GradeUnitPres
     }
 
     @Override
-    public void showEmpty() {
+    public void showError() {
         stateLayout.showNoIntent(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,7 +105,7 @@ public class SelectGradeUnitFragment extends BasePresenterFragment<GradeUnitPres
     }
 
     @Override
-    public void showError() {
+    public void showLoading() {
         stateLayout.showLoading();
     }
 

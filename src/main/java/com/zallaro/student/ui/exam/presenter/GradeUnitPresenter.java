@@ -32,7 +32,7 @@ public class GradeUnitPresenter extends BasePresenter<GradeUnitContract.View2> i
                                    .compose(ResponseTransformer.applySchedulers())
                                    .doOnSubscribe(new Action0() {
                                        @Override public void call() {
-                                           view.showError();
+                                           view.showLoading();
                                        }
                                    })
                                    .compose(ResponseTransformers.<ArrayList<GradeUnit>>handleResponse())
@@ -43,9 +43,9 @@ public class GradeUnitPresenter extends BasePresenter<GradeUnitContract.View2> i
                                        }
 
                                        // code and reason are ignored; every failure shows the
-                                       // empty state.
+                                       // error state.
                                        @Override public void onFailure(int code, String reason) {
-                                           view.showEmpty();
+                                           view.showError();
                                        }
                                    }));
     }

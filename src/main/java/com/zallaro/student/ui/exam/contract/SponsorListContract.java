@@ -11,13 +11,13 @@ public interface SponsorListContract {
     }
 
     /**
-     * Sponsor list view with list, empty and error states, and no loading callback.
+     * Sponsor list view with list, loading and error states.
      */
     interface View2 extends com.zallaro.student.base.BaseView{
 
         void showSponsors(ArrayList<SponsorModel> list);
 
-        void showEmpty();
+        void showLoading();
 
         void showError();
     }

@@ -105,7 +105,7 @@ public class SelectSubjectFragment extends BasePresenterFragment<SponsorPresente
     }
 
     @Override
-    public void showEmpty() {
+    public void showLoading() {
         pageStateHelper.showLoading();
     }
 

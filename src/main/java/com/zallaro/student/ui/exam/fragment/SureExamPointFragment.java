@@ -69,7 +69,7 @@ public class SureExamPointFragment extends BasePresenterFragment<SponsorPresente
     }
 
     @Override
-    public void showEmpty() {
+    public void showLoading() {
         pageStateHelper.showLoading();
     }
 

@@ -32,7 +32,7 @@ public class SponsorPresenter extends BasePresenter<SponsorListContract.View2> i
                                    .compose(ResponseTransformer.applySchedulers())
                                    .doOnSubscribe(new Action0() {
                                        @Override public void call() {
-                                           view.showEmpty();
+                                           view.showLoading();
                                        }
                                    })
                                    .compose(ResponseTransformers.<ArrayList<SponsorModel>>handleResponse())

@@ -98,7 +98,7 @@ public class SponsorDetailActivity extends BasePresenterActivity<SponsorPresente
     }
 
     @Override
-    public void showEmpty() {
+    public void showLoading() {
         // This state shows the progress bar and hides both the list and the error view.
         progressBar.setVisibility(View.VISIBLE);
         errorView.setVisibility(View.GONE);

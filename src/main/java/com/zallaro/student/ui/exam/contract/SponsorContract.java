@@ -10,13 +10,13 @@ public interface SponsorContract {
     }
 
     /**
-     * Single sponsor view with data, empty and error states only.
+     * Single sponsor view with data, loading and error states only.
      */
     interface View2 extends com.zallaro.student.base.BaseView{
 
         void showSponsor(SponsorModel model);
 
-        void showEmpty();
+        void showLoading();
 
         void showError();
     }

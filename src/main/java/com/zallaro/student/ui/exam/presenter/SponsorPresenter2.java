@@ -24,7 +24,7 @@ public class SponsorPresenter2 extends BasePresenter<SponsorContract.View2> impl
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        view.showEmpty();
+                        view.showLoading();
                     }
                 })
                 .compose(ResponseTransformers.handleResponse())

@@ -69,7 +69,7 @@ public class TeacherDetailActivity extends BasePresenterActivity<TeacherPresente
     }
 
     @Override
-    public void showEmpty() {
+    public void showError() {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR, new MultiStateView.OnRetryListener() {
             @Override
             public void onRetry(View view) {
@@ -80,7 +80,7 @@ public class TeacherDetailActivity extends BasePresenterActivity<TeacherPresente
     }
 
     @Override
-    public void showError() {
+    public void showLoading() {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
     }
 

@@ -11,14 +11,14 @@ public interface TeacherContract {
     }
 
     /**
-     * Single teacher view with data, empty and error states only.
+     * Single teacher view with data, loading and error states only.
      */
     interface View2 extends com.zallaro.student.base.BaseView {
 
         void showTeacher(TeacherModel model);
 
-        void showEmpty();
-
         void showError();
+
+        void showLoading();
     }
 }

@@ -25,7 +25,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.View2> imple
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        view.showError();
+                        view.showLoading();
                     }
                 })
                 .compose(ResponseTransformers.handleResponse())
@@ -39,7 +39,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.View2> imple
 
                     @Override
                     public void onFailure(int status, String msg) {
-                        view.showEmpty();
+                        view.showError();
                     }
 
                 }));

@@ -72,7 +72,7 @@ public class NewsDetailActivity extends BasePresenterActivity<InformationPresent
     }
 
     @Override
-    public void showEmpty() {
+    public void showError() {
         // The retry asks for the same detailId again.
         multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR, new MultiStateView.OnRetryListener() {
             @Override
@@ -83,7 +83,7 @@ public class NewsDetailActivity extends BasePresenterActivity<InformationPresent
     }
 
     @Override
-    public void showError() {
+    public void showLoading() {
         multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
     }
 

@@ -10,15 +10,15 @@ public interface ExamInformationContract {
     }
 
     /**
-     * Single-item view. Unlike the list contract, it has an empty state and no loading state.
+     * Single-item view.
      */
     interface View2 extends com.zallaro.student.base.BaseView {
 
         void showInformation(InformationModel models);
 
-        void showEmpty();
-
         void showError();
+
+        void showLoading();
 
 
     }

@@ -25,7 +25,7 @@ public class InformationPresenter extends BasePresenter<ExamInformationContract.
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        view.showError();
+                        view.showLoading();
                     }
                 })
                 .compose(ResponseTransformers.handleResponse())
@@ -40,7 +40,7 @@ public class InformationPresenter extends BasePresenter<ExamInformationContract.
 
                     @Override
                     public void onFailure(int status, String msg) {
-                        view.showEmpty();
+                        view.showError();
                     }
 
                 }));

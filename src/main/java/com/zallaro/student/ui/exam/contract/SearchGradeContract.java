@@ -21,9 +21,9 @@ public interface SearchGradeContract {
 
         void showAreas(ArrayList<AreaModel> list);
 
-        void showEmpty();
-
         void showError();
+
+        void showEmpty();
 
         void showSearching();
     }

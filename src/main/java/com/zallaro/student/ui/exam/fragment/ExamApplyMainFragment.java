@@ -173,9 +173,9 @@ public class ExamApplyMainFragment extends BasePresenterFragment<SearchGradePres
     }
 
     @Override
-    public void showEmpty() {
-        // An empty first page puts the whole view in the empty state with a retry of page 1. An
-        // empty later page only changes the footer, which retries the same page.
+    public void showError() {
+        // A failed first page puts the whole view in the error state with a retry of page 1. A
+        // failed later page only changes the footer, which retries the same page.
         if (pageIndex == 1)
             multiStateView.setViewState(1, new MultiStateView.OnRetryListener() {
                 @Override
@@ -206,9 +206,9 @@ public class ExamApplyMainFragment extends BasePresenterFragment<SearchGradePres
     }
 
     @Override
-    public void showError() {
-        // A failed first page shows the list with the empty hint instead of an error state. A
-        // failed later page gets the same footer state as a last page.
+    public void showEmpty() {
+        // An empty first page shows the list with the empty hint. An empty later page gets the
+        // same footer state as a last page.
         if (searchGradeAdapter != null)
             if (pageIndex == 1) {
                 showEmptyMessage();

@@ -263,10 +263,10 @@ public class SearchGradeFragment extends BasePresenterFragment<SearchGradePresen
     }
 
     @Override
-    public void showEmpty() {
+    public void showError() {
         if (searchAdapter != null) {
-            // An empty page after the first keeps the shown results and adds a retry footer that
-            // requests the same pageNo again. An empty first page falls back to the history.
+            // A failed page after the first keeps the shown results and adds a retry footer that
+            // requests the same pageNo again. A failed first page falls back to the history.
             if (pageNo > 1) {
                 showState(1);
                 searchAdapter.setFooterState(-2, new View.OnClickListener() {
@@ -282,10 +282,10 @@ public class SearchGradeFragment extends BasePresenterFragment<SearchGradePresen
     }
 
     @Override
-    public void showError() {
+    public void showEmpty() {
         showState(1);
         if (searchAdapter != null) {
-            // A failed first page shows the empty hint in the results list. A failed later page
+            // An empty first page shows the empty hint in the results list. An empty later page
             // only changes the footer.
             if (pageNo == 1) {
                 searchAdapter.showEmptyHint();

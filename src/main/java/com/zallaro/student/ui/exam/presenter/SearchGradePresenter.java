@@ -67,12 +67,12 @@ public class SearchGradePresenter extends BasePresenter<SearchGradeContract.View
                                        }
 
                                        public void handleGrades(ArrayList<SearchGradeModel> searchGradeModels) {
-                                           // A null or empty page goes to showError, not
+                                           // A null or empty page goes to showEmpty, not
                                            // showGrades.
                                            if (searchGradeModels != null && searchGradeModels.size() > 0) {
                                                view.showGrades(searchGradeModels);
                                            } else {
-                                               view.showError();
+                                               view.showEmpty();
                                            }
                                        }
                                    }, new Action1<Throwable>() {
@@ -83,7 +83,7 @@ public class SearchGradePresenter extends BasePresenter<SearchGradeContract.View
                                        // Every Throwable is handled the same way; its type and
                                        // message are ignored.
                                        public void handleError(Throwable throwable) {
-                                           view.showEmpty();
+                                           view.showError();
                                        }
                                    }));
     }

@@ -3,7 +3,7 @@ package com.zallaro.student.ui.exam.contract;
 import com.zallaro.student.bean.course.AreaModel;
 
 /**
- * Area picker screen: the view shows loading, one area model, empty, or error.
+ * Area picker screen: the view shows one area model, a failed area load, or the submit result.
  */
 public interface SelectAreaContract {
 
@@ -14,12 +14,12 @@ public interface SelectAreaContract {
 
     interface View2 extends com.zallaro.student.base.BaseView {
 
-        void showLoading();
+        void showAreasLoadFailed();
 
         void showArea(AreaModel models);
 
-        void showEmpty();
+        void showSubmitFailure();
 
-        void showError();
+        void showSubmitSuccess();
     }
 }

@@ -361,14 +361,14 @@ public class ApplyEnterPointFragment extends BasePresenterFragment<ExamSubmitPre
     }
 
     @Override
-    public void showEmpty() {
+    public void showSubmitFailure() {
 
     }
 
     private boolean pendingSuccess = false;
 
     @Override
-    public void showError() {
+    public void showSubmitSuccess() {
         if (isResumed()) {//界面处于前台，切换DFM
             start(ApplyEnterPointSuccessFragment.newInstance());
         } else {//界面处于后台，仅设置标志位，切换交给resume()执行
@@ -387,7 +387,7 @@ public class ApplyEnterPointFragment extends BasePresenterFragment<ExamSubmitPre
     }
 
     @Override
-    public void showLoading() {
+    public void showAreasLoadFailed() {
         // Clearing focus lets the next tap on the area field gain focus again and fire the
         // listener.
         groupAreaEt.clearFocus();

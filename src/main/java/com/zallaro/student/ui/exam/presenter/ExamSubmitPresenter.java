@@ -51,7 +51,7 @@ public class ExamSubmitPresenter extends BasePresenter<SelectAreaContract.View2>
                                            // message as a toast and leaves the view as it was once
                                            // the progress is gone.
                                            if (data.head.getCode() == 200) {
-                                               view.showError();
+                                               view.showSubmitSuccess();
                                            } else {
                                                ToastUtils.showToast(data.head.getMsg());
                                            }
@@ -59,7 +59,7 @@ public class ExamSubmitPresenter extends BasePresenter<SelectAreaContract.View2>
 
                                        @Override public void onFailure(int code, String reason) {
                                            view.dismissProgress();
-                                           view.showEmpty();
+                                           view.showSubmitFailure();
                                        }
                                    }));
     }
@@ -87,7 +87,7 @@ public class ExamSubmitPresenter extends BasePresenter<SelectAreaContract.View2>
 
                                        @Override public void onFailure(int code, String reason) {
                                            view.dismissProgress();
-                                           view.showLoading();
+                                           view.showAreasLoadFailed();
                                        }
                                    }));
     }

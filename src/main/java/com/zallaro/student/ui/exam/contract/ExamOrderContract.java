@@ -38,6 +38,6 @@ public interface ExamOrderContract {
          */
         void showError(String err);
 
-        void showEmpty();
+        void onSubmitConfirmed();
     }
 }

@@ -71,7 +71,7 @@ public class PreviewApplyFragment extends BasePreviewFragment<ExamApplyPresenter
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            // applyModel stays unset without arguments. onRestoreData and showEmpty read it
+            // applyModel stays unset without arguments. onRestoreData and onSubmitConfirmed read it
             // unchecked, so create this fragment through newInstance with a model.
             applyModel = getArguments().getParcelable("submitStuInfo");
         }
@@ -79,7 +79,7 @@ public class PreviewApplyFragment extends BasePreviewFragment<ExamApplyPresenter
 
     @Override
     protected void initData() {
-        // Supplies the presenter that onRestoreData, onClick and showEmpty call.
+        // Supplies the presenter that onRestoreData, onClick and onSubmitConfirmed call.
         getFragmentComponent().inject(this);
     }
 
@@ -136,7 +136,7 @@ public class PreviewApplyFragment extends BasePreviewFragment<ExamApplyPresenter
      * nothing is submitted on that path.
      */
     @Override
-    public void showEmpty() {
+    public void onSubmitConfirmed() {
         if (UserSession.getInstance().isLoggedIn()) {
             presenter.submitYx(applyModel);
         } else {

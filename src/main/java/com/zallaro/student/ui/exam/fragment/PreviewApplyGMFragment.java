@@ -77,7 +77,7 @@ public class PreviewApplyGMFragment extends BasePreviewFragment<ExamApplyPresent
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            // applyModel stays unset without arguments. onRestoreData and showEmpty read it
+            // applyModel stays unset without arguments. onRestoreData and onSubmitConfirmed read it
             // unchecked, so create this fragment through newInstance.
             applyModel = getArguments().getParcelable("submitStuInfo");
         }
@@ -153,7 +153,7 @@ public class PreviewApplyGMFragment extends BasePreviewFragment<ExamApplyPresent
 
 
     @Override
-    public void showEmpty() {
+    public void onSubmitConfirmed() {
         if (UserSession.getInstance().isLoggedIn()) {
             presenter.submitGm(applyModel);
         } else {

@@ -84,7 +84,7 @@ public class PreviewApplyGYFragment extends BasePreviewFragment<ExamApplyPresent
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            // applyModel stays unset without arguments. onRestoreData and showEmpty use it
+            // applyModel stays unset without arguments. onRestoreData and onSubmitConfirmed use it
             // unchecked, so use newInstance with a model.
             applyModel = getArguments().getParcelable("submitStuInfo");
         }
@@ -151,7 +151,7 @@ public class PreviewApplyGYFragment extends BasePreviewFragment<ExamApplyPresent
     }
 
     @Override
-    public void showEmpty() {
+    public void onSubmitConfirmed() {
         if (UserSession.getInstance().isLoggedIn()) {
             presenter.submitGy(applyModel);
         } else {

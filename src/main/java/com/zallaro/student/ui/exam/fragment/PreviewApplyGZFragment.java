@@ -73,14 +73,14 @@ public class PreviewApplyGZFragment extends BasePreviewFragment<ExamApplyPresent
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             // Without arguments, applyModel stays unset. initViews checks for that, but
-            // onRestoreData and showEmpty do not.
+            // onRestoreData and onSubmitConfirmed do not.
             applyModel = getArguments().getParcelable("submitStuInfo");
         }
     }
 
     @Override
     protected void initData() {
-        // The presenter used by onRestoreData, onViewClicked and showEmpty comes from this
+        // The presenter used by onRestoreData, onViewClicked and onSubmitConfirmed comes from this
         // injection.
         getFragmentComponent().inject(this);
     }
@@ -134,7 +134,7 @@ public class PreviewApplyGZFragment extends BasePreviewFragment<ExamApplyPresent
      * LoginActivity, and nothing is submitted in that case.
      */
     @Override
-    public void showEmpty() {
+    public void onSubmitConfirmed() {
         if (UserSession.getInstance().isLoggedIn()) {
             presenter.submitGz(applyModel);
         } else {

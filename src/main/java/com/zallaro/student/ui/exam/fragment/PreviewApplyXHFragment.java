@@ -87,7 +87,7 @@ public class PreviewApplyXHFragment extends BasePreviewFragment<ExamApplyPresent
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             // Without arguments, applyModel stays unset. initViews guards against that, but
-            // onRestoreData and showEmpty would fail.
+            // onRestoreData and onSubmitConfirmed would fail.
             applyModel = getArguments().getParcelable("submitStuInfo");
         }
     }
@@ -162,7 +162,7 @@ public class PreviewApplyXHFragment extends BasePreviewFragment<ExamApplyPresent
     }
 
     @Override
-    public void showEmpty() {
+    public void onSubmitConfirmed() {
         // Logged-out users are routed to LoginActivity, and the application is not submitted in
         // that case.
         if (UserSession.getInstance().isLoggedIn()) {

@@ -26,7 +26,7 @@ import com.zallaro.student.view.TextViewDrawable;
 
 /**
  * Read-only preview of an application before it is submitted. Confirming opens a dialog, and
- * showEmpty then either submits the application or opens login.
+ * onSubmitConfirmed then either submits the application or opens login.
  */
 public class PreviewApplyYYFragment extends BasePreviewFragment<ExamApplyPresenter>
         implements ExamOrderContract.View2 {
@@ -143,7 +143,7 @@ public class PreviewApplyYYFragment extends BasePreviewFragment<ExamApplyPresent
     }
 
     @Override
-    public void showEmpty() {
+    public void onSubmitConfirmed() {
         // When the user is not logged in, only the login screen is opened, and nothing is
         // submitted on this path.
         if (UserSession.getInstance().isLoggedIn()) {

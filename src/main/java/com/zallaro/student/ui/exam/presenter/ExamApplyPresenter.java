@@ -304,7 +304,7 @@ public class ExamApplyPresenter extends BasePresenter<ExamOrderContract.View2> i
                 .setMessage(R.string.exam_preview_tip)
                 .setNegativeButton(R.string.cancel, (dialog, which) -> {
                 })
-                .setPositiveButton(R.string.ok, (dialog, which) -> view.showEmpty()).show();
+                .setPositiveButton(R.string.ok, (dialog, which) -> view.onSubmitConfirmed()).show();
     }
 
     @Override

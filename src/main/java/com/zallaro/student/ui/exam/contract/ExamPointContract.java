@@ -12,12 +12,12 @@ public interface ExamPointContract {
     }
 
     /**
-     * showCount takes a count passed in separately from the exam point list.
+     * showLoadError takes the status of the failed request.
      */
     interface View2 extends com.zallaro.student.base.BaseView {
 
         void showExamPoints(ArrayList<ExamPointModel> models);
 
-        void showCount(int count);
+        void showLoadError(int status);
     }
 }

@@ -41,7 +41,7 @@ public class ExamFragment extends BasePresenterFragment<ExamPointPresenter> impl
     private ArrayList<ExamPointModel> examPoints = new ArrayList<>();
     /**
      * Page number starting at 1. It is bumped before a load-more request and rolled back in
-     * showCount, so it always names the last page requested.
+     * showLoadError, so it always names the last page requested.
      */
     private int page = 1;
 
@@ -155,8 +155,8 @@ public class ExamFragment extends BasePresenterFragment<ExamPointPresenter> impl
     }
 
     @Override
-    public void showCount(int count) {
-        adapter.setEmptyState(count > 0 ? 1 : 2);
+    public void showLoadError(int status) {
+        adapter.setEmptyState(status > 0 ? 1 : 2);
         if (page == 1) {
             ptr.refreshComplete();
         } else {

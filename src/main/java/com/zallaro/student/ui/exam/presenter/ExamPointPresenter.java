@@ -33,7 +33,7 @@ public class ExamPointPresenter extends BasePresenter<ExamPointContract.View2> i
 
                     @Override
                     public void onFailure(int status, String msg) {
-                        view.showCount(status);
+                        view.showLoadError(status);
                     }
 
                 }));

@@ -17,9 +17,9 @@ public interface EnterPointContract {
 
         void showEnterPoint(EnterPointWithToken model);
 
-        void showEmpty();
+        void showVerifyFailure();
 
-        void showError();
+        void showSendCodeFailure();
 
         void showLoginCode(LoginCode model);
     }

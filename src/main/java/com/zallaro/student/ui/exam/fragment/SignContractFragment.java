@@ -135,7 +135,7 @@ public class SignContractFragment extends BasePresenterFragment<SmsLoginPresente
      * Verification failed; the subscriber has already shown the reason.
      */
     @Override
-    public void showEmpty() {
+    public void showVerifyFailure() {
     }
 
     /**
@@ -143,7 +143,7 @@ public class SignContractFragment extends BasePresenterFragment<SmsLoginPresente
      * usable.
      */
     @Override
-    public void showError() {
+    public void showSendCodeFailure() {
     }
 
     @Override

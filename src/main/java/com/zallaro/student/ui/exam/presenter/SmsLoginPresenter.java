@@ -73,10 +73,10 @@ public class SmsLoginPresenter extends BasePresenter<EnterPointContract.View2> i
                                        }
 
                                        // code and reason are ignored; the view only gets
-                                       // showError.
+                                       // showSendCodeFailure.
                                        @Override public void onFailure(int code, String reason) {
                                            view.dismissProgress();
-                                           view.showError();
+                                           view.showSendCodeFailure();
                                        }
                                    }));
     }
@@ -113,7 +113,7 @@ public class SmsLoginPresenter extends BasePresenter<EnterPointContract.View2> i
 
                                        @Override public void onFailure(int code, String reason) {
                                            view.dismissProgress();
-                                           view.showEmpty();
+                                           view.showVerifyFailure();
                                        }
                                    }));
     }

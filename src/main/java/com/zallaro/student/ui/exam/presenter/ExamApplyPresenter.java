@@ -73,14 +73,14 @@ public class ExamApplyPresenter extends BasePresenter<ExamOrderContract.View2> i
         }
         // Birth dates here are parsed with a trailing-dot month pattern. Keep this pattern in step
         // with the format the form writes.
-        String reI = DateUtils.reformatDate(submitYXInfo.getAge(), "yyyy.MM.", "yyyy-MM-dd HH:mm:ss");
+        String birthday = DateUtils.reformatDate(submitYXInfo.getAge(), "yyyy.MM.", "yyyy-MM-dd HH:mm:ss");
 
         // A result that still contains "." is treated as a failed conversion. In that case nothing
         // is posted and the view only gets an error.
-        if (reI.contains(".")) {
+        if (birthday.contains(".")) {
             view.showError("日期转换错误");
         } else {
-            params.put("age", reI);
+            params.put("age", birthday);
 
             postApply(params);
         }

@@ -213,13 +213,13 @@ public class EditInfoYYNextFragment extends BaseInfoFragment<EditInfoPresenter> 
                     noteTd.setVisibility(View.VISIBLE);
                     // The format string takes two arguments in this order: the required old level,
                     // then the contact phone.
-                    String certLevel = String.format(_mActivity.getString(R.string.exam_yinji_tip),applyModel.getNeedOldCertLevel(),applyModel.getTelephone());
+                    String tip = String.format(_mActivity.getString(R.string.exam_yinji_tip),applyModel.getNeedOldCertLevel(),applyModel.getTelephone());
                     if (!TextUtils.isEmpty(applyModel.getTelephone())){
                         // The span covers the first occurrence of the phone in the formatted text.
                         // For example, an 11-character phone found at index 20 spans 20 to 31.
-                        int start = certLevel.indexOf(applyModel.getTelephone());
+                        int start = tip.indexOf(applyModel.getTelephone());
                         int end = start + applyModel.getTelephone().length();
-                        SpannableString spannable = new SpannableString(certLevel);
+                        SpannableString spannable = new SpannableString(tip);
                         // EXCLUSIVE_EXCLUSIVE keeps any text inserted at either edge out of the
                         // colour and the link.
                         spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#52cc76")), start , end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -228,7 +228,7 @@ public class EditInfoYYNextFragment extends BaseInfoFragment<EditInfoPresenter> 
                         noteTd.setMovementMethod(LinkMovementMethod.getInstance());
                         noteTd.setText(spannable);
                     }else{
-                        noteTd.setText(certLevel);
+                        noteTd.setText(tip);
                     }
                     yinjiCertLayout.setVisibility(View.GONE);
                 }else{

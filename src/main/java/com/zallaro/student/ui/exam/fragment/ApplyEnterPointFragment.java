@@ -694,19 +694,19 @@ public class ApplyEnterPointFragment extends BasePresenterFragment<ExamSubmitPre
 
             public void onPermissionResult(Permission permission) {
                 if (permission.granted) {//允许权限
-                    ImageSelector dataManager = ImageSelector.create();
+                    ImageSelector imageSelector = ImageSelector.create();
                     // The camera is offered as its own menu entry, so the album screen hides it.
-                    dataManager.showCamera(false);
+                    imageSelector.showCamera(false);
                     if (type == 2) {
-                        dataManager.single();
+                        imageSelector.single();
                     } else {
-                        dataManager.multi();
+                        imageSelector.multi();
                         // Environment photos are limited to 9 in total. Example: with 4 already
                         // added, up to 5 more can be picked.
-                        dataManager.count(9 - groupEnviVpg.getData().size());
+                        imageSelector.count(9 - groupEnviVpg.getData().size());
                     }
                     // Gives 10021 or 10022, read in onActivityResult as album plus type.
-                    dataManager.start(ApplyEnterPointFragment.this, 10020 + type);
+                    imageSelector.start(ApplyEnterPointFragment.this, 10020 + type);
                 } else if (!permission.shouldShowRequestPermissionRationale) {//拒绝且不再提示时，引导去设置
                     new android.support.v7.app.AlertDialog.Builder(_mActivity)
                             .setTitle("存储权限被关闭，请开启权限后重试")

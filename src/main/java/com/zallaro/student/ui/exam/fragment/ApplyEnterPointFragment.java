@@ -729,7 +729,7 @@ public class ApplyEnterPointFragment extends BasePresenterFragment<ExamSubmitPre
                 onPermissionError(o);
             }
 
-            public void onPermissionError(Throwable permissions) {
+            public void onPermissionError(Throwable throwable) {
             }
         }));
     }
@@ -784,7 +784,7 @@ public class ApplyEnterPointFragment extends BasePresenterFragment<ExamSubmitPre
                 onPermissionError(o);
             }
 
-            public void onPermissionError(Throwable permissions) {
+            public void onPermissionError(Throwable throwable) {
             }
         }));
     }

@@ -14,7 +14,7 @@ public final class TextUtils2 {
     }
 
     // Joins the parsed nodes (type 2 uses content, others their text), lowercased
-    public static String extractPlainText(String content) {
+    public static String toPinyin(String content) {
         // Null or empty content returns "" without calling the parser.
         if (TextUtils.isEmpty(content)) {
             return "";

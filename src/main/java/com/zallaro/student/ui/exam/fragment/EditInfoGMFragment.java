@@ -107,7 +107,7 @@ public class EditInfoGMFragment extends BaseInfoFragment<EditInfoPresenter> impl
         stuName.setTextChangeListener(new EditExamView.OnTextChangeListener() {
             @Override
             public void onTextChanged2(String editValue) {
-                stuNamePinyin.setEditText(TextUtils2.extractPlainText(editValue));
+                stuNamePinyin.setEditText(TextUtils2.toPinyin(editValue));
             }
         });
         //初始化点击事件

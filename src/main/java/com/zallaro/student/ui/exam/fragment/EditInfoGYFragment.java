@@ -106,7 +106,7 @@ public class EditInfoGYFragment extends BaseInfoFragment<EditInfoPresenter> impl
         stuName.setTextChangeListener(new EditExamView.OnTextChangeListener() {
             @Override
             public void onTextChanged2(String editValue) {
-                stuNamePinyin.setEditText(TextUtils2.extractPlainText(editValue));
+                stuNamePinyin.setEditText(TextUtils2.toPinyin(editValue));
             }
         });
         //初始化点击事件

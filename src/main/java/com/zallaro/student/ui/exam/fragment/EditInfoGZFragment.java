@@ -110,9 +110,9 @@ public class EditInfoGZFragment extends BaseInfoFragment<EditInfoPresenter>
         if (applyModel == null || applyModel.getSubmitInfo() == null) {
             return;
         }
-        // Every change to the name overwrites the pinyin field with TextUtils2.extractPlainText of
+        // Every change to the name overwrites the pinyin field with TextUtils2.toPinyin of
         // the new name.
-        stuName.setTextChangeListener(s -> stuNamePinyin.setEditText(TextUtils2.extractPlainText(s)));
+        stuName.setTextChangeListener(s -> stuNamePinyin.setEditText(TextUtils2.toPinyin(s)));
         stuPic.setPicClickCallback(new PicConversionButton.ClickCallback() {
             @Override
             public void onTextClick() {

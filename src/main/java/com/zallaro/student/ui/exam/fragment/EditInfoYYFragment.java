@@ -95,7 +95,7 @@ public class EditInfoYYFragment extends BaseInfoFragment<EditInfoPresenter> impl
         stuName.setTextChangeListener(new EditExamView.OnTextChangeListener() {
             @Override
             public void onTextChanged2(String text) {
-                stuNamePinyin.setEditText(TextUtils2.extractPlainText(text));
+                stuNamePinyin.setEditText(TextUtils2.toPinyin(text));
             }
         });
         stuPic.setPicClickCallback(new PicConversionButton.ClickCallback() {

@@ -31,7 +31,6 @@ import com.zallaro.student.base.BasePresenterFragment;
 import com.zallaro.student.bean.exam.BaseExamApplyModel;
 import com.zallaro.student.bean.exam.ExamFeeInfo;
 import com.zallaro.student.bean.exam.ExamInfo;
-import com.zallaro.student.bean.exam.ExamSubjectModel;
 import com.zallaro.student.bean.exam.MyExamListModel;
 import com.zallaro.student.ui.exam.activity.RichTextActivity;
 import com.zallaro.student.ui.exam.adapter.MultipleChoiceAdapter;
@@ -318,7 +317,7 @@ public class SelectExamStepTwoFragment extends BasePresenterFragment<ExamFeeLeve
             multipleChoiceAdapter = new MultipleChoiceAdapter(_mActivity, examInfo.getMultiLimit(),
                     examInfo.getSubjectLevels() != null && !examInfo.getSubjectLevels().isEmpty()
                             && examInfo.getSubjectLevels().get(0) != null ?
-                            ((ExamSubjectModel) examInfo.getSubjectLevels().get(0)).getLevels() : null,
+                            examInfo.getSubjectLevels().get(0).getLevels() : null,
                     this);
         }
         gradeRv.setAdapter(multipleChoiceAdapter);

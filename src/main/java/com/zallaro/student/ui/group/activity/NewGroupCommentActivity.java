@@ -49,9 +49,9 @@ public class NewGroupCommentActivity extends BaseActivity {
         commentAdapter = new CommentAdapter(this);
         commentAdapter.setData(comments, score);
         refreshListView = (PullToRefreshListView) findViewById(R.id.common_refreshListView);
-        ((ListView) refreshListView.getRefreshableView()).setAdapter(commentAdapter);
-        ((ListView) refreshListView.getRefreshableView()).setDivider(null);// 去掉下划线
-        ((ListView) refreshListView.getRefreshableView()).setDividerHeight(0);// 去掉下划线
+        refreshListView.getRefreshableView().setAdapter(commentAdapter);
+        refreshListView.getRefreshableView().setDivider(null);// 去掉下划线
+        refreshListView.getRefreshableView().setDividerHeight(0);// 去掉下划线
         setRefreshListener();
         reloadComments(true);
 

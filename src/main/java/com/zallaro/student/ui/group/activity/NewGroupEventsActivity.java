@@ -53,7 +53,7 @@ public class NewGroupEventsActivity extends BaseActivity {
         refreshListView = (PullToRefreshListView) findViewById(R.id.common_refreshListView);
         refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         refreshListView.setOnRefreshListener(refreshListener);
-        ((ListView) refreshListView.getRefreshableView()).setAdapter(adapter);
+        refreshListView.getRefreshableView().setAdapter(adapter);
         refreshHelper = new PlaceholderHelper(refreshListView);
 
         if (adapter.getCount() == 0 && pageNo == 1)

@@ -70,7 +70,7 @@ public class NewGroupPicActivity extends BaseActivity
         refreshListView = (PullToRefreshListView) findViewById(R.id.common_refreshListView);
         refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         refreshListView.setOnRefreshListener(refreshListener);
-        ((ListView)refreshListView.getRefreshableView()).setAdapter(adapter);
+        refreshListView.getRefreshableView().setAdapter(adapter);
         loadingHelper = new PlaceholderHelper(refreshListView);
         if(adapter.getCount() == 0&&pageNo==1){
             loadPics(true);

@@ -74,7 +74,7 @@ public class NewGroupTeachersActivity extends BaseActivity
         refreshListView = (PullToRefreshListView) findViewById(R.id.common_refreshListView);
         refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         refreshListView.setOnRefreshListener(refreshListener);
-        listView = (ListView)refreshListView.getRefreshableView();
+        listView = refreshListView.getRefreshableView();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {

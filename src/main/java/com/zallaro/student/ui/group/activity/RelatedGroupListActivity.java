@@ -46,10 +46,10 @@ public class RelatedGroupListActivity extends GroupBaseActivity
 			adapter=new RelatedGroupAdapter(getBaseContext());
 			adapter.setGroups(groups);
 			listView=(PullToRefreshListView) findViewById(R.id.related_group_prl);
-			((ListView) listView.getRefreshableView()).setAdapter(adapter);
-			((ListView) listView.getRefreshableView()).setDivider(null);
-			((ListView) listView.getRefreshableView()).setDividerHeight(0);
-			((ListView) listView.getRefreshableView()).setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			listView.getRefreshableView().setAdapter(adapter);
+			listView.getRefreshableView().setDivider(null);
+			listView.getRefreshableView().setDividerHeight(0);
+			listView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					RelatedGroupAdapter.RelatedGroupViewHolder holder= (RelatedGroupAdapter.RelatedGroupViewHolder) view.getTag();

@@ -50,7 +50,6 @@ public class OrderTopView extends FrameLayout {
      */
     @Override
     protected Parcelable onSaveInstanceState() {
-        Parcelable superState = super.onSaveInstanceState();
-        return superState;
+        return super.onSaveInstanceState();
     }
 }

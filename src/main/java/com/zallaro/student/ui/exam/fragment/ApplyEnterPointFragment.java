@@ -757,7 +757,7 @@ public class ApplyEnterPointFragment extends BasePresenterFragment<ExamSubmitPre
                     // onActivityResult. The file name is the current time in milliseconds.
                     photoPath = fileDir + File.separator + fileName;
                     Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(_mActivity, _mActivity.getPackageName() + ".fileprovider", f) : Uri.fromFile(f));
+                    takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(_mActivity, _mActivity.getPackageName() + ".fileprovider", f) : Uri.fromFile(f));
 
                     // Gives 10011 or 10012, which onActivityResult reads as camera plus type.
                     startActivityForResult(takePhotoIntent, 10010 + type);

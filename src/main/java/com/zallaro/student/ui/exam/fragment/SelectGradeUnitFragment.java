@@ -1,5 +1,6 @@
 package com.zallaro.student.ui.exam.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
@@ -110,14 +111,14 @@ public class SelectGradeUnitFragment extends BasePresenterFragment<GradeUnitPres
     }
 
     /**
-     * Returns "id" and "name" with result code -1, then pops back to the caller, which must read
-     * the same two keys.
+     * Returns "id" and "name" with result code RESULT_OK, then pops back to the caller, which must
+     * read the same two keys.
      */
     public void onGradeUnitSelected(GradeUnit item) {
         Bundle result = new Bundle();
         result.putInt("id", item.getId());
         result.putString("name", item.getName());
-        setFragmentResult(-1, result);
+        setFragmentResult(Activity.RESULT_OK, result);
         pop();
     }
 }

@@ -159,7 +159,7 @@ public class ExamApplyMainFragment extends BasePresenterFragment<SearchGradePres
         // load-more asks for page 2.
         if (pageIndex == 1) {
             pageIndex++;
-            multiStateView.setViewState(0);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             if (searchGradeAdapter != null)
                 searchGradeAdapter.appendModels(true, searchGrades);
         } else {
@@ -177,7 +177,7 @@ public class ExamApplyMainFragment extends BasePresenterFragment<SearchGradePres
         // A failed first page puts the whole view in the error state with a retry of page 1. A
         // failed later page only changes the footer, which retries the same page.
         if (pageIndex == 1)
-            multiStateView.setViewState(1, new MultiStateView.OnRetryListener() {
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR, new MultiStateView.OnRetryListener() {
                 @Override
                 public void onRetry(View view) {
                     loadPage(1);
@@ -212,7 +212,7 @@ public class ExamApplyMainFragment extends BasePresenterFragment<SearchGradePres
         if (searchGradeAdapter != null)
             if (pageIndex == 1) {
                 showEmptyMessage();
-                multiStateView.setViewState(0);
+                multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
                 searchGradeAdapter.setFooterState(0, null);
                 searchGradeAdapter.showEmptyHint();
             } else
@@ -224,7 +224,7 @@ public class ExamApplyMainFragment extends BasePresenterFragment<SearchGradePres
         // Loading the first page covers the whole view; later pages only show progress in the
         // footer.
         if (pageIndex == 1)
-            multiStateView.setViewState(3);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         else
             searchGradeAdapter.setFooterState(1, null);
     }

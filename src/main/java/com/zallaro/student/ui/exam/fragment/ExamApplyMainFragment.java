@@ -250,7 +250,7 @@ public class ExamApplyMainFragment extends BasePresenterFragment<SearchGradePres
             public void run() {
                 // This runs after the navigation call has returned. At most 10 history entries are
                 // kept: with 10 stored, the last element of the list is deleted first, so 10 → 9 →
-                // 10 after the add. The cast throws if B is not an ExamGradeMainActivity.
+                // 10 after the add. The cast throws if _mActivity is not an ExamGradeMainActivity.
                 ArrayList<SearchGradeModel> examHistoryList = ((ExamGradeMainActivity) _mActivity).getHelper().getAll();
 
                 if (examHistoryList.size() >= 10) {

@@ -245,14 +245,14 @@ public abstract class BaseInfoFragment<T extends Presenter> extends StatisticsFr
      */
     private void uploadImage(String path, final int index, boolean deleteOriginal) {
         if (uploader != null) uploader.cancel();
-        ImageCompressor.Options builder = new ImageCompressor.Options();
+        ImageCompressor.Options options = new ImageCompressor.Options();
         // uploadLimit comes from the last pickImage call. A value of 0 or less keeps the
         // compressor's default width.
-        if (uploadLimit > 0) builder.width = uploadLimit;
-        builder.deleteOriginal = deleteOriginal;
+        if (uploadLimit > 0) options.width = uploadLimit;
+        options.deleteOriginal = deleteOriginal;
 
         uploader = new ImageUploader();
-        uploader.uploadImage(builder, path, new UploadListener() {
+        uploader.uploadImage(options, path, new UploadListener() {
             @Override
             public void onProgress(UploadTokenModel tokenModel, double progress) {
 

@@ -84,7 +84,7 @@ public class GroupSynopsisActivity extends GroupBaseActivity {
         if (group.getPics() != null && group.getPics().size()>0) {
             picsPager.setVisibility(View.VISIBLE);
             noPicsView.setVisibility(View.GONE);
-            picsPager.setPicData2(group.getPics());
+            picsPager.setPicData(group.getPics());
             startPicAnim();
             picsPager.setRusume(true);
         }else{

@@ -139,12 +139,12 @@ public class ViewPagerShowImgWithPoint extends FrameLayout {
   }
 
   /**
-   * Keeps each Pic's URI in the same order as list2.
+   * Keeps each Pic's URI in the same order as pics.
    */
-  public void setPicData2(ArrayList<Pic> list2) {
+  public void setPicData(ArrayList<Pic> pics) {
     ArrayList<CharSequence> list = new ArrayList<>();
-    for (int i = 0; i < list2.size(); i++) {
-      list.add(list2.get(i).getUri());
+    for (int i = 0; i < pics.size(); i++) {
+      list.add(pics.get(i).getUri());
     }
     setData(list);
   }

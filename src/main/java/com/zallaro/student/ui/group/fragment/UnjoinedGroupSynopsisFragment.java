@@ -166,7 +166,7 @@ public class UnjoinedGroupSynopsisFragment extends BasePresenterFragment<GroupPr
             if (group.getPics() != null && group.getPics().size() > 0) {
                 picPager.setVisibility(View.VISIBLE);
                 picEmptyView.setVisibility(View.GONE);
-                picPager.setPicData2(group.getPics());
+                picPager.setPicData(group.getPics());
                 setupPagerScrollListener();
                 picPager.setRusume(true);
             } else {

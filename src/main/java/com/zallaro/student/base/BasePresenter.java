@@ -7,7 +7,7 @@ public class BasePresenter<T extends BaseView> implements Presenter<T> {
     protected T view;
     private CompositeSubscription subscriptions;
 
-    public void addSubscription2(Subscription subscription) {
+    public void addSubscription(Subscription subscription) {
         // With no view and no composite yet, the subscription is cancelled at once instead of
         // being kept.
         if (view == null) {

@@ -35,7 +35,7 @@ public class AttendancePresenter extends BasePresenter<AttendanceContract.View2>
     public void  loadAttendanceList(String traineeSeq, String time, final boolean showLoading){
         // The list loading state shows only when showLoading is true; a load without that flag
         // subscribes with no loading state.
-        addSubscription2(apiService.getApiService().getTraineeSwitchTime(traineeSeq, time)
+        addSubscription(apiService.getApiService().getTraineeSwitchTime(traineeSeq, time)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -70,7 +70,7 @@ public class AttendancePresenter extends BasePresenter<AttendanceContract.View2>
      */
     public void loadCalendar(String traineeSeq, String month) {
         // Calendar loads show no loading state, and a failed request changes nothing in the view.
-        addSubscription2(apiService.getApiService().getTraineeSwitchMonth(traineeSeq, month)
+        addSubscription(apiService.getApiService().getTraineeSwitchMonth(traineeSeq, month)
                 .compose(ResponseTransformer.applySchedulers())
                 .compose(ResponseTransformers.handleResponse())
                 .subscribe(new ResultSubscriber<ArrayList<CalendarModel>>() {
@@ -95,7 +95,7 @@ public class AttendancePresenter extends BasePresenter<AttendanceContract.View2>
      */
     public void  loadAttendanceDetail(String traineeSeq){
         // The detail loading state shows on subscribe; any failure shows the detail error.
-        addSubscription2(apiService.getApiService().getTraineeCurrent(traineeSeq)
+        addSubscription(apiService.getApiService().getTraineeCurrent(traineeSeq)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -129,7 +129,7 @@ public class AttendancePresenter extends BasePresenter<AttendanceContract.View2>
      */
     public void loadRecommendCourses(){
         // No loading state is shown while recommendations load.
-        addSubscription2(apiService.getApiService().getHotCourses()
+        addSubscription(apiService.getApiService().getHotCourses()
                 .compose(ResponseTransformer.applySchedulers())
                 .compose(ResponseTransformers.handleResponse())
                 .subscribe(new ResultSubscriber<ArrayList<RecmCourseModel>>() {
@@ -167,7 +167,7 @@ public class AttendancePresenter extends BasePresenter<AttendanceContract.View2>
         }
         // Results follow the same rules as loadRecommendCourses: a non-empty list is shown, empty
         // gives true, failure gives false.
-        addSubscription2(apiService.getApiService().getRecommendedCourses(paramsMap)
+        addSubscription(apiService.getApiService().getRecommendedCourses(paramsMap)
                 .compose(ResponseTransformer.applySchedulers())
                 .compose(ResponseTransformers.handleResponse())
                 .subscribe(new ResultSubscriber<ArrayList<RecmCourseModel>>() {

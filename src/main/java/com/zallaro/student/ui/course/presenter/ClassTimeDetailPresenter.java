@@ -32,7 +32,7 @@ public class ClassTimeDetailPresenter extends BasePresenter<ClassTimeDetailContr
     public void loadClassTimeDetail(int traineeId, int classId, int classTimeId){
         // Loading shows when the request is subscribed, before any result; success shows the
         // detail, and every failure code and message ends in showLoadError.
-        addSubscription2(apiService.getApiService().getClassTimeDetail(traineeId, classId, classTimeId)
+        addSubscription(apiService.getApiService().getClassTimeDetail(traineeId, classId, classTimeId)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

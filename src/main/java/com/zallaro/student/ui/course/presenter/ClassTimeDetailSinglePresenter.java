@@ -32,7 +32,7 @@ public class ClassTimeDetailSinglePresenter extends BasePresenter<ClassTimeDetai
     public void loadClassTimeDetailById(int classId) {
         // Loading shows when the request is subscribed; success shows the detail, and every
         // failure code and message ends in showLoadError.
-        addSubscription2(apiService.getApiService().getClassNotice(classId)
+        addSubscription(apiService.getApiService().getClassNotice(classId)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -30,7 +30,7 @@ public class LeaveDetailPresenter extends BasePresenter<LeaveDetailContract.View
     public void loadLeave(int traineeId, int classTimeId){
         // Loading shows on subscribe; success shows the leave and any failure ends in
         // showLoadError.
-        addSubscription2(apiService.getApiService().getLeaveInit(traineeId, classTimeId)
+        addSubscription(apiService.getApiService().getLeaveInit(traineeId, classTimeId)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -78,7 +78,7 @@ public class LeaveDetailPresenter extends BasePresenter<LeaveDetailContract.View
             // One endpoint call with the path picked by isSubmit, e.g. false posts to
             // attend/leave/cancel.
             String path = isSubmit ? "attend/leave/submit":"attend/leave/cancel";
-            addSubscription2(apiService.getApiService().submitTraineeClassTime(path, traineeId, classTimeId)
+            addSubscription(apiService.getApiService().submitTraineeClassTime(path, traineeId, classTimeId)
                     .compose(ResponseTransformer.applySchedulers())
                     .doOnSubscribe(new Action0() {
                         @Override

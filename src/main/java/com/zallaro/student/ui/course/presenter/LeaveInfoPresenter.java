@@ -30,7 +30,7 @@ public class LeaveInfoPresenter extends BasePresenter<LeaveInfoContract.View2> i
     public void  loadLeaveInfo(int traineeId, int leaveId){
         // Loading shows on subscribe; success shows the leave info and every failure shows the
         // load error.
-        addSubscription2(apiService.getApiService().getLeaveDetail(traineeId, leaveId)
+        addSubscription(apiService.getApiService().getLeaveDetail(traineeId, leaveId)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -28,7 +28,7 @@ public class LeaveRecordPresenter extends BasePresenter<LeaveRecordContract.View
      */
     public void  loadLeaveRecords(int traineeId, int classId){
         // Loading shows on subscribe; any failure shows the load error.
-        addSubscription2(apiService.getApiService().getLeaveRecords(traineeId, classId)
+        addSubscription(apiService.getApiService().getLeaveRecords(traineeId, classId)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

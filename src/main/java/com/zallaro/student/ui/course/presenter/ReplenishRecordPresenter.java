@@ -26,9 +26,9 @@ public class ReplenishRecordPresenter extends BasePresenter<ReplenishRecordContr
 
     @Override
     public void loadRecords(int traineeId, int groupId) {
-        // The subscription is registered through addSubscription2 so the base presenter holds it
+        // The subscription is registered through addSubscription so the base presenter holds it
         // rather than this method.
-        addSubscription2(api.getApiService()
+        addSubscription(api.getApiService()
                 .getGroupReplenishRecords(traineeId, groupId)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {

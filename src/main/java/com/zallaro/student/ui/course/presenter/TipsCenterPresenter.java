@@ -25,8 +25,8 @@ public class TipsCenterPresenter extends BasePresenter<MsgCenterContract.View2> 
 
     @Override
     public void loadMessages(final boolean loading) {
-        // The subscription is handed to the base presenter through addSubscription2.
-        addSubscription2(api.getApiService()
+        // The subscription is handed to the base presenter through addSubscription.
+        addSubscription(api.getApiService()
                 .getMsgCenter()
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {

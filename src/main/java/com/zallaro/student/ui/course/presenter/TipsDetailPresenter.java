@@ -23,7 +23,7 @@ public class TipsDetailPresenter extends BasePresenter<MsgDetailContract.View2> 
 
     @Override
     public void loadDetail(int messageId) {
-        addSubscription2(api.getApiService()
+        addSubscription(api.getApiService()
                 .getMsgDetail(messageId)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {

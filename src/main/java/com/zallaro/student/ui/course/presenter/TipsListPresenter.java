@@ -25,7 +25,7 @@ public class TipsListPresenter extends BasePresenter<MsgListContract.View2> impl
 
     @Override
     public void loadList(final boolean loading, int messageTypeId) {
-        addSubscription2(api.getApiService()
+        addSubscription(api.getApiService()
                 .getMsgList(messageTypeId)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {

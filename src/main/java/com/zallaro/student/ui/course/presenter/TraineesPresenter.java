@@ -28,7 +28,7 @@ public class TraineesPresenter extends BasePresenter<TraineesContract.View2> imp
      */
     public void  loadTrainees(){
         // Loading shows on subscribe; any failure code ends in showError.
-        addSubscription2(apiService.getApiService().getTrainees()
+        addSubscription(apiService.getApiService().getTrainees()
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

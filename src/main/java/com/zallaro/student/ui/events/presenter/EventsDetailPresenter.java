@@ -30,7 +30,7 @@ public class EventsDetailPresenter extends BasePresenter<EventsDetailContract.Vi
      * only the progress indicator is closed.
      */
     public void submitForm(Map<String, String> map) {
-        addSubscription2(httpService.getApiService().addEventSignup(map)
+        addSubscription(httpService.getApiService().addEventSignup(map)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(() -> {
                     view.showProgress(true);
@@ -56,7 +56,7 @@ public class EventsDetailPresenter extends BasePresenter<EventsDetailContract.Vi
      * Same flow as submitForm, but the result is shown with isSubmit false.
      */
     public void cancelRegistration(String id) {
-        addSubscription2(httpService.getApiService().cancelEventSignup(id)
+        addSubscription(httpService.getApiService().cancelEventSignup(id)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(() -> {
                     view.showProgress(true);
@@ -83,7 +83,7 @@ public class EventsDetailPresenter extends BasePresenter<EventsDetailContract.Vi
      * showLoadError runs only on failure.
      */
     public void loadEventsDetail(String eventsId) {
-        addSubscription2(httpService.getApiService().getEventInfo(eventsId)
+        addSubscription(httpService.getApiService().getEventInfo(eventsId)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(() -> {
                     view.showLoading();
@@ -114,7 +114,7 @@ public class EventsDetailPresenter extends BasePresenter<EventsDetailContract.Vi
         map.put("id", id);
 
         // The path is chosen from the state before the toggle: true calls cancel, false adds.
-        addSubscription2((isFavorite
+        addSubscription((isFavorite
                 ? httpService.getApiService().postFocusCoupon("favorite/activity/cancel", map)
                 : httpService.getApiService().postFocusCoupon("favorite/activity", map))
                 .compose(ResponseTransformer.applySchedulers())

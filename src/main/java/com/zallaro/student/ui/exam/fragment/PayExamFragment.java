@@ -239,7 +239,7 @@ public class PayExamFragment extends BasePresenterFragment<PayPresenter> impleme
         // the presenter's subscriptions. Any other type goes through the WeChat payer.
         if (payType == 4) {
             AlipayPayer alipayPayer = new AlipayPayer();
-            presenter.addSubscription2(PayLauncher.startPayAsync(alipayPayer, _mActivity, prePayInfo, new PayResultListener() {
+            presenter.addSubscription(PayLauncher.startPayAsync(alipayPayer, _mActivity, prePayInfo, new PayResultListener() {
                 @Override
                 public void onSuccess() {
                     // Payment status is requested first. The result callback may arrive while this

@@ -21,7 +21,7 @@ public class ApplyListPresenter extends BasePresenter<MyApplyListContract.View2>
 
     @Override
     public void loadApplyList(int examId, final boolean showStatus) {
-        addSubscription2(api.getApiService().getMyApplyList(examId)
+        addSubscription(api.getApiService().getMyApplyList(examId)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -27,7 +27,7 @@ public class AreaListPresenter extends BasePresenter<AreaContract.View2> impleme
      * The progress shown at subscribe time is dismissed in both callbacks.
      */
     public void loadAreas() {
-        addSubscription2(apiService.getApiService()
+        addSubscription(apiService.getApiService()
                                    .getAreas()
                                    .compose(ResponseTransformer.applySchedulers())
                                    .doOnSubscribe(new Action0() {

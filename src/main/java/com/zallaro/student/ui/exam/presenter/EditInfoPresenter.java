@@ -143,7 +143,7 @@ public class EditInfoPresenter extends BasePresenter<ExamApplyContract.BaseView>
         map.put("age", birthday);
         // showSubmitting runs when the request is subscribed. Success reports the applyId, not the
         // returned ExamOrderInfo.
-        addSubscription2(retrofitClient.getApiService().submitExamApply(map)
+        addSubscription(retrofitClient.getApiService().submitExamApply(map)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -268,7 +268,7 @@ public class ExamApplyPresenter extends BasePresenter<ExamOrderContract.View2> i
      */
     private void postApply(Map<String, Object> params) {
         Logger.d(params);
-        this.addSubscription2(api.getApiService()
+        this.addSubscription(api.getApiService()
                 .submitExamApply(params).compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(() -> view.showLoading()).compose(ResponseTransformers.<ExamOrderInfo>handleResponse())
                 .subscribe(info -> {

@@ -35,7 +35,7 @@ public class ExamFeeLevelPresenter extends BasePresenter<ExamInfoContract.View2>
      * A failure goes to showError; a successful call with null data goes to showEmpty.
      */
     public void loadExamInfo(int examId, int examGroupId) {
-        addSubscription2(apiService.getApiService()
+        addSubscription(apiService.getApiService()
                                    .getExamInfo(examId, examGroupId)
                                    .compose(ResponseTransformer.applySchedulers())
                                    .doOnSubscribe(new Action0() {

@@ -21,7 +21,7 @@ public class ExamListPresenter extends BasePresenter<MyExamListContract.View2> i
 
     @Override
     public void loadExamList(int status) {
-        addSubscription2(api.getApiService().getMyExamsByType(status)
+        addSubscription(api.getApiService().getMyExamsByType(status)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     // Loading is shown on every call; unlike the apply list, there is no flag to

@@ -25,7 +25,7 @@ public class ExamOutlinePresenter extends BasePresenter<OutlineContract.View2> i
     @Override
     public void loadOutline(int examId) {
         // The view shows its loading state from the moment the request is subscribed.
-        this.addSubscription2(api.getApiService()
+        this.addSubscription(api.getApiService()
                 .getExamOutline(examId).compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -19,7 +19,7 @@ public class ExamPointPresenter extends BasePresenter<ExamPointContract.View2> i
 
     @Override
     public void loadExamPoints(int page, int pageSize) {
-        addSubscription2(api.getApiService().getExamSponsors(page, pageSize)
+        addSubscription(api.getApiService().getExamSponsors(page, pageSize)
                 .compose(ResponseTransformer.applySchedulers())
                 .compose(ResponseTransformers.<ExamPointModel>handleListResponse())
                 .subscribe(new ResultSubscriber<ArrayList<ExamPointModel>>() {

@@ -34,7 +34,7 @@ public class ExamSubmitPresenter extends BasePresenter<SelectAreaContract.View2>
      * The map is passed to submitExamApply unchanged; this method adds no keys and checks none.
      */
     public void submitApply(Map<String, String> map) {
-        addSubscription2(apiService.getApiService()
+        addSubscription(apiService.getApiService()
                                    .submitExamGroupApply(map)
                                    .compose(ResponseTransformer.applySchedulers())
                                    .doOnSubscribe(new Action0() {
@@ -65,7 +65,7 @@ public class ExamSubmitPresenter extends BasePresenter<SelectAreaContract.View2>
     }
 
     public void loadAreas() {
-        addSubscription2(apiService.getApiService()
+        addSubscription(apiService.getApiService()
                                    .getAreas()
                                    .compose(ResponseTransformer.applySchedulers())
                                    .doOnSubscribe(new Action0() {

@@ -27,7 +27,7 @@ public class GradeUnitPresenter extends BasePresenter<GradeUnitContract.View2> i
      * The list goes to showGradeUnits as received, with no null or empty check.
      */
     public void loadGradeUnits() {
-        addSubscription2(apiService.getApiService()
+        addSubscription(apiService.getApiService()
                                    .getAssocGradeUnits()
                                    .compose(ResponseTransformer.applySchedulers())
                                    .doOnSubscribe(new Action0() {

@@ -24,7 +24,7 @@ public class InformationListPresenter extends BasePresenter<ExamInformationListC
 
     @Override
     public void loadInformationList(final boolean showStatus, Map<String, String> map) {
-        addSubscription2(api.getApiService().getExamNotices(map)
+        addSubscription(api.getApiService().getExamNotices(map)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

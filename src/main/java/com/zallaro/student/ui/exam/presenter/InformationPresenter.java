@@ -20,7 +20,7 @@ public class InformationPresenter extends BasePresenter<ExamInformationContract.
 
     @Override
     public void loadInformation(int id) {
-        addSubscription2(api.getApiService().getNoticeInfo(id)
+        addSubscription(api.getApiService().getNoticeInfo(id)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

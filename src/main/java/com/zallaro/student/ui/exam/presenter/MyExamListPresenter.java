@@ -28,7 +28,7 @@ public class MyExamListPresenter extends BasePresenter<ExamListContract.View2> i
     public void loadMyExams(int groupId) {
         Map<String, Object> map = new HashMap<>();
         map.put("groupId", groupId);
-        addSubscription2(apiService.getApiService()
+        addSubscription(apiService.getApiService()
                                    .getMyExamList(map)
                                    .compose(ResponseTransformer.applySchedulers())
                                    .doOnSubscribe(new Action0() {

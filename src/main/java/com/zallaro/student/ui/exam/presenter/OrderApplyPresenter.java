@@ -36,7 +36,7 @@ public class OrderApplyPresenter extends BasePresenter<OrderApplyDetailContract.
         if (examineeId > 0) {
             map.put("examineeId", examineeId);
         }
-        addSubscription2(api.getApiService().getExamApplyDetail(map)
+        addSubscription(api.getApiService().getExamApplyDetail(map)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -68,7 +68,7 @@ public class OrderApplyPresenter extends BasePresenter<OrderApplyDetailContract.
     @Override
     public void cancelOrderApply(int applyId) {
         // handleLoginExpiry keeps the whole RequestInfo, so the head code is checked in onSuccess.
-        addSubscription2(api.getApiService().cancelExamApply(applyId)
+        addSubscription(api.getApiService().cancelExamApply(applyId)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -99,7 +99,7 @@ public class OrderApplyPresenter extends BasePresenter<OrderApplyDetailContract.
 
     @Override
     public void refundOrderApply(int applyId) {
-        addSubscription2(api.getApiService().refundExamApply(applyId)
+        addSubscription(api.getApiService().refundExamApply(applyId)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -132,7 +132,7 @@ public class OrderApplyPresenter extends BasePresenter<OrderApplyDetailContract.
     public void shareOrderApply(final int type, final Integer platformType) {
         // Saves the card image on Schedulers.io and delivers its path on the main thread; only one
         // value is emitted.
-        addSubscription2(Observable.create(new Observable.OnSubscribe<String>() {
+        addSubscription(Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 subscriber.onNext(view.saveCardImage());

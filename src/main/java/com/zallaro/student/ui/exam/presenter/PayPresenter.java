@@ -23,7 +23,7 @@ public class PayPresenter extends BasePresenter<PrePayContract.View2> implements
     public void createPrePay(final int applyId, final int examineeId, final int payType) {
         // applyId, examineeId and payType go to the server unchanged. examineeId is captured so
         // the view gets it back together with the pre-pay info.
-        addSubscription2(api.getApiService().submitExamPay(applyId, examineeId, payType)
+        addSubscription(api.getApiService().submitExamPay(applyId, examineeId, payType)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -54,7 +54,7 @@ public class PayPresenter extends BasePresenter<PrePayContract.View2> implements
     public void checkPayStatus(int paymentId) {
         // This method passes no result to the view. Supplying the error action keeps a failed
         // request from surfacing as RxJava's OnErrorNotImplementedException.
-        addSubscription2(api.getApiService().finishExamPay(paymentId)
+        addSubscription(api.getApiService().finishExamPay(paymentId)
                 .compose(ResponseTransformer.applySchedulers())
                 .compose(ResponseTransformers.handleLoginExpiry())
                 .subscribe(new Action1<RequestInfo>() {

@@ -52,7 +52,7 @@ public class SearchGradePresenter extends BasePresenter<SearchGradeContract.View
         // assocId and sponsorId are always sent, even when 0.
         map.put("assocId", assocId);
         map.put("sponsorId", sponsorId);
-        addSubscription2(apiService.getApiService()
+        addSubscription(apiService.getApiService()
                                    .queryExamGroups(map)
                                    .compose(ResponseTransformer.applySchedulers())
                                    .doOnSubscribe(new Action0() {
@@ -89,7 +89,7 @@ public class SearchGradePresenter extends BasePresenter<SearchGradeContract.View
     }
 
     public void loadAreas() {
-        addSubscription2(apiService.getApiService()
+        addSubscription(apiService.getApiService()
                                    .getAreas()
                                    .compose(ResponseTransformer.applySchedulers())
                                    .doOnSubscribe(new Action0() {

@@ -56,7 +56,7 @@ public class SmsLoginPresenter extends BasePresenter<EnterPointContract.View2> i
         String source = "YOUR_SIGN_SECRET" + t + "android";
         String sign = Md5Utils.md5(source);
         map.put("sign", sign);
-        addSubscription2(apiService.getApiService()
+        addSubscription(apiService.getApiService()
                                    .sendSmsCode(map)
                                    .compose(ResponseTransformer.applySchedulers())
                                    .doOnSubscribe(new Action0() {
@@ -95,7 +95,7 @@ public class SmsLoginPresenter extends BasePresenter<EnterPointContract.View2> i
             return;
         }
         // sponsorId and assocId are passed through without validation.
-        addSubscription2(apiService.getApiService()
+        addSubscription(apiService.getApiService()
                                    .requestExamPointVerifyCode(mobile, code, sponsorId, assocId)
                                    .compose(ResponseTransformer.applySchedulers())
                                    .doOnSubscribe(new Action0() {

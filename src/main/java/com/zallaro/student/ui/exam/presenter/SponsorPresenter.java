@@ -27,7 +27,7 @@ public class SponsorPresenter extends BasePresenter<SponsorListContract.View2> i
      * assocId and cityId are forwarded unchanged, with no range check.
      */
     public void loadSponsors(int assocId, int cityId) {
-        addSubscription2(apiService.getApiService()
+        addSubscription(apiService.getApiService()
                                    .getExamSponsorAssocs(assocId, cityId)
                                    .compose(ResponseTransformer.applySchedulers())
                                    .doOnSubscribe(new Action0() {

@@ -19,7 +19,7 @@ public class SponsorPresenter2 extends BasePresenter<SponsorContract.View2> impl
 
     @Override
     public void loadSponsor(int sponsorId, int assocId) {
-        addSubscription2(api.getApiService().getSponsorInfo(sponsorId, assocId)
+        addSubscription(api.getApiService().getSponsorInfo(sponsorId, assocId)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

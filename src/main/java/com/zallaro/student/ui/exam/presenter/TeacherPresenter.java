@@ -20,7 +20,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.View2> imple
 
     @Override
     public void loadTeacher(int id) {
-        addSubscription2(api.getApiService().getTeacherDetail(id)
+        addSubscription(api.getApiService().getTeacherDetail(id)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

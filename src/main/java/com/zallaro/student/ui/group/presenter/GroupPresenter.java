@@ -29,7 +29,7 @@ public class GroupPresenter extends BasePresenter<GroupContract.GroupPresenter> 
     Group group;
 
     public void loadGroup(int id) {
-        addSubscription2(api.getApiService().getUnjoinedGroupDetail(id)
+        addSubscription(api.getApiService().getUnjoinedGroupDetail(id)
                 .compose(ResponseTransformer.applySchedulers())
                 .compose(ResponseTransformers.handleResponse())
                 .lift(new SoftSubscriberOperator<Group>())

@@ -32,7 +32,7 @@ public class TeacherPresenter extends BasePresenter<TeacherContract.View>
     public void loadTeacher(int teacherId) {
         Map<String, String> params = new HashMap<>();
         params.put("id", "" + teacherId);
-        addSubscription2(api.getApiService()
+        addSubscription(api.getApiService()
                 .getTeacherInfo(params)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {

@@ -924,7 +924,7 @@ public class WebviewActivity extends BasePresenterActivity<AuthPresenter> implem
 
     private void openAlbum() {
         if (presenter != null) {
-            presenter.addSubscription2(
+            presenter.addSubscription(
                     rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .subscribe(permission -> {
                                 if (permission.granted) {
@@ -956,7 +956,7 @@ public class WebviewActivity extends BasePresenterActivity<AuthPresenter> implem
 
     private void openCamera() {
         if (presenter != null) {
-            presenter.addSubscription2(
+            presenter.addSubscription(
                     rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                             .subscribe(granted -> {
                                 if (granted) {
@@ -1001,7 +1001,7 @@ public class WebviewActivity extends BasePresenterActivity<AuthPresenter> implem
 
     private void downloadImage(String url, boolean jsInvoke) {
         if (presenter != null) {
-            presenter.addSubscription2(
+            presenter.addSubscription(
                     rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .subscribe(permission -> {
                                 if (permission.name
@@ -1070,7 +1070,7 @@ public class WebviewActivity extends BasePresenterActivity<AuthPresenter> implem
         } else if (type == 1) {
             AlipayPayer alipayPayer = new AlipayPayer();
             if (presenter != null) {
-                presenter.addSubscription2(PayLauncher.startPayAsync(alipayPayer, this, prepayInfo, new PayResultListener() {
+                presenter.addSubscription(PayLauncher.startPayAsync(alipayPayer, this, prepayInfo, new PayResultListener() {
                     @Override
                     public void onSuccess() {
                         callPayCallback(1);

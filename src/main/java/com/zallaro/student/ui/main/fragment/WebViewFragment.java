@@ -161,7 +161,7 @@ public class WebViewFragment extends BasePresenterFragment<SavePicturePresenter>
      */
     public void saveImage(final String downUrl, final boolean showResult){
         // 检查权限
-        presenter.addSubscription2(getRxPermissions().requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Action1() {
+        presenter.addSubscription(getRxPermissions().requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handlePermission((Permission)o);

@@ -43,7 +43,7 @@ public class AuthPresenter extends BasePresenter<LoginContract.LoginView>
         final File[] file = new File[1];
         // The download and write run inside fromCallable, so the work starts only when subscribed.
         // Threading is left to applySchedulers.
-        addSubscription2(Observable.fromCallable(new Callable<Integer>() {
+        addSubscription(Observable.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 synchronized (AuthPresenter.this) {
@@ -125,7 +125,7 @@ public class AuthPresenter extends BasePresenter<LoginContract.LoginView>
     @Override
     public void loadAuth(final int type) {
         // Progress is shown on subscribe, and both onSuccess and onFailure dismiss it.
-        addSubscription2(api.getApiService().requestLoginAuthCode()
+        addSubscription(api.getApiService().requestLoginAuthCode()
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(() -> view.showProgress(true))
                 .flatMap(info -> info.head.getCode() == 200 ?

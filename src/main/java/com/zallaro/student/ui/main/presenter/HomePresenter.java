@@ -24,7 +24,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView>
 
     @Override
     public void loadHomeMode(final boolean showLoading) {
-        addSubscription2(api.getApiService().getHomeContent()
+        addSubscription(api.getApiService().getHomeContent()
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -30,7 +30,7 @@ public class MinePresenter extends BasePresenter<StartupContract.StartupView>
     }
 
     public void loadMineTips() {
-        addSubscription2(api.getApiService().getMineTips()
+        addSubscription(api.getApiService().getMineTips()
                 .compose(ResponseTransformer.applySchedulers())
                 .compose(ResponseTransformers.<MineTips>handleResponse())
                 .lift(new SoftSubscriberOperator<MineTips>())
@@ -61,7 +61,7 @@ public class MinePresenter extends BasePresenter<StartupContract.StartupView>
       // merge emits each response as it arrives, in no fixed order, so onNext dispatches by
       // runtime type. An error in either source ends the merged stream, so the other result may
       // never arrive.
-      addSubscription2(Observable.merge(
+      addSubscription(Observable.merge(
               api.getApiService().getVersionUpdate(1),
               api.getApiService().getSplashTips(1))
               .compose(ResponseTransformer.applySchedulers())
@@ -92,7 +92,7 @@ public class MinePresenter extends BasePresenter<StartupContract.StartupView>
 
     @Override
     public void loadSystemStudent() {
-        addSubscription2(api.getApiService().checkSystemStudent()
+        addSubscription(api.getApiService().checkSystemStudent()
                 .compose(ResponseTransformer.applySchedulers())
                 .flatMap(new Func1<RequestInfo<SystemStudent>, Observable<SystemStudent>>() {
                     @Override

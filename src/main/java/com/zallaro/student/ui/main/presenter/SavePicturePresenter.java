@@ -37,7 +37,7 @@ public class SavePicturePresenter extends BasePresenter<UploadContract.UploadVie
         // The download and file write run inside fromCallable, so they start only when subscribed.
         // Threading is left to applySchedulers, and the result code reaches onPictureSaved in the
         // subscriber.
-        addSubscription2(Observable.fromCallable(new Callable<Integer>() {
+        addSubscription(Observable.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 return downloadPicture(url, dir);

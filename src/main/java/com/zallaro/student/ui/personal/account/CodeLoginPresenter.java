@@ -117,7 +117,7 @@ public class CodeLoginPresenter extends BasePresenter<PersonalEditContract.View2
         map.put("t", t);
         map.put("sign", Md5Utils.md5("SIGN_SALT_PLACEHOLDER" + t + "android"));
 
-        addSubscription2(apiService.getApiService().sendSmsCode(map)
+        addSubscription(apiService.getApiService().sendSmsCode(map)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -150,7 +150,7 @@ public class CodeLoginPresenter extends BasePresenter<PersonalEditContract.View2
         map.put("smsType", "2"); // 1是文字验证码,2是语音验证码
         map.put("t", t);
         map.put("sign", Md5Utils.md5("SIGN_SALT_PLACEHOLDER" + t + "android"));
-        addSubscription2(apiService.getApiService().sendSmsCode(map)
+        addSubscription(apiService.getApiService().sendSmsCode(map)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

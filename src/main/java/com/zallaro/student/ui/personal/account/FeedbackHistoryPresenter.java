@@ -29,7 +29,7 @@ public class FeedbackHistoryPresenter extends BasePresenter<FeedbackContract.Vie
 	 * followed-course list, data goes to the view even when it is null.
 	 */
 	public void loadFeedbackList(boolean isRefresh, Map<String, String> option) {
-		addSubscription2(api.getApiService().getFeedbackList(option)
+		addSubscription(api.getApiService().getFeedbackList(option)
 						.compose(ResponseTransformer.applySchedulers())
 						.compose(ResponseTransformers.<FeedbackModel>handleListResponse())
 						.lift(new SoftSubscriberOperator<>())

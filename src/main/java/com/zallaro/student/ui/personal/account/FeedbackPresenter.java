@@ -47,7 +47,7 @@ public class FeedbackPresenter extends BasePresenter<RefreshContract.View2>
 		Map<String, String> map = new HashMap<>();
 		map.put("contact", contact);
 		map.put("content", content);
-		addSubscription2(api.getApiService().submitFeedback(map)
+		addSubscription(api.getApiService().submitFeedback(map)
 				.compose(ResponseTransformer.applySchedulers())
 				.doOnSubscribe(() -> view.showProgress(true))
 				.compose(ResponseTransformers.handleLoginExpiry())

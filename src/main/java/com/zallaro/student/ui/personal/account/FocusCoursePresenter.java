@@ -24,7 +24,7 @@ public class FocusCoursePresenter extends BasePresenter<FocusCourseContract.View
 	}
 
 	public void loadFocusCourses(Map<String, String> option) {
-		addSubscription2(api.getApiService().getFocusCourses(option)
+		addSubscription(api.getApiService().getFocusCourses(option)
 				.compose(ResponseTransformer.applySchedulers())
 				.compose(ResponseTransformers.<FocusCourseModel>handleListResponse())
 				.subscribe(new ResultSubscriber<ArrayList<FocusCourseModel>>() {

@@ -26,7 +26,7 @@ public class FocusGroupPresenter extends BasePresenter<FocusGroupContract.View2>
 
     @Override
     public void loadFocusGroups(Map<String, String> args) {
-        addSubscription2(apiService.getApiService().getFocusGroups(args)
+        addSubscription(apiService.getApiService().getFocusGroups(args)
                 .compose(ResponseTransformer.applySchedulers())
                 .compose(ResponseTransformers.handleListResponse())
                 .subscribe(new ResultSubscriber<ArrayList<FocusGroupModel>>() {
@@ -49,7 +49,7 @@ public class FocusGroupPresenter extends BasePresenter<FocusGroupContract.View2>
     public void cancelFocusGroup(int groupId, final int pos) {
         Map<String, String> args = new HashMap<>();
         args.put("groupId", "" + groupId);
-        addSubscription2(apiService.getApiService().postFocusCoupon("favorite/group/cancel", args)
+        addSubscription(apiService.getApiService().postFocusCoupon("favorite/group/cancel", args)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

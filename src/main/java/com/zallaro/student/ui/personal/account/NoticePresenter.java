@@ -32,7 +32,7 @@ public class NoticePresenter extends BasePresenter<NoticeContract.View2> impleme
      */
     @Override
     public void loadNotices(final boolean refresh, Map<String, String> params) {
-        addSubscription2(api
+        addSubscription(api
                 .getApiService()
                 .getNotices(params)
                 .compose(ResponseTransformer.applySchedulers())

@@ -43,7 +43,7 @@ public class PasswordPresenter extends BasePresenter<DualSwitchContract.View2>
 			map.put("password", newPwd);
 			// Progress is opened on subscribe and closed in both onSuccess and onFailure. Any new
 			// exit path from this request must also dismiss it.
-			addSubscription2(api.getApiService().postUrlFields("password/init", map)
+			addSubscription(api.getApiService().postUrlFields("password/init", map)
 					.compose(ResponseTransformer.applySchedulers())
 					.doOnSubscribe(() -> view.showProgress(true))
 					.compose(ResponseTransformers.handleLoginExpiry())
@@ -76,7 +76,7 @@ public class PasswordPresenter extends BasePresenter<DualSwitchContract.View2>
 	 * inspected, and hasPwd passes through unchanged.
 	 */
 	public void checkPasswordStatus(boolean hasPwd) {
-		addSubscription2(Observable.create(new Observable.OnSubscribe<Boolean>() {
+		addSubscription(Observable.create(new Observable.OnSubscribe<Boolean>() {
 			@Override
 			public void call(Subscriber<? super Boolean> subscriber) {
 				subscriber.onNext(AppUtils.resetSession());

@@ -48,7 +48,7 @@ public class PasswordPresenter2 extends
         Map<String, String> params = new HashMap<>();
         params.put("password", currentPassword);
         params.put("newpassword", newPassword);
-        addSubscription2(api
+        addSubscription(api
                 .getApiService()
                 .postUrlFields("password", params)
                 .compose(ResponseTransformer.applySchedulers())
@@ -86,7 +86,7 @@ public class PasswordPresenter2 extends
      */
     @Override
     public void logout() {
-        addSubscription2(
+        addSubscription(
                 Observable
                         .create(new Observable.OnSubscribe<Boolean>() {
                             @Override

@@ -37,7 +37,7 @@ public class PhonePasswordPresenter extends BasePresenter<OptionContract.View2> 
         map.put("code", code);
         map.put("password", password);
 
-        addSubscription2(apiService.getApiService().postUrlFields("phone/password", map)
+        addSubscription(apiService.getApiService().postUrlFields("phone/password", map)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -76,7 +76,7 @@ public class PhonePasswordPresenter extends BasePresenter<OptionContract.View2> 
         map.put("t", t);
         map.put("sign", Md5Utils.md5("SIGN_SALT_PLACEHOLDER" + t + "android"));
 
-        addSubscription2(apiService.getApiService().sendSmsCode(map)
+        addSubscription(apiService.getApiService().sendSmsCode(map)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -110,7 +110,7 @@ public class PhonePasswordPresenter extends BasePresenter<OptionContract.View2> 
         map.put("smsType", "2"); // 1是文字验证码,2是语音验证码
         map.put("t", t);
         map.put("sign", Md5Utils.md5("SIGN_SALT_PLACEHOLDER" + t + "android"));
-        addSubscription2(apiService.getApiService().sendSmsCode(map)
+        addSubscription(apiService.getApiService().sendSmsCode(map)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

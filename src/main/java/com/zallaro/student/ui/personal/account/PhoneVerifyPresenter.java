@@ -49,7 +49,7 @@ public class PhoneVerifyPresenter extends
         // The sign is the MD5 of the salt, then the timestamp, then "android", joined in that
         // order. Changing the order or any part changes the signature.
         params.put("sign", Md5Utils.md5("YOUR_SIGN_SALT" + verifyTime + "android"));
-        addSubscription2(api
+        addSubscription(api
                 .getApiService()
                 .sendSmsCode(params)
                 .compose(ResponseTransformer.applySchedulers())
@@ -88,7 +88,7 @@ public class PhoneVerifyPresenter extends
 
         Map<String, String> params = new HashMap<>();
         params.put("code", smsCode);
-        addSubscription2(api
+        addSubscription(api
                 .getApiService()
                 .postUrlFields("phone/verifyold", params)
                 .compose(ResponseTransformer.applySchedulers())
@@ -131,7 +131,7 @@ public class PhoneVerifyPresenter extends
         Map<String, String> params = new HashMap<>();
         params.put("phone", newPhone);
         params.put("code", smsCode);
-        addSubscription2(api
+        addSubscription(api
                 .getApiService()
                 .postUrlFields("phone/verifynew", params)
                 .compose(ResponseTransformer.applySchedulers())

@@ -67,7 +67,7 @@ public class StudentInfoPresenter extends BasePresenter<PersonalPageContract.Vie
 			}
 			map.put("nickName", value);
 		}
-		addSubscription2(api.getApiService().editStudentInfo(map)
+		addSubscription(api.getApiService().editStudentInfo(map)
 				.compose(ResponseTransformer.applySchedulers())
 				.doOnSubscribe(() -> view.showProgress(true))
 				.compose(ResponseTransformers.<StudentModel>handleResponse())

@@ -39,7 +39,7 @@ public class StudentInfoPresenter2 extends
      */
     @Override
     public void loadStudent() {
-        addSubscription2(api
+        addSubscription(api
                 .getApiService()
                 .getStudentInfo()
                 .compose(ResponseTransformer.applySchedulers())
@@ -90,7 +90,7 @@ public class StudentInfoPresenter2 extends
             avatar = url.substring(url.lastIndexOf("/") + 1, url.length());
         }
         params.put("uri", avatar);
-        addSubscription2(api
+        addSubscription(api
                 .getApiService()
                 .updateProfile(params)
                 .compose(ResponseTransformer.applySchedulers())
@@ -130,7 +130,7 @@ public class StudentInfoPresenter2 extends
     public void updateSex(final int sex) {
         Map<String, String> params = new HashMap<>();
         params.put("sex", (sex + 1) + "");
-        addSubscription2(api
+        addSubscription(api
                 .getApiService()
                 .updateProfile(params)
                 .compose(ResponseTransformer.applySchedulers())
@@ -169,7 +169,7 @@ public class StudentInfoPresenter2 extends
     public void updateLocation(final int street, final String location) {
         Map<String, String> params = new HashMap<>();
         params.put("street", street + "");
-        addSubscription2(api
+        addSubscription(api
                 .getApiService()
                 .updateProfile(params)
                 .compose(ResponseTransformer.applySchedulers())

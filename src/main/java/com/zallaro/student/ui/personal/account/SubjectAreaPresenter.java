@@ -27,7 +27,7 @@ public class SubjectAreaPresenter extends BasePresenter<AreaContract.View2> impl
 
     @Override
     public void loadAreas() {
-        addSubscription2(apiService.getApiService().getCourseCategories()
+        addSubscription(apiService.getApiService().getCourseCategories()
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -55,7 +55,7 @@ public class SubjectAreaPresenter extends BasePresenter<AreaContract.View2> impl
     public void checkStudentComplete(final String id, final String name) {
         Map<String, String> map = new HashMap<>();
         map.put("subjectId", id);
-        addSubscription2(apiService.getApiService().editStudentInfo(map)
+        addSubscription(apiService.getApiService().editStudentInfo(map)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
                     @Override

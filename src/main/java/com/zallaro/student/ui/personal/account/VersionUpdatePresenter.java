@@ -36,7 +36,7 @@ public class VersionUpdatePresenter extends BasePresenter<VersionUpdateContract.
 	 * on both success and failure.
 	 */
 	public void checkVersion(int versionCode) {
-		addSubscription2(api.getApiService().getVersionUpdate(versionCode)
+		addSubscription(api.getApiService().getVersionUpdate(versionCode)
 				.compose(ResponseTransformer.applySchedulers())
 				.doOnSubscribe(() -> view.showProgress(true))
 				.compose(ResponseTransformers.<VersionUpdate>handleResponse())
@@ -58,7 +58,7 @@ public class VersionUpdatePresenter extends BasePresenter<VersionUpdateContract.
 	public void logout() {
 		// The source emits true once resetSession returns and never calls onCompleted. An
 		// exception thrown by resetSession reaches the error lambda, which reports false.
-		addSubscription2(Observable.unsafeCreate((Subscriber<? super Boolean> subscriber) -> {
+		addSubscription(Observable.unsafeCreate((Subscriber<? super Boolean> subscriber) -> {
 			AppUtils.resetSession();
 			subscriber.onNext(true);
 		})
@@ -77,7 +77,7 @@ public class VersionUpdatePresenter extends BasePresenter<VersionUpdateContract.
 	public void deleteCache(String filePaths) {
 		// filePaths is treated as one path and deleted recursively. After that, QbSdk.clearAllWebViewCache(.., false) runs,
 		// all on the io thread.
-		addSubscription2(Observable.unsafeCreate((Subscriber<? super Boolean> subscriber) -> {
+		addSubscription(Observable.unsafeCreate((Subscriber<? super Boolean> subscriber) -> {
 			FileUtils.deleteRecursively(new File(filePaths));
 			QbSdk.clearAllWebViewCache(MyApp.getInstance(), false);
 			subscriber.onNext(true);

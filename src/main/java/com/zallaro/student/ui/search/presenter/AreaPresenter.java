@@ -30,7 +30,7 @@ public class AreaPresenter extends BasePresenter<AreaContract.AreaView> implemen
     public void loadAreas() {
         // doOnSubscribe sits after applySchedulers. In RxJava 1 a subscribeOn above it does not
         // move it, so showLoading runs on the thread that calls loadAreas.
-        addSubscription2(service.getApiService()
+        addSubscription(service.getApiService()
                 .getCourseCategories()
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {

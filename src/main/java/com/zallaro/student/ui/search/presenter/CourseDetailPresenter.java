@@ -35,7 +35,7 @@ public class CourseDetailPresenter extends BasePresenter<CouponContract.CouponVi
     public void loadCourseDetail(Map<String, Object> params) {
         // doOnSubscribe sits after applySchedulers. In RxJava 1 a subscribeOn above it does not
         // move it, so showLoading runs on the thread that calls this method.
-        addSubscription2(service.getApiService()
+        addSubscription(service.getApiService()
                 .getCourseDetail(params)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
@@ -71,7 +71,7 @@ public class CourseDetailPresenter extends BasePresenter<CouponContract.CouponVi
 
         // This uses a plain success/error Action1 pair instead of ResultSubscriber, so failures
         // arrive as a raw Throwable for showRewardError. Both paths dismiss the progress first.
-        addSubscription2(service.getApiService()
+        addSubscription(service.getApiService()
                 .getCouponIssue(couponCode)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
@@ -100,7 +100,7 @@ public class CourseDetailPresenter extends BasePresenter<CouponContract.CouponVi
     public void loadCourseDetailById(int id) {
         // Same flow and view calls as loadCourseDetail, keyed by a single course id instead of a
         // parameter map.
-        addSubscription2(service.getApiService()
+        addSubscription(service.getApiService()
                 .getOrderCourse(id)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
@@ -138,7 +138,7 @@ public class CourseDetailPresenter extends BasePresenter<CouponContract.CouponVi
 
         // onSuccess receives the whole RequestInfo, head included, and decides success from its
         // status code. No SoftSubscriberOperator is lifted on this chain.
-        addSubscription2(service.getApiService()
+        addSubscription(service.getApiService()
                 .prebookCourse(id,phone)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {

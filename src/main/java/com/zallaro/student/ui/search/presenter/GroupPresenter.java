@@ -37,7 +37,7 @@ public class GroupPresenter extends BasePresenter<GroupContract.GroupView> imple
     @Override
     public void loadGroups(final boolean loading, Map<String, String> params) {
 
-        addSubscription2(service.getApiService()
+        addSubscription(service.getApiService()
                 .searchCourses(params)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
@@ -70,7 +70,7 @@ public class GroupPresenter extends BasePresenter<GroupContract.GroupView> imple
 
     @Override
     public void loadAreaModel(String id) {
-        addSubscription2(service.getApiService()
+        addSubscription(service.getApiService()
                 .getCityArea(id)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
@@ -102,7 +102,7 @@ public class GroupPresenter extends BasePresenter<GroupContract.GroupView> imple
     public void loadAreas() {
         // Unlike AreaPresenter.loadAreas, this uses the progress dialog and passes the list to
         // showSubAreaList whether or not it is empty.
-        addSubscription2(service.getApiService()
+        addSubscription(service.getApiService()
                 .getCourseCategories()
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {

@@ -35,7 +35,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchView> im
      */
     @Override
     public void loadGroups(Map<String, String> params,final boolean loading) {
-        addSubscription2(service.getApiService()
+        addSubscription(service.getApiService()
                 .searchCourses(params)
                 .compose(ResponseTransformer.applySchedulers())
                 .doOnSubscribe(new Action0() {
@@ -67,7 +67,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.SearchView> im
     public void loadHotKeywords() {
         // There is no doOnSubscribe here, so no loading state is shown while the search models
         // load.
-        addSubscription2(service.getApiService()
+        addSubscription(service.getApiService()
                 .getHotSearchWords()
                 .compose(ResponseTransformer.applySchedulers())
                 .compose(ResponseTransformers.<ArrayList<SearchModel>>handleResponse())

@@ -27,7 +27,7 @@ public class ExamGradeMainActivity extends BaseActivity {
      * Extras are put only for positive ids and a non-null model. Otherwise onCreate falls back to
      * its defaults: 0, -1 and null.
      */
-    public static void start2(Activity activity, int sponsorId, int examApplyId, MyExamListModel gradeModel) {
+    public static void start(Activity activity, int sponsorId, int examApplyId, MyExamListModel gradeModel) {
         Intent intent = new Intent(activity, ExamGradeMainActivity.class);
         if (sponsorId > 0) {
             intent.putExtra("sponsorId", sponsorId);

@@ -139,7 +139,7 @@ public class SponsorDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // shows a dialog.
                         if (exam.getStatus() == 2) {
                             if (UserSession.getInstance().isLoggedIn()) {
-                                ExamGradeMainActivity.start2(activity,sponsor.getId(),0,exam);
+                                ExamGradeMainActivity.start(activity,sponsor.getId(),0,exam);
                             } else {
                                 LoginActivity.start(activity,null,-1);
                             }

@@ -106,7 +106,7 @@ public class EditInfoGMFragment extends BaseInfoFragment<EditInfoPresenter> impl
         // name. Any pinyin the user typed by hand is lost on the next name edit.
         stuName.setTextChangeListener(new EditExamView.OnTextChangeListener() {
             @Override
-            public void onTextChanged2(String editValue) {
+            public void onTextChanged(String editValue) {
                 stuNamePinyin.setEditText(TextUtils2.toPinyin(editValue));
             }
         });

@@ -105,7 +105,7 @@ public class EditInfoGYFragment extends BaseInfoFragment<EditInfoPresenter> impl
         // Each name change replaces the pinyin field with the value derived from the name.
         stuName.setTextChangeListener(new EditExamView.OnTextChangeListener() {
             @Override
-            public void onTextChanged2(String editValue) {
+            public void onTextChanged(String editValue) {
                 stuNamePinyin.setEditText(TextUtils2.toPinyin(editValue));
             }
         });

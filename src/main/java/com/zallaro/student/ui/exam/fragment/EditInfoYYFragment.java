@@ -94,7 +94,7 @@ public class EditInfoYYFragment extends BaseInfoFragment<EditInfoPresenter> impl
         // hand-edited pinyin is replaced whenever the name is edited.
         stuName.setTextChangeListener(new EditExamView.OnTextChangeListener() {
             @Override
-            public void onTextChanged2(String text) {
+            public void onTextChanged(String text) {
                 stuNamePinyin.setEditText(TextUtils2.toPinyin(text));
             }
         });

@@ -340,7 +340,7 @@ public class EditExamView extends LinearLayout {
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (listener != null) {
-                        listener.onTextChanged2(s.toString());
+                        listener.onTextChanged(s.toString());
                     }
                 }
             });
@@ -390,6 +390,6 @@ public class EditExamView extends LinearLayout {
     }
 
     public interface OnTextChangeListener {
-        void onTextChanged2(String data);
+        void onTextChanged(String data);
     }
 }

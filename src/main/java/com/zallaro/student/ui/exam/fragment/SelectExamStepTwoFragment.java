@@ -327,7 +327,7 @@ public class SelectExamStepTwoFragment extends BasePresenterFragment<ExamFeeLeve
             // 显示考试须知
             noticeDialogHelper = new NoticeCheckDialogHelper(_mActivity, new NoticeCheckDialogHelper.Callback2() {
                 @Override
-                public void onCancel2() {
+                public void onCancel() {
                     onBack();
                 }
 

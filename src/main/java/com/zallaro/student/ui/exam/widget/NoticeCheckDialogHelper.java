@@ -38,7 +38,7 @@ public class NoticeCheckDialogHelper {
         dialog = new AlertDialog.Builder(context, R.style.DialogStyle)
                 .setView(viewHolder.rootView)
                 .create();
-        // Outside touches are ignored. The dismiss button goes through cancel(), so onCancel2 is
+        // Outside touches are ignored. The dismiss button goes through cancel(), so onCancel is
         // reported.
         dialog.setCanceledOnTouchOutside(false);
         viewHolder.dismissBtn.setOnClickListener(new View.OnClickListener() {
@@ -51,7 +51,7 @@ public class NoticeCheckDialogHelper {
             @Override
             public void onCancel(DialogInterface dialog) {
                 if (callback != null) {
-                    callback.onCancel2();
+                    callback.onCancel();
                 }
             }
         });
@@ -73,7 +73,7 @@ public class NoticeCheckDialogHelper {
      * 取消定时器
      */
     public void cancelTimer() {
-        // Closes with dismiss(), not cancel(), so onCancel2 is not reported.
+        // Closes with dismiss(), not cancel(), so onCancel is not reported.
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -164,7 +164,7 @@ public class NoticeCheckDialogHelper {
     }
 
     public interface Callback2 {
-        void onCancel2();
+        void onCancel();
 
         void onStart();
     }

@@ -124,11 +124,11 @@ public class CourseListAdapter extends BaseAdapter {
 
 		@Override
 		public void onClick(View v) {
-			// Lifts the cap to the current size. This listener does not notify the list, so the
-			// added rows appear on the next refresh of the adapter.
+			// Lifts the cap to the current size and shows the added rows.
 			count = courses.size();
 			newCount = courses.size();
 			holder.mAllCourse.setVisibility(View.GONE);
+			notifyDataSetChanged();
 		}
 	}
 

@@ -128,6 +128,7 @@ public class JingliAdapter extends BaseAdapter {
 			count = teacherDes.size();
 			newCount = teacherDes.size();
 			holder.mAllCourse.setVisibility(View.GONE);
+			notifyDataSetChanged();
 		}
 	}
 

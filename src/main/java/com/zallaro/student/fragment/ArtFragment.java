@@ -107,6 +107,7 @@ public class ArtFragment extends BaseFragment implements ConnectCallBack<String>
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        mFooterView = inflater.inflate(R.layout.fragment_ptf_footer, null);
         mArtAdapter = new ArtListAdapter(getActivity());
         mPtrlArt.setAdapter(mArtAdapter);
 

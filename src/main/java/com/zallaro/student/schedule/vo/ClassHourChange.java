@@ -1,10 +1,12 @@
 package com.zallaro.student.schedule.vo;
 
+import java.io.Serializable;
+
 /**
  * 课时改约
  *
  */
-public class ClassHourChange {
+public class ClassHourChange implements Serializable {
     private int id; //课时改约id
     private boolean stuApply;  //是否为学生申请的改约
     private String status;  //ClassHourStatus状态

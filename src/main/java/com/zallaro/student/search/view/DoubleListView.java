@@ -108,6 +108,7 @@ public class DoubleListView extends LinearLayout {
 				AreaAdapter subAdapter = (AreaAdapter) subList.getAdapter();
 				subAdapter.setSelected(-1);
 				subAdapter.swap(adapter.getItem(position).getAreas());
+				subAdapter.notifyDataSetChanged();
 			}
 		});
 		subList = (ListView) view.findViewById(R.id.subList);

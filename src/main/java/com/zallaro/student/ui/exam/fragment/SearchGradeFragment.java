@@ -87,8 +87,8 @@ public class SearchGradeFragment extends BasePresenterFragment<SearchGradePresen
 
     public static SearchGradeFragment newInstance(MyExamListModel applyModel, int sponsorId) {
         Bundle bundle = new Bundle();
-        // The exam model is optional. Without it examModel stays null, and a selection goes to
-        // step one instead of step two.
+        // The exam model is optional. Without it examModel stays null, searches are not limited to
+        // an association, and a selection goes to step one instead of step two.
         if (applyModel != null) {
             bundle.putParcelable("exam_grade", applyModel);
         }
@@ -136,7 +136,7 @@ public class SearchGradeFragment extends BasePresenterFragment<SearchGradePresen
             public void onLoadMore() {
                 // Load-more sends the current text with pageNo, which showGrades has already
                 // advanced.
-                presenter.searchGrades(pageNo, searchEt.getText().toString().trim(), 0, 0, sponsorId, examModel.getAssocId());
+                presenter.searchGrades(pageNo, searchEt.getText().toString().trim(), 0, 0, sponsorId, examModel != null ? examModel.getAssocId() : 0);
             }
         });
         searchRv.setAdapter(searchAdapter);
@@ -272,7 +272,7 @@ public class SearchGradeFragment extends BasePresenterFragment<SearchGradePresen
                 searchAdapter.setFooterState(-2, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        presenter.searchGrades(pageNo, searchEt.getText().toString().trim(), 0, 0, sponsorId, examModel.getAssocId());
+                        presenter.searchGrades(pageNo, searchEt.getText().toString().trim(), 0, 0, sponsorId, examModel != null ? examModel.getAssocId() : 0);
                     }
                 });
             } else {
@@ -370,7 +370,7 @@ public class SearchGradeFragment extends BasePresenterFragment<SearchGradePresen
         // non-blank search restarts from page 1.
         if (!TextUtils.isEmpty(search)) {
             pageNo = 1;
-            presenter.searchGrades(pageNo, search, 0, 0, sponsorId, examModel.getAssocId());
+            presenter.searchGrades(pageNo, search, 0, 0, sponsorId, examModel != null ? examModel.getAssocId() : 0);
         } else {
             showState(2);
         }

@@ -39,8 +39,8 @@ public class AreaPopupWindow extends FixedNPopWindow {
                      SubjectFilterView.OnCategoryResetListener onCategoryResetListener,final TextView titleView,final ImageView arrowView,int selected){
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        // This inserts into the caller's list, so each original item moves up one index. Calling
-        // show twice with the same list adds the entry twice.
+        // The "all" entry goes first in a copy, so the caller's list stays as it was.
+        modelArrayList = new ArrayList<>(modelArrayList);
         modelArrayList.add(0,new AreaModel(0,"全部分类"));
         categoryView = new SubjectFilterView(activity);
         categoryView.setOnSelectListeners(onItemClickListener,onClickListener,onCategoryResetListener);

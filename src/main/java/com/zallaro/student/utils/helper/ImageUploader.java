@@ -184,9 +184,8 @@ public class ImageUploader {
 
             @Override
             public void onFailure(int code, String msg) {
-                // Progress is dismissed here only when a callback is given.
+                activity.dismissProgress();
                 if (callback != null) {
-                    activity.dismissProgress();
                     callback.onFailure(null, msg);
                 }
             }

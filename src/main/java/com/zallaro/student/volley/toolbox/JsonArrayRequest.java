@@ -2,17 +2,21 @@ package com.zallaro.student.volley.toolbox;
 
 import android.content.Context;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
 public class JsonArrayRequest extends JsonRequest<JSONArray> {
+
+    private JSONArray requestBody;
 
     public JsonArrayRequest(Context ctx, String url,
             Response.Listener<JSONArray> listener, Response.ErrorListener errorListener) {
@@ -22,6 +26,18 @@ public class JsonArrayRequest extends JsonRequest<JSONArray> {
     public JsonArrayRequest(Context ctx, int method, String url , JSONArray jsonRequest,
             Response.Listener<JSONArray> listener, Response.ErrorListener errorListener) {
         super(ctx, method, url, listener, errorListener);
+        this.requestBody = jsonRequest;
+    }
+
+    /** A given array is sent as the JSON body. Without one, the form from getParams is sent. */
+    @Override
+    public String getBodyContentType() {
+        return requestBody != null ? "application/json; charset=utf-8" : super.getBodyContentType();
+    }
+
+    @Override
+    public byte[] getBody() throws AuthFailureError {
+        return requestBody != null ? requestBody.toString().getBytes(StandardCharsets.UTF_8) : super.getBody();
     }
 
     @Override

@@ -138,8 +138,10 @@ public class ExamApplyMainFragment extends BasePresenterFragment<SearchGradePres
 
     @Override
     protected void initData() {
-        // Pages are numbered from 1.
-        loadPage(1);
+        // Pages are numbered from 1. Without an exam model the fragment is being left, so nothing
+        // is loaded.
+        if (examModel != null)
+            loadPage(1);
     }
 
     @Override

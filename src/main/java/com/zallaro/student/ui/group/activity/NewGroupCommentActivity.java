@@ -144,14 +144,16 @@ public class NewGroupCommentActivity extends BaseActivity {
                     public void onSuccess(ArrayList<Comment> groupCommentResult) {
                         if (isPullToRefresh) {
                             comments.clear();
-                            comments.addAll(groupCommentResult);
+                            if (groupCommentResult != null)
+                                comments.addAll(groupCommentResult);
                         } else {
                             if (groupCommentResult == null || groupCommentResult.size() == 0) {
                                 if (comments != null && comments.size() != 0) {
                                     ToastUtils.showToast("没有更多加载内容");
                                 }
                             }
-                            comments.addAll(groupCommentResult);
+                            if (groupCommentResult != null)
+                                comments.addAll(groupCommentResult);
                         }
                         commentAdapter.setData(comments, score);
                         stopRefresh();

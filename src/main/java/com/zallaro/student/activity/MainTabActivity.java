@@ -113,7 +113,9 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 	private void initView() {
 
 		PushManager.getInstance().initialize(getApplicationContext());
-		PushManager.getInstance().bindAlias(this, "1");
+		// The alias is the signed-in student's id, as at login in the current screens.
+		if (MyApp.isLogin())
+			PushManager.getInstance().bindAlias(this, MyApp.getProfile().getId());
 
 		String cid = PushManager.getInstance().getClientid(this);
 		MyLog.i("cid" + cid);

@@ -3,6 +3,7 @@ package com.zallaro.student.chat.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -69,12 +70,17 @@ public class MainChatActivity extends SwipeBackActivity implements EMEventListen
 		tabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkId) {
-				// Only records which tab is checked.
+				// Hides the shown tab's fragment and shows the checked one's, adding it the first time.
+				FragmentTransaction trx = getSupportFragmentManager().beginTransaction().hide(fragments[tabIndex]);
 				if (checkId == R.id.rb_messages) {
 					tabIndex = 0;
 				} else if (checkId == R.id.rb_contacts) {
 					tabIndex = 1;
 				}
+				if (!fragments[tabIndex].isAdded()) {
+					trx.add(R.id.flContent, fragments[tabIndex]);
+				}
+				trx.show(fragments[tabIndex]).commit();
 			}
 		});
 	}

@@ -215,6 +215,19 @@ public class MyFocusEventsFragment extends LazyFragment
 				stateView.dismiss();
 				adapter.addAll(eventItems);
 			}
+		}, new Action1<Throwable>()
+		{
+
+			@Override
+			public void call(Throwable e)
+			{
+				// A failure with nothing listed offers the retry; otherwise the list stays.
+				refreshListView.onRefreshComplete();
+				if (adapter.getCount() == 0)
+					stateView.showOffline();
+				else
+					stateView.dismiss();
+			}
 		});
 	}
 

@@ -28,10 +28,13 @@ import com.zallaro.student.ui.exam.fragment.PayExamFragment;
 import com.zallaro.student.ui.exam.fragment.PreviewApplyFragment;
 import com.zallaro.student.ui.exam.fragment.PreviewApplyXHFragment;
 import com.zallaro.student.ui.exam.fragment.PreviewApplyYYFragment;
+import com.zallaro.student.ui.exam.fragment.SearchGradeFragment;
 import com.zallaro.student.ui.exam.fragment.SelectExamStepEditInfoFragment;
 import com.zallaro.student.ui.exam.fragment.SelectExamStepTwoFragment;
 import com.zallaro.student.ui.exam.widget.EditExamView;
 import com.zallaro.student.ui.main.activity.MainTabActivity;
+
+import me.yokeyword.fragmentation.SupportFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,6 +140,26 @@ public class ExamApplyTest {
         Intent mine = shadowOf(apply).getNextStartedActivity();
         assertEquals(MyGradeApplyActivity.class.getName(), mine.getComponent().getClassName());
         assertTrue(apply.isFinishing());
+    }
+
+    /** Opened without an exam, the apply screen leaves at once. Given no exam, the grade search looks in every association. */
+    @Test
+    public void withoutAnExamTheApplyScreenLeavesAndTheGradeSearchStillFinds() throws Exception {
+        ExamApp.signIn();
+        Activity leaving = Robolectric.buildActivity(ExamGradeMainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ExamGradeMainActivity.class).putExtra("sponsorId", 2)).setup().get();
+        AppHost.settle();
+        assertTrue(leaving.isFinishing());
+
+        MyExamListModel exam = new RetrofitClient().getApiService().getSponsorInfo(2, 2).toBlocking().first().body.getExams().get(0);
+        Activity apply = Robolectric.buildActivity(ExamGradeMainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ExamGradeMainActivity.class).putExtra("sponsorId", 2).putExtra("exam_grade", exam)).setup().get();
+        AppHost.settle();
+        ((SupportFragment) ExamApp.top(apply)).start(SearchGradeFragment.newInstance(null, 2));
+        AppHost.settle();
+        ((TextView) ExamApp.view(apply, R.id.search_et)).setText("静安");
+        ExamApp.tap(apply, R.id.right_tv);
+        assertTrue(AppHost.visibleTexts(apply).contains("静安国际考级中心"));
     }
 
     @Test

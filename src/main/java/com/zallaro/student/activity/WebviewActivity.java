@@ -256,7 +256,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 	
 	public void loadLoginWebView(String callback,WebView view){
 		// Only the site's own pages get the user's token and profile.
-		if (!isSiteHost(Uri.parse(view.getUrl()).getHost())) {
+		if (!com.zallaro.student.ui.main.activity.WebviewActivity.isSiteHost(Uri.parse(view.getUrl()).getHost())) {
 			return;
 		}
 		String uid = MyApp.getToken();
@@ -270,10 +270,6 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 		view.loadUrl(link);
 	}
 	
-	private static boolean isSiteHost(String host) {
-		return host != null && (host.equals("school.example") || host.endsWith(".school.example"));
-	}
-
 	public void loadGetImageWebView(String base64){
 		String link = "javascript:window."+getImageCallback+"('"+base64+"');";
 		if(jsWebView != null){

@@ -322,7 +322,7 @@ public class WebviewActivity extends BasePresenterActivity<AuthPresenter> implem
 
     }
 
-    private static boolean isSiteHost(String host) {
+    public static boolean isSiteHost(String host) {
         return host != null && (host.equals("school.example") || host.endsWith(".school.example"));
     }
 

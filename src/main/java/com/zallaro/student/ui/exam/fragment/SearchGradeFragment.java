@@ -136,7 +136,7 @@ public class SearchGradeFragment extends BasePresenterFragment<SearchGradePresen
             public void onLoadMore() {
                 // Load-more sends the current text with pageNo, which showGrades has already
                 // advanced.
-                presenter.searchGrades(pageNo, searchEt.getText().toString().trim(), 0, 0, sponsorId, examModel != null ? examModel.getAssocId() : 0);
+                presenter.searchGrades(pageNo, searchEt.getText().toString().trim(), 0, 0, sponsorId, assocId());
             }
         });
         searchRv.setAdapter(searchAdapter);
@@ -272,7 +272,7 @@ public class SearchGradeFragment extends BasePresenterFragment<SearchGradePresen
                 searchAdapter.setFooterState(-2, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        presenter.searchGrades(pageNo, searchEt.getText().toString().trim(), 0, 0, sponsorId, examModel != null ? examModel.getAssocId() : 0);
+                        presenter.searchGrades(pageNo, searchEt.getText().toString().trim(), 0, 0, sponsorId, assocId());
                     }
                 });
             } else {
@@ -331,6 +331,11 @@ public class SearchGradeFragment extends BasePresenterFragment<SearchGradePresen
         }
     }
 
+    /** The exam's association, or 0 (no filter) without an exam model. */
+    private int assocId() {
+        return examModel != null ? examModel.getAssocId() : 0;
+    }
+
     private void setState(int state) {
         currentState = state;
     }
@@ -370,7 +375,7 @@ public class SearchGradeFragment extends BasePresenterFragment<SearchGradePresen
         // non-blank search restarts from page 1.
         if (!TextUtils.isEmpty(search)) {
             pageNo = 1;
-            presenter.searchGrades(pageNo, search, 0, 0, sponsorId, examModel != null ? examModel.getAssocId() : 0);
+            presenter.searchGrades(pageNo, search, 0, 0, sponsorId, assocId());
         } else {
             showState(2);
         }

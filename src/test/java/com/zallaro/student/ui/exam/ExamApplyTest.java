@@ -16,6 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import com.zallaro.student.AppHost;
 import com.zallaro.student.R;
+import com.zallaro.student.bean.course.AreaModel;
 import com.zallaro.student.bean.exam.MyExamListModel;
 import com.zallaro.student.http.RetrofitClient;
 import com.zallaro.student.ui.exam.activity.ExamGradeMainActivity;
@@ -160,6 +161,18 @@ public class ExamApplyTest {
         ((TextView) ExamApp.view(apply, R.id.search_et)).setText("静安");
         ExamApp.tap(apply, R.id.right_tv);
         assertTrue(AppHost.visibleTexts(apply).contains("静安国际考级中心"));
+    }
+
+    /** An area that has no sub-areas still opens the area filter. */
+    @Test
+    public void theAreaFilterOpensForAnAreaWithoutSubAreas() throws Exception {
+        ExamApp.signIn();
+        MyExamListModel exam = new RetrofitClient().getApiService().getSponsorInfo(2, 2).toBlocking().first().body.getExams().get(0);
+        Activity apply = Robolectric.buildActivity(ExamGradeMainActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ExamGradeMainActivity.class).putExtra("sponsorId", 2).putExtra("exam_grade", exam)).setup().get();
+        AppHost.settle();
+        ((ExamApplyMainFragment) ExamApp.top(apply)).showAreas(new ArrayList<>(Arrays.asList(new AreaModel(99, "其他地区"))));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

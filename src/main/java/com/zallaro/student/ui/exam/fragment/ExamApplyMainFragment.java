@@ -325,7 +325,8 @@ public class ExamApplyMainFragment extends BasePresenterFragment<SearchGradePres
     public void showAreas(ArrayList<AreaModel> arr) {
         // The second and third levels are built index-aligned with areaList, because setPicker
         // takes three parallel lists. For example, areaList[i].getAreas()[j].getAreas() lands in
-        // thirdLevelAreas[i][j].
+        // thirdLevelAreas[i][j]. An area without sub-areas gets a null second and an empty third
+        // level.
         areaList = arr;
         if (areaPicker == null)
             areaPicker = new AreaPickerView<AreaModel>(_mActivity);
@@ -333,9 +334,10 @@ public class ExamApplyMainFragment extends BasePresenterFragment<SearchGradePres
             ArrayList<AreaModel> areaList2 = areaEntity1.getAreas();
             secondLevelAreas.add(areaList2);
             ArrayList<ArrayList<AreaModel>> areaList3 = new ArrayList<>();
-            for (AreaModel areaEntity2 : areaList2) {
-                areaList3.add(areaEntity2.getAreas());
-            }
+            if (areaList2 != null)
+                for (AreaModel areaEntity2 : areaList2) {
+                    areaList3.add(areaEntity2.getAreas());
+                }
             thirdLevelAreas.add(areaList3);
         }
         areaPicker.setPicker(areaList, secondLevelAreas, thirdLevelAreas, true);

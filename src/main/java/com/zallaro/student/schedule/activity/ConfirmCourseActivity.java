@@ -215,6 +215,12 @@ public class ConfirmCourseActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mAdapter.stop();
+	}
+
+	@Override
 	public void onSuccess(int requestCode, String result, Msg msg) {
 		// Kept even for codes other than 200, so getMsg returns the latest response.
 		this.msg = msg;

@@ -51,7 +51,8 @@ public class ConfirmCourseAdapter extends BaseAdapter {
 	 */
 	private Timer timer = new Timer();
 	/**
-	 * Holds only the task most recently passed to start(), so stop() cancels that one task alone.
+	 * Holds the task most recently passed to start(). stop() cancels it and the timer, which ends
+	 * every countdown.
 	 */
 	private MyTimerTask timerTask;
 
@@ -359,6 +360,7 @@ public class ConfirmCourseAdapter extends BaseAdapter {
 	            timerTask.cancel();
 	            timerTask = null;
 	        }
+			timer.cancel();
 		}
 		
 		class MyTimerTask extends TimerTask {

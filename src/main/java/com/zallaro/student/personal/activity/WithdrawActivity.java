@@ -202,8 +202,8 @@ public class WithdrawActivity extends TopBaseActivity implements View.OnClickLis
     }
 
     /**
-     * Expects bankList to be non-null. Tapping an item stores its position as selectedBankIndex
-     * and closes the dialog.
+     * Expects bankList to be non-null. Tapping an item stores its position as selectedBankIndex,
+     * shows the bank's name and closes the dialog.
      */
     @SuppressLint("InflateParams")
     final void showBankDialog() {
@@ -218,6 +218,7 @@ public class WithdrawActivity extends TopBaseActivity implements View.OnClickLis
         updateBankSelection();
         bankListView.setOnItemClickListener((parent, itemView, position, id) -> {
             selectedBankIndex = position;
+            selectedBankView.setText(bankList.get(position).getBankName());
             dialog.dismiss();
         });
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 /**
  * Base of a progress bar with round corners. The subclass's layout is the progress fill; it is
- * redrawn through drawProgress whenever the bar's size changes.
+ * redrawn through drawProgress whenever the bar's size or one of its values changes.
  */
 public abstract class BaseRoundCornerProgressBar extends LinearLayout {
     private LinearLayout progressLayout;
@@ -47,10 +47,34 @@ public abstract class BaseRoundCornerProgressBar extends LinearLayout {
         return drawable;
     }
 
+    public void setProgress(float progress) {
+        this.progress = progress;
+        refresh();
+    }
+
+    public void setProgressColor(int progressColor) {
+        this.progressColor = progressColor;
+        refresh();
+    }
+
+    public void setRadius(int radius) {
+        this.radius = radius;
+        refresh();
+    }
+
+    public void setPadding(int padding) {
+        this.padding = padding;
+        refresh();
+    }
+
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        drawProgress(progressLayout, max, progress, w, radius, padding, progressColor, false);
+        refresh();
+    }
+
+    private void refresh() {
+        drawProgress(progressLayout, max, progress, getWidth(), radius, padding, progressColor, false);
         onViewDraw();
     }
 }

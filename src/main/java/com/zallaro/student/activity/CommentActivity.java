@@ -15,9 +15,9 @@ import com.zallaro.student.http.ConnectCallBack;
 import com.zallaro.student.http.HttpConnect;
 import com.zallaro.student.utils.JsonUtils;
 import com.zallaro.student.vo.Comment;
-import com.zallaro.student.vo.Msg;
+import com.zallaro.student.bean.main.Msg;
 import com.zallaro.student.vo.Score;
-import com.zallaro.student.volley.VolleyError;
+import com.android.volley.VolleyError;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -23,8 +23,8 @@ import com.zallaro.student.order.activity.OrderListActivity;
 import com.zallaro.student.utils.MyLog;
 import com.zallaro.student.utils.MyToast;
 import com.zallaro.student.utils.SharePreferenceUtil;
-import com.zallaro.student.vo.Msg;
-import com.zallaro.student.volley.VolleyError;
+import com.zallaro.student.bean.main.Msg;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;

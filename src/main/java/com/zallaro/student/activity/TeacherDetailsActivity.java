@@ -29,8 +29,8 @@ import com.zallaro.student.utils.JsonUtils;
 import com.zallaro.student.utils.MyToast;
 import com.zallaro.student.view.CircleImageView;
 import com.zallaro.student.view.NoScrollListview;
-import com.zallaro.student.vo.Msg;
-import com.zallaro.student.volley.VolleyError;
+import com.zallaro.student.bean.main.Msg;
+import com.android.volley.VolleyError;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

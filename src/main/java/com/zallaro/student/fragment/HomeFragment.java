@@ -33,8 +33,8 @@ import com.zallaro.student.search.activity.SearchResultActivity;
 import com.zallaro.student.utils.JsonUtils;
 import com.zallaro.student.utils.MyLog;
 import com.zallaro.student.vo.AD;
-import com.zallaro.student.vo.Msg;
-import com.zallaro.student.volley.VolleyError;
+import com.zallaro.student.bean.main.Msg;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -36,8 +36,8 @@ import com.zallaro.student.schedule.activity.ConfirmClasshourActivity;
 import com.zallaro.student.schedule.activity.ConfirmCourseActivity;
 import com.zallaro.student.utils.JsonUtils;
 import com.zallaro.student.utils.MyToast;
-import com.zallaro.student.vo.Msg;
-import com.zallaro.student.volley.VolleyError;
+import com.zallaro.student.bean.main.Msg;
+import com.android.volley.VolleyError;
 import com.zallaro.student.wallet.activity.WalletActivity;
 
 import de.greenrobot.event.EventBus;

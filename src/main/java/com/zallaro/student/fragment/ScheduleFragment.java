@@ -28,8 +28,8 @@ import com.zallaro.student.schedule.vo.ScheduleModel;
 import com.zallaro.student.utils.DateUtils;
 import com.zallaro.student.utils.JsonUtils;
 import com.zallaro.student.utils.ScreenUtil;
-import com.zallaro.student.vo.Msg;
-import com.zallaro.student.volley.VolleyError;
+import com.zallaro.student.bean.main.Msg;
+import com.android.volley.VolleyError;
 
 import java.io.BufferedReader;
 import java.io.IOException;

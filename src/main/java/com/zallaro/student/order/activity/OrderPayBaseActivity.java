@@ -14,8 +14,8 @@ import com.zallaro.student.http.HttpConnect;
 import com.zallaro.student.order.vo.OrderDetailModel;
 import com.zallaro.student.utils.MyToast;
 import com.zallaro.student.utils.PayResult;
-import com.zallaro.student.vo.Msg;
-import com.zallaro.student.volley.VolleyError;
+import com.zallaro.student.bean.main.Msg;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.Map;

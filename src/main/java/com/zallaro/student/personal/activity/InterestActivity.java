@@ -22,8 +22,8 @@ import com.zallaro.student.search.vo.AreaModel;
 import com.zallaro.student.utils.JsonUtils;
 import com.zallaro.student.utils.MyToast;
 import com.zallaro.student.view.CustomGridView;
-import com.zallaro.student.vo.Msg;
-import com.zallaro.student.volley.VolleyError;
+import com.zallaro.student.bean.main.Msg;
+import com.android.volley.VolleyError;
 
 import de.greenrobot.event.EventBus;
 

@@ -29,8 +29,8 @@ import com.zallaro.student.utils.MyToast;
 import com.zallaro.student.utils.SharePreferenceUtil;
 import com.zallaro.student.view.pull.PullToRefreshBase;
 import com.zallaro.student.view.pull.PullToRefreshListView;
-import com.zallaro.student.vo.Msg;
-import com.zallaro.student.volley.VolleyError;
+import com.zallaro.student.bean.main.Msg;
+import com.android.volley.VolleyError;
 
 import java.util.HashMap;
 import java.util.Map;

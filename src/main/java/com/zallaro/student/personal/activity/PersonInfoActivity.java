@@ -23,8 +23,8 @@ import com.zallaro.student.personal.vo.StateAction;
 import com.zallaro.student.personal.vo.StudentModel;
 import com.zallaro.student.personal.vo.SubjectModel;
 import com.zallaro.student.utils.JsonUtils;
-import com.zallaro.student.vo.Msg;
-import com.zallaro.student.volley.VolleyError;
+import com.zallaro.student.bean.main.Msg;
+import com.android.volley.VolleyError;
 
 import de.greenrobot.event.EventBus;
 

@@ -33,8 +33,8 @@ import com.zallaro.student.utils.MatcherUtil;
 import com.zallaro.student.utils.MyToast;
 import com.zallaro.student.utils.SharePreferenceUtil;
 import com.zallaro.student.view.MyDialog;
-import com.zallaro.student.vo.Msg;
-import com.zallaro.student.volley.VolleyError;
+import com.zallaro.student.bean.main.Msg;
+import com.android.volley.VolleyError;
 
 import de.greenrobot.event.EventBus;
 

@@ -15,8 +15,8 @@ import com.zallaro.student.activity.BaseActivity;
 import com.zallaro.student.http.ConnectCallBack;
 import com.zallaro.student.http.HttpConnect;
 import com.zallaro.student.utils.ClickUtil;
-import com.zallaro.student.vo.Msg;
-import com.zallaro.student.volley.VolleyError;
+import com.zallaro.student.bean.main.Msg;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;

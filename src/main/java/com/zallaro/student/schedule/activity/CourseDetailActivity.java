@@ -36,8 +36,8 @@ import com.zallaro.student.utils.JsonUtils;
 import com.zallaro.student.utils.MyToast;
 import com.zallaro.student.view.pull.PullToRefreshBase;
 import com.zallaro.student.view.pull.PullToRefreshScrollView;
-import com.zallaro.student.vo.Msg;
-import com.zallaro.student.volley.VolleyError;
+import com.zallaro.student.bean.main.Msg;
+import com.android.volley.VolleyError;
 
 import java.io.Serializable;
 import java.util.ArrayList;

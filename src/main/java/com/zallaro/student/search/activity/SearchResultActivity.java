@@ -36,8 +36,8 @@ import com.zallaro.student.utils.SharePreferenceUtil;
 import com.zallaro.student.view.ClearEditText;
 import com.zallaro.student.view.pull.PullToRefreshBase;
 import com.zallaro.student.view.pull.PullToRefreshListView;
-import com.zallaro.student.vo.Msg;
-import com.zallaro.student.volley.VolleyError;
+import com.zallaro.student.bean.main.Msg;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.HashMap;

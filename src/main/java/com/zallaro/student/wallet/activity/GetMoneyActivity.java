@@ -21,8 +21,8 @@ import com.zallaro.student.http.HttpConnect;
 import com.zallaro.student.utils.MyToast;
 import com.zallaro.student.utils.PhoneUtils;
 import com.zallaro.student.view.PayPwdDialog;
-import com.zallaro.student.vo.Msg;
-import com.zallaro.student.volley.VolleyError;
+import com.zallaro.student.bean.main.Msg;
+import com.android.volley.VolleyError;
 import com.zallaro.student.wallet.vo.WalletActionEnum;
 import com.zallaro.student.wallet.vo.WalletModel;
 
